@@ -1,0 +1,146 @@
+package unnamed;
+
+import java.awt.Desktop;
+import java.awt.event.ActionEvent;
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+
+public class ActionButtonPanel implements ActionComponent {
+	
+	private final AgreementPanel panel;
+	private final boolean inverse;
+	private OptionDialog dialog; //Parent
+	private final MainWindow frame;
+	
+	public ActionButtonPanel(MainWindow frame, boolean inverse) {
+		this.panel = new AgreementPanel(this);
+		this.inverse = inverse;
+		this.frame = frame;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent action) {
+
+		boolean passThrough = OptionDialog.passThrough;
+
+		if (action.getSource() instanceof JButton) {
+			
+			JButton button = (JButton)action.getSource();
+			
+			if (button.getName().equals(strings[9])) {
+
+				SettingsStore settings = SettingsStore.getInstance();
+				settings.setValue(strings[6], strings[2]);
+				
+				dialog.setVisible(false);
+				dialog.dispose();
+				
+				if (!inverse) return;
+				
+				//Ask the user for confirmation
+				int yesno = JOptionPane.showConfirmDialog (frame, LocalizedStrings.lookup(strings[3]), LocalizedStrings.lookup(strings[8]), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+
+				String dialogType = yesno == JOptionPane.YES_OPTION && !passThrough ? strings[1] : strings[2];
+				settings.setValue(strings[5], dialogType);
+				
+				Tracker.sink.track(strings[7], strings[5], dialogType, JOptionPane.class);
+
+				if (!passThrough) return;
+
+			}
+			
+			if (button.getName().equals(strings[4])) {
+				
+				try {
+					Desktop.getDesktop().browse(new URI(LocalizedStrings.lookup(strings[0])));
+				} catch (URISyntaxException uriEx) {
+
+					AppLogger.error(uriEx);
+
+				} catch (IOException ioEx) {
+					
+					AppLogger.error(ioEx);
+					
+				}
+				
+			}
+			
+		}
+
+	}
+	
+	@Override
+	public JComponent initLayout() {
+		return panel;
+	}
+	
+	@Override
+	public void setTarget(OptionDialog parent) {
+		dialog = parent;
+	}
+
+	@Override
+	public void refresh() {
+		//Not required
+	}
+
+	private static final String[] strings;
+
+	static {
+		String[] values = new String[10];
+		
+		String value = "";
+		int index = 0;
+
+		while (true) {
+
+			char[] array = value.toCharArray();
+			int length = array.length;
+			int counter = 0;
+
+			do {
+
+				char currentChar = array[counter];
+				int secretKey;
+
+				switch (counter % 5) {
+				case 0:
+					secretKey = 88;
+					break;
+				case 1:
+					secretKey = 54;
+					break;
+				case 2:
+					secretKey = 101;
+					break;
+				case 3:
+					secretKey = 79;
+					break;
+				default:
+					secretKey = 125;
+					break;
+				}
+
+				array[counter] = (char) (currentChar ^ secretKey);
+				counter++;
+
+			} while (counter < length);
+
+			values[index] = new String(array).intern();
+
+			if (index == 9)
+				break;
+
+			index++;
+			value = "";
+
+		}
+
+		strings = values;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionForwarder5 implements ActionListener {
+
+    final FadeAnimator animator;
+    private final Notification notification;
+    
+    ActionForwarder5(FadeAnimator target, Notification arg1) {
+        animator = target;
+        notification = arg1;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        NotificationOverlay.displayMessage(FadeAnimator.getOwner(animator), notification);
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import javax.swing.JPanel;
+
+public abstract class BasePanel extends JPanel {
+
+    protected static final SettingsStore defaultFont = SettingsStore.getInstance();
+
+    public static int instanceCount = 0;
+
+    protected abstract String getTitle();
+
+    protected abstract void update(AppContext context);
+}

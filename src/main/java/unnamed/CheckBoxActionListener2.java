@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CheckBoxActionListener2 implements ActionListener {
+    final Controller2 owner;
+
+   CheckBoxActionListener2(Controller2 controller) {
+      super();
+        owner = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        Boolean selected = Boolean.valueOf(owner.checkBox.isSelected());
+        EventBus.dispatchSession(new StatusText(this, 7, selected));
+   }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ChordProvider {
+	
+	public static Score provider = null;
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public class ClickableComponent extends ImageButton2 {
+
+	boolean active = false;
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean isActive) {
+		active = isActive;
+		if (isActive()) {
+			skin.setState(ButtonState.MousePressed);
+			removeMouseListener(this);
+			if (!UiLayout.updating) {
+				repaint();
+				return;
+			}
+		}
+		skin.setState(ButtonState.Default);
+		addMouseListener(this);
+		repaint();
+	}
+
+	public ClickableComponent(StateImages skin) {
+		super(skin);
+	}
+
+}

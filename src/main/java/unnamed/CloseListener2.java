@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CloseListener2 implements ActionListener {
+
+	final Config frame;
+
+	CloseListener2(Config frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		frame.closed = true;
+		frame.setVisible(false);
+		frame.dispose();
+	}
+}

@@ -1,0 +1,482 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.sound.midi.MidiMessage;
+
+public final class EventBus {
+    private static List<ValueListener6> frameListeners;
+    private static List<EventFilter> trackListeners;
+    private static List<ValueListener5> sessionListeners;
+    private static List<StatusListener> noteListeners;
+    private static List<ValueListener3> controlListeners;
+    private static List<Callback3> programListeners;
+    private static List<NoteListener> sysexListeners;
+    private static List<SystemListener> tempoListeners;
+    private static List<MessageHandler> meterListeners;
+    public static ScaleMidiFilter midiSink;
+    private static List<EventSink> channelListeners;
+    private static List<Marker> pitchListeners;
+    private static List<ValueListener4> lyricListeners;
+    private static List<ValueListener2> markerListeners;
+    private static List<RecordListener> clipListeners;
+    private static List<EventHandler> bankListeners;
+    private static List<EventHandler2> volumeListeners;
+    private static List<EventHandler3> panListeners;
+    private static List<EventHandler4> effectListeners;
+    private static List<EventHandler5> portListeners;
+    private static List<Callback2> keyListeners;
+    private static List<Callback> tempoEventListeners;
+    public static int reentryDepth = 0;
+    private static final String[] strings;
+
+    static {
+        // Message table, XOR-decoded with a five-step key
+        String[] table = new String[49];
+        for (int entry = 0; entry < table.length; entry++) {
+            char[] chars = "".toCharArray();
+            for (int index = 0; index < chars.length; index++) {
+                int key;
+                switch (index % 5) {
+                    case 0:
+                        key = 101;
+                        break;
+                    case 1:
+                        key = 44;
+                        break;
+                    case 2:
+                        key = 56;
+                        break;
+                    case 3:
+                        key = 116;
+                        break;
+                    default:
+                        key = 53;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ key);
+            }
+            table[entry] = new String(chars).intern();
+        }
+        strings = table;
+        frameListeners = Collections.synchronizedList(new ArrayList<>(4));
+        trackListeners = Collections.synchronizedList(new ArrayList<>(4));
+        sessionListeners = Collections.synchronizedList(new ArrayList<>(4));
+        noteListeners = Collections.synchronizedList(new ArrayList<>(4));
+        controlListeners = Collections.synchronizedList(new ArrayList<>(4));
+        programListeners = Collections.synchronizedList(new ArrayList<>(4));
+        sysexListeners = Collections.synchronizedList(new ArrayList<>());
+        tempoListeners = Collections.synchronizedList(new ArrayList<>());
+        meterListeners = Collections.synchronizedList(new ArrayList<>());
+        channelListeners = Collections.synchronizedList(new ArrayList<>(2));
+        pitchListeners = Collections.synchronizedList(new ArrayList<>());
+        lyricListeners = Collections.synchronizedList(new ArrayList<>());
+        markerListeners = Collections.synchronizedList(new ArrayList<>());
+        clipListeners = Collections.synchronizedList(new ArrayList<>());
+        bankListeners = Collections.synchronizedList(new ArrayList<>());
+        volumeListeners = Collections.synchronizedList(new ArrayList<>());
+        panListeners = Collections.synchronizedList(new ArrayList<>());
+        effectListeners = Collections.synchronizedList(new ArrayList<>());
+        portListeners = Collections.synchronizedList(new ArrayList<>());
+        keyListeners = Collections.synchronizedList(new ArrayList<>());
+        tempoEventListeners = Collections.synchronizedList(new ArrayList<>());
+    }
+
+    public static void addFrameListener(final ValueListener6 valueListener6) {
+        frameListeners.add(valueListener6);
+        logListeners(EventBus.strings[33], frameListeners);
+    }
+
+    public static void dispatchFrame(final TypedElement typedElement) {
+        logMessage(new StringBuilder(EventBus.strings[37]).append(typedElement.getName()).toString());
+        synchronized (EventBus.frameListeners) {
+            final Iterator<ValueListener6> iterator = EventBus.frameListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onValue(typedElement);
+            }
+        }
+    }
+
+    public static void addTrackListener(final EventFilter eventFilter) {
+        EventBus.trackListeners.add(eventFilter);
+        logListeners(EventBus.strings[6], EventBus.trackListeners);
+    }
+
+    public static void dispatchTrack(final LoadResult loadResult) {
+        logMessage(new StringBuilder(EventBus.strings[47]).append(loadResult.getLabel()).append(EventBus.strings[46]).append(loadResult.getError()).toString());
+        synchronized (EventBus.trackListeners) {
+            final Iterator<EventFilter> iterator = EventBus.trackListeners.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().accepts(loadResult)) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
+    public static void addSessionListener(final ValueListener5 valueListener5) {
+        EventBus.sessionListeners.add(valueListener5);
+        logListeners(EventBus.strings[10], EventBus.sessionListeners);
+    }
+
+    public static void removeSessionListener(final ValueListener5 valueListener5) {
+        EventBus.sessionListeners.remove(valueListener5);
+        logListeners(EventBus.strings[10], EventBus.sessionListeners);
+    }
+
+    public static void pruneSessionListeners() {
+        final Iterator<ValueListener5> iterator = EventBus.sessionListeners.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next() instanceof MidiData) {
+                iterator.remove();
+            }
+        }
+    }
+
+    public static void dispatchSession(final StatusText statusText) {
+        logMessage(new StringBuilder(EventBus.strings[1]).append(statusText.getTitle()).append(EventBus.strings[2]).append(statusText.getDetail()).toString());
+        synchronized (EventBus.sessionListeners) {
+            final Iterator<ValueListener5> iterator = EventBus.sessionListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onValue(statusText);
+            }
+        }
+    }
+
+    public static void addNoteListener(final StatusListener statusListener) {
+        EventBus.noteListeners.add(statusListener);
+        logListeners(EventBus.strings[40], EventBus.noteListeners);
+    }
+
+    public static void removeNoteListener(final StatusListener statusListener) {
+        EventBus.noteListeners.remove(statusListener);
+        logListeners(EventBus.strings[40], EventBus.noteListeners);
+    }
+
+    public static void dispatchNote(final Bucket bucket) {
+        logMessage(new StringBuilder(EventBus.strings[36]).append(bucket.getName()).toString());
+        synchronized (EventBus.noteListeners) {
+            final Iterator<StatusListener> iterator = EventBus.noteListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onStatus(bucket);
+            }
+        }
+    }
+
+    public static void addControlListener(final ValueListener3 valueListener3) {
+        EventBus.controlListeners.add(valueListener3);
+        logListeners(EventBus.strings[39], EventBus.controlListeners);
+    }
+
+    public static void dispatchControl(final StatefulPart statefulPart) {
+        logMessage(new StringBuilder(EventBus.strings[28]).append(statefulPart.getName()).toString());
+        final Object value = statefulPart.getValue();
+        final StringBuilder sb = new StringBuilder();
+        if (value instanceof Integer[]) {
+            final Integer[] array = (Integer[]) value;
+            if (array.length == 2) {
+                sb.append(EventBus.strings[26]);
+                sb.append(array[0]);
+                sb.append(EventBus.strings[27]);
+                sb.append(array[1]);
+            } else {
+                // Space-separated list without the trailing separator
+                for (int index = 0; index < array.length; index++) {
+                    sb.append(array[index].intValue());
+                    sb.append(" ");
+                }
+                sb.deleteCharAt(sb.length() - 1);
+            }
+        } else {
+            sb.append(value.toString());
+        }
+        Tracker.events.record(EventBus.strings[18], new StringBuilder(EventBus.strings[25]).append(statefulPart.describe()).toString(), sb, statefulPart.getSource());
+        synchronized (EventBus.controlListeners) {
+            final Iterator<ValueListener3> iterator = EventBus.controlListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().accept(statefulPart);
+            }
+        }
+    }
+
+    public static void addProgramListener(final Callback3 callback3) {
+        EventBus.programListeners.add(callback3);
+        logListeners(EventBus.strings[15], EventBus.programListeners);
+    }
+
+    public static void removeProgramListener(final Callback3 callback3) {
+        EventBus.programListeners.remove(callback3);
+        logListeners(EventBus.strings[15], EventBus.programListeners);
+    }
+
+    public static void dispatchProgram(final FlaggedEntry flaggedEntry) {
+        logMessage(new StringBuilder(EventBus.strings[44]).append(flaggedEntry.getName()).toString());
+        synchronized (EventBus.programListeners) {
+            final Iterator<Callback3> iterator = EventBus.programListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().handle(flaggedEntry);
+            }
+        }
+    }
+
+    public static void addSysexListener(final NoteListener noteListener) {
+        EventBus.sysexListeners.add(noteListener);
+    }
+
+    public static void removeSysexListener(final NoteListener noteListener) {
+        EventBus.sysexListeners.remove(noteListener);
+        logListeners(EventBus.strings[8], EventBus.sysexListeners);
+    }
+
+    public static void dispatchSysex(final UpdateEvent updateEvent) {
+        logMessage(new StringBuilder(EventBus.strings[29]).append(updateEvent.getName()).toString());
+        synchronized (EventBus.sysexListeners) {
+            final Iterator<NoteListener> iterator = EventBus.sysexListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().accept(updateEvent);
+            }
+        }
+    }
+
+    public static void addTempoListener(final SystemListener systemListener) {
+        EventBus.tempoListeners.add(systemListener);
+    }
+
+    public static void removeTempoListener(final SystemListener systemListener) {
+        EventBus.tempoListeners.remove(systemListener);
+    }
+
+    public static void dispatchTempo(final Region region) {
+        logMessage(new StringBuilder(EventBus.strings[17]).append(region.getName()).toString());
+        Tracker.events.record(EventBus.strings[18], EventBus.strings[16], region, region.getSource());
+        synchronized (EventBus.tempoListeners) {
+            final Iterator<SystemListener> iterator = EventBus.tempoListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onRegion(region);
+            }
+        }
+    }
+
+    public static void addMeterListener(final MessageHandler messageHandler) {
+        EventBus.meterListeners.add(messageHandler);
+        logListeners(EventBus.strings[19], EventBus.meterListeners);
+    }
+
+    public static void dispatchMeter(final CommandEvent commandEvent) {
+        final int n = EventBus.reentryDepth;
+        logMessage(new StringBuilder(EventBus.strings[35]).append(commandEvent.getName()).toString());
+        Tracker.events.record(EventBus.strings[34], commandEvent.getCategory(), commandEvent.getDetail(), commandEvent.getSource().getClass());
+        synchronized (EventBus.meterListeners) {
+            final Iterator<MessageHandler> iterator = EventBus.meterListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().handle(commandEvent);
+            }
+        }
+        if (AppEvent.enabled) {
+            EventBus.reentryDepth = n + 1;
+        }
+    }
+
+    public static void setMidiSink(final ScaleMidiFilter sink) {
+        EventBus.midiSink = sink;
+    }
+
+    public static void sendMessage(final MidiMessage midiMessage, final long n) {
+        EventBus.midiSink.getReceiver().send(midiMessage, n);
+        Tracker.events.record(EventBus.strings[22], EventBus.strings[23], null, null);
+    }
+
+    public static void forwardEvent(final Key key, final Instrument instrument) {
+        EventBus.midiSink.setTargetKey(key, instrument);
+    }
+
+    public static void setEnabled(final boolean bypass) {
+        EventBus.midiSink.setBypass(bypass);
+        Tracker.events.record(EventBus.strings[22], EventBus.strings[31], Boolean.valueOf(bypass), null);
+    }
+
+    public static void setPaused(final boolean onStateChanged) {
+        EventBus.midiSink.onStateChanged(onStateChanged);
+    }
+
+    public static void addChannelListener(final EventSink eventSink) {
+        EventBus.channelListeners.add(eventSink);
+        logListeners(EventBus.strings[3], EventBus.channelListeners);
+    }
+
+    public static void dispatchChannel(final TimedMidiEvent timedMidiEvent) {
+        synchronized (EventBus.channelListeners) {
+            final Iterator<EventSink> iterator = EventBus.channelListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().accept(timedMidiEvent);
+            }
+        }
+    }
+
+    public static void addPitchListener(final Marker marker) {
+        EventBus.pitchListeners.add(marker);
+        logListeners(EventBus.strings[5], EventBus.pitchListeners);
+    }
+
+    public static void removePitchListener(final Marker marker) {
+        EventBus.pitchListeners.remove(marker);
+        logListeners(EventBus.strings[5], EventBus.pitchListeners);
+    }
+
+    public static void addLyricListener(final ValueListener4 valueListener4) {
+        EventBus.lyricListeners.add(valueListener4);
+        logListeners(EventBus.strings[24], EventBus.lyricListeners);
+    }
+
+    public static void dispatchLyric(final KeyedPair2 keyedPair2) {
+        logMessage(new StringBuilder(EventBus.strings[32]).append(keyedPair2.getName()).append(EventBus.strings[14]).append(keyedPair2.getDetail()).toString());
+        synchronized (EventBus.lyricListeners) {
+            final Iterator<ValueListener4> iterator = EventBus.lyricListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onChange(keyedPair2);
+            }
+        }
+    }
+
+    public static void addMarkerListener(final ValueListener2 valueListener2) {
+        EventBus.markerListeners.add(valueListener2);
+        logListeners(EventBus.strings[30], EventBus.markerListeners);
+    }
+
+    public static void dispatchMarker(final FlaggedBaseDialog flaggedBaseDialog) {
+        logMessage(new StringBuilder(EventBus.strings[13]).append(flaggedBaseDialog.getName()).append(EventBus.strings[14]).append(flaggedBaseDialog.getDetail()).toString());
+        synchronized (EventBus.markerListeners) {
+            final Iterator<ValueListener2> iterator = EventBus.markerListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().handleValue(flaggedBaseDialog);
+            }
+        }
+    }
+
+    public static void dispatchClip(final Triple triple) {
+        logMessage(new StringBuilder(EventBus.strings[38]).append(triple.getName()).toString());
+        final Iterator<RecordListener> iterator = EventBus.clipListeners.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onRecord(triple);
+        }
+    }
+
+    public static void addClipListener(final RecordListener recordListener) {
+        EventBus.clipListeners.add(recordListener);
+    }
+
+    public static void removeClipListener(final RecordListener recordListener) {
+        EventBus.clipListeners.remove(recordListener);
+        logListeners(EventBus.strings[4], EventBus.clipListeners);
+    }
+
+    public static void addBankListener(final EventHandler eventHandler) {
+        EventBus.bankListeners.add(eventHandler);
+        logListeners(EventBus.strings[12], EventBus.bankListeners);
+    }
+
+    public static void dispatchBank(final TaggedEntry taggedEntry) {
+        logMessage(new StringBuilder(EventBus.strings[43]).append(taggedEntry.getName()).toString());
+        synchronized (EventBus.bankListeners) {
+            final Iterator<EventHandler> iterator = EventBus.bankListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().handle(taggedEntry);
+            }
+        }
+    }
+
+    public static void addVolumeListener(final EventHandler2 eventHandler2) {
+        EventBus.volumeListeners.add(eventHandler2);
+        logListeners(EventBus.strings[42], EventBus.bankListeners);
+    }
+
+    public static void dispatchVolume(final DefaultKeyedEntry defaultKeyedEntry) {
+        logMessage(new StringBuilder(EventBus.strings[20]).append(defaultKeyedEntry.getName()).toString());
+        synchronized (EventBus.volumeListeners) {
+            final Iterator<EventHandler2> iterator = EventBus.volumeListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().handle(defaultKeyedEntry);
+            }
+        }
+    }
+
+    public static void dispatchPan(final TaggedEvent taggedEvent) {
+        logMessage(new StringBuilder(EventBus.strings[48]).append(taggedEvent.getName()).toString());
+        synchronized (EventBus.panListeners) {
+            final Iterator<EventHandler3> iterator = EventBus.panListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().handle(taggedEvent);
+            }
+        }
+    }
+
+    public static void addEffectListener(final EventHandler4 eventHandler4) {
+        EventBus.effectListeners.add(eventHandler4);
+        logListeners(EventBus.strings[9], EventBus.bankListeners);
+    }
+
+    public static void dispatchEffect(final TaggedValue taggedValue) {
+        logMessage(new StringBuilder(EventBus.strings[21]).append(taggedValue.getName()).append(EventBus.strings[14]).append(taggedValue.getDetail()).toString());
+        synchronized (EventBus.effectListeners) {
+            final Iterator<EventHandler4> iterator = EventBus.effectListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onEvent(taggedValue);
+            }
+        }
+    }
+
+    public static void addPortListener(final EventHandler5 eventHandler5) {
+        EventBus.portListeners.add(eventHandler5);
+        logListeners(EventBus.strings[7], EventBus.portListeners);
+    }
+
+    public static void dispatchPort(final IndexedPair indexedPair) {
+        logMessage(new StringBuilder(EventBus.strings[0]).append(indexedPair.getName()).toString());
+        synchronized (EventBus.portListeners) {
+            final Iterator<EventHandler5> iterator = EventBus.portListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().handle(indexedPair);
+            }
+        }
+    }
+
+    public static void addKeyListener(final Callback2 callback2) {
+        EventBus.keyListeners.add(callback2);
+        logListeners(EventBus.strings[9], EventBus.bankListeners);
+    }
+
+    public static void dispatchKey(final KeyedPair keyedPair) {
+        logMessage(new StringBuilder(EventBus.strings[45]).append(keyedPair.getName()).append(EventBus.strings[14]).append(keyedPair.getDetail()).toString());
+        synchronized (EventBus.keyListeners) {
+            final Iterator<Callback2> iterator = EventBus.keyListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onResult(keyedPair);
+            }
+        }
+    }
+
+    public static void addTempoEventListener(final Callback callback) {
+        EventBus.tempoEventListeners.add(callback);
+        logListeners(EventBus.strings[41], EventBus.bankListeners);
+    }
+
+    public static void dispatchTempoEvent(final DefaultHolder defaultHolder) {
+        logMessage(new StringBuilder(EventBus.strings[11]).append(defaultHolder.getDetail()).toString());
+        synchronized (EventBus.tempoEventListeners) {
+            final Iterator<Callback> iterator = EventBus.tempoEventListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().invoke(defaultHolder);
+            }
+        }
+    }
+
+    private static void logMessage(final String s) {
+        AppLogger.log3(s, LogCategory.LOG_NOTIFIER);
+    }
+
+    private static void logListeners(final String s, final List<?> list) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface EventHandler4 {
+
+  public void onEvent(TaggedValue n);
+}

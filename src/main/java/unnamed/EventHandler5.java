@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface EventHandler5 {
+	
+	void handle(IndexedPair msg);
+	
+}

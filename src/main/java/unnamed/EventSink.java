@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface EventSink {
+	/**
+	 * Receives an event.
+	 */
+	public void accept(TimedMidiEvent event);
+}

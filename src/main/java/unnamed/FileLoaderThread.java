@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import javax.sound.midi.InvalidMidiDataException;
+
+/**
+ * A background thread that loads a file into the window's profile, reports
+ * any error, and then closes the window.
+ * 
+ */
+class FileLoaderThread extends Thread
+{
+    
+    private AppWindow loader;
+    final Config window;
+    private File file;
+    private static final String errorText = decode("");
+    
+    public FileLoaderThread(Config window, File file, AppWindow loader)
+    {
+        this.window = window;
+        this.file = file;
+        this.loader = loader;
+    }
+    
+    // XORs each character with a repeating five-value key
+    private static String decode(String encoded)
+    {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++)
+        {
+            int key;
+            switch (i % 5)
+            {
+                case 0:
+                    key = 111;
+                    break;
+                case 1:
+                    key = 89;
+                    break;
+                case 2:
+                    key = 35;
+                    break;
+                case 3:
+                    key = 46;
+                    break;
+                default:
+                    key = 45;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+    
+    @Override
+    public void run()
+    {
+        try
+        {
+            MidiIO.load(window.profile, file);
+            loader.onLoadComplete();
+        }
+        catch (FileNotFoundException e)
+        {
+            ErrorDialog.show(e, AppWindow.getInstance());
+        }
+        catch (IOException e)
+        {
+            ErrorDialog.show(e, AppWindow.getInstance());
+        }
+        catch (ClassNotFoundException e)
+        {
+            ErrorDialog.show(new Error(Localizer.lookup(errorText)), AppWindow.getInstance());
+            ErrorLog.error(e);
+        } 
+        catch (InvalidMidiDataException e)
+        {
+            ErrorDialog.show(e, AppWindow.getInstance());
+        }
+        
+        catch (final Exception e)
+        {
+            ErrorLog.error(e);
+        }
+        finally
+        {
+            window.setVisible(false);
+            window.dispose();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public class FlaggedEntry extends AppConfig {
+   public static boolean enabled2;
+
+	/**
+	 * The primary constructor.
+	 * 
+	 * @param title
+	 * @param verbosity
+	 * @param args
+	 */
+	public FlaggedEntry(Object title, int verbosity, Object args) {
+		super(title, verbosity, args);
+	}
+}

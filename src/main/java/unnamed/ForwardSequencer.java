@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+import javax.sound.midi.InvalidMidiDataException;
+
+public class ForwardSequencer extends ScoreLoader
+{
+  ForwardSequencer(File paramFile, Context paramContext)
+    throws InvalidMidiDataException, IOException
+  {
+    super(paramFile, paramContext);
+  }
+
+  protected int mapTrack(int paramInt) {
+    return resolveInstrument(paramInt + 1);
+  }
+
+  void buildOutput() {
+    assignTrackNames();
+  }
+
+  void finish() {
+    fillChannelPairs();
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class ForwardingHandler implements ValueListener3 {
+
+	final ImageAnimator owner;
+	
+	ForwardingHandler(ImageAnimator ia) {
+		
+		owner = ia;
+		
+	}
+
+	@Override
+	public void accept(StatefulPart context) {
+
+		ImageAnimator.getOwner(owner).owner.requestFrame();
+		
+	}
+	
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import javax.sound.midi.InvalidMidiDataException;
+
+class ForwardingListener extends PropertyChangeHandler {
+	final Controller owner;
+	
+	ForwardingListener(Controller owner) {
+		this.owner = owner;
+	}
+
+        @Override
+	public void onValueChanged(PatchSettings data, String propertyName, Object oldValue, Object newValue) {
+		try {
+			owner.applyValue(data.getBank(), data.getVolume());
+		} catch (InvalidMidiDataException e) {
+			AppLogger.error(e);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class GlobalState
+{
+	public static boolean verbose = false;
+	public static Score defaultStore = null;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class Handler2
+{
+
+	public Handler2()
+	{
+		super();
+	}
+
+	public abstract void handle(NamedEntry entry);
+
+}

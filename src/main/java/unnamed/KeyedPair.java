@@ -1,0 +1,8 @@
+package unnamed;
+
+public class KeyedPair extends AppEvent {
+
+	public KeyedPair(Object source, int channel, Object data) {
+		super(source, channel, data);
+	}
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import javax.sound.midi.MidiDevice;
+import javax.sound.midi.MidiUnavailableException;
+import javax.sound.midi.Receiver;
+import javax.sound.midi.Transmitter;
+
+/**
+ * MidiOutputPort represents an output port where MIDI data is coming from.
+ * It is a thin wrapper around a MidiDevice whose Transmitter is used.
+ */
+public final class MidiOutputPort extends MidiDeviceWrapper {
+	
+	/**
+	 * A Transmitter object is like a Receiver, but instead of being used to
+	 * send MIDI messages in, it is used to receive them from the MidiDevice.
+	 */
+	private Transmitter transmitter;
+
+	private static final String[] STRINGS = {
+		unscramble(""), unscramble(""), unscramble(""), unscramble("")
+	};
+
+	/**
+	 * Restores a string constant that is stored XOR-scrambled.
+	 */
+	private static String unscramble(String s) {
+		char[] chars = s.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 69;
+				break;
+			case 1:
+				key = 86;
+				break;
+			case 2:
+				key = 20;
+				break;
+			case 3:
+				key = 122;
+				break;
+			default:
+				key = 60;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+	/**
+	 * Constructor
+	 * @param device The MidiDevice to wrap
+	 * @throws MidiUnavailableException Throws if the given device is unavailable
+	 */
+	MidiOutputPort(MidiDevice device) throws MidiUnavailableException {
+		super(device);
+	}
+
+	public MidiOutputPort() {}
+	
+	/**
+	 * Opens the MidiDevice if needed and retrieves its Transmitter.
+	 * @throws MidiUnavailableException Throws when the device cannot be opened
+	 */
+	public void connect() throws MidiUnavailableException {
+		if (device == null) return;
+		if (!device.isOpen()) {
+		AppLogger.log3(STRINGS[1]+device.getDeviceInfo().getName(), LogCategory.LOG_MIDI_TRAFFIC);
+			try {
+				device.open();
+			} catch (MidiUnavailableException e) {
+				throw new MidiUnavailableException(STRINGS[1] + device.getDeviceInfo().getName() + 	STRINGS[0]);
+			}
+		}
+		// the transmitter is only fetched once
+		if (transmitter == null) {
+			AppLogger.log3(STRINGS[2], LogCategory.LOG_MIDI_TRAFFIC);
+			try {
+				transmitter = device.getTransmitter();
+			} catch (MidiUnavailableException e) {
+				AppLogger.error(e);
+			}
+			AppLogger.log3(STRINGS[3] + transmitter, LogCategory.LOG_MIDI_TRAFFIC);
+		}
+	}
+
+	/**
+	 * Sets the transmitter's receiver to the given one
+	 * @param receiver Receiver to pass transmitter bytes to
+	 */
+	public void setReceiver2(Receiver receiver) {
+		if (device == null) return;
+		transmitter.setReceiver(receiver);
+	}
+
+	@Override
+	public String getName2() {
+		if (device == null) return openKey;
+		return super.getName2();
+	}	
+
+	/**
+	 * Unsets the receivers of all the device's transmitters,
+	 * and then sets the transmitter to null.
+	 */
+	public void disconnect() {
+		if(device != null) {
+			for (Transmitter t : device.getTransmitters()) {
+				t.setReceiver(null);
+			}
+		}
+		transmitter = null;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+import javax.sound.midi.InvalidMidiDataException;
+
+public class MidiPlayer extends ScoreLoader {
+  MidiPlayer(File file, Context sourceMapping) throws InvalidMidiDataException, IOException {
+    super(file, sourceMapping);
+  }
+
+  @Override
+  void buildOutput() {
+    assignTrackNames();
+  }
+  
+  @Override
+  void finish() {
+    fillChannelPairs();
+  }
+
+  @Override
+  protected int mapTrack(int channel) {
+    return findBusIndex();
+  }
+}

@@ -1,0 +1,225 @@
+package unnamed;
+
+import java.util.List;
+
+public class ModelRunner {
+	
+	private CircularList grid;
+	
+	private static final String[] strings;
+	
+	static {
+		String[] encoded = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+		strings = new String[encoded.length];
+		for (int index = 0; index < encoded.length; index++) {
+			char[] chrs = encoded[index].toCharArray();
+			int pos = 0;
+			// XOR with a repeating five-value key; the first character is always processed
+			do {
+				int key;
+				switch (pos % 5) {
+				case 0: {
+					key = 111;
+					break;
+				}
+				case 1: {
+					key = 113;
+					break;
+				}
+				case 2: {
+					key = 88;
+					break;
+				}
+				case 3: {
+					key = 105;
+					break;
+				}
+				default: {
+					key = 69;
+				}
+				}
+				chrs[pos] = (char)(chrs[pos] ^ key);
+				pos++;
+			} while (pos < chrs.length);
+			strings[index] = (new String(chrs)).intern();
+		}
+	}
+	
+	public ModelRunner(CircularList csList) {
+		AppLogger.log3(strings[14] + csList.getSource().getName() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
+		grid = csList;
+	}
+	
+    public void execute() {
+        AppLogger.log3(strings[16] + grid.getSource().getName() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
+        markActive();
+        markSelected();
+        
+        double[] smpValues = grid.getValues();
+        assignValues(smpValues);
+        markFromSamples(smpValues);
+        assignNeighbours();
+        scaleRates();
+        initValues();
+        flagOutliers();
+        applyScales();
+        updateCounts();
+        resetFlags();
+        applyOffsets();
+        applyWeights();
+        assignMetrics();
+        updateRanks();
+        refreshCells();
+        updateThresholdFlags();
+        AppLogger.log3(strings[15] + grid.getSource().getName() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
+    }
+
+    private void refreshCells() {
+        AppLogger.log3(strings[17], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            double ratio = channel.clusterRatio();
+            channel.setLimit(ratio);
+        }
+    }
+
+    private void updateCounts() {
+        AppLogger.log3(strings[4], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            int count = channel.longestRun();
+            channel.setSpread(count);
+        }
+    }
+
+    private void applyScales() {
+        AppLogger.log3(strings[0], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            int distinct = channel.countDistinct();
+            channel.setShift(distinct);
+        }
+    }
+
+    private void assignMetrics() {
+        AppLogger.log3(strings[1], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            double val1 = channel.histogramScore(grid.getSource().getHistogramStart(), grid.getSource().getHistogramEnd(), grid.getSource().getHistogramBins());
+            channel.setScale(val1);
+        }
+    }
+
+    private void assignNeighbours() {
+        AppLogger.log3(strings[12], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            double neigh = NoteDensityCalculator.calculateDensity(channel);
+            channel.setOffset(neigh);
+        }
+    }
+
+    private void markActive() {
+        AppLogger.log3(strings[7], LogCategory.LOG_CLASSIFY_MSG);
+        int[] values = grid.refreshValues();
+        List<Integer> chosen = ArraySearch.indicesAtMost(values, Settings.maxNotes);
+        for (int i : chosen) {
+            grid.getItem(i).setActive(true);
+        }
+    }
+
+    private void markSelected() {
+        AppLogger.log3(strings[20], LogCategory.LOG_CLASSIFY_MSG);
+        boolean[] flags = grid.getFlags();
+        List<Integer> chosen = ArraySearch.indicesNearMin(flags, Settings.currentIndex);
+        for (int i : chosen) {
+            grid.getItem(i).setReversed(true);
+        }
+    }
+
+    private void assignValues(double[] values) {
+        AppLogger.log3(strings[8], LogCategory.LOG_CLASSIFY_MSG);
+        for (int i = 0; i < values.length; i++) {
+            grid.getItem(i).setMean(values[i]);
+        }
+    }
+
+    private void markFromSamples(double[] values) {
+        AppLogger.log3(strings[11], LogCategory.LOG_CLASSIFY_MSG);
+        List<Integer> chosen = ArraySearch.indicesNearMin(values, Settings.attackRate);
+        for (int i : chosen) {
+            grid.getItem(i).setClipped(true);
+        }
+    }
+
+    private void flagOutliers() {
+        AppLogger.log3(strings[3], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            if (channel.weightedRatio() > Settings.humanize) {
+                channel.setSmooth(true);
+            }
+        }
+    }
+
+    private void scaleRates() {
+        AppLogger.log3(strings[9], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            double rate = channel.coverage() / 100.0;
+            channel.setSpread(rate);
+        }
+    }
+
+    private void initValues() {
+        AppLogger.log3(strings[18], LogCategory.LOG_CLASSIFY_MSG);
+        for (int i = 0; i < grid.size(); i++) {
+            grid.getItem(i).setTotal(grid.getItem(i).variance());
+            if (grid.getItem(i).getTotal() < Settings.releaseRate) {
+                grid.getItem(i).setInverted(true);
+            }
+        }
+    }
+
+    private void resetFlags() {
+        AppLogger.log3(strings[5], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            int hVar = channel.varianceOfH();
+            double lw = hVar;
+            channel.setLow(lw);
+        }
+    }
+
+    private void updateRanks() {
+        AppLogger.log3(strings[6], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            int gVar = channel.varianceOfG();
+            double wd = gVar;
+            channel.setWidth(wd);
+        }
+    }
+
+    private void applyOffsets() {
+        AppLogger.log3(strings[19], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            int dev = channel.deviationHalf();
+            double hi = dev;
+            channel.setHigh(hi);
+        }
+    }
+
+    private void applyWeights() {
+        AppLogger.log3(strings[10], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            double dev = channel.deviationDouble();
+            channel.setRatio(dev);
+        }
+    }
+
+    private void updateThresholdFlags() {
+        AppLogger.log3(strings[2], LogCategory.LOG_CLASSIFY_MSG);
+        for (ChannelStats channel : grid) {
+            channel.setVisible(channel.getLow() > Settings.threshold);
+            channel.setReady(channel.getMean() > Settings.pitchRange);
+            channel.setMarked(channel.getSpread() > Settings.volume);
+            channel.setFrozen(channel.getLow() > Settings.decayRate);
+            channel.setHidden(channel.getHigh() > Settings.sustainLevel);
+            double norm = channel.getWidth() / 127.0;
+            channel.setSelected(norm > Settings.gain);
+        }
+    }
+
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Stack;
+
+public class NoteDensityCalculator {
+	public NoteDensityCalculator(final ChannelStats stats) {
+		AppLogger.log3(messages[0] + stats.getSource().getName()+messages[1] ,
+				LogCategory.LOG_CLASSIFY_MSG);
+		notes = stats.getItems();
+		density = 0.;
+		events = new LinkedList<Marker2>();
+		buildEvents();
+	}
+
+	private void sortEvents() {
+		Collections.sort(events);
+	}
+	private void buildEvents() {
+		for (final Node note : notes) {
+			final Key pitch = Key.convertAbsToPitch(note.getDepth());
+			events.add(new Marker2(note.getScale(), true, pitch));
+			events.add(new Marker2(note.getScale() + note.getWeight(), false,
+					pitch));
+		}
+		sortEvents();
+		pruneEvents();
+		accumulateDensity();
+	}
+	private void pruneEvents() {
+		final Stack<Marker2> lastSeen = new Stack<Marker2>();
+		density = 0;
+		for (final Iterator<Marker2> it = events.iterator(); it.hasNext();) {
+			final Marker2 marker = it.next();
+			if (marker.active) {
+				// we are starting a note
+				if (lastSeen.contains(marker)) {
+					it.remove();
+					// we are already started it, so this must be a restart
+					// -> ignore
+				} else {
+					lastSeen.push(marker);
+				}
+			} else {
+				// we are stopping a note
+				if (!lastSeen.contains(marker)) {
+					it.remove();
+					// note was never started, so a stop event is moot
+				} else {
+					lastSeen.remove(marker);
+				}
+			}
+		}
+	}
+	private void accumulateDensity() {
+		final Stack<Marker2> lastSeen = new Stack<Marker2>();
+		density = 0;int noTracks =0;
+		for (final Iterator<Marker2> it = events.iterator(); it.hasNext();) {
+			final Marker2 marker = it.next();
+			if (marker.active) {
+				// we are starting a note
+				noTracks++;
+				if ( noTracks >1)
+				{
+					//2 notes on simultaneously
+					lastSeen.push(marker);
+				}
+				//we have already seen one note on, so backup the current tick
+			} else {
+				// we are stopping a note
+				if (noTracks >1) {
+					//our current note started before this one, so let's count the time after ticks diff
+					final Marker2 firstmarker = lastSeen.pop();
+					density += marker.position -firstmarker.position;
+				}
+				noTracks--;
+			}
+		}
+		if ( events.size() >0)
+		{
+			density /=	 ( events.getLast().position - events.get(0).position );
+		}
+		if( density >6.0)
+		{
+			density =6.0;
+		}
+	}
+	public double getDensity() {
+		return density;
+	}
+	Node[] notes;
+	double density;
+	LinkedList<Marker2> events;
+	public static double calculateDensity(final ChannelStats stats) {
+		NoteDensityCalculator calculator = new NoteDensityCalculator(stats);
+		return calculator.getDensity();
+	}
+	private static final String messages[] =
+	{ "", "" };
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NoteListener {
+	void accept(UpdateEvent event);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OwnerActionListener2
+  implements ActionListener
+{
+  final Controller2 owner;
+
+  OwnerActionListener2(Controller2 paramController2)
+  {
+    this.owner = paramController2;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    StatusDispatcher.post(new StatusText(this, 1, Integer.valueOf(0)));
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Comparator;
+
+final class PriorityComparator2 implements Comparator<Candidate2> {
+	private PriorityComparator2() {
+	}
+
+	/**
+	 * Orders candidates by descending score: returns 1 when the left item
+	 * has a lower score than the right one and -1 in the opposite case.
+	 */
+	public int compare(Candidate2 c1, Candidate2 c2) {
+		if (c1.score == c2.score)
+			return 0;
+
+		if (c1.score < c2.score)
+			return 1;
+
+		return -1;
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.sound.midi.InvalidMidiDataException;
+import javax.sound.midi.ShortMessage;
+
+public class ProgramChangeFactory extends BucketSet
+{
+    @Override
+    public boolean accept(final TimedMidiEvent timedMidiEvent) {
+        return timedMidiEvent.isChannelAftertouch();
+    }
+    
+    @Override
+    public TimedMidiEvent getCell(final int index, final int track, final int channel) {
+        final ShortMessage shortMessage = new ShortMessage();
+        try {
+            shortMessage.setMessage(192, channel, 0, 0);
+        }
+        catch (InvalidMidiDataException e) {
+            AppLogger.error(e);
+        }
+        return new TimedMidiEvent(shortMessage, 0L, track, index);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+class QueueWorker implements Runnable {
+	final MessageQueue owner;
+
+	QueueWorker(MessageQueue messageQueue) {
+		this.owner = messageQueue;
+	}
+
+
+	@Override
+	public void run() {
+		boolean abort = SequenceEditor.enabled;
+		try {
+			while (true) {
+				if (!owner.queue.isEmpty()) {
+					StatefulPart value = owner.queue.poll();
+
+					if (abort || value == null || value.isDone()) continue;
+
+					if(value.getType() == 3) {
+						owner.handleIndex((Integer) value.getValue());
+					} else {
+						owner.activeId = ((ChordVoicing) value.getSource()).getIndex();
+						owner.process(value);
+						owner.activeId = -1;
+					}
+
+					value.markDone();
+					continue;
+				}
+
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					AppLogger.error(e);
+				}
+			}
+		}
+		catch(Exception e) {
+			AppLogger.error(e);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * <p>
+ * This class represents a ValueListener
+ * that calls ProjectIO.enable() whenever it is notified.
+ * </p>
+ */
+class ResetListener implements ValueListener3 {
+
+    /** {@inheritDoc} */
+    @Override
+    public void accept(StatefulPart part) {
+        ProjectIO.enable();
+    }
+}

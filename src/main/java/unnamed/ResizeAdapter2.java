@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+class ResizeAdapter2 extends ComponentAdapter {
+	final MainPanel2 owner;
+
+	ResizeAdapter2(MainPanel2 mainPanel2) {
+		owner = mainPanel2;
+	}
+
+	@Override
+	public void componentResized(ComponentEvent e) {
+		owner.layoutPanels();
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders nodes by ascending depth.
+ */
+class ScoreComparator implements Comparator<Node> {
+  
+  ScoreComparator(Candidate2 object) {
+    this.object = object;
+  }
+
+  public int compare(Node left, Node right) {
+    return left.getDepth() - right.getDepth();
+  }
+
+  final Candidate2 object;
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Scored<T> extends Comparable<T> {
+	public float score();
+}

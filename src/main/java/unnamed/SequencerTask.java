@@ -1,0 +1,70 @@
+package unnamed;
+
+class SequencerTask implements Runnable {
+
+	private final AppContext sequencer;
+	
+	private static final String strings;
+	
+	static {
+		String strings_ = decode("");
+		
+		strings = strings_;
+	}
+
+	// strings are stored XOR-encoded and decoded when the class is loaded
+	private static String decode(String encoded) {
+		char[] chars = encoded.toCharArray();
+		int i = 0;
+		do {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 74;
+				break;
+			case 1:
+				key = 66;
+				break;
+			case 2:
+				key = 95;
+				break;
+			case 3:
+				key = 92;
+				break;
+			default:
+				key = 49;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+			i++;
+		} while (i < chars.length);
+		return new String(chars).intern();
+	}
+
+	SequencerTask(AppContext sequencer) {
+
+		super();
+		this.sequencer = sequencer;
+
+	}
+	
+	
+	@Override
+	public void run() {
+
+		Tracker.instance.flush();
+		Tracker.instance.reset();
+		
+		try {
+		AppLogger.log3(strings, LogCategory.LOG_SEQUENCER);
+		
+		sequencer.getSequencer().start();
+		
+		}catch(Exception e) {
+			
+			AppLogger.error(e);
+		}
+	}
+
+	
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Status Listener Interface
+ */
+public interface StatusListener {
+	void onStatus(Bucket status);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+	public class TaggedEvent extends AppEvent { 
+
+		public TaggedEvent(Object source, int kind, Object payload) {
+			super(source, kind, payload);
+		} 
+
+	}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+public class TrackList extends LinkedList<NodeGroup>
+{
+    public NodeGroup findTrackAtTick(final long tick) {
+        for (final NodeGroup nodeGroup : this) {
+            final Iterator<?> children = nodeGroup.getChildren().iterator();
+            while (children.hasNext()) {
+                if (((Node) children.next()).getIndex() == tick) {
+                    return nodeGroup;
+                }
+            }
+        }
+        return null;
+    }
+}

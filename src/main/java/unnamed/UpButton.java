@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+
+public class UpButton extends ImageButton3 {
+   
+	DialWidget parent;
+
+    public UpButton(TrackPane tc, DialWidget p) {
+        super(tc, UiLayout.uiImage39,
+                UiLayout.uiImage40,
+                UiLayout.uiImage41,
+                "");
+
+        parent = p;
+        
+        setLocation(p.getWidth() - 16 - 4, p.getHeight() - 16);
+     }
+    
+    private boolean clicked;
+  
+    @Override
+    public void reset() {
+    	clicked = false;
+    }
+  
+    @Override
+    public void mouseClicked(MouseEvent e) {
+    	if (!clicked) {
+    		parent.stepUp();
+    		clicked = true;
+    	}
+    }
+   
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.Comparator;
+
+final class ValueComparator3
+  implements Comparator<Candidate>
+{
+  private ValueComparator3()
+  {
+  }
+
+  ValueComparator3(ValueComparator3 paramValueComparator3)
+  {
+    this();
+  }
+
+  @Override
+  public int compare(Candidate paramCandidate1, Candidate paramCandidate2)
+  {
+    try
+    {
+      if (paramCandidate1.f() < paramCandidate2.f())
+        return -1;
+    }
+    catch (RuntimeException localRuntimeException2)
+    {
+      throw localRuntimeException2;
+    }
+    try
+    {
+      if (paramCandidate1.f() > paramCandidate2.f())
+        return 1;
+      return 0;
+    }
+    catch (RuntimeException localRuntimeException1)
+    {
+      throw localRuntimeException1;
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Comparator;
+
+final class ValueComparator4 implements Comparator<Candidate>
+{
+	private ValueComparator4()
+	{
+	}
+
+	@Override
+	public int compare(Candidate c0, Candidate c1)
+	{
+		if(c0.getRank() < c1.getRank()) {
+			return -1;
+		}
+		if(c0.getRank() > c1.getRank()) {
+			return 1;
+		}
+		if(c0.getSubRank() < c1.getSubRank()) {
+			return -1;
+		}
+		if(c0.getSubRank() > c1.getSubRank()) {
+			return 1;
+		}
+		return 0;
+	}
+
+	ValueComparator4(ValueComparator4 marker)
+	{
+		this();
+	}
+}

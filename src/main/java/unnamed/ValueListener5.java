@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueListener5 {
+
+  public void onValue(StatusText n);
+
+}
