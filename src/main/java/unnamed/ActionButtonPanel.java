@@ -32,10 +32,10 @@ public class ActionButtonPanel implements ActionComponent {
 			
 			JButton button = (JButton)action.getSource();
 			
-			if (button.getName().equals(strings[9])) {
+			if (button == AgreementPanel.getAcceptButton(panel)) {
 
 				SettingsStore settings = SettingsStore.getInstance();
-				settings.setValue(strings[6], strings[2]);
+				settings.setValue(acceptanceKey(), strings[2]);
 				
 				dialog.setVisible(false);
 				dialog.dispose();
@@ -48,7 +48,7 @@ public class ActionButtonPanel implements ActionComponent {
 				String dialogType = yesno == JOptionPane.YES_OPTION && !passThrough ? strings[1] : strings[2];
 				settings.setValue(strings[5], dialogType);
 				
-				Tracker.sink.track(strings[7], strings[5], dialogType, JOptionPane.class);
+				Tracker.instance.track(strings[7], strings[5], dialogType, JOptionPane.class);
 
 				if (!passThrough) return;
 
@@ -60,11 +60,11 @@ public class ActionButtonPanel implements ActionComponent {
 					Desktop.getDesktop().browse(new URI(LocalizedStrings.lookup(strings[0])));
 				} catch (URISyntaxException uriEx) {
 
-					AppLogger.error(uriEx);
+					ErrorLog.error(uriEx);
 
 				} catch (IOException ioEx) {
 					
-					AppLogger.error(ioEx);
+					ErrorLog.error(ioEx);
 					
 				}
 				
@@ -82,6 +82,16 @@ public class ActionButtonPanel implements ActionComponent {
 	@Override
 	public void setTarget(OptionDialog parent) {
 		dialog = parent;
+	}
+
+	/** Whether the licence agreement has been accepted (its accept button stores that). */
+	static boolean isAccepted() {
+		return strings[2].equals(SettingsStore.getInstance().getValue(acceptanceKey()));
+	}
+
+	// The class name keeps the acceptance apart from the other settings whose hidden names are all empty.
+	private static String acceptanceKey() {
+		return ActionButtonPanel.class.getName() + strings[6];
 	}
 
 	@Override
@@ -103,7 +113,7 @@ public class ActionButtonPanel implements ActionComponent {
 			int length = array.length;
 			int counter = 0;
 
-			do {
+			if (length > 0) do {
 
 				char currentChar = array[counter];
 				int secretKey;

@@ -21,16 +21,16 @@ public class AgreementPanel extends ImagePanel {
 
    private final JScrollPane scrollPane;
    private final JEditorPane editorPane = new JEditorPane();
-   private final JButton acceptButton = new JButton(UiResources.navIcon08);
-   private final JButton declineButton = new JButton(UiResources.navIcon09);
-   private final JButton closeButton = new JButton(UiResources.navIcon07);
+   private final JButton acceptButton = new JButton(UiLayout.navIcon08);
+   private final JButton declineButton = new JButton(UiLayout.navIcon09);
+   private final JButton closeButton = new JButton(UiLayout.navIcon07);
    private static final Cursor defaultCursor;
    private static final Cursor handCursor;
 
    HyperlinkListener linkListener = new HyperlinkCursorListener(this);
 
    public AgreementPanel(ActionListener linkListener) {
-      super(ResourcePath.lookup(strings[5]));
+      super(LocalizedStrings.lookup(strings[5]));
 
       boolean f = OptionDialog.flag;
 
@@ -48,10 +48,10 @@ public class AgreementPanel extends ImagePanel {
       Component leftGlue = Box.createHorizontalStrut(8);
       Component rightGlue = Box.createHorizontalStrut(15);
 
-      textPane.add(topGlue, strings[1]);
-      textPane.add(bottomGlue, strings[8]);
-      textPane.add(leftGlue, strings[4]);
-      textPane.add(rightGlue, strings[3]);
+      textPane.add(topGlue, BorderLayout.NORTH);
+      textPane.add(bottomGlue, BorderLayout.SOUTH);
+      textPane.add(leftGlue, BorderLayout.WEST);
+      textPane.add(rightGlue, BorderLayout.EAST);
 
       editorPane.setEditable(false);
       editorPane.setOpaque(false);
@@ -59,14 +59,14 @@ public class AgreementPanel extends ImagePanel {
       editorPane.setContentType(strings[10]);
       editorPane.addHyperlinkListener(this.linkListener);
 
-      String eulaFile = StreamUtil.readAll(ResourceAnchor.class
-            .getResourceAsStream(ResourcePath.lookup(strings[12])));
+      String eulaFile = StreamUtil.readAll(UiLayout.class
+            .getResourceAsStream(LocalizedStrings.lookup(strings[12])));
 
-      String appPath = AppPaths.appDir.replace(" ", strings[6]);
+      String appPath = Constants.appDir.replace(" ", strings[6]);
       eulaFile = eulaFile.replace(strings[11], appPath);
 
       try {
-         AppLogger.log2(new StringBuilder(strings[0]).append(eulaFile).toString(), LogCategory.LOG_SYSTEM, Level.FINER);
+         ErrorLog.log2(new StringBuilder(strings[0]).append(eulaFile).toString(), LogCategory.LOG_SYSTEM, Level.FINER);
 
          editorPane.setText(eulaFile);
          editorPane.setCaretPosition(0);
@@ -92,7 +92,7 @@ public class AgreementPanel extends ImagePanel {
          acceptButton.setBorderPainted(false);
          acceptButton.setFocusPainted(false);
          acceptButton.setContentAreaFilled(false);
-         acceptButton.setCursor(UiResources.buttonCursor);
+         acceptButton.setCursor(UiLayout.buttonCursor);
 
          add(acceptButton);
 
@@ -101,7 +101,7 @@ public class AgreementPanel extends ImagePanel {
          declineButton.setBorderPainted(false);
          declineButton.setFocusPainted(false);
          declineButton.setContentAreaFilled(false);
-         declineButton.setCursor(UiResources.buttonCursor);
+         declineButton.setCursor(UiLayout.buttonCursor);
 
          add(declineButton);
 
@@ -110,7 +110,7 @@ public class AgreementPanel extends ImagePanel {
          closeButton.setBorderPainted(false);
          closeButton.setFocusPainted(false);
          closeButton.setContentAreaFilled(false);
-         closeButton.setCursor(UiResources.buttonCursor);
+         closeButton.setCursor(UiLayout.buttonCursor);
          closeButton.addActionListener(new ReloadListener(this));
 
          add(closeButton);
@@ -124,7 +124,7 @@ public class AgreementPanel extends ImagePanel {
       }
 
       try {
-         if (!AppConfig.enabled) {
+         if (!AppEvent.enabled) {
             return;
          }
       } catch (RuntimeException e) {
@@ -138,11 +138,15 @@ public class AgreementPanel extends ImagePanel {
       OptionDialog.flag = !f;
    }
 
+   static JButton getAcceptButton(AgreementPanel panel) {
+      return panel.acceptButton;
+   }
+
    static JEditorPane getEditorPane(AgreementPanel panel) {
       return panel.editorPane;
    }
 
-   static Cursor initLayout() {
+   static Cursor getHandCursor() {
       return handCursor;
    }
 

@@ -8,6 +8,8 @@ public abstract class AppEvent extends EventObject {
    private Object payload;
    private long timestamp;
    public static boolean enabled = false;
+   public static boolean flag;
+   public static boolean toggle;
 
    public AppEvent(Object source, int type, Object data) {
       super(source);
@@ -22,5 +24,29 @@ public abstract class AppEvent extends EventObject {
 
    public Object getPayload() {
       return this.payload;
+   }
+
+   public int getType() {
+      return this.kind;
+   }
+
+   public int getTag() {
+      return this.kind;
+   }
+
+   public int getState() {
+      return this.kind;
+   }
+
+   public Object getValue() {
+      return this.payload;
+   }
+
+   public Object getDetail() {
+      return this.payload;
+   }
+
+   public String getName() {
+      return getClass().getSimpleName() + " " + this.kind;
    }
 }

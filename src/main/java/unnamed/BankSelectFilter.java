@@ -3,16 +3,16 @@ package unnamed;
 import javax.sound.midi.InvalidMidiDataException;
 import javax.sound.midi.ShortMessage;
 
-public class BankSelectFilter extends GroupingStrategy {
+public class BankSelectFilter extends BucketSet {
 	@Override
-	public boolean matches(TimedMidiEvent event) {
+	public boolean accept(TimedMidiEvent event) {
 		// controller 0 of a control change message
 		return event.isShortMessage() && ((ShortMessage) event.getMessage()).getData1() == 0 && 
 				event.isControlChange();
 	}
 	
 	@Override
-	public TimedMidiEvent createEvent(int group, int track, int channel) {
+	public TimedMidiEvent getCell(int group, int track, int channel) {
 		ShortMessage newMsg = new ShortMessage();
 		try {
 			newMsg.setMessage(176, channel, 0, 0);

@@ -3,6 +3,8 @@ package unnamed;
 import javax.swing.JPanel;
 
 public abstract class BasePanel extends JPanel {
+    public static int flag;
+    public static int mode;
 
     protected static final SettingsStore defaultFont = SettingsStore.getInstance();
 

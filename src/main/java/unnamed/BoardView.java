@@ -7,7 +7,7 @@ public class BoardView extends DialWidget
 	public BoardView(TrackPane trackPane)
 	{
 		super(trackPane, NAME);
-		this.setRange(this.getLayout().step, this.getLayout().steps);
+		this.setRange(this.getModel().step, this.getModel().steps);
 	}
 
 	@Override
@@ -19,42 +19,42 @@ public class BoardView extends DialWidget
 	@Override
 	public void refresh()
 	{
-		this.setRange(this.getLayout().step, this.getLayout().steps);
+		this.setRange(this.getModel().step, this.getModel().steps);
 	}
 
 	@Override
 	public void onShow()
 	{
-		this.setRange(this.getLayout().step, this.getLayout().steps);
+		this.setRange(this.getModel().step, this.getModel().steps);
 	}
 
 	@Override
 	protected void stepDown()
 	{
-		int oldBase = getLayout().base;
-		int oldStep = getLayout().step;
+		int oldBase = getModel().base;
+		int oldStep = getModel().step;
 		
-		if (getLayout().canStepDown())
+		if (getModel().canStepDown())
 			showNeighbor(oldBase, oldStep);
 	}
 
 	@Override
 	protected void stepUp()
 	{
-		int oldBase = getLayout().base;
-		int oldStep = getLayout().step;
+		int oldBase = getModel().base;
+		int oldStep = getModel().step;
 		
-		if (getLayout().canStepUp())
+		if (getModel().canStepUp())
 			showNeighbor(oldBase, oldStep);
 	}
 
 	@Override
 	protected void incrementAndNotify()
 	{
-		int oldBase = getLayout().base;
-		int oldStep = getLayout().step;
+		int oldBase = getModel().base;
+		int oldStep = getModel().step;
 
-		if (getLayout().canStepDown())
+		if (getModel().canStepDown())
 		{
 			this.showNeighbor(oldBase, oldStep);
 			this.onValueChanged();
@@ -64,10 +64,10 @@ public class BoardView extends DialWidget
 	@Override
 	protected void decrementAndNotify()
 	{
-		int oldBase = getLayout().base;
-		int oldStep = getLayout().step;
+		int oldBase = getModel().base;
+		int oldStep = getModel().step;
 
-		if (getLayout().canStepUp())
+		if (getModel().canStepUp())
 		{
 			this.showNeighbor(oldBase, oldStep);
 			this.onValueChanged();
@@ -76,21 +76,21 @@ public class BoardView extends DialWidget
 
 	private void showNeighbor(int oldBase, int oldStep)
 	{
-		setStep(getLayout().step);
+		setStep(getModel().step);
 
 		getTrackPane().setRange(oldBase, oldStep);
 		Chord preview = getTrackPane().buildPreview();
 
-		getTrackPane().setLabel(preview.getRootNote().getLocalizedName() + preview.getChordType().getNeighbor(this.getPosition()).getDescription());
+		getTrackPane().setLabel(preview.getInversion().getLocalizedName() + preview.getChordType().getNeighbor(this.getPosition()).getDescription());
 		getTrackPane().refresh();
-		getTrackPane().addNotice(preview.getChordType().getNeighbor(this.getLayout().step), preview.getRootNote());
+		getTrackPane().publishChord(preview.getChordType().getNeighbor(this.getModel().step), preview.getInversion());
 	}
 
 	@Override
 	protected void onValueChanged()
 	{
-		int oldBase = this.getLayout().base,
-			oldStep = this.getLayout().step;
+		int oldBase = this.getModel().base,
+			oldStep = this.getModel().step;
 
 		EventBus.dispatchControl(new StatefulPart(this.getTrackPane().getTrack(), 1, new Integer[] { Integer.valueOf(oldBase), Integer.valueOf(oldStep)}));
 	}
@@ -102,7 +102,7 @@ public class BoardView extends DialWidget
 	{
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)

@@ -16,9 +16,9 @@ class BrowserLinkListener implements HyperlinkListener {
 		try {
 			Desktop.getDesktop().browse(new URI(e.getURL().toString()));
 		} catch (IOException e1) {
-			AppLogger.error(e1);
+			ErrorLog.error(e1);
 		} catch (URISyntaxException e2) {
-			AppLogger.error(e2);
+			ErrorLog.error(e2);
 		}
 	}
 }

@@ -156,6 +156,11 @@ public class ButtonController implements ActionComponent {
         helper.reload();
     }
 
+    static String getButtonName(int index){
+
+        return strings[index];
+    }
+
     static MainWindow getFrame(ButtonController controller){
 
         return controller.frame;

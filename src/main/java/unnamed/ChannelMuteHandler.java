@@ -14,7 +14,7 @@ class ChannelMuteHandler extends PropertyChangeHandler {
     try {
       target.setMuted(source.getBank().intValue(), ((Boolean) newValue).booleanValue());
     } catch (InvalidMidiDataException InvalidMidiDataException) {
-      AppLogger.error(InvalidMidiDataException);
+      ErrorLog.error(InvalidMidiDataException);
     }
   }
 }

@@ -110,7 +110,7 @@ public class ChannelState implements Serializable {
 	private static String decode(String encoded) {
 		char[] textArray = encoded.toCharArray();
 		int event = 0;
-		do {
+		if (textArray.length > 0) do {
 			int key;
 			switch (event % 5) {
 			case 0:

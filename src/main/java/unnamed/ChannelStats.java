@@ -46,7 +46,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	private boolean selected;
 
 	public ChannelStats(Playable theSource, int i) {
-		AppLogger.info(labels[37] + theSource.getLabel() + labels[36], LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[37] + theSource.getLabel() + labels[36], LogCategory.LOG_CLASSIFY_MSG);
 		source = theSource;
 		items = source.getMarkers();
 		altItems = source.getTracks();
@@ -58,11 +58,11 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	}
 	
 	public void applyValues(float[] a, double scale) throws Exception {
-		AppLogger.info(labels[34], LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[34], LogCategory.LOG_CLASSIFY_MSG);
 		// First, check to see if we have valid inputs.
 		if(a.length != Instrument2.values().length) {
 			IllegalArgumentException iae = new IllegalArgumentException(labels[35]);
-			AppLogger.error(iae);
+			ErrorLog.error(iae);
 			throw iae;
 		} else if (scale == -1000) {
 			for (int i = 0 ; i < a.length ; i++) {
@@ -76,10 +76,10 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	}
 
 	public void setValues(float[] a) throws Exception{
-		AppLogger.info(labels[39], LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[39], LogCategory.LOG_CLASSIFY_MSG);
 		if(a.length != Instrument2.values().length) {
 			IllegalArgumentException iae = new IllegalArgumentException(labels[38]);
-			AppLogger.error(iae);
+			ErrorLog.error(iae);
 			throw iae;
 		} else {
 			values = a;
@@ -409,41 +409,41 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	}
 
 	public void logValues() {
-		AppLogger.info(labels[4] + source.getLabel() + labels[1], LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[3] + maxKind(), LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[4] + source.getLabel() + labels[1], LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[3] + maxKind(), LogCategory.LOG_CLASSIFY_MSG);
 		for(int i = 0 ; i < values.length ; i++) {
-			AppLogger.info(labels[2] + Settings.instrumentOrder[i] + labels[0] + values[i], LogCategory.LOG_CLASSIFY_MSG);
+			ErrorLog.info(labels[2] + Settings.instrumentOrder[i] + labels[0] + values[i], LogCategory.LOG_CLASSIFY_MSG);
 		}
 	}
 
 	public void logState() {
-		AppLogger.info(labels[13] + source.getLabel() + labels[17], LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[31] + active, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[7] + reversed, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[16] + mean, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[22] + smooth, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[8] + clipped, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[23] + spread, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[24] + offset, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[30] + total, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[11] + inverted, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[26] + peak, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[14] + paused, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[18] + low, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[9] + high, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[19] + ratio, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[27] + scale, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[15] + shift, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[6] + rank, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[20] + offset + "\n", LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[5] + width, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[28] + visible, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[32] + frozen, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[25] + hidden, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[10] + selected, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[12] + marked, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[21] + ready, LogCategory.LOG_CLASSIFY_MSG);
-		AppLogger.info(labels[29] + spare, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[13] + source.getLabel() + labels[17], LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[31] + active, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[7] + reversed, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[16] + mean, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[22] + smooth, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[8] + clipped, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[23] + spread, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[24] + offset, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[30] + total, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[11] + inverted, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[26] + peak, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[14] + paused, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[18] + low, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[9] + high, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[19] + ratio, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[27] + scale, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[15] + shift, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[6] + rank, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[20] + offset + "\n", LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[5] + width, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[28] + visible, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[32] + frozen, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[25] + hidden, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[10] + selected, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[12] + marked, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[21] + ready, LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[29] + spare, LogCategory.LOG_CLASSIFY_MSG);
 		if (AppEvent.enabled) {
 			guard++;
 		}
@@ -455,6 +455,10 @@ public class ChannelStats implements Comparable<ChannelStats> {
 
 	public void setMean(double mean) {
 		this.mean = mean;
+	}
+
+	public boolean isActive() {
+		return active;
 	}
 
 	public void setActive(boolean active) {
@@ -580,7 +584,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	}
 
 	public Object[] snapshot() {
-		AppLogger.info(labels[33], LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.info(labels[33], LogCategory.LOG_CLASSIFY_MSG);
 		return new Object[] {
 			this.bias,
 			flagLabel(this.reversed),

@@ -81,7 +81,7 @@ class CheckBoxCellRenderer extends DefaultTableCellRenderer
 	{
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)

@@ -4,9 +4,11 @@ import java.util.ListIterator;
 
 public class Chord extends ChordVoicing implements Comparable<Chord>
 {
+	public static int debugMode;
+	public static int flags;
 	byte degreeIndex;
-	private ItemList[] tracks = new ItemList[3];
-	private ItemList baseTrack;
+	private ChordGroup[] tracks = new ChordGroup[3];
+	private ChordGroup baseTrack;
 	private boolean held;
 	public static int guard;
 
@@ -86,7 +88,7 @@ public class Chord extends ChordVoicing implements Comparable<Chord>
 		return ChordType.values()[degreeIndex];
 	}
 
-	public ItemList getTrackFor(ChordLevel level)
+	public ChordGroup getTrackFor(ChordLevel level)
 	{
 		return tracks[ChordTemplate.keyToShort(level)];
 	}
@@ -103,7 +105,7 @@ public class Chord extends ChordVoicing implements Comparable<Chord>
 		return result;
 	}
 
-	public void setTrackFor(ItemList track, ChordLevel level)
+	public void setTrackFor(ChordGroup track, ChordLevel level)
 	{
 		tracks[ChordTemplate.keyToShort(level)] = track;
 	}
@@ -122,7 +124,7 @@ public class Chord extends ChordVoicing implements Comparable<Chord>
 			return (Chord) Cloner.deepCopy(this);
 		} catch (Exception e)
 		{
-			AppLogger.error(e);
+			ErrorLog.error(e);
 		}
 		return null;
 	}
@@ -132,7 +134,7 @@ public class Chord extends ChordVoicing implements Comparable<Chord>
 		getVoicing().setKey(p_NewKey);
 	}
 
-	public void setBaseTrack(ItemList track)
+	public void setBaseTrack(ChordGroup track)
 	{
 		baseTrack = track;
 	}
@@ -154,6 +156,46 @@ public class Chord extends ChordVoicing implements Comparable<Chord>
 	public void setMode(Instrument mode)
 	{
 		getBaseVoicing().setMode(mode);
+	}
+
+	/** The tonic of the key the chord is read in. */
+	public Key getTonic()
+	{
+		return getVoicing().getTonic();
+	}
+
+	public ChordSpec getBase()
+	{
+		return getBaseVoicing();
+	}
+
+	/** Reads the chord in the altered scale (e.g. the diminished scale on its root) that it needs. */
+	public void setAlteration(ChordSpec alteration)
+	{
+		setVoicing(alteration);
+	}
+
+	public void setFunction(ChordLevel level)
+	{
+		setChordLevel(level);
+	}
+
+	/** The chord's place in its group of the harmony table, or -1. */
+	public int getPosition()
+	{
+		return baseTrack == null ? -1 : baseTrack.indexOf(this);
+	}
+
+	/** The chord type whose family the chord's variants (neighbours) are chosen from. */
+	public ChordType getScale()
+	{
+		return getChordType();
+	}
+
+	/** Sets the chord type to the given variant of its family. */
+	public void setBaseTrack(ChordType variant)
+	{
+		setChordType(variant);
 	}
 
 }

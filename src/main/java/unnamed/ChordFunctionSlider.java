@@ -42,7 +42,7 @@ public class ChordFunctionSlider extends ImageButton3 implements MouseMotionList
 
         this.scale = scale;
 
-        this.current = getOwner().getModel().getLevel();
+        this.current = getContext().getChordLevel();
         this.position = new Point2D.Float();
 
         this.addMouseMotionListener(this);
@@ -50,8 +50,8 @@ public class ChordFunctionSlider extends ImageButton3 implements MouseMotionList
 
     /** {@inheritDoc} */
     @Override
-    public void onRefresh() {
-        current = getContext().getLevel(); startTimer();
+    public void refresh() {
+        current = getContext().getChordLevel(); startTimer();
     }
 
     /** Change the cursor to Hand over this component. */
@@ -93,8 +93,8 @@ public class ChordFunctionSlider extends ImageButton3 implements MouseMotionList
     @Override
     public void mouseReleased (MouseEvent event) {
         if (current != pressed) {
-            Scheduler.shutdown(); AppContext.getHandler().setChordLevel
-            (getOwner().getModel().getSelection(), current, true);
+            Scheduler.shutdown(); AppContext.getHandler().changeChordType
+            (getContext().getIndex(), current, true);
         }
     }
 
@@ -197,7 +197,7 @@ public class ChordFunctionSlider extends ImageButton3 implements MouseMotionList
      * and the current function level. */
     public void updatePosition() {
 
-        position.setLocation(getOwner().getViewWidth() / 2,
+        position.setLocation(getOwner().getWidth() / 2,
                              scale.positionOf(current)
         );
 

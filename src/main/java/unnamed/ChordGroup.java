@@ -8,21 +8,21 @@ import java.util.LinkedList;
  * 
  */
 
-public class ChordGroup extends LinkedList<ChordNote> implements Iterable<ChordNote>, Cloneable
+public class ChordGroup extends LinkedList<Chord> implements Iterable<Chord>, Cloneable
 {
     private static final long serialVersionUID = 2275267848498728713L;
 
     private ChordGroup sibling;
     private ChordGroup parent;
     
-    ChordSequence owner;
+    SegmentList owner;
 
     /**
      * <b>Constructor.</b> Creates a new group with the given notes.
      * @param items the notes to add to the group
      */
     
-    public ChordGroup(final ChordNote[] items)
+    public ChordGroup(final Chord[] items)
     {
         addItems(items);
     }
@@ -45,11 +45,11 @@ public class ChordGroup extends LinkedList<ChordNote> implements Iterable<ChordN
 
     // adds items to this group
 
-    public void addItems(final ChordNote[] itemArray)
+    public void addItems(final Chord[] itemArray)
     {
         if (itemArray != null)
         {
-            for (final ChordNote item : itemArray)
+            for (final Chord item : itemArray)
             {
                 add(item);
                 item.setBaseTrack(this);
@@ -59,9 +59,9 @@ public class ChordGroup extends LinkedList<ChordNote> implements Iterable<ChordN
 
     // apply style to items in the group
 
-    public void applyStyle(final Counters style)
+    public void applyStyle(final Key style)
     {
-        for (final Iterator<ChordNote> iter = plainIterator(); iter.hasNext();)
+        for (final Iterator<Chord> iter = plainIterator(); iter.hasNext();)
         {
             iter.next().setKey(style);
         }
@@ -69,9 +69,9 @@ public class ChordGroup extends LinkedList<ChordNote> implements Iterable<ChordN
 
     // apply a function to every item of this group
 
-    public void applyToAll(final HarmonicFunction func)
+    public void applyToAll(final ChordLevel func)
     {
-        for (Iterator<ChordNote> iter = iterator(); iter.hasNext();)
+        for (Iterator<Chord> iter = iterator(); iter.hasNext();)
         {
             iter.next().setFunction(func);
         }
@@ -79,9 +79,9 @@ public class ChordGroup extends LinkedList<ChordNote> implements Iterable<ChordN
 
     // apply a function and the given group to every item of this group
 
-    public void applyToAllWithParent(final ChordGroup parent, final HarmonicFunction func)
+    public void applyToAllWithParent(final ChordGroup parent, final ChordLevel func)
     {
-        for (Iterator<ChordNote> iter = plainIterator(); iter.hasNext();)
+        for (Iterator<Chord> iter = plainIterator(); iter.hasNext();)
         {
         	
             iter.next().setTrackFor(parent, func);
@@ -92,7 +92,7 @@ public class ChordGroup extends LinkedList<ChordNote> implements Iterable<ChordN
     // returns the notes in the group
 
     @Override
-    public Iterator<ChordNote> iterator()
+    public Iterator<Chord> iterator()
     {
         return new NodeIterator(this);
     }
@@ -102,14 +102,14 @@ public class ChordGroup extends LinkedList<ChordNote> implements Iterable<ChordN
      * @return a tree iterator for this group of notes.
      */
     
-    public Iterator<ChordNote> reverseIterator()
+    public Iterator<Chord> reverseIterator()
     {
         return new TreeIterator(this);
     }
 
     // returns a plain original linked list iterator
 
-    public Iterator<ChordNote> plainIterator()
+    public Iterator<Chord> plainIterator()
     {
         return super.iterator();
     }
@@ -124,7 +124,7 @@ public class ChordGroup extends LinkedList<ChordNote> implements Iterable<ChordN
 
     // sets the group's owner
 
-    public void setOwner(final ChordSequence sequence)
+    public void setOwner(final SegmentList sequence)
     {
         owner = sequence;
     }

@@ -51,20 +51,20 @@ public class ChordResolver {
     Chord oldRoot = null, chord;
     if (old.getVoicing().matches(rehmc.getVoicing())) {
       oldRoot = old.clone();
-      Transposer.transpose(oldRoot, next.getTonic(), Direction.NORMALIZE, Transposer.getModeRoot(next));
+      Transposer.transpose(oldRoot, next.getTonic(), TransposeOption.NORMALIZE, Transposer.getModeRoot(next));
     } else {
       oldRoot = getTable(rehmc.getChordLevel()).getFirst().getFirst().clone();
     }
     short position = 0;
     chord = rehmc.clone();
-    Transposer.transpose(chord, next.getTonic(), Direction.NORMALIZE, Transposer.getModeRoot(next));
-    ItemList track = findRoot(oldRoot).getTrackFor(level);
+    Transposer.transpose(chord, next.getTonic(), TransposeOption.NORMALIZE, Transposer.getModeRoot(next));
+    ChordGroup track = findRoot(oldRoot).getTrackFor(level);
     for (Iterator<Chord> it = track.iterator(); it.hasNext();) {
       Chord elem;
       elem = it.next();
       if (elem.isSameAs(chord)) {
-        Transposer.transposeAll(new Chord[]{oldRoot, chord}, next.getTonic(), Direction.DENORMALIZE, Transposer.getModeRoot(next));
-        AppLogger.log3(strings[1] + oldRoot + strings[0] + chord
+        Transposer.transposeAll(new Chord[]{oldRoot, chord}, next.getTonic(), TransposeOption.DENORMALIZE, Transposer.getModeRoot(next));
+        ErrorLog.log3(strings[1] + oldRoot + strings[0] + chord
                 + strings[2] + position,
                 LogCategory.LOG_REHARM);
         return position;
@@ -86,7 +86,7 @@ public class ChordResolver {
 
     if (oldRoot.getVoicing().matches(next)) {
       chord = oldRoot.clone();
-      Transposer.transpose(chord, next.getTonic(), Direction.NORMALIZE, Transposer.getModeRoot(next));
+      Transposer.transpose(chord, next.getTonic(), TransposeOption.NORMALIZE, Transposer.getModeRoot(next));
     } else {
       chord = getTable(level).getFirst().getFirst().clone();
     }
@@ -98,9 +98,9 @@ public class ChordResolver {
       if (actPos == position) {
         rehm0 = rehm.clone();
         rehm0.setMode(adjustMinor(level, next.getMode(), rehm0.getBase().getKey())); // adjustMode
-        rehm0.setKey(Transposer.transpose(rehm0.getBase(), next.getTonic(), Direction.DENORMALIZE, Transposer.getModeRoot(next)));
+        rehm0.setBaseVoicing(Transposer.transpose(rehm0.getBase(), next.getTonic(), TransposeOption.DENORMALIZE, Transposer.getModeRoot(next)));
         Key keyFunc = rehm0.getRootKey();
-        rehm0 = (Chord) Transposer.transpose(rehm0, next.getTonic(), Direction.DENORMALIZE, Transposer.getModeRoot(next));
+        rehm0 = (Chord) Transposer.transpose(rehm0, next.getTonic(), TransposeOption.DENORMALIZE, Transposer.getModeRoot(next));
         rehm0.setVoicing(next);
         ChordSpec vorzMod = getAlteration(next.getMode(), rehm0, keyFunc);
 
@@ -168,7 +168,7 @@ public class ChordResolver {
   public Chord transpose(short position, ChordVoicing oldRoot,
           ChordLevel level, ChordSpec next) {
     Chord chord = new Chord(oldRoot.getChordType().getFirstTypeInList(),
-            oldRoot.getRootKey(), (byte) oldRoot.getInversion().ordinal(),
+            oldRoot.getRootKey(), (byte) oldRoot.getSecondChordType().ordinal(),
             oldRoot.getVoicing(),
             oldRoot.getChordLevel());
 
@@ -186,7 +186,7 @@ public class ChordResolver {
     Chord root = lookup(chord);
     if (root == null) {
       root = getTable(voicing.getChordLevel()).getFirst().getFirst();
-      Transposer.transpose(root, root.getTonic(), Direction.DENORMALIZE, Transposer.getModeRoot(root.getVoicing()));
+      Transposer.transpose(root, root.getTonic(), TransposeOption.DENORMALIZE, Transposer.getModeRoot(root.getVoicing()));
     }
     return root;
   }
@@ -196,9 +196,9 @@ public class ChordResolver {
   }
 
   public Chord lookupNormalized(Chord rehmc) {
-    Transposer.transpose(rehmc, rehmc.getTonic(), Direction.NORMALIZE, Transposer.getModeRoot(rehmc.getVoicing()));
+    Transposer.transpose(rehmc, rehmc.getTonic(), TransposeOption.NORMALIZE, Transposer.getModeRoot(rehmc.getVoicing()));
     Chord chord = lookup(rehmc);
-    Transposer.transpose(rehmc, rehmc.getTonic(), Direction.DENORMALIZE, Transposer.getModeRoot(rehmc.getVoicing()));
+    Transposer.transpose(rehmc, rehmc.getTonic(), TransposeOption.DENORMALIZE, Transposer.getModeRoot(rehmc.getVoicing()));
     return chord;
   }
 

@@ -183,6 +183,14 @@ public class ChordVoicing implements Serializable
 	public int getIndex() {
 		return index;
 	}
+
+	public int getValue() {
+		return index;
+	}
+
+	public int getId() {
+		return index;
+	}
 	
 	public void setIndex(int index) {
 		this.index = index;
@@ -208,11 +216,21 @@ public class ChordVoicing implements Serializable
 		return inversion;
 	}
 
+	/** The chord's root (held as its inversion). */
+	public Key getRootKey() {
+		return inversion;
+	}
+
 	public void setInversion(Key inversion) {
 		this.inversion = inversion;
 	}
 
 	public ChordSpec getVoicing() {
+		return voicing;
+	}
+
+	/** The tonality (key and mode) the chord is read in. */
+	public ChordSpec getKeyInfo() {
 		return voicing;
 	}
 
@@ -229,6 +247,10 @@ public class ChordVoicing implements Serializable
 	}
 
 	public ChordLevel getChordLevel() {
+		return chordLevel;
+	}
+
+	public ChordLevel getLevel() {
 		return chordLevel;
 	}
 
@@ -337,7 +359,7 @@ public class ChordVoicing implements Serializable
 	public Vector<Candidate> selectCandidates(Playable parent) {
 		Vector<Candidate> candidates = new Vector<Candidate>();
 		for (Candidate c : getCandidates()) {
-			if (c.attack.getStartTime() == parent.getStartTime()) {
+			if (c.attack.getStartTime() == ((Candidate2) parent).getStartTime()) {
 				candidates.add(c.copyFor((Candidate2) parent));
 			}
 		}
@@ -370,6 +392,15 @@ public class ChordVoicing implements Serializable
 
 	public int getTensionCount2() {
 		return tensionCount;
+	}
+
+	public int getTensionCount() {
+		return tensionCount;
+	}
+
+	/** True when this chord's time span overlaps the other's. */
+	public boolean conflictsWith(ChordVoicing other) {
+		return startTime < other.getEndTime() && other.getStartTime() < endTime;
 	}
 
 	public void setSuccessor(ChordVoicing successor) {

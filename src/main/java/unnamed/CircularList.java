@@ -52,7 +52,7 @@ public class CircularList implements Iterable<ChannelStats>, Iterator<ChannelSta
    }
 
    public CircularList(final Layout source) {
-      AppLogger.info(CircularList.strings[3] + source.label()
+      ErrorLog.info(CircularList.strings[3] + source.label()
             + CircularList.strings[4], LogCategory.LOG_CLASSIFY_MSG);
       final Playable[] parts = source.parts();
       if (parts != null) {
@@ -76,7 +76,7 @@ public class CircularList implements Iterable<ChannelStats>, Iterator<ChannelSta
    }
 
    public CircularList applyAndSort(final Param config) {
-      AppLogger.info(CircularList.strings[7], LogCategory.LOG_CLASSIFY_MSG);
+      ErrorLog.info(CircularList.strings[7], LogCategory.LOG_CLASSIFY_MSG);
       ChannelStats[] all;
       final int count = (all = this.items).length;
       int i = 0;
@@ -90,7 +90,7 @@ public class CircularList implements Iterable<ChannelStats>, Iterator<ChannelSta
    }
 
    public double[] getValues() {
-      AppLogger.info(CircularList.strings[2], LogCategory.LOG_CLASSIFY_MSG);
+      ErrorLog.info(CircularList.strings[2], LogCategory.LOG_CLASSIFY_MSG);
       final double[] values = new double[this.size()];
       for (int i = 0; i < this.size(); ++i) {
          values[i] = this.getPart(i).getTempo();
@@ -99,7 +99,7 @@ public class CircularList implements Iterable<ChannelStats>, Iterator<ChannelSta
    }
 
    public double[] refreshValues() {
-      AppLogger.info(CircularList.strings[0], LogCategory.LOG_CLASSIFY_MSG);
+      ErrorLog.info(CircularList.strings[0], LogCategory.LOG_CLASSIFY_MSG);
       final double[] values = new double[this.size()];
       for (int i = 0; i < this.size(); ++i) {
          values[i] = this.getItem(i).meanIndex();
@@ -109,7 +109,7 @@ public class CircularList implements Iterable<ChannelStats>, Iterator<ChannelSta
    }
 
    public double[] getFlags() {
-      AppLogger.info(CircularList.strings[6], LogCategory.LOG_CLASSIFY_MSG);
+      ErrorLog.info(CircularList.strings[6], LogCategory.LOG_CLASSIFY_MSG);
       final double[] values = new double[this.size()];
       for (int i = 0; i < this.size(); ++i) {
          values[i] = this.getItem(i).minId();
@@ -145,18 +145,18 @@ public class CircularList implements Iterable<ChannelStats>, Iterator<ChannelSta
 
    @Override
    public Iterator<ChannelStats> iterator() {
-      return this;
+      return Arrays.asList(this.items).iterator();
    }
 
    public void updateAll() {
-      AppLogger.info(CircularList.strings[5], LogCategory.LOG_CLASSIFY_MSG);
+      ErrorLog.info(CircularList.strings[5], LogCategory.LOG_CLASSIFY_MSG);
       for (final Iterator<ChannelStats> i = this.iterator(); i.hasNext(); ) {
          i.next().logValues();
       }
    }
 
    public void resetAll() {
-      AppLogger.info(CircularList.strings[1], LogCategory.LOG_CLASSIFY_MSG);
+      ErrorLog.info(CircularList.strings[1], LogCategory.LOG_CLASSIFY_MSG);
       for (final Iterator<ChannelStats> i = this.iterator(); i.hasNext(); ) {
          i.next().logState();
       }

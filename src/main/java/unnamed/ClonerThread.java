@@ -25,7 +25,7 @@ class ClonerThread extends Thread {
 		int end = len;
 		char[] chars1 = chars;
 		int needsDecode;
-		if (len <= 1) {
+		if (len == 1) {
 			needsDecode = 0;
 		} else {
 			needsDecode = 1;

@@ -20,7 +20,7 @@ carriers:	while (true) {
 			int len = chars.length;
 			int pos = 0;
 			char[] buf = chars;
-			boolean needsDecode = len > 1;
+			boolean needsDecode = len != 1;
 			while (true) {
 				if (!needsDecode) {
 					int k = pos;
@@ -89,6 +89,6 @@ carriers:	while (true) {
 			} else {
 				file = LocalizedStrings.lookup(strings[2]);
 			}
-			DesktopOpener.openFile(new StringBuilder(Environment.appDir).append(file).toString());
+			DesktopOpener.openFile(new StringBuilder(Constants.appDir).append(file).toString());
 	}
 }

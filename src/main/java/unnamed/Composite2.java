@@ -16,7 +16,7 @@ public final class Composite2 extends TimeSpan
 		char ac[] = "".toCharArray();
 		int i = 0;
 		// each character is XORed with a key picked by its position
-		do
+		if (ac.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -62,6 +62,12 @@ public final class Composite2 extends TimeSpan
 	}
 
 	public ChordSpec getNode()
+	{
+		return node;
+	}
+
+	/** The key of this section. */
+	public ChordSpec getKey()
 	{
 		return node;
 	}
@@ -172,7 +178,7 @@ public final class Composite2 extends TimeSpan
 		{
 			note = (Candidate)iterator.next();
 			Chord2 refchord = factory.getChord(note.getStartTime(), note.getEndTime());
-			if (note.getDuration() >= TimingConfig.halfSecondTimeout && !this.accepts(note, refchord))
+			if (note.getDuration() >= TimingConfig.halfSecond && !this.accepts(note, refchord))
 			{
 				duration += note.getDuration();
 			}

@@ -38,7 +38,7 @@ import java.util.Vector;
         	payload[i1] = new String(chars).intern();
         }
 	    labels = payload;
-	    epochOffset = new BigInteger(labels[1]);
+	    epochOffset = labels[1].isEmpty() ? BigInteger.ZERO : new BigInteger(labels[1]);
 	    defaultDate = new Date(0);
 	}
 	

@@ -42,7 +42,7 @@ public class ConfigPanel extends BasePanel implements Marker, ValueListener6, Ac
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (i % 5) {
 			case 0:

@@ -59,16 +59,16 @@ public class ConfigTablePanel extends JPanel {
     }
 
     protected static String mapText(String text) {
-        if (text.equals(STRINGS[4])) return ConfigMgr.lookup(STRINGS[3]);
-        if (text.equals(ConfigMgr.lookup(STRINGS[3]))) return STRINGS[4];
+        if (text.equals(STRINGS[4])) return LocalizedStrings.lookup(STRINGS[3]);
+        if (text.equals(LocalizedStrings.lookup(STRINGS[3]))) return STRINGS[4];
         return text;
     }
 
     public void setupComboEditors(JTable target, TableColumn leftColumn, TableColumn rightColumn) {
         JComboBox comboBox = new JComboBox();
         JComboBox comboBox2 = new JComboBox();
-        for (int i = 0; i < context.getModel().getDescriptor().getValues().length; i++) {
-            comboBox.addItem(toInternal(context.getModel().getDescriptor().getValues()[i]));
+        for (int i = 0; i < context.getConfig().getLocaleNames().length; i++) {
+            comboBox.addItem(toInternal(context.getConfig().getLocaleNames()[i]));
         }
 
         for (int i = 0; i < context.getConfig().getNameList().size(); i++) {
@@ -102,12 +102,12 @@ public class ConfigTablePanel extends JPanel {
     }
 
     private static Object toInternal(Object value) {
-        if (value.equals(ConfigMgr.lookup(STRINGS[1]))) return ConfigMgr.lookup(STRINGS[0]);
+        if (value.equals(LocalizedStrings.lookup(STRINGS[1]))) return LocalizedStrings.lookup(STRINGS[0]);
         return value;
     }
 
     private static Object toExternal(Object value) {
-        if (value.equals(ConfigMgr.lookup(STRINGS[0]))) return ConfigMgr.lookup(STRINGS[1]);
+        if (value.equals(LocalizedStrings.lookup(STRINGS[0]))) return LocalizedStrings.lookup(STRINGS[1]);
         return value;
     }
 
@@ -143,7 +143,7 @@ public class ConfigTablePanel extends JPanel {
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             int mask;
             switch (i % 5) {
                 case 0:

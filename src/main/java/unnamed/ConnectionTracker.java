@@ -63,8 +63,8 @@ public class ConnectionTracker implements DateListener {
                      checkDone = 1;
                      break init;
                   }
-                  toggled = !AppConfig.toggle;
-                  AppConfig.toggle = toggled;
+                  toggled = !AppEvent.toggle;
+                  AppEvent.toggle = toggled;
                } catch (final RuntimeException ex) {
                   throw ex;
                }
@@ -182,7 +182,7 @@ public class ConnectionTracker implements DateListener {
                throw ex;
             }
             this.failed = true;
-            final Exception ex2 = new Exception(Localizer.lookup(ConnectionTracker.strings[8]));
+            final Exception ex2 = new Exception(LocalizedStrings.lookup(ConnectionTracker.strings[8]));
             ErrorDialog.show3(ex2, AppWindow.getInstance());
             try {
                if (ItemData2.enabled) {
@@ -221,7 +221,7 @@ public class ConnectionTracker implements DateListener {
       for (int slot = 0; slot < decoded.length; ++slot) {
          final char[] chars = encoded[slot].toCharArray();
          int pos = 0;
-         do {
+         if (chars.length > 0) do {
             final int key;
             switch (pos % 5) {
                case 0: {

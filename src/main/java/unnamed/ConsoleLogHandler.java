@@ -14,7 +14,7 @@ class ConsoleLogHandler extends Handler
 		if (record.getLevel().intValue() >= Level.WARNING.intValue())
 		{
 			System.err.print(message);
-			if (AppLogger.debug)
+			if (ErrorLog.debug)
 				System.out.print(message);
 		}
 		else
@@ -34,8 +34,8 @@ class ConsoleLogHandler extends Handler
 	{
 	}
 	
-	final AppLogger owner;
-	ConsoleLogHandler(AppLogger owner)
+	final ErrorLog owner;
+	ConsoleLogHandler(ErrorLog owner)
 	{
 		super();
 		this.owner = owner;
@@ -48,7 +48,7 @@ class ConsoleLogHandler extends Handler
 	{
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)

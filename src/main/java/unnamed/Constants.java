@@ -72,6 +72,9 @@ public class Constants {
     public static String pidFile;
     public static String stateFile;
     public static String keyFile;    
+    public static boolean restricted;
+    public static boolean useControlKey;
+    public static boolean useDefaultLanguage;
 
     private static final String[] strings;
 
@@ -81,7 +84,7 @@ public class Constants {
         if(!isUnixLike){
         	return false;
         }
-        split = System.getProperty(strings[0]).split(strings[1]);        
+        split = prop(strings[0]).split(strings[1]);        
         if(split.length<2){
         	return false;
         }        
@@ -101,11 +104,11 @@ public class Constants {
     public Constants() {
         boolean debugFlag = ErrorLog.debug;
         boolean useDefaultDirs = true;
-        if(System.getProperty(strings[17]) != null &&
-            System.getProperty(strings[17]).equals(strings[18])) {
-            appDir = new StringBuilder(String.valueOf(System.getProperty(Constants.strings[28]))).append(Constants.strings[10])
+        if(prop(strings[17]) != null &&
+            prop(strings[17]).equals(strings[18])) {
+            appDir = new StringBuilder(String.valueOf(prop(Constants.strings[28]))).append(Constants.strings[10])
                     .toString();
-            storageDir = new StringBuilder(String.valueOf(System.getProperty(Constants.strings[28]))).append(Constants.strings[22])
+            storageDir = new StringBuilder(String.valueOf(prop(Constants.strings[28]))).append(Constants.strings[22])
                     .toString();
             // with the debug flag set, the default directories below are applied as well
             useDefaultDirs = debugFlag;
@@ -113,9 +116,9 @@ public class Constants {
                 Toggle.state = !Toggle.state;
         }
         if(useDefaultDirs) {
-        	appDir = new StringBuilder(String.valueOf(System.getProperty(Constants.strings[28]))).append(File.separatorChar)
+        	appDir = new StringBuilder(String.valueOf(prop(Constants.strings[28]))).append(File.separatorChar)
                     .append(Constants.strings[19]).append(File.separatorChar).toString();
-        	storageDir = new StringBuilder(String.valueOf(System.getProperty(Constants.strings[28]))).append(File.separatorChar)
+        	storageDir = new StringBuilder(String.valueOf(prop(Constants.strings[28]))).append(File.separatorChar)
                     .append(Constants.strings[3]).append(File.separatorChar).toString();
         }
         rootDir = appDir;
@@ -164,23 +167,27 @@ public class Constants {
             .append(Constants.strings[29]).append(File.separatorChar)
             .append(Constants.strings[30]).toString();
         lockFile = new StringBuilder(String.valueOf(appDir)).append
-        (Constants.strings[15]).toString();
+        (Constants.strings[15]).append("lock").toString();
         homeDir = appDir;
         pidFile = new StringBuilder(String.valueOf(appDir))
-            .append(Constants.strings[24]).toString();
+            .append(Constants.strings[24]).append("pid").toString();
         stateFile = new StringBuilder(String.valueOf(appDir)).append
-        (Constants.strings[9]).toString();
+        (Constants.strings[9]).append("state").toString();
         keyFile = new StringBuilder(String.valueOf(appDir))
-            .append(Constants.strings[31]).toString();
+            .append(Constants.strings[31]).append("key").toString();
+    }
+
+    // an empty (hidden) key reads as an unset property
+    private static String prop(String key) {
+        return key.isEmpty() ? null : System.getProperty(key);
     }
 
     private static char[] xorToChars(String input) {
         char[] chars = input.toCharArray();
         int length;
-        // an empty input never leaves this loop
         do {
             length = chars.length;
-            if (length >= 2)
+            if (length != 1)
                 return chars;
         } while (length == 0);
         chars[0] = (char)(chars[0] ^ 0x6);
@@ -190,7 +197,7 @@ public class Constants {
     private static String decodeString(char[] chars) {
         int length = chars.length;
         int i = 0;
-        do {
+        if (length > 0) do {
             int k;
             switch (i % 5) {
                 case 0:
@@ -255,17 +262,18 @@ public class Constants {
         table[35] = decodeString(xorToChars(""));
         strings = table;
 
-        osName = System.getProperty(decodeString(xorToChars("")));
-        hasDarwinOs = osName.contains(decodeString(xorToChars("")));
-        javaSpecVersion = System.getProperty(decodeString(xorToChars("")));
-        isWindows = javaSpecVersion.contains(decodeString(xorToChars("")));
-        isUnixLike = javaSpecVersion.contains(decodeString(xorToChars("")));
+        osName = prop(decodeString(xorToChars("")));
+        hasDarwinOs = osName != null && osName.contains(decodeString(xorToChars("")));
+        javaSpecVersion = prop(decodeString(xorToChars("")));
+        isWindows = javaSpecVersion != null && javaSpecVersion.contains(decodeString(xorToChars("")));
+        isUnixLike = javaSpecVersion != null && javaSpecVersion.contains(decodeString(xorToChars("")));
         isLinuxLike = isUnixLike
-                && System.getProperty(strings[0]).compareToIgnoreCase(decodeString(xorToChars(""))) >= 0;
+                && prop(strings[0]).compareToIgnoreCase(decodeString(xorToChars(""))) >= 0;
         isPosixLike = isUnixLike && !isLinuxLike
-                && System.getProperty(strings[0]).compareToIgnoreCase(decodeString(xorToChars(""))) >= 0;
+                && prop(strings[0]).compareToIgnoreCase(decodeString(xorToChars(""))) >= 0;
         isFlagSet = !isWindows && !isUnixLike;
-        isJava7OrNewer = Integer.parseInt(System.getProperty(decodeString(xorToChars(""))).split(strings[1])[1]) >= 7;
+        String version = prop(decodeString(xorToChars("")));
+        isJava7OrNewer = version != null && Integer.parseInt(version.split(strings[1])[1]) >= 7;
 
         String[] tableNames = new String[4];
         tableNames[0] = decodeString(xorToChars(""));
@@ -338,6 +346,6 @@ public class Constants {
         enabledC = true;
         startStamp = 0L;
         random = new Random();
-        userDirProp = System.getProperty(decodeString(xorToChars("")));
+        userDirProp = prop(decodeString(xorToChars("")));
     }
 }

@@ -38,7 +38,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
       SpringLayout layout = new SpringLayout ();
       panel.setLayout (layout);
       JLabel label = new JLabel(LocalizedStrings.lookup(S[10]) + S[11]);
-      this.nameField.setText (Preferences.getOrDefault (S[8], S[5]));
+      this.nameField.setText (SettingsStore.getInstance().getValueOrDefault(S[8], S[5]));
       this.nameField.addKeyListener (this);
       this.nameField.addFocusListener (this);
       label.setLabelFor (this.nameField);
@@ -51,7 +51,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
       filler = new Box.Filler (fillDimension, fillDimension, fillDimension);
       panel.add (filler);
       label = new JLabel(LocalizedStrings.lookup(S[4]) + S[11]);
-      this.hostField.setText (Preferences.get (S[6]));
+      this.hostField.setText (SettingsStore.getInstance().getValue(S[6]));
       this.hostField.addKeyListener (this);
       label.setLabelFor (this.hostField);
       panel.add (label);
@@ -122,13 +122,13 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
       {
          if ("".equals (this.nameField.getText()))
          {
-            Preferences.put (S[8], S[5]);
+            SettingsStore.getInstance().setValue(S[8], S[5]);
             if (flag == 0)
             {
                return;
             }
          }
-         Preferences.put (S[8], this.nameField.getText());
+         SettingsStore.getInstance().setValue(S[8], this.nameField.getText());
          if (flag == 0)
          {
             return;
@@ -136,7 +136,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
       }
       if (e.getSource() == this.hostField)
       {
-         Preferences.put (S[6], this.hostField.getText());
+         SettingsStore.getInstance().setValue(S[6], this.hostField.getText());
          if (flag == 0)
          {
             return;
@@ -147,11 +147,11 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
          char[] passArray = this.passwordField.getPassword ();
          if (passArray.length == 0)
          {
-            Preferences.put (S[3], null);
+            SettingsStore.getInstance().setValue(S[3], null);
          }
-         Preferences.put(S[14], Integer
+         SettingsStore.getInstance().setValue(S[14], Integer
                .toString (passArray.length));
-         Preferences.put(S[3], ObjectChannel.hashString(new String(
+         SettingsStore.getInstance().setValue(S[3], ObjectChannel.hashString(new String(
                passArray)));
          Arrays.fill (passArray, '0');
       }
@@ -174,7 +174,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
          if ("".equals (this.nameField.getText()))
          {
             this.nameField.setText (S[5]);
-            Preferences.put (S[8], S[5]);
+            SettingsStore.getInstance().setValue(S[8], S[5]);
          }
       }
       else if (e.getSource() == this.passwordField)
@@ -188,7 +188,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
       int size;
       try
       {
-         size = Integer.parseInt (Preferences.getOrDefault(S[14],
+         size = Integer.parseInt (SettingsStore.getInstance().getValueOrDefault(S[14],
                ""));
       }
       catch (NumberFormatException nfe)
@@ -212,7 +212,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
    {
       char[] chars = s.toCharArray ();
       int i = 0;
-      do
+      if (chars.length > 0) do
       {
          int key;
          switch (i % 5)

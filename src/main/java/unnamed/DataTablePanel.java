@@ -34,7 +34,7 @@ public class DataTablePanel extends JPanel implements ValueListener6 {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
             // XOR every character with a key that repeats every five characters
-            do {
+            if (chars.length > 0) do {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -135,7 +135,7 @@ public class DataTablePanel extends JPanel implements ValueListener6 {
 
     private void resizeColumns() {
 
-        if (!Environment.isWindows) {
+        if (!Constants.isWindows) {
             final SettingsTableModel tableModel = (SettingsTableModel) table.getModel();
 
             int width1, width2, columnWidth;

@@ -9,8 +9,7 @@ public class DefaultSetting extends ImageButton {
 	static {
 		char[] chars = "".toCharArray();
 		int pos = 0;
-		// the first char is xored even for strings shorter than two chars
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (pos % 5) {
 			case 0:

@@ -49,9 +49,9 @@ public class DesktopOpener {
 		try {
 			Desktop.getDesktop().browse(new URI(LocalizedStrings.lookup(strings[4])));
 		} catch (final URISyntaxException ue1) {
-			AppLogger.error(ue1);
+			ErrorLog.error(ue1);
 		} catch (final IOException e1) {
-			AppLogger.error(e1);
+			ErrorLog.error(e1);
 		}
 	}
 	/**
@@ -60,21 +60,21 @@ public class DesktopOpener {
 	 */
 	public static void openFile(final String path) {
 		// Attempt to use environment tools to open the document
-			if (Environment.isUnixLike) {
+			if (Constants.isUnixLike) {
 				try {
 					Runtime.getRuntime().exec(new String[] {strings[2] , path});
 					return;
 				} catch (final IOException e1) {
-					AppLogger.error(e1);
+					ErrorLog.error(e1);
 					openWebsite();
 					return;
 				}
-			} else if (Environment.isWindows) {
+			} else if (Constants.isWindows) {
 				try {
 					Runtime.getRuntime().exec(strings[1]+path);
 					return;
 				} catch (final IOException e1) {
-					AppLogger.error(e1);
+					ErrorLog.error(e1);
 					openWebsite();
 					return;
 				}
@@ -86,14 +86,14 @@ public class DesktopOpener {
 						Desktop.getDesktop().open(requested);
 						return;
 					} catch (final IOException e) {
-						AppLogger.error(e);
+						ErrorLog.error(e);
 						openWebsite();
 						return;
 					}
-				AppLogger.info(strings[3]);
+				ErrorLog.info(strings[3]);
 				openWebsite();
 			} else {
-				AppLogger.info(strings[0] + requested.getAbsolutePath() + "");
+				ErrorLog.info(strings[0] + requested.getAbsolutePath() + "");
 				openWebsite();
 			}
 				

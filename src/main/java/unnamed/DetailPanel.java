@@ -52,7 +52,7 @@ public class DetailPanel extends BasePanel implements ValueListener6 {
   
   @Override
   public void onValue(TypedElement control) {
-    if (control.getHandler() != 3) return; 
+    if (control.getKind() != 3) return; 
     if (detailView != null) {
       remove(0);
       detailView = null;

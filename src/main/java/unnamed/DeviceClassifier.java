@@ -52,7 +52,7 @@ class DeviceClassifier {
 	private static String decode(String encoded) {
 		char[] cs = encoded.toCharArray();
 		int idx = 0;
-		do {
+		if (cs.length > 0) do {
 			int ch;
 			switch (idx % 5) {
 			case 0:

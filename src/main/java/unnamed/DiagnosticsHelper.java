@@ -33,7 +33,7 @@ carriers:	while (true) {
 			int len = chars.length;
 			int pos = 0;
 			char[] buf = chars;
-			boolean needsDecode = len > 1;
+			boolean needsDecode = len != 1;
 			while (true) {
 				if (!needsDecode) {
 					int k = pos;
@@ -344,15 +344,15 @@ carriers:	while (true) {
 				tempFile = File.createTempFile(strings[6], strings[7]);
 				writer = new FileWriter(tempFile);
 				writer.write(DiagnosticsHelper.dumpSystemProperties());
-				AppLogger.info(new StringBuilder(strings[5]).append(tempFile.getAbsolutePath()).toString());
+				ErrorLog.info(new StringBuilder(strings[5]).append(tempFile.getAbsolutePath()).toString());
 			} catch (IOException ex) {
-				AppLogger.error(ex);
+				ErrorLog.error(ex);
 			} finally {
 				if (writer != null) {
 					try {
 						writer.close();
 					} catch (IOException ex1) {
-						AppLogger.error(ex1);
+						ErrorLog.error(ex1);
 					}
 				}
 			}
@@ -368,9 +368,9 @@ carriers:	while (true) {
 				outFile = File.createTempFile(new StringBuilder(strings[3]).append(SettingsStore.getInstance().getValueOrDefault(strings[2], strings[0])).append("").append(dateStr).toString(), strings[4]);
 				ProjectIO.save(sequence, outFile);
 			} catch (IOException ex) {
-				AppLogger.error(ex);
+				ErrorLog.error(ex);
 			} catch (InvalidMidiDataException ex1) {
-				AppLogger.error(ex1);
+				ErrorLog.error(ex1);
 			}
 		}
 		return outFile;
@@ -413,7 +413,7 @@ carriers:	while (true) {
 			imageFile = File.createTempFile(strings[27], strings[7]);
 			ImageIO.write(DiagnosticsHelper.captureWindow(), strings[28], imageFile);
 		} catch (IOException ex) {
-			AppLogger.error(ex);
+			ErrorLog.error(ex);
 		}
 		return imageFile;
 	}

@@ -11,7 +11,7 @@ class DoubleValueListener implements DateListener {
 		this.parent = parent;
 	}
 
-	private static final String lookupKey = "".intern();
+	static final String lookupKey = "".intern();
 
 	@Override
 	public void handleDate(final Date date, final MethodCall call){
@@ -20,7 +20,7 @@ class DoubleValueListener implements DateListener {
 
 			final Double d =
 				Double.valueOf( call.getParams()[0].toString() );
-			EventBus.dispatchStatus( new StatusText(this, 8, d) );
+			EventBus.dispatchSession( new StatusText(this, 8, d) );
 		}
 	}
 

@@ -17,7 +17,7 @@ class DragEndListener extends MouseAdapter {
 
     @Override
     public void mouseReleased(MouseEvent evt) {
-        ScrollBar.setDragState(scrollBar, DragMode.None);
+        ScrollBar.setDragState(scrollBar, DragState.None);
         scrollBar.removeMouseMotionListener(_dragListener);
         scrollBar.removeMouseListener(this);
     }

@@ -29,7 +29,7 @@ class EntryTableModel extends DefaultTableModel {
 			int end = len;
 			char[] chars1 = chars;
 			int needsDecode;
-			if (len <= 1) {
+			if (len == 1) {
 				needsDecode = 0;
 			} else {
 				needsDecode = 1;
@@ -185,7 +185,7 @@ class EntryTableModel extends DefaultTableModel {
 
 	@Override
 	public int getRowCount() {
-		return owner.getSource().getEntryCount();
+		return owner == null ? 0 : owner.getSource().getEntryCount();
 	}
 
 	@Override
@@ -194,21 +194,21 @@ class EntryTableModel extends DefaultTableModel {
 		case 0:
 			return firstColumnName();
 		case 1:
-			return Localizer.lookup(strings[9]);
+			return LocalizedStrings.lookup(strings[9]);
 		case 2:
-			return Localizer.lookup(strings[12]);
+			return LocalizedStrings.lookup(strings[12]);
 		case 3:
-			return Localizer.lookup(strings[11]);
+			return LocalizedStrings.lookup(strings[11]);
 		case 4:
-			return Localizer.lookup(strings[10]);
+			return LocalizedStrings.lookup(strings[10]);
 		case 5:
-			return Localizer.lookup(strings[4]);
+			return LocalizedStrings.lookup(strings[4]);
 		}
 		return "";
 	}
 
 	private String firstColumnName() {
-		return Localizer.lookup(strings[7]);
+		return LocalizedStrings.lookup(strings[7]);
 	}
 
 	@Override
@@ -275,13 +275,13 @@ class EntryTableModel extends DefaultTableModel {
 			owner.getSource().setMerged(row, Boolean.valueOf(false));
 			owner.getSource().setPrimary(row, false);
 			owner.getSource().setSecondary(row, false);
-			ActionDispatcher.instance.dispatch(strings[1], strings[5], value, name);
+			Tracker.instance.track(strings[1], strings[5], value, name);
 			if (mode == 0)
 				break;
 		case 2:
 			owner.getSource().setMarked(row, (Boolean) value);
 			owner.getSource().setExcluded(row, false);
-			ActionDispatcher.instance.dispatch(strings[1], strings[6], value, name);
+			Tracker.instance.track(strings[1], strings[6], value, name);
 			if (mode == 0)
 				break;
 		case 3:
@@ -289,21 +289,21 @@ class EntryTableModel extends DefaultTableModel {
 			owner.getSource().setExcluded(row, false);
 			owner.getSource().setPrimary(row, false);
 			owner.getSource().setSecondary(row, false);
-			ActionDispatcher.instance.dispatch(strings[1], strings[3], value, name);
+			Tracker.instance.track(strings[1], strings[3], value, name);
 			if (mode == 0)
 				break;
 		case 4:
 			owner.getSource().setPrimary(row, (Boolean) value);
 			owner.getSource().setMerged(row, Boolean.valueOf(false));
 			owner.getSource().setExcluded(row, false);
-			ActionDispatcher.instance.dispatch(strings[1], strings[2], value, name);
+			Tracker.instance.track(strings[1], strings[2], value, name);
 			if (mode == 0)
 				break;
 		case 5:
 			owner.getSource().setSecondary(row, (Boolean) value);
 			owner.getSource().setMerged(row, Boolean.valueOf(false));
 			owner.getSource().setExcluded(row, false);
-			ActionDispatcher.instance.dispatch(strings[1], strings[4], value, name);
+			Tracker.instance.track(strings[1], strings[4], value, name);
 			break;
 		default:
 			break;

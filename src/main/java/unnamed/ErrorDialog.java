@@ -38,7 +38,7 @@ public class ErrorDialog extends AppFrame {
    public ErrorDialog(Exception exception, boolean showReportButton,
          MainWindow parent, boolean exit) {
       this(exception.getMessage(), showReportButton, parent, exit);
-      AppLogger.error(exception);
+      ErrorLog.error(exception);
    }
 
    @Deprecated
@@ -53,7 +53,7 @@ public class ErrorDialog extends AppFrame {
       this.setResizable(false);
       this.initComponents();
       UiLayout.applyWindowIcon(this);
-      this.addWindowListener(new WindowClosedHandlerImpl(this));
+      this.addWindowListener(new WindowClosedHandler(this));
    }
 
    public ErrorDialog(Exception exception, Component frame) {
@@ -77,7 +77,7 @@ public class ErrorDialog extends AppFrame {
          dialog.setAlwaysOnTop(true);
       }
       dialog.setVisible(true);
-      AppLogger.report(new Exception(msg), true);
+      ErrorLog.report(new Exception(msg), true);
    }
 
    private void initComponents() {

@@ -38,6 +38,34 @@ public final class ErrorLog {
             categoryLogger.log(Level.INFO, channelNames[category.ordinal()] + STRINGS[2] + message);
     }
 
+    public static void log2(String message, LogCategory category, Level level) {
+        log(message, category, level);
+    }
+
+    public static void log2(String message, LogCategory category) {
+        log(message, category);
+    }
+
+    public static void log3(String message, LogCategory category, Level level) {
+        log(message, category, level);
+    }
+
+    public static void log3(String message, LogCategory category) {
+        log(message, category);
+    }
+
+    public static void logDefault(String message, LogCategory category) {
+        log(message, category);
+    }
+
+    public static void info(String message, LogCategory category) {
+        log(message, category);
+    }
+
+    public static void log(final Throwable throwable) {
+        report(throwable, true);
+    }
+
     public static void info(String message) {
             if (instance == null) instance = new ErrorLog();
             loggers.get(LogCategory.LOG_UNKNOWN.name())
@@ -52,7 +80,7 @@ public final class ErrorLog {
 		if (instance == null) instance = new ErrorLog();
 		loggers.get(LogCategory.LOG_SYSTEM.name()).log(Level.SEVERE, STRINGS[0], throwable);
 		if (isEnabled()) if (! suppressDialog) ErrorDialog.showGenericError();
-        Tracker.instance.trackError(STRINGS[1], throwable.getMessage(), null, StackTraces.stackTraceOf(throwable));
+        Tracker.instance.track(STRINGS[1], throwable.getMessage(), null, StackTraces.stackTraceOf(throwable));
 	}
 
 	public static boolean debug;
@@ -72,7 +100,7 @@ public final class ErrorLog {
         for (int i = 0, length = values.length; i < length; i++) {
             LogCategory category = values[i];
             Logger categoryLogger = Logger.getLogger(category.name());
-            categoryLogger.addHandler(new Handler1(this));
+            categoryLogger.addHandler(new StreamLogHandler(this));
             categoryLogger.addHandler(new ConsoleLogHandler(this));
             categoryLogger.setUseParentHandlers(true);
             categoryLogger.setLevel(this.policy.levelOf(category));
@@ -81,7 +109,7 @@ public final class ErrorLog {
 	}
 
     private void printHeader(final PrintStream out) {
-		out.println(STRINGS[6] + Environment.pidFile + "\n");
+		out.println(STRINGS[6] + Constants.pidFile + "\n");
 		out.println(STRINGS[7]);
 		out.println(STRINGS[5] + new Date().toString() + STRINGS[9]);
 		out.println(STRINGS[4]);
@@ -94,7 +122,7 @@ public final class ErrorLog {
 
     private static void ensureLogDir() {
         if (dirCreated) return;
-        final File file = new File(Environment.appDir);
+        final File file = new File(Constants.appDir);
         if (! file.exists()) file.mkdir();
         dirCreated = true;
     }
@@ -102,7 +130,7 @@ public final class ErrorLog {
     private static PrintStream openStream() {
         if (stream == null)
             try {
-                stream = new PrintStream(new FileOutputStream(Environment.pidFile, false));
+                stream = new PrintStream(new FileOutputStream(Constants.pidFile, false));
             } catch (final FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -127,7 +155,7 @@ public final class ErrorLog {
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             int mask;
             switch (i % 5) {
                 case 0:

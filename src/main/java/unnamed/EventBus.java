@@ -90,6 +90,10 @@ public final class EventBus {
         logListeners(EventBus.strings[33], frameListeners);
     }
 
+    public static void removeFrameListener(final ValueListener6 valueListener6) {
+        frameListeners.remove(valueListener6);
+    }
+
     public static void dispatchFrame(final TypedElement typedElement) {
         logMessage(new StringBuilder(EventBus.strings[37]).append(typedElement.getName()).toString());
         synchronized (EventBus.frameListeners) {
@@ -137,7 +141,7 @@ public final class EventBus {
     }
 
     public static void dispatchSession(final StatusText statusText) {
-        logMessage(new StringBuilder(EventBus.strings[1]).append(statusText.getTitle()).append(EventBus.strings[2]).append(statusText.getDetail()).toString());
+        logMessage(new StringBuilder(EventBus.strings[1]).append(statusText.getStatusText()).append(EventBus.strings[2]).append(statusText.getDetail()).toString());
         synchronized (EventBus.sessionListeners) {
             final Iterator<ValueListener5> iterator = EventBus.sessionListeners.iterator();
             while (iterator.hasNext()) {
@@ -171,6 +175,10 @@ public final class EventBus {
         logListeners(EventBus.strings[39], EventBus.controlListeners);
     }
 
+    public static void removeControlListener(final ValueListener3 valueListener3) {
+        EventBus.controlListeners.remove(valueListener3);
+    }
+
     public static void dispatchControl(final StatefulPart statefulPart) {
         logMessage(new StringBuilder(EventBus.strings[28]).append(statefulPart.getName()).toString());
         final Object value = statefulPart.getValue();
@@ -193,7 +201,7 @@ public final class EventBus {
         } else {
             sb.append(value.toString());
         }
-        Tracker.events.record(EventBus.strings[18], new StringBuilder(EventBus.strings[25]).append(statefulPart.describe()).toString(), sb, statefulPart.getSource());
+        Tracker.instance.track(EventBus.strings[18], new StringBuilder(EventBus.strings[25]).append(statefulPart.describe()).toString(), sb, statefulPart.getSource());
         synchronized (EventBus.controlListeners) {
             final Iterator<ValueListener3> iterator = EventBus.controlListeners.iterator();
             while (iterator.hasNext()) {
@@ -251,7 +259,7 @@ public final class EventBus {
 
     public static void dispatchTempo(final Region region) {
         logMessage(new StringBuilder(EventBus.strings[17]).append(region.getName()).toString());
-        Tracker.events.record(EventBus.strings[18], EventBus.strings[16], region, region.getSource());
+        Tracker.instance.track(EventBus.strings[18], EventBus.strings[16], region, region.getSource());
         synchronized (EventBus.tempoListeners) {
             final Iterator<SystemListener> iterator = EventBus.tempoListeners.iterator();
             while (iterator.hasNext()) {
@@ -268,7 +276,7 @@ public final class EventBus {
     public static void dispatchMeter(final CommandEvent commandEvent) {
         final int n = EventBus.reentryDepth;
         logMessage(new StringBuilder(EventBus.strings[35]).append(commandEvent.getName()).toString());
-        Tracker.events.record(EventBus.strings[34], commandEvent.getCategory(), commandEvent.getDetail(), commandEvent.getSource().getClass());
+        Tracker.instance.track(EventBus.strings[34], commandEvent.getCategory(), commandEvent.getDetail(), commandEvent.getSource().getClass());
         synchronized (EventBus.meterListeners) {
             final Iterator<MessageHandler> iterator = EventBus.meterListeners.iterator();
             while (iterator.hasNext()) {
@@ -286,7 +294,7 @@ public final class EventBus {
 
     public static void sendMessage(final MidiMessage midiMessage, final long n) {
         EventBus.midiSink.getReceiver().send(midiMessage, n);
-        Tracker.events.record(EventBus.strings[22], EventBus.strings[23], null, null);
+        Tracker.instance.track(EventBus.strings[22], EventBus.strings[23], null, null);
     }
 
     public static void forwardEvent(final Key key, final Instrument instrument) {
@@ -295,7 +303,7 @@ public final class EventBus {
 
     public static void setEnabled(final boolean bypass) {
         EventBus.midiSink.setBypass(bypass);
-        Tracker.events.record(EventBus.strings[22], EventBus.strings[31], Boolean.valueOf(bypass), null);
+        Tracker.instance.track(EventBus.strings[22], EventBus.strings[31], Boolean.valueOf(bypass), null);
     }
 
     public static void setPaused(final boolean onStateChanged) {
@@ -329,6 +337,10 @@ public final class EventBus {
     public static void addLyricListener(final ValueListener4 valueListener4) {
         EventBus.lyricListeners.add(valueListener4);
         logListeners(EventBus.strings[24], EventBus.lyricListeners);
+    }
+
+    public static void removeLyricListener(final ValueListener4 valueListener4) {
+        EventBus.lyricListeners.remove(valueListener4);
     }
 
     public static void dispatchLyric(final KeyedPair2 keyedPair2) {
@@ -474,7 +486,7 @@ public final class EventBus {
     }
 
     private static void logMessage(final String s) {
-        AppLogger.log3(s, LogCategory.LOG_NOTIFIER);
+        ErrorLog.log3(s, LogCategory.LOG_NOTIFIER);
     }
 
     private static void logListeners(final String s, final List<?> list) {

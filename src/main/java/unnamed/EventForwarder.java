@@ -1,14 +1,14 @@
 package unnamed;
 
 class EventForwarder implements Callback3 {
-   final ImageAnimator owner;
+   final WorkerTask owner;
 
-   EventForwarder(ImageAnimator argTarget) {
+   EventForwarder(WorkerTask argTarget) {
       this.owner = argTarget;
    }
 
    @Override
    public void handle(FlaggedEntry e) {
-      ImageAnimator.ownerOf(owner).frames.releaseFrame();
+      WorkerTask.getOwner(owner).worker.releaseFrame();
    }
 }

@@ -9,7 +9,7 @@ class FadeAnimator implements ActionListener
 {
     final NotificationOverlay owner;
 
-    private FadeAnimator(NotificationOverlay owner) {
+    FadeAnimator(NotificationOverlay owner) {
         this.owner = owner;
     }
 
@@ -18,41 +18,41 @@ class FadeAnimator implements ActionListener
     {
         synchronized(this.owner)
         {
-            if(owner.isShown())
+            if(NotificationOverlay.isShown(owner))
             {
-                owner.setAlpha(owner.getAlpha() + 0.05F);
+                NotificationOverlay.setAlpha(owner, NotificationOverlay.getAlpha(owner) + 0.05F);
 
-                if(owner.getAlpha() > 0.85F)
+                if(NotificationOverlay.getAlpha(owner) > 0.85F)
                 {
-                    owner.setAlpha(0.85F);
-                    owner.getAnimationTimer().stop();
-                    owner.setAnimationTimer(null);
+                    NotificationOverlay.setAlpha(owner, 0.85F);
+                    NotificationOverlay.getAnimationTimer(owner).stop();
+                    NotificationOverlay.setAnimationTimer(owner, null);
 
-                    if(owner.isHidePending())
+                    if(NotificationOverlay.isHidePending(owner))
                     {
-                        owner.setHideRequested(false);
-                        if(owner.getMessage().getDelay() != 0)
+                        NotificationOverlay.setHideRequested(owner, false);
+                        if(NotificationOverlay.getMessage(owner).getDelay() != 0)
                         {
-                            owner.getHideTimer().setInitialDelay(owner.getMessage().getDelay());
-                            owner.getHideTimer().start();
+                            NotificationOverlay.getHideTimer(owner).setInitialDelay(NotificationOverlay.getMessage(owner).getDelay());
+                            NotificationOverlay.getHideTimer(owner).start();
                         }
                     }
                 }
             }
             else
             {
-                owner.setAlpha(owner.getAlpha() - 0.05F);
+                NotificationOverlay.setAlpha(owner, NotificationOverlay.getAlpha(owner) - 0.05F);
 
-                if(owner.getAlpha() < 0.0F)
+                if(NotificationOverlay.getAlpha(owner) < 0.0F)
                 {
-                    owner.setAlpha(0.0F);
+                    NotificationOverlay.setAlpha(owner, 0.0F);
 
-                    owner.getAnimationTimer().stop();
-                    owner.setAnimationTimer(null);
+                    NotificationOverlay.getAnimationTimer(owner).stop();
+                    NotificationOverlay.setAnimationTimer(owner, null);
                     owner.removeMouseListener(NotificationOverlay.getMouseHandler(owner));
 
                     owner.setVisible(false);
-                    owner.setMessage(null);
+                    NotificationOverlay.setMessage(owner, null);
                     showNextNotice();
                 }
             }
@@ -61,11 +61,19 @@ class FadeAnimator implements ActionListener
         owner.repaint();
     }
 
+    static NotificationOverlay getOwner(FadeAnimator animator) {
+        return animator.owner;
+    }
+
+    static void triggerNext(FadeAnimator animator) {
+        animator.showNextNotice();
+    }
+
     private void showNextNotice() {
-        if(!NotificationOverlay.getHolding(owner)) {
+        if(!NotificationOverlay.isHolding(owner)) {
 
             synchronized(NotificationOverlay.getPendingMessages(owner)) {
-                owner.setHideRequested(false);
+                NotificationOverlay.setHideRequested(owner, false);
                 final Notification next = (Notification) NotificationOverlay.getPendingMessages(owner).poll();
                 if((next != null)) {
                 	Timer timer = new Timer(3000, new ActionForwarder5(this, next));

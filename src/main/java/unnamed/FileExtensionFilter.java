@@ -35,8 +35,8 @@ public class FileExtensionFilter extends FileFilter {
 			localTemp[j] = (new String(strarr)).intern();
 		}
 		decodedStrings = localTemp;
-		primaryFilter = new FileExtensionFilter((Feedback.lookup(decodedStrings[0])), decodedStrings[1]);
-		secondaryFilter = new FileExtensionFilter((Feedback.lookup(decodedStrings[2])), (Environment.nameArray));
+		primaryFilter = new FileExtensionFilter((LocalizedStrings.lookup(decodedStrings[0])), decodedStrings[1]);
+		secondaryFilter = new FileExtensionFilter((LocalizedStrings.lookup(decodedStrings[2])), (Constants.nameArray));
 	}
 	
     private String description;

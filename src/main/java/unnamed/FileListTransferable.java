@@ -80,18 +80,18 @@ public class FileListTransferable implements Transferable {
     if (name.endsWith(strings[1])) {
       name = name.substring(0, name.lastIndexOf('.')) + strings[0];
     }
-    File path = new File(Environment.appDir + strings[2]);
+    File path = new File(Constants.appDir + strings[2]);
     if (!path.exists()) {
       boolean ok = path.mkdir();
       if (!ok) {
-        path = new File(Environment.appDir + name);
+        path = new File(Constants.appDir + name);
       }
       else {
-        path = new File(Environment.appDir +  strings[2] + name);
+        path = new File(Constants.appDir +  strings[2] + name);
       }
     }
     else {
-      path = new File(Environment.appDir +  strings[2] + name);
+      path = new File(Constants.appDir +  strings[2] + name);
     }
     return path;
   }   

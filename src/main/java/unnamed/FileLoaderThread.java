@@ -66,20 +66,20 @@ class FileLoaderThread extends Thread
         }
         catch (FileNotFoundException e)
         {
-            ErrorDialog.show(e, AppWindow.getInstance());
+            ErrorDialog.show3(e, AppWindow.getInstance());
         }
         catch (IOException e)
         {
-            ErrorDialog.show(e, AppWindow.getInstance());
+            ErrorDialog.show3(e, AppWindow.getInstance());
         }
         catch (ClassNotFoundException e)
         {
-            ErrorDialog.show(new Error(Localizer.lookup(errorText)), AppWindow.getInstance());
+            ErrorDialog.show4(new Error(LocalizedStrings.lookup(errorText)), AppWindow.getInstance());
             ErrorLog.error(e);
         } 
         catch (InvalidMidiDataException e)
         {
-            ErrorDialog.show(e, AppWindow.getInstance());
+            ErrorDialog.show3(e, AppWindow.getInstance());
         }
         
         catch (final Exception e)

@@ -25,7 +25,7 @@ public class FileUtils
 			stream1.close();
 		} catch (Exception exception)
 		{
-			AppLogger.error(exception);
+			ErrorLog.error(exception);
 		}
 	}
 
@@ -41,7 +41,7 @@ public class FileUtils
 			return obj;
 		} catch (InvalidClassException exception)
 		{
-			AppLogger.error(exception);
+			ErrorLog.error(exception);
 		}
 		return null;
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FlaggedEntry extends AppConfig {
+public class FlaggedEntry extends AppEvent {
    public static boolean enabled2;
 
 	/**

@@ -2,9 +2,9 @@ package unnamed;
 
 class ForwardingHandler implements ValueListener3 {
 
-	final ImageAnimator owner;
+	final WorkerTask owner;
 	
-	ForwardingHandler(ImageAnimator ia) {
+	ForwardingHandler(WorkerTask ia) {
 		
 		owner = ia;
 		
@@ -13,7 +13,7 @@ class ForwardingHandler implements ValueListener3 {
 	@Override
 	public void accept(StatefulPart context) {
 
-		ImageAnimator.getOwner(owner).owner.requestFrame();
+		WorkerTask.getOwner(owner).worker.requestFrame();
 		
 	}
 	

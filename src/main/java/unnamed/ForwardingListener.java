@@ -14,7 +14,7 @@ class ForwardingListener extends PropertyChangeHandler {
 		try {
 			owner.applyValue(data.getBank(), data.getVolume());
 		} catch (InvalidMidiDataException e) {
-			AppLogger.error(e);
+			ErrorLog.error(e);
 		}
 	}
 }

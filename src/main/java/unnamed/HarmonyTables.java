@@ -5,9 +5,9 @@ public class HarmonyTables {
      * There are three slots: major, minor in default order, and minor in swapped order. This
      * initial array of nulls is replaced in the constructor by the array buildTables returns.
      */
-    private ModeTable[] tables = new ModeTable[3];
+    private ChordResolver[] tables = new ChordResolver[3];
 
-    public ModeTable getTable(Mode mode) {
+    public ChordResolver getTable(Instrument mode) {
         // Any ordinal above 2 maps to index 2, the minor table built with defaultOrder false.
         // Index 0 is major and index 1 is minor in default order. A null mode throws
         // NullPointerException on ordinal().
@@ -27,7 +27,7 @@ public class HarmonyTables {
      * instance method can run.
      */
     public void resetAll() {
-        for(ModeTable modeTable:this.tables)
+        for(ChordResolver modeTable:this.tables)
             modeTable.resetAll();
     }
 
@@ -35,8 +35,8 @@ public class HarmonyTables {
      * The slot order must match getTable: slot 0 serves ordinal 0, slot 1 serves ordinal 1, and
      * slot 2 serves ordinal 2 and every ordinal above it.
      */
-    private ModeTable[] buildTables() {
-        ModeTable[] tables = new ModeTable[3];
+    private ChordResolver[] buildTables() {
+        ChordResolver[] tables = new ChordResolver[3];
         tables[0] = this.buildMajorTable();
         tables[1] = this.buildMinorTables(true);
         tables[2] = this.buildMinorTables(false);
@@ -44,50 +44,50 @@ public class HarmonyTables {
     }
 
     /**
-     * This builds one minor table. Both calls create it with Mode.MINOR_HARM, and defaultOrder
+     * This builds one minor table. Both calls create it with Instrument.MINOR_HARM, and defaultOrder
      * only chooses which add method runs. By sequence membership, groups 0 to 7 are tonic, 8 to 19
      * subdominant and 20 to 29 dominant.
      */
-    private ModeTable buildMinorTables(boolean defaultOrder) {
-        ModeTable table = new ModeTable(Mode.MINOR_HARM);
-        // In every table here, the second ChordNote argument runs from 1 to 9.
-        ChordGroup group0 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.A, (byte) 4, true),new ChordNote(Counters.C, (byte) 1, true)});
-        ChordGroup group1 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.A, (byte) 5, false),new ChordNote(Counters.A, (byte) 9, false),new ChordNote(Counters.C, (byte) 3, false),new ChordNote(Counters.CIS, (byte) 8, false),new ChordNote(Counters.F, (byte) 8, false),new ChordNote(Counters.CIS, (byte) 9, false)});
-        ChordGroup group2 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.A, (byte) 8, false)});
-        ChordGroup group3 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.A, (byte) 3, true),new ChordNote(Counters.FIS, (byte) 5, false)});
-        ChordGroup group4 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.A, (byte) 2, true),new ChordNote(Counters.CIS, (byte) 5, false),new ChordNote(Counters.E, (byte) 3, false)});
-        ChordGroup group5 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.A, (byte) 1, true),new ChordNote(Counters.FIS, (byte) 4, false),new ChordNote(Counters.F, (byte) 9, false)});
-        ChordGroup group6 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.CIS, (byte) 4, false)});
-        ChordGroup group7 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.FIS, (byte) 6, false)});
-        ChordGroup group8 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.DIS, (byte) 4, false),new ChordNote(Counters.FIS, (byte) 1, false),new ChordNote(Counters.CIS, (byte) 2, false),new ChordNote(Counters.CIS, (byte) 6, false),new ChordNote(Counters.GIS, (byte) 4, false)});
-        ChordGroup group9 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.C, (byte) 5, false),new ChordNote(Counters.GIS, (byte) 2, false),new ChordNote(Counters.DIS, (byte) 3, false)});
-        ChordGroup group10 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.F, (byte) 4, true),new ChordNote(Counters.G, (byte) 5, false),new ChordNote(Counters.AIS, (byte) 3, true),new ChordNote(Counters.AIS, (byte) 4, true),new ChordNote(Counters.C, (byte) 7, false),new ChordNote(Counters.CIS, (byte) 1, false),new ChordNote(Counters.G, (byte) 9, false),new ChordNote(Counters.DIS, (byte) 9, false),new ChordNote(Counters.DIS, (byte) 2, false),new ChordNote(Counters.DIS, (byte) 6, false)});
-        ChordGroup group11 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.F, (byte) 3, true),new ChordNote(Counters.D, (byte) 5, true),new ChordNote(Counters.AIS, (byte) 2, false),new ChordNote(Counters.AIS, (byte) 6, false),new ChordNote(Counters.G, (byte) 4, false),new ChordNote(Counters.C, (byte) 4, false),new ChordNote(Counters.DIS, (byte) 1, false),new ChordNote(Counters.AIS, (byte) 9, false),new ChordNote(Counters.G, (byte) 7, false)});
-        ChordGroup group12 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.F, (byte) 2, true),new ChordNote(Counters.F, (byte) 6, true),new ChordNote(Counters.AIS, (byte) 1, true),new ChordNote(Counters.A, (byte) 7, false),new ChordNote(Counters.AIS, (byte) 8, false),new ChordNote(Counters.B, (byte) 9, false),new ChordNote(Counters.D, (byte) 9, false)});
-        ChordGroup group13 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.C, (byte) 6, true),new ChordNote(Counters.E, (byte) 5, false),new ChordNote(Counters.G, (byte) 3, true),new ChordNote(Counters.C, (byte) 2, false),new ChordNote(Counters.E, (byte) 7, false)});
-        ChordGroup group14 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.D, (byte) 4, true),new ChordNote(Counters.F, (byte) 1, true),new ChordNote(Counters.B, (byte) 5, true),new ChordNote(Counters.D, (byte) 3, true)});
-        ChordGroup group15 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.D, (byte) 2, true),new ChordNote(Counters.D, (byte) 6, true),new ChordNote(Counters.FIS, (byte) 7, false),new ChordNote(Counters.DIS, (byte) 8, true)});
-        ChordGroup group16 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.B, (byte) 4, false),new ChordNote(Counters.D, (byte) 1, false)});
-        ChordGroup group17 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.G, (byte) 8, false)});
-        ChordGroup group18 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.DIS, (byte) 5, false),new ChordNote(Counters.FIS, (byte) 3, false),new ChordNote(Counters.DIS, (byte) 7, false),new ChordNote(Counters.B, (byte) 6, false)});
-        ChordGroup group19 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.FIS, (byte) 2, false),new ChordNote(Counters.AIS, (byte) 7, false),new ChordNote(Counters.B, (byte) 1, false),new ChordNote(Counters.D, (byte) 8, false),new ChordNote(Counters.FIS, (byte) 8, false),new ChordNote(Counters.FIS, (byte) 9, false)});
-        ChordGroup group20 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.GIS, (byte) 6, false)});
+    private ChordResolver buildMinorTables(boolean defaultOrder) {
+        ChordResolver table = new ChordResolver(Instrument.MINOR_HARM);
+        // In every table here, the second Chord argument runs from 1 to 9.
+        ChordGroup group0 = new ChordGroup(new Chord[]{new Chord(Key.A, (byte) 4, true),new Chord(Key.C, (byte) 1, true)});
+        ChordGroup group1 = new ChordGroup(new Chord[]{new Chord(Key.A, (byte) 5, false),new Chord(Key.A, (byte) 9, false),new Chord(Key.C, (byte) 3, false),new Chord(Key.CIS, (byte) 8, false),new Chord(Key.F, (byte) 8, false),new Chord(Key.CIS, (byte) 9, false)});
+        ChordGroup group2 = new ChordGroup(new Chord[]{new Chord(Key.A, (byte) 8, false)});
+        ChordGroup group3 = new ChordGroup(new Chord[]{new Chord(Key.A, (byte) 3, true),new Chord(Key.FIS, (byte) 5, false)});
+        ChordGroup group4 = new ChordGroup(new Chord[]{new Chord(Key.A, (byte) 2, true),new Chord(Key.CIS, (byte) 5, false),new Chord(Key.E, (byte) 3, false)});
+        ChordGroup group5 = new ChordGroup(new Chord[]{new Chord(Key.A, (byte) 1, true),new Chord(Key.FIS, (byte) 4, false),new Chord(Key.F, (byte) 9, false)});
+        ChordGroup group6 = new ChordGroup(new Chord[]{new Chord(Key.CIS, (byte) 4, false)});
+        ChordGroup group7 = new ChordGroup(new Chord[]{new Chord(Key.FIS, (byte) 6, false)});
+        ChordGroup group8 = new ChordGroup(new Chord[]{new Chord(Key.DIS, (byte) 4, false),new Chord(Key.FIS, (byte) 1, false),new Chord(Key.CIS, (byte) 2, false),new Chord(Key.CIS, (byte) 6, false),new Chord(Key.GIS, (byte) 4, false)});
+        ChordGroup group9 = new ChordGroup(new Chord[]{new Chord(Key.C, (byte) 5, false),new Chord(Key.GIS, (byte) 2, false),new Chord(Key.DIS, (byte) 3, false)});
+        ChordGroup group10 = new ChordGroup(new Chord[]{new Chord(Key.F, (byte) 4, true),new Chord(Key.G, (byte) 5, false),new Chord(Key.AIS, (byte) 3, true),new Chord(Key.AIS, (byte) 4, true),new Chord(Key.C, (byte) 7, false),new Chord(Key.CIS, (byte) 1, false),new Chord(Key.G, (byte) 9, false),new Chord(Key.DIS, (byte) 9, false),new Chord(Key.DIS, (byte) 2, false),new Chord(Key.DIS, (byte) 6, false)});
+        ChordGroup group11 = new ChordGroup(new Chord[]{new Chord(Key.F, (byte) 3, true),new Chord(Key.D, (byte) 5, true),new Chord(Key.AIS, (byte) 2, false),new Chord(Key.AIS, (byte) 6, false),new Chord(Key.G, (byte) 4, false),new Chord(Key.C, (byte) 4, false),new Chord(Key.DIS, (byte) 1, false),new Chord(Key.AIS, (byte) 9, false),new Chord(Key.G, (byte) 7, false)});
+        ChordGroup group12 = new ChordGroup(new Chord[]{new Chord(Key.F, (byte) 2, true),new Chord(Key.F, (byte) 6, true),new Chord(Key.AIS, (byte) 1, true),new Chord(Key.A, (byte) 7, false),new Chord(Key.AIS, (byte) 8, false),new Chord(Key.B, (byte) 9, false),new Chord(Key.D, (byte) 9, false)});
+        ChordGroup group13 = new ChordGroup(new Chord[]{new Chord(Key.C, (byte) 6, true),new Chord(Key.E, (byte) 5, false),new Chord(Key.G, (byte) 3, true),new Chord(Key.C, (byte) 2, false),new Chord(Key.E, (byte) 7, false)});
+        ChordGroup group14 = new ChordGroup(new Chord[]{new Chord(Key.D, (byte) 4, true),new Chord(Key.F, (byte) 1, true),new Chord(Key.B, (byte) 5, true),new Chord(Key.D, (byte) 3, true)});
+        ChordGroup group15 = new ChordGroup(new Chord[]{new Chord(Key.D, (byte) 2, true),new Chord(Key.D, (byte) 6, true),new Chord(Key.FIS, (byte) 7, false),new Chord(Key.DIS, (byte) 8, true)});
+        ChordGroup group16 = new ChordGroup(new Chord[]{new Chord(Key.B, (byte) 4, false),new Chord(Key.D, (byte) 1, false)});
+        ChordGroup group17 = new ChordGroup(new Chord[]{new Chord(Key.G, (byte) 8, false)});
+        ChordGroup group18 = new ChordGroup(new Chord[]{new Chord(Key.DIS, (byte) 5, false),new Chord(Key.FIS, (byte) 3, false),new Chord(Key.DIS, (byte) 7, false),new Chord(Key.B, (byte) 6, false)});
+        ChordGroup group19 = new ChordGroup(new Chord[]{new Chord(Key.FIS, (byte) 2, false),new Chord(Key.AIS, (byte) 7, false),new Chord(Key.B, (byte) 1, false),new Chord(Key.D, (byte) 8, false),new Chord(Key.FIS, (byte) 8, false),new Chord(Key.FIS, (byte) 9, false)});
+        ChordGroup group20 = new ChordGroup(new Chord[]{new Chord(Key.GIS, (byte) 6, false)});
         // This group is empty. It still joins the dominant sequence, is styled F, and is linked to
         // group10 as subdominant parent and to the caller's group2 (parameter group5) as tonic
         // parent.
-        ChordGroup group21 = new ChordGroup(new ChordNote[0]);
-        ChordGroup group22 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.E, (byte) 8, false),new ChordNote(Counters.D, (byte) 7, false),new ChordNote(Counters.F, (byte) 7, false),new ChordNote(Counters.GIS, (byte) 7, false),new ChordNote(Counters.F, (byte) 5, false),new ChordNote(Counters.GIS, (byte) 3, false)});
-        ChordGroup group23 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.C, (byte) 9, true)});
-        ChordGroup group24 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.G, (byte) 2, true),new ChordNote(Counters.B, (byte) 7, true),new ChordNote(Counters.G, (byte) 6, true),new ChordNote(Counters.A, (byte) 6, true),new ChordNote(Counters.E, (byte) 9, true),new ChordNote(Counters.C, (byte) 8, false),new ChordNote(Counters.GIS, (byte) 8, false)});
-        ChordGroup group25 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.E, (byte) 4, true),new ChordNote(Counters.GIS, (byte) 9, true),new ChordNote(Counters.G, (byte) 1, true)});
-        ChordGroup group26 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.CIS, (byte) 7, false)});
-        ChordGroup group27 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.E, (byte) 2, true),new ChordNote(Counters.E, (byte) 6, true),new ChordNote(Counters.GIS, (byte) 5, false),new ChordNote(Counters.B, (byte) 3, false)});
-        ChordGroup group28 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.E, (byte) 1, false),new ChordNote(Counters.CIS, (byte) 3, false),new ChordNote(Counters.B, (byte) 2, false)});
-        ChordGroup group29 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.AIS, (byte) 5, false)});
+        ChordGroup group21 = new ChordGroup(new Chord[0]);
+        ChordGroup group22 = new ChordGroup(new Chord[]{new Chord(Key.E, (byte) 8, false),new Chord(Key.D, (byte) 7, false),new Chord(Key.F, (byte) 7, false),new Chord(Key.GIS, (byte) 7, false),new Chord(Key.F, (byte) 5, false),new Chord(Key.GIS, (byte) 3, false)});
+        ChordGroup group23 = new ChordGroup(new Chord[]{new Chord(Key.C, (byte) 9, true)});
+        ChordGroup group24 = new ChordGroup(new Chord[]{new Chord(Key.G, (byte) 2, true),new Chord(Key.B, (byte) 7, true),new Chord(Key.G, (byte) 6, true),new Chord(Key.A, (byte) 6, true),new Chord(Key.E, (byte) 9, true),new Chord(Key.C, (byte) 8, false),new Chord(Key.GIS, (byte) 8, false)});
+        ChordGroup group25 = new ChordGroup(new Chord[]{new Chord(Key.E, (byte) 4, true),new Chord(Key.GIS, (byte) 9, true),new Chord(Key.G, (byte) 1, true)});
+        ChordGroup group26 = new ChordGroup(new Chord[]{new Chord(Key.CIS, (byte) 7, false)});
+        ChordGroup group27 = new ChordGroup(new Chord[]{new Chord(Key.E, (byte) 2, true),new Chord(Key.E, (byte) 6, true),new Chord(Key.GIS, (byte) 5, false),new Chord(Key.B, (byte) 3, false)});
+        ChordGroup group28 = new ChordGroup(new Chord[]{new Chord(Key.E, (byte) 1, false),new Chord(Key.CIS, (byte) 3, false),new Chord(Key.B, (byte) 2, false)});
+        ChordGroup group29 = new ChordGroup(new Chord[]{new Chord(Key.AIS, (byte) 5, false)});
 
-        ChordSequence tonikTones = new ChordSequence(HarmonicFunction.TONIKA);
-        ChordSequence subdomTones = new ChordSequence(HarmonicFunction.SUBDOMINANTE);
-        ChordSequence domTones = new ChordSequence(HarmonicFunction.DOMINANTE);
+        SegmentList tonikTones = new SegmentList(ChordLevel.TONIKA);
+        SegmentList subdomTones = new SegmentList(ChordLevel.SUBDOMINANTE);
+        SegmentList domTones = new SegmentList(ChordLevel.DOMINANTE);
         if(defaultOrder) {
             // The first six arguments go in rotated. Local group3, group0, group1, group4, group5
             // and group2 become parameters group0 to group5 inside addMinorChords and
@@ -127,38 +127,38 @@ public class HarmonyTables {
         // Styles use the local numbering, not the rotated one. For example, local group3 is styled
         // E, and so are group15 and group25, which linkMinorChords attaches to it as parameter
         // group0.
-        group3.applyStyle(Counters.E);
-        group4.applyStyle(Counters.B);
-        group5.applyStyle(Counters.FIS);
-        group6.applyStyle(Counters.CIS);
-        group7.applyStyle(Counters.GIS);
+        group3.applyStyle(Key.E);
+        group4.applyStyle(Key.B);
+        group5.applyStyle(Key.FIS);
+        group6.applyStyle(Key.CIS);
+        group7.applyStyle(Key.GIS);
 
-        group0.applyStyle(Counters.A);
-        group1.applyStyle(Counters.G);
-        group2.applyStyle(Counters.C);
+        group0.applyStyle(Key.A);
+        group1.applyStyle(Key.G);
+        group2.applyStyle(Key.C);
 
-        group8.applyStyle(Counters.DIS);
-        group9.applyStyle(Counters.AIS);
-        group10.applyStyle(Counters.F);
-        group11.applyStyle(Counters.C);
-        group12.applyStyle(Counters.G);
-        group13.applyStyle(Counters.D);
-        group14.applyStyle(Counters.A);
-        group15.applyStyle(Counters.E);
-        group16.applyStyle(Counters.B);
-        group17.applyStyle(Counters.FIS);
-        group18.applyStyle(Counters.CIS);
-        group19.applyStyle(Counters.GIS);
-        group20.applyStyle(Counters.AIS);
-        group21.applyStyle(Counters.F);
-        group22.applyStyle(Counters.C);
-        group23.applyStyle(Counters.D);
-        group24.applyStyle(Counters.A);
-        group25.applyStyle(Counters.E);
-        group26.applyStyle(Counters.B);
-        group27.applyStyle(Counters.FIS);
-        group28.applyStyle(Counters.CIS);
-        group29.applyStyle(Counters.GIS);
+        group8.applyStyle(Key.DIS);
+        group9.applyStyle(Key.AIS);
+        group10.applyStyle(Key.F);
+        group11.applyStyle(Key.C);
+        group12.applyStyle(Key.G);
+        group13.applyStyle(Key.D);
+        group14.applyStyle(Key.A);
+        group15.applyStyle(Key.E);
+        group16.applyStyle(Key.B);
+        group17.applyStyle(Key.FIS);
+        group18.applyStyle(Key.CIS);
+        group19.applyStyle(Key.GIS);
+        group20.applyStyle(Key.AIS);
+        group21.applyStyle(Key.F);
+        group22.applyStyle(Key.C);
+        group23.applyStyle(Key.D);
+        group24.applyStyle(Key.A);
+        group25.applyStyle(Key.E);
+        group26.applyStyle(Key.B);
+        group27.applyStyle(Key.FIS);
+        group28.applyStyle(Key.CIS);
+        group29.applyStyle(Key.GIS);
 
         table.addTable(tonikTones);
         table.addTable(subdomTones);
@@ -182,7 +182,7 @@ public class HarmonyTables {
             ChordGroup group24,ChordGroup group25,
             ChordGroup group26,ChordGroup group27,
             ChordGroup group28,ChordGroup group29,
-            ChordSequence tonikTones, ChordSequence subdomTones, ChordSequence domTones
+            SegmentList tonikTones, SegmentList subdomTones, SegmentList domTones
     ) {
         // Parameters here use the callee's numbering. Parameters group0 to group5 are the caller's
         // group3, group0, group1, group4, group5 and group2, so the caller's tonic groups are
@@ -245,7 +245,7 @@ public class HarmonyTables {
             ChordGroup group24,ChordGroup group25,
             ChordGroup group26,ChordGroup group27,
             ChordGroup group28,ChordGroup group29,
-            ChordSequence tonikTones, ChordSequence subdomTones, ChordSequence domTones
+            SegmentList tonikTones, SegmentList subdomTones, SegmentList domTones
     ) {
 //                        TONIKA
         tonikTones.add(group1);
@@ -289,41 +289,41 @@ public class HarmonyTables {
             ChordGroup group2,ChordGroup group3,
             ChordGroup group4,ChordGroup group5,
             ChordGroup group6,ChordGroup group7,
-            ChordSequence tonikTones,
+            SegmentList tonikTones,
             ChordGroup group8,ChordGroup group9,
             ChordGroup group10,ChordGroup group11,
             ChordGroup group12,ChordGroup group13,
             ChordGroup group14,ChordGroup group15,
             ChordGroup group16,ChordGroup group17,
             ChordGroup group18,ChordGroup group19,
-            ChordSequence subdomTones,
+            SegmentList subdomTones,
             ChordGroup group20,ChordGroup group21,
             ChordGroup group22,ChordGroup group23,
             ChordGroup group24,ChordGroup group25,
             ChordGroup group26,ChordGroup group27,
             ChordGroup group28,ChordGroup group29,
-            ChordSequence domTones
+            SegmentList domTones
     ) {
         // These are the links leaving the tonic groups, in the callee's numbering, so group1 here
         // is the caller's group0. Each tonic group gets exactly one subdominant parent and one
         // dominant parent.
-        group1.applyToAllWithParent(group14, HarmonicFunction.SUBDOMINANTE);
-        group2.applyToAllWithParent(group12, HarmonicFunction.SUBDOMINANTE);
-        group5.applyToAllWithParent(group11, HarmonicFunction.SUBDOMINANTE);
-        group0.applyToAllWithParent(group15, HarmonicFunction.SUBDOMINANTE);
-        group3.applyToAllWithParent(group16, HarmonicFunction.SUBDOMINANTE);
-        group4.applyToAllWithParent(group17, HarmonicFunction.SUBDOMINANTE);
-        group6.applyToAllWithParent(group18, HarmonicFunction.SUBDOMINANTE);
-        group7.applyToAllWithParent(group19, HarmonicFunction.SUBDOMINANTE);
+        group1.applyToAllWithParent(group14, ChordLevel.SUBDOMINANTE);
+        group2.applyToAllWithParent(group12, ChordLevel.SUBDOMINANTE);
+        group5.applyToAllWithParent(group11, ChordLevel.SUBDOMINANTE);
+        group0.applyToAllWithParent(group15, ChordLevel.SUBDOMINANTE);
+        group3.applyToAllWithParent(group16, ChordLevel.SUBDOMINANTE);
+        group4.applyToAllWithParent(group17, ChordLevel.SUBDOMINANTE);
+        group6.applyToAllWithParent(group18, ChordLevel.SUBDOMINANTE);
+        group7.applyToAllWithParent(group19, ChordLevel.SUBDOMINANTE);
 
-        group1.applyToAllWithParent(group24, HarmonicFunction.DOMINANTE);
-        group2.applyToAllWithParent(group23, HarmonicFunction.DOMINANTE);
-        group5.applyToAllWithParent(group22, HarmonicFunction.DOMINANTE);
-        group0.applyToAllWithParent(group25, HarmonicFunction.DOMINANTE);
-        group3.applyToAllWithParent(group26, HarmonicFunction.DOMINANTE);
-        group4.applyToAllWithParent(group27, HarmonicFunction.DOMINANTE);
-        group6.applyToAllWithParent(group28, HarmonicFunction.DOMINANTE);
-        group7.applyToAllWithParent(group29, HarmonicFunction.DOMINANTE);
+        group1.applyToAllWithParent(group24, ChordLevel.DOMINANTE);
+        group2.applyToAllWithParent(group23, ChordLevel.DOMINANTE);
+        group5.applyToAllWithParent(group22, ChordLevel.DOMINANTE);
+        group0.applyToAllWithParent(group25, ChordLevel.DOMINANTE);
+        group3.applyToAllWithParent(group26, ChordLevel.DOMINANTE);
+        group4.applyToAllWithParent(group27, ChordLevel.DOMINANTE);
+        group6.applyToAllWithParent(group28, ChordLevel.DOMINANTE);
+        group7.applyToAllWithParent(group29, ChordLevel.DOMINANTE);
 
         // The tonic sequence is refreshed only after every link leaving a tonic group, to a
         // subdominant or a dominant group, has been set. The subdominant and dominant sequences
@@ -333,60 +333,60 @@ public class HarmonyTables {
 
         // Several subdominant groups share a dominant parent. Both group12 and group13 lead to
         // group23, and both group8 and group9 lead to group20.
-        group14.applyToAllWithParent(group24, HarmonicFunction.DOMINANTE);
-        group13.applyToAllWithParent(group23, HarmonicFunction.DOMINANTE);
-        group12.applyToAllWithParent(group23, HarmonicFunction.DOMINANTE);
-        group11.applyToAllWithParent(group22, HarmonicFunction.DOMINANTE);
-        group10.applyToAllWithParent(group21, HarmonicFunction.DOMINANTE);
-        group9.applyToAllWithParent(group20, HarmonicFunction.DOMINANTE);
-        group8.applyToAllWithParent(group20, HarmonicFunction.DOMINANTE);
-        group15.applyToAllWithParent(group25, HarmonicFunction.DOMINANTE);
-        group16.applyToAllWithParent(group26, HarmonicFunction.DOMINANTE);
-        group17.applyToAllWithParent(group27, HarmonicFunction.DOMINANTE);
-        group18.applyToAllWithParent(group28, HarmonicFunction.DOMINANTE);
-        group19.applyToAllWithParent(group29, HarmonicFunction.DOMINANTE);
+        group14.applyToAllWithParent(group24, ChordLevel.DOMINANTE);
+        group13.applyToAllWithParent(group23, ChordLevel.DOMINANTE);
+        group12.applyToAllWithParent(group23, ChordLevel.DOMINANTE);
+        group11.applyToAllWithParent(group22, ChordLevel.DOMINANTE);
+        group10.applyToAllWithParent(group21, ChordLevel.DOMINANTE);
+        group9.applyToAllWithParent(group20, ChordLevel.DOMINANTE);
+        group8.applyToAllWithParent(group20, ChordLevel.DOMINANTE);
+        group15.applyToAllWithParent(group25, ChordLevel.DOMINANTE);
+        group16.applyToAllWithParent(group26, ChordLevel.DOMINANTE);
+        group17.applyToAllWithParent(group27, ChordLevel.DOMINANTE);
+        group18.applyToAllWithParent(group28, ChordLevel.DOMINANTE);
+        group19.applyToAllWithParent(group29, ChordLevel.DOMINANTE);
 
         // Tonic parents use the rotated numbering. Here group5 is the caller's group2 (styled C),
         // and it is the return target for subdominant groups 8 to 11 and dominant groups 20 to 22.
-        group14.applyToAllWithParent(group1, HarmonicFunction.TONIKA);
-        group13.applyToAllWithParent(group1, HarmonicFunction.TONIKA);
-        group12.applyToAllWithParent(group2, HarmonicFunction.TONIKA);
-        group11.applyToAllWithParent(group5, HarmonicFunction.TONIKA);
-        group10.applyToAllWithParent(group5, HarmonicFunction.TONIKA);
-        group9.applyToAllWithParent(group5, HarmonicFunction.TONIKA);
-        group8.applyToAllWithParent(group5, HarmonicFunction.TONIKA);
-        group15.applyToAllWithParent(group0, HarmonicFunction.TONIKA);
-        group16.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
-        group17.applyToAllWithParent(group4, HarmonicFunction.TONIKA);
-        group18.applyToAllWithParent(group6, HarmonicFunction.TONIKA);
-        group19.applyToAllWithParent(group7, HarmonicFunction.TONIKA);
+        group14.applyToAllWithParent(group1, ChordLevel.TONIKA);
+        group13.applyToAllWithParent(group1, ChordLevel.TONIKA);
+        group12.applyToAllWithParent(group2, ChordLevel.TONIKA);
+        group11.applyToAllWithParent(group5, ChordLevel.TONIKA);
+        group10.applyToAllWithParent(group5, ChordLevel.TONIKA);
+        group9.applyToAllWithParent(group5, ChordLevel.TONIKA);
+        group8.applyToAllWithParent(group5, ChordLevel.TONIKA);
+        group15.applyToAllWithParent(group0, ChordLevel.TONIKA);
+        group16.applyToAllWithParent(group3, ChordLevel.TONIKA);
+        group17.applyToAllWithParent(group4, ChordLevel.TONIKA);
+        group18.applyToAllWithParent(group6, ChordLevel.TONIKA);
+        group19.applyToAllWithParent(group7, ChordLevel.TONIKA);
 
         subdomTones.refreshSegments();
 
         // Each dominant group gets back a subdominant parent, except group12, which is no dominant
         // group's parent. group12 and group13 both lead to group23, but group23 links back only to
         // group13.
-        group24.applyToAllWithParent(group14, HarmonicFunction.SUBDOMINANTE);
-        group23.applyToAllWithParent(group13, HarmonicFunction.SUBDOMINANTE);
-        group22.applyToAllWithParent(group11, HarmonicFunction.SUBDOMINANTE);
-        group21.applyToAllWithParent(group10, HarmonicFunction.SUBDOMINANTE);
-        group20.applyToAllWithParent(group9, HarmonicFunction.SUBDOMINANTE);
-        group25.applyToAllWithParent(group15, HarmonicFunction.SUBDOMINANTE);
-        group26.applyToAllWithParent(group16, HarmonicFunction.SUBDOMINANTE);
-        group27.applyToAllWithParent(group17, HarmonicFunction.SUBDOMINANTE);
-        group28.applyToAllWithParent(group18, HarmonicFunction.SUBDOMINANTE);
-        group29.applyToAllWithParent(group19, HarmonicFunction.SUBDOMINANTE);
+        group24.applyToAllWithParent(group14, ChordLevel.SUBDOMINANTE);
+        group23.applyToAllWithParent(group13, ChordLevel.SUBDOMINANTE);
+        group22.applyToAllWithParent(group11, ChordLevel.SUBDOMINANTE);
+        group21.applyToAllWithParent(group10, ChordLevel.SUBDOMINANTE);
+        group20.applyToAllWithParent(group9, ChordLevel.SUBDOMINANTE);
+        group25.applyToAllWithParent(group15, ChordLevel.SUBDOMINANTE);
+        group26.applyToAllWithParent(group16, ChordLevel.SUBDOMINANTE);
+        group27.applyToAllWithParent(group17, ChordLevel.SUBDOMINANTE);
+        group28.applyToAllWithParent(group18, ChordLevel.SUBDOMINANTE);
+        group29.applyToAllWithParent(group19, ChordLevel.SUBDOMINANTE);
 
-        group24.applyToAllWithParent(group1, HarmonicFunction.TONIKA);
-        group23.applyToAllWithParent(group1, HarmonicFunction.TONIKA);
-        group22.applyToAllWithParent(group5, HarmonicFunction.TONIKA);
-        group21.applyToAllWithParent(group5, HarmonicFunction.TONIKA);
-        group20.applyToAllWithParent(group5, HarmonicFunction.TONIKA);
-        group25.applyToAllWithParent(group0, HarmonicFunction.TONIKA);
-        group26.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
-        group27.applyToAllWithParent(group4, HarmonicFunction.TONIKA);
-        group28.applyToAllWithParent(group6, HarmonicFunction.TONIKA);
-        group29.applyToAllWithParent(group7, HarmonicFunction.TONIKA);
+        group24.applyToAllWithParent(group1, ChordLevel.TONIKA);
+        group23.applyToAllWithParent(group1, ChordLevel.TONIKA);
+        group22.applyToAllWithParent(group5, ChordLevel.TONIKA);
+        group21.applyToAllWithParent(group5, ChordLevel.TONIKA);
+        group20.applyToAllWithParent(group5, ChordLevel.TONIKA);
+        group25.applyToAllWithParent(group0, ChordLevel.TONIKA);
+        group26.applyToAllWithParent(group3, ChordLevel.TONIKA);
+        group27.applyToAllWithParent(group4, ChordLevel.TONIKA);
+        group28.applyToAllWithParent(group6, ChordLevel.TONIKA);
+        group29.applyToAllWithParent(group7, ChordLevel.TONIKA);
 
         domTones.refreshSegments();
     }
@@ -396,16 +396,16 @@ public class HarmonyTables {
      * to 24. They are linked in the same three rounds as the minor tables, each round ending in a
      * refresh of the sequence whose groups it linked from.
      */
-    private ModeTable buildMajorTable() {
-        ModeTable table = new ModeTable(Mode.MAJOR);
-        ChordGroup group0 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.C,(byte) 1,true),new ChordNote(Counters.A,(byte) 4,true),new ChordNote(Counters.E,(byte) 4,true),new ChordNote(Counters.C,(byte) 8,false),new ChordNote(Counters.GIS,(byte) 8,false),new ChordNote(Counters.E,(byte) 9,false)});
-        ChordGroup group1 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.C,(byte) 2,true),new ChordNote(Counters.E,(byte) 5,false),new ChordNote(Counters.G,(byte) 3,false),new ChordNote(Counters.E,(byte) 7,false),new ChordNote(Counters.C,(byte) 9,false)});
-        ChordGroup group2 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.C,(byte) 3,true)});
+    private ChordResolver buildMajorTable() {
+        ChordResolver table = new ChordResolver(Instrument.MAJOR);
+        ChordGroup group0 = new ChordGroup(new Chord[]{new Chord(Key.C,(byte) 1,true),new Chord(Key.A,(byte) 4,true),new Chord(Key.E,(byte) 4,true),new Chord(Key.C,(byte) 8,false),new Chord(Key.GIS,(byte) 8,false),new Chord(Key.E,(byte) 9,false)});
+        ChordGroup group1 = new ChordGroup(new Chord[]{new Chord(Key.C,(byte) 2,true),new Chord(Key.E,(byte) 5,false),new Chord(Key.G,(byte) 3,false),new Chord(Key.E,(byte) 7,false),new Chord(Key.C,(byte) 9,false)});
+        ChordGroup group2 = new ChordGroup(new Chord[]{new Chord(Key.C,(byte) 3,true)});
         // group4 is declared before group3 and also added before it, so the tonic sequence order
         // is group0, group1, group2, group4, group3.
-        ChordGroup group4 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.C,(byte) 4,true),new ChordNote(Counters.DIS, (byte) 1,true),new ChordNote(Counters.E,(byte) 8,false)});
-        ChordGroup group3 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.GIS,(byte) 9,false)});
-        ChordSequence tonikTones = new ChordSequence(HarmonicFunction.TONIKA);
+        ChordGroup group4 = new ChordGroup(new Chord[]{new Chord(Key.C,(byte) 4,true),new Chord(Key.DIS, (byte) 1,true),new Chord(Key.E,(byte) 8,false)});
+        ChordGroup group3 = new ChordGroup(new Chord[]{new Chord(Key.GIS,(byte) 9,false)});
+        SegmentList tonikTones = new SegmentList(ChordLevel.TONIKA);
         tonikTones.add(group0);
         tonikTones.add(group1);
         tonikTones.add(group2);
@@ -413,19 +413,19 @@ public class HarmonyTables {
         tonikTones.add(group3);
 
 
-        ChordGroup group5 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.F,(byte) 1,true),new ChordNote(Counters.D,(byte) 4,true),new ChordNote(Counters.D,(byte) 6,true),new ChordNote(Counters.A,(byte) 6,false)});
-        ChordGroup group6 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.C,(byte) 6,false)});
-        ChordGroup group7 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.F,(byte) 2,true),new ChordNote(Counters.A,(byte) 5,false),new ChordNote(Counters.F,(byte) 6,true),new ChordNote(Counters.AIS, (byte) 1,true),new ChordNote(Counters.CIS, (byte) 8,false),new ChordNote(Counters.CIS, (byte) 9,false),new ChordNote(Counters.F,(byte) 8,false),new ChordNote(Counters.A,(byte) 9,false),new ChordNote(Counters.A,(byte) 7,false),new ChordNote(Counters.D,(byte) 9,false),new ChordNote(Counters.AIS, (byte) 8,false)});
-        ChordGroup group8 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.F,(byte) 3,true),new ChordNote(Counters.D,(byte) 5,true),new ChordNote(Counters.AIS, (byte) 2,true),new ChordNote(Counters.F,(byte) 9,false),new ChordNote(Counters.A,(byte) 8,false),new ChordNote(Counters.G,(byte) 7,false),new ChordNote(Counters.AIS, (byte) 6,false),new ChordNote(Counters.AIS, (byte) 9,false)});
-        ChordGroup group9 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.F,(byte) 4,true),new ChordNote(Counters.GIS, (byte) 1,true),new ChordNote(Counters.C,(byte) 7,false),new ChordNote(Counters.AIS, (byte) 3,false),new ChordNote(Counters.G,(byte) 5,false),new ChordNote(Counters.CIS, (byte) 1,true),new ChordNote(Counters.AIS, (byte) 4,true),new ChordNote(Counters.DIS, (byte) 2,false),new ChordNote(Counters.DIS, (byte) 6,false)});
-        ChordGroup group10 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.GIS, (byte) 2,false),new ChordNote(Counters.GIS, (byte) 6,false),new ChordNote(Counters.C, (byte) 5,false),new ChordNote(Counters.DIS, (byte) 3,false)});
-        ChordGroup group11 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.GIS, (byte) 4,false),new ChordNote(Counters.CIS, (byte) 6,false),new ChordNote(Counters.DIS, (byte) 4,false),new ChordNote(Counters.FIS, (byte) 1,false)});
-        ChordGroup group12 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.A,(byte) 3,false),new ChordNote(Counters.FIS, (byte) 5,false),new ChordNote(Counters.D,(byte) 2,true),new ChordNote(Counters.FIS, (byte) 7,false)});
-        ChordGroup group13 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.D,(byte) 1,false),new ChordNote(Counters.CIS, (byte) 7,false),new ChordNote(Counters.A,(byte) 2,false),new ChordNote(Counters.B,(byte) 4,false)});
-        ChordGroup group14 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.FIS, (byte) 4,false),new ChordNote(Counters.A,(byte) 1,false),new ChordNote(Counters.FIS, (byte) 3,false)});
-        ChordGroup group15 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.DIS, (byte) 7,false),new ChordNote(Counters.DIS, (byte) 5,false),new ChordNote(Counters.B,(byte) 2,false)});
-        ChordGroup group16 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.AIS, (byte) 7,false),new ChordNote(Counters.CIS, (byte) 3,false),new ChordNote(Counters.AIS, (byte) 5,false),new ChordNote(Counters.FIS, (byte) 6,false),new ChordNote(Counters.FIS, (byte) 2,false),new ChordNote(Counters.B,(byte) 1,false),new ChordNote(Counters.D,(byte) 8,false),new ChordNote(Counters.FIS, (byte) 9,false),new ChordNote(Counters.FIS, (byte) 8,false)});
-        ChordSequence subdomTones = new ChordSequence(HarmonicFunction.SUBDOMINANTE);
+        ChordGroup group5 = new ChordGroup(new Chord[]{new Chord(Key.F,(byte) 1,true),new Chord(Key.D,(byte) 4,true),new Chord(Key.D,(byte) 6,true),new Chord(Key.A,(byte) 6,false)});
+        ChordGroup group6 = new ChordGroup(new Chord[]{new Chord(Key.C,(byte) 6,false)});
+        ChordGroup group7 = new ChordGroup(new Chord[]{new Chord(Key.F,(byte) 2,true),new Chord(Key.A,(byte) 5,false),new Chord(Key.F,(byte) 6,true),new Chord(Key.AIS, (byte) 1,true),new Chord(Key.CIS, (byte) 8,false),new Chord(Key.CIS, (byte) 9,false),new Chord(Key.F,(byte) 8,false),new Chord(Key.A,(byte) 9,false),new Chord(Key.A,(byte) 7,false),new Chord(Key.D,(byte) 9,false),new Chord(Key.AIS, (byte) 8,false)});
+        ChordGroup group8 = new ChordGroup(new Chord[]{new Chord(Key.F,(byte) 3,true),new Chord(Key.D,(byte) 5,true),new Chord(Key.AIS, (byte) 2,true),new Chord(Key.F,(byte) 9,false),new Chord(Key.A,(byte) 8,false),new Chord(Key.G,(byte) 7,false),new Chord(Key.AIS, (byte) 6,false),new Chord(Key.AIS, (byte) 9,false)});
+        ChordGroup group9 = new ChordGroup(new Chord[]{new Chord(Key.F,(byte) 4,true),new Chord(Key.GIS, (byte) 1,true),new Chord(Key.C,(byte) 7,false),new Chord(Key.AIS, (byte) 3,false),new Chord(Key.G,(byte) 5,false),new Chord(Key.CIS, (byte) 1,true),new Chord(Key.AIS, (byte) 4,true),new Chord(Key.DIS, (byte) 2,false),new Chord(Key.DIS, (byte) 6,false)});
+        ChordGroup group10 = new ChordGroup(new Chord[]{new Chord(Key.GIS, (byte) 2,false),new Chord(Key.GIS, (byte) 6,false),new Chord(Key.C, (byte) 5,false),new Chord(Key.DIS, (byte) 3,false)});
+        ChordGroup group11 = new ChordGroup(new Chord[]{new Chord(Key.GIS, (byte) 4,false),new Chord(Key.CIS, (byte) 6,false),new Chord(Key.DIS, (byte) 4,false),new Chord(Key.FIS, (byte) 1,false)});
+        ChordGroup group12 = new ChordGroup(new Chord[]{new Chord(Key.A,(byte) 3,false),new Chord(Key.FIS, (byte) 5,false),new Chord(Key.D,(byte) 2,true),new Chord(Key.FIS, (byte) 7,false)});
+        ChordGroup group13 = new ChordGroup(new Chord[]{new Chord(Key.D,(byte) 1,false),new Chord(Key.CIS, (byte) 7,false),new Chord(Key.A,(byte) 2,false),new Chord(Key.B,(byte) 4,false)});
+        ChordGroup group14 = new ChordGroup(new Chord[]{new Chord(Key.FIS, (byte) 4,false),new Chord(Key.A,(byte) 1,false),new Chord(Key.FIS, (byte) 3,false)});
+        ChordGroup group15 = new ChordGroup(new Chord[]{new Chord(Key.DIS, (byte) 7,false),new Chord(Key.DIS, (byte) 5,false),new Chord(Key.B,(byte) 2,false)});
+        ChordGroup group16 = new ChordGroup(new Chord[]{new Chord(Key.AIS, (byte) 7,false),new Chord(Key.CIS, (byte) 3,false),new Chord(Key.AIS, (byte) 5,false),new Chord(Key.FIS, (byte) 6,false),new Chord(Key.FIS, (byte) 2,false),new Chord(Key.B,(byte) 1,false),new Chord(Key.D,(byte) 8,false),new Chord(Key.FIS, (byte) 9,false),new Chord(Key.FIS, (byte) 8,false)});
+        SegmentList subdomTones = new SegmentList(ChordLevel.SUBDOMINANTE);
         subdomTones.add(group5);
         subdomTones.add(group6);
         subdomTones.add(group7);
@@ -440,15 +440,15 @@ public class HarmonyTables {
         subdomTones.add(group16);
 
 
-        ChordGroup group17 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.G,(byte) 2,true),new ChordNote(Counters.G,(byte) 6,true),new ChordNote(Counters.B,(byte) 7,true),new ChordNote(Counters.D,(byte) 3,false),new ChordNote(Counters.B,(byte) 5,false)});
-        ChordGroup group18 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.B, (byte) 9,false)});
-        ChordGroup group19 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.D,(byte) 7,false),new ChordNote(Counters.F,(byte) 7,false),new ChordNote(Counters.GIS, (byte) 7,false),new ChordNote(Counters.F,(byte) 5,false),new ChordNote(Counters.GIS, (byte) 3,false),new ChordNote(Counters.G,(byte) 4,true)});
-        ChordGroup group20 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.CIS, (byte) 2,true),new ChordNote(Counters.G,(byte) 9,true),new ChordNote(Counters.DIS, (byte) 9,true),new ChordNote(Counters.B,(byte) 8,true)});
-        ChordGroup group21 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.DIS, (byte) 8,true)});
-        ChordGroup group22 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.CIS, (byte) 5,false),new ChordNote(Counters.E,(byte) 3,false)});
-        ChordGroup group23 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.GIS, (byte) 5,false),new ChordNote(Counters.G,(byte) 8,true),new ChordNote(Counters.B,(byte) 3,false),new ChordNote(Counters.E,(byte) 2,false),new ChordNote(Counters.E,(byte) 6,false)});
-        ChordGroup group24 = new ChordGroup(new ChordNote[]{new ChordNote(Counters.CIS, (byte) 4,false),new ChordNote(Counters.G,(byte) 1,false),new ChordNote(Counters.E,(byte) 1,false),new ChordNote(Counters.B,(byte) 6,false)});
-        ChordSequence domTones = new ChordSequence(HarmonicFunction.DOMINANTE);
+        ChordGroup group17 = new ChordGroup(new Chord[]{new Chord(Key.G,(byte) 2,true),new Chord(Key.G,(byte) 6,true),new Chord(Key.B,(byte) 7,true),new Chord(Key.D,(byte) 3,false),new Chord(Key.B,(byte) 5,false)});
+        ChordGroup group18 = new ChordGroup(new Chord[]{new Chord(Key.B, (byte) 9,false)});
+        ChordGroup group19 = new ChordGroup(new Chord[]{new Chord(Key.D,(byte) 7,false),new Chord(Key.F,(byte) 7,false),new Chord(Key.GIS, (byte) 7,false),new Chord(Key.F,(byte) 5,false),new Chord(Key.GIS, (byte) 3,false),new Chord(Key.G,(byte) 4,true)});
+        ChordGroup group20 = new ChordGroup(new Chord[]{new Chord(Key.CIS, (byte) 2,true),new Chord(Key.G,(byte) 9,true),new Chord(Key.DIS, (byte) 9,true),new Chord(Key.B,(byte) 8,true)});
+        ChordGroup group21 = new ChordGroup(new Chord[]{new Chord(Key.DIS, (byte) 8,true)});
+        ChordGroup group22 = new ChordGroup(new Chord[]{new Chord(Key.CIS, (byte) 5,false),new Chord(Key.E,(byte) 3,false)});
+        ChordGroup group23 = new ChordGroup(new Chord[]{new Chord(Key.GIS, (byte) 5,false),new Chord(Key.G,(byte) 8,true),new Chord(Key.B,(byte) 3,false),new Chord(Key.E,(byte) 2,false),new Chord(Key.E,(byte) 6,false)});
+        ChordGroup group24 = new ChordGroup(new Chord[]{new Chord(Key.CIS, (byte) 4,false),new Chord(Key.G,(byte) 1,false),new Chord(Key.E,(byte) 1,false),new Chord(Key.B,(byte) 6,false)});
+        SegmentList domTones = new SegmentList(ChordLevel.DOMINANTE);
         domTones.add(group17);
         domTones.add(group18);
         domTones.add(group19);
@@ -461,82 +461,82 @@ public class HarmonyTables {
 
         // Each tonic group gets one subdominant parent and one dominant parent. group0 and group1
         // share dominant group17.
-        group0.applyToAllWithParent(group5, HarmonicFunction.SUBDOMINANTE);
-        group1.applyToAllWithParent(group6, HarmonicFunction.SUBDOMINANTE);
-        group2.applyToAllWithParent(group7, HarmonicFunction.SUBDOMINANTE);
-        group4.applyToAllWithParent(group8, HarmonicFunction.SUBDOMINANTE);
-        group3.applyToAllWithParent(group12, HarmonicFunction.SUBDOMINANTE);
+        group0.applyToAllWithParent(group5, ChordLevel.SUBDOMINANTE);
+        group1.applyToAllWithParent(group6, ChordLevel.SUBDOMINANTE);
+        group2.applyToAllWithParent(group7, ChordLevel.SUBDOMINANTE);
+        group4.applyToAllWithParent(group8, ChordLevel.SUBDOMINANTE);
+        group3.applyToAllWithParent(group12, ChordLevel.SUBDOMINANTE);
 
 
-        group0.applyToAllWithParent(group17, HarmonicFunction.DOMINANTE);
-        group1.applyToAllWithParent(group17, HarmonicFunction.DOMINANTE);
-        group2.applyToAllWithParent(group18, HarmonicFunction.DOMINANTE);
-        group4.applyToAllWithParent(group19, HarmonicFunction.DOMINANTE);
-        group3.applyToAllWithParent(group21, HarmonicFunction.DOMINANTE);
+        group0.applyToAllWithParent(group17, ChordLevel.DOMINANTE);
+        group1.applyToAllWithParent(group17, ChordLevel.DOMINANTE);
+        group2.applyToAllWithParent(group18, ChordLevel.DOMINANTE);
+        group4.applyToAllWithParent(group19, ChordLevel.DOMINANTE);
+        group3.applyToAllWithParent(group21, ChordLevel.DOMINANTE);
 
         // As in the minor tables, each sequence is refreshed once all links leaving its groups are
         // set. The subdominant and dominant rounds below end the same way.
         tonikTones.refreshSegments();
 
-        group5.applyToAllWithParent(group17, HarmonicFunction.DOMINANTE);
-        group6.applyToAllWithParent(group17, HarmonicFunction.DOMINANTE);
-        group7.applyToAllWithParent(group18, HarmonicFunction.DOMINANTE);
-        group8.applyToAllWithParent(group19, HarmonicFunction.DOMINANTE);
-        group12.applyToAllWithParent(group21, HarmonicFunction.DOMINANTE);
+        group5.applyToAllWithParent(group17, ChordLevel.DOMINANTE);
+        group6.applyToAllWithParent(group17, ChordLevel.DOMINANTE);
+        group7.applyToAllWithParent(group18, ChordLevel.DOMINANTE);
+        group8.applyToAllWithParent(group19, ChordLevel.DOMINANTE);
+        group12.applyToAllWithParent(group21, ChordLevel.DOMINANTE);
 
         // Groups 9, 10, 11 and 13 to 16 are not the subdominant parent of any tonic group and only
         // get outgoing links. Groups 9, 10 and 11 share dominant group20, and groups 15 and 16
         // share dominant group24.
-        group9.applyToAllWithParent(group20, HarmonicFunction.DOMINANTE);
-        group13.applyToAllWithParent(group22, HarmonicFunction.DOMINANTE);
-        group14.applyToAllWithParent(group23, HarmonicFunction.DOMINANTE);
+        group9.applyToAllWithParent(group20, ChordLevel.DOMINANTE);
+        group13.applyToAllWithParent(group22, ChordLevel.DOMINANTE);
+        group14.applyToAllWithParent(group23, ChordLevel.DOMINANTE);
 
-        group10.applyToAllWithParent(group20, HarmonicFunction.DOMINANTE);
-        group15.applyToAllWithParent(group24, HarmonicFunction.DOMINANTE);
-        group11.applyToAllWithParent(group20, HarmonicFunction.DOMINANTE);
-        group16.applyToAllWithParent(group24, HarmonicFunction.DOMINANTE);
+        group10.applyToAllWithParent(group20, ChordLevel.DOMINANTE);
+        group15.applyToAllWithParent(group24, ChordLevel.DOMINANTE);
+        group11.applyToAllWithParent(group20, ChordLevel.DOMINANTE);
+        group16.applyToAllWithParent(group24, ChordLevel.DOMINANTE);
 
-        group5.applyToAllWithParent(group0, HarmonicFunction.TONIKA);
-        group6.applyToAllWithParent(group1, HarmonicFunction.TONIKA);
-        group7.applyToAllWithParent(group2, HarmonicFunction.TONIKA);
-        group8.applyToAllWithParent(group4, HarmonicFunction.TONIKA);
-        group12.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
+        group5.applyToAllWithParent(group0, ChordLevel.TONIKA);
+        group6.applyToAllWithParent(group1, ChordLevel.TONIKA);
+        group7.applyToAllWithParent(group2, ChordLevel.TONIKA);
+        group8.applyToAllWithParent(group4, ChordLevel.TONIKA);
+        group12.applyToAllWithParent(group3, ChordLevel.TONIKA);
 
-        group9.applyToAllWithParent(group4, HarmonicFunction.TONIKA);
-        group13.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
-        group14.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
+        group9.applyToAllWithParent(group4, ChordLevel.TONIKA);
+        group13.applyToAllWithParent(group3, ChordLevel.TONIKA);
+        group14.applyToAllWithParent(group3, ChordLevel.TONIKA);
 
-        group10.applyToAllWithParent(group4, HarmonicFunction.TONIKA);
-        group15.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
-        group11.applyToAllWithParent(group4, HarmonicFunction.TONIKA);
-        group16.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
+        group10.applyToAllWithParent(group4, ChordLevel.TONIKA);
+        group15.applyToAllWithParent(group3, ChordLevel.TONIKA);
+        group11.applyToAllWithParent(group4, ChordLevel.TONIKA);
+        group16.applyToAllWithParent(group3, ChordLevel.TONIKA);
 
         subdomTones.refreshSegments();
 
 
         // Each dominant group links back to a subdominant group that leads to it. group17 is
         // reached from both group5 and group6 but links back only to group5.
-        group17.applyToAllWithParent(group5, HarmonicFunction.SUBDOMINANTE);
-        group18.applyToAllWithParent(group7, HarmonicFunction.SUBDOMINANTE);
-        group19.applyToAllWithParent(group8, HarmonicFunction.SUBDOMINANTE);
-        group21.applyToAllWithParent(group12, HarmonicFunction.SUBDOMINANTE);
+        group17.applyToAllWithParent(group5, ChordLevel.SUBDOMINANTE);
+        group18.applyToAllWithParent(group7, ChordLevel.SUBDOMINANTE);
+        group19.applyToAllWithParent(group8, ChordLevel.SUBDOMINANTE);
+        group21.applyToAllWithParent(group12, ChordLevel.SUBDOMINANTE);
 
-        group20.applyToAllWithParent(group9, HarmonicFunction.SUBDOMINANTE);
-        group22.applyToAllWithParent(group13, HarmonicFunction.SUBDOMINANTE);
-        group23.applyToAllWithParent(group14, HarmonicFunction.SUBDOMINANTE);
-        group24.applyToAllWithParent(group15, HarmonicFunction.SUBDOMINANTE);
+        group20.applyToAllWithParent(group9, ChordLevel.SUBDOMINANTE);
+        group22.applyToAllWithParent(group13, ChordLevel.SUBDOMINANTE);
+        group23.applyToAllWithParent(group14, ChordLevel.SUBDOMINANTE);
+        group24.applyToAllWithParent(group15, ChordLevel.SUBDOMINANTE);
 
         // Tonic parents for the dominant groups: group3 is the target for group21 and for groups
         // 22 to 24, which matches the subdominant groups 12, 13, 14 and 15 they came from.
-        group17.applyToAllWithParent(group0, HarmonicFunction.TONIKA);
-        group18.applyToAllWithParent(group2, HarmonicFunction.TONIKA);
-        group19.applyToAllWithParent(group4, HarmonicFunction.TONIKA);
-        group21.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
+        group17.applyToAllWithParent(group0, ChordLevel.TONIKA);
+        group18.applyToAllWithParent(group2, ChordLevel.TONIKA);
+        group19.applyToAllWithParent(group4, ChordLevel.TONIKA);
+        group21.applyToAllWithParent(group3, ChordLevel.TONIKA);
 
-        group20.applyToAllWithParent(group4, HarmonicFunction.TONIKA);
-        group22.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
-        group23.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
-        group24.applyToAllWithParent(group3, HarmonicFunction.TONIKA);
+        group20.applyToAllWithParent(group4, ChordLevel.TONIKA);
+        group22.applyToAllWithParent(group3, ChordLevel.TONIKA);
+        group23.applyToAllWithParent(group3, ChordLevel.TONIKA);
+        group24.applyToAllWithParent(group3, ChordLevel.TONIKA);
 
         domTones.refreshSegments();
 
@@ -544,37 +544,37 @@ public class HarmonyTables {
         table.addTable(subdomTones);
         table.addTable(domTones);
 
-        group0.applyStyle(Counters.C);
-        group3.applyStyle(Counters.G);
-        group1.applyStyle(Counters.F);
-        group2.applyStyle(Counters.AIS);
-        group4.applyStyle(Counters.DIS);
+        group0.applyStyle(Key.C);
+        group3.applyStyle(Key.G);
+        group1.applyStyle(Key.F);
+        group2.applyStyle(Key.AIS);
+        group4.applyStyle(Key.DIS);
 
-        group5.applyStyle(Counters.C);
-        group6.applyStyle(Counters.F);
-        group7.applyStyle(Counters.AIS);
-        group8.applyStyle(Counters.DIS);
-        group9.applyStyle(Counters.GIS);
-        group10.applyStyle(Counters.CIS);
-        group11.applyStyle(Counters.FIS);
-        group12.applyStyle(Counters.G);
-        group13.applyStyle(Counters.D);
-        group14.applyStyle(Counters.A);
-        group15.applyStyle(Counters.E);
-        group16.applyStyle(Counters.B);
+        group5.applyStyle(Key.C);
+        group6.applyStyle(Key.F);
+        group7.applyStyle(Key.AIS);
+        group8.applyStyle(Key.DIS);
+        group9.applyStyle(Key.GIS);
+        group10.applyStyle(Key.CIS);
+        group11.applyStyle(Key.FIS);
+        group12.applyStyle(Key.G);
+        group13.applyStyle(Key.D);
+        group14.applyStyle(Key.A);
+        group15.applyStyle(Key.E);
+        group16.applyStyle(Key.B);
 
-        group17.applyStyle(Counters.C);
-        group18.applyStyle(Counters.AIS);
-        group19.applyStyle(Counters.DIS);
-        group20.applyStyle(Counters.GIS);
-        group21.applyStyle(Counters.G);
-        group22.applyStyle(Counters.D);
-        group23.applyStyle(Counters.A);
-        group24.applyStyle(Counters.E);
+        group17.applyStyle(Key.C);
+        group18.applyStyle(Key.AIS);
+        group19.applyStyle(Key.DIS);
+        group20.applyStyle(Key.GIS);
+        group21.applyStyle(Key.G);
+        group22.applyStyle(Key.D);
+        group23.applyStyle(Key.A);
+        group24.applyStyle(Key.E);
 
-        tonikTones.setProject(HarmonicFunction.TONIKA);
-        domTones.setProject(HarmonicFunction.DOMINANTE);
-        subdomTones.setProject(HarmonicFunction.SUBDOMINANTE);
+        tonikTones.setProject(ChordLevel.TONIKA);
+        domTones.setProject(ChordLevel.DOMINANTE);
+        subdomTones.setProject(ChordLevel.SUBDOMINANTE);
         table.addTable(tonikTones);
         table.addTable(subdomTones);
         table.addTable(domTones);

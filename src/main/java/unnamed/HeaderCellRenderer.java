@@ -62,7 +62,7 @@ class HeaderCellRenderer extends DefaultTableCellRenderer
    {
       char[] chars = s.toCharArray ();
       int i = 0;
-      do
+      if (chars.length > 0) do
       {
          int key;
          switch (i % 5)

@@ -11,7 +11,7 @@ class HelpLinkListener extends MouseAdapter {
         char[] chars = "".toCharArray();
         int pos = 0;
         // XOR every character with a key that repeats every five characters
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (pos % 5) {
                 case 0:
@@ -44,7 +44,7 @@ class HelpLinkListener extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent e) {
         StringBuilder helpPath = new StringBuilder();
-        StringBuilder filePath = helpPath.append(Environment.appDir).append(LocalizedStrings.lookup(strings));
+        StringBuilder filePath = helpPath.append(Constants.appDir).append(LocalizedStrings.lookup(strings));
         String f = filePath.toString();
         DesktopOpener.openFile(f);
     }

@@ -154,7 +154,7 @@ public class HistoryBuffer<T> {
 		catch (RuntimeException e) {
 			throw e;
 		}
-		if (AppConfig.enabled) {
+		if (AppEvent.enabled) {
 			tempOpCount++;
 			opCount = tempOpCount;
 		}
@@ -189,8 +189,6 @@ public class HistoryBuffer<T> {
 
 	public T back() {
 		try {
-			if (movedForward)
-				cursor -= 1;
 			if (hasPrevious()) {
 				log(strings[12]);
 				movedForward = false;
@@ -206,8 +204,6 @@ public class HistoryBuffer<T> {
 
 	public T forward() {
 		try {
-			if (movedBack)
-				cursor += 1;
 			if (hasNext()) {
 				log(strings[10]);
 				movedBack = false;
@@ -286,7 +282,7 @@ public class HistoryBuffer<T> {
 		try {
 			if (tempOpCount == 0)
 				return(s);
-			AppConfig.enabled = (!AppConfig.enabled);
+			AppEvent.enabled = (!AppEvent.enabled);
 		} catch (RuntimeException e) {
 			throw e;
 		}

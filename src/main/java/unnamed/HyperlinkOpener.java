@@ -24,9 +24,9 @@ class HyperlinkOpener implements HyperlinkListener {
         try{
             Desktop.getDesktop().browse(new URI(evt.getURL().toString()));
         } catch (IOException ioe){
-            AppLogger.error(ioe);
+            ErrorLog.error(ioe);
         } catch (URISyntaxException use){
-            AppLogger.error(use);
+            ErrorLog.error(use);
         }
     }
 

@@ -17,7 +17,9 @@ public class ImageButton extends JButton {
 
     public ImageButton(String resource) {
         try {
-            image = ImageIO.read(UiLayout.class.getResource(resourcePrefix + resource));
+            java.net.URL res = UiLayout.class.getResource(resourcePrefix + resource);
+            image = res != null ? ImageIO.read(res) : null;
+            if (image == null) image = (BufferedImage) UiLayout.blankImage(); // missing art: a blank placeholder
             setCursor(handCursor);
         } catch (IOException ex) {
             ex.printStackTrace();

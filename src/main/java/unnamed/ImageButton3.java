@@ -20,7 +20,7 @@ public class ImageButton3 extends OverlayComponent implements MouseListener {
         this.hoverImage = hoverImage;
         this.pressedImage = pressedImage;
         this.label = label;
-        this.state = ButtonState.DEFAULT;
+        this.state = ButtonState.Default;
         final int width;
         int heightImage = width = ((normalImage != null) ? normalImage.getWidth(this) : 0);
         if (normalImage != null) {
@@ -69,7 +69,7 @@ public class ImageButton3 extends OverlayComponent implements MouseListener {
 
     @Override
     public void mousePressed(final MouseEvent e) {
-        this.state = ButtonState.PRESSED;
+        this.state = ButtonState.MousePressed;
         this.repaint();
     }
 
@@ -79,11 +79,11 @@ public class ImageButton3 extends OverlayComponent implements MouseListener {
 		try {
 
         if (this.contains(e.getPoint())) {
-            this.state = ButtonState.MOUSEOVER;
+            this.state = ButtonState.MouseOver;
 			if (ik != 0)
-				this.state = ButtonState.DEFAULT;
+				this.state = ButtonState.Default;
         } else {
-            this.state = ButtonState.DEFAULT;
+            this.state = ButtonState.Default;
         }
         
 		} catch (RuntimeException exception) {
@@ -94,13 +94,13 @@ public class ImageButton3 extends OverlayComponent implements MouseListener {
 
     @Override
     public void mouseEntered(final MouseEvent e) {
-        this.state = ButtonState.MOUSEOVER;
+        this.state = ButtonState.MouseOver;
         this.repaint();
     }
 
     @Override
     public void mouseExited(final MouseEvent e) {
-        this.state = ButtonState.DEFAULT;
+        this.state = ButtonState.Default;
         this.repaint();
     }
 }

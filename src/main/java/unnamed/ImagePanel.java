@@ -25,7 +25,7 @@ import javax.swing.JPanel;
 			try {
 				m.waitForAll();
 			} catch (InterruptedException e) {
-				AppLogger.error(e);
+				ErrorLog.error(e);
 			}
 			Dimension size = new Dimension(
 				image.getWidth(null), image.getHeight(null));

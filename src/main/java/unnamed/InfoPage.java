@@ -68,7 +68,7 @@ public class InfoPage extends NodeComponent {
 	 * @return String
 	 */
 	private String getInfoText() {
-		if (app.getStatus().equals(DawType.CUBASE) || Environment.isWindows) {
+		if (app.getStatus().equals(DawType.CUBASE) || Constants.isWindows) {
 			return LocalizedStrings.lookup(strings[2]);
 		} else {
 			return LocalizedStrings.lookup(strings[3]);
@@ -91,7 +91,7 @@ public class InfoPage extends NodeComponent {
 
 	@Override
 	public void layoutChildren() {
-		AppLogger.logDefault(strings[1], LogCategory.LOG_SYSTEM);
+		ErrorLog.logDefault(strings[1], LogCategory.LOG_SYSTEM);
 
 	}
 

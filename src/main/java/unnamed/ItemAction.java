@@ -25,7 +25,7 @@ public class ItemAction
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        EventBus.post((new StatefulPart(target,
+        EventBus.dispatchControl((new StatefulPart(target,
                 0,
                 new Integer[]{row,
                         column})));
@@ -35,8 +35,8 @@ public class ItemAction
         chord.add(secondary);
         if (SettingsStore.isUnset()) {
             if (!AppContext.getInstance().getCurrent().getOptions().isSuppressed()) {
-                EventBus.post(new TaggedEntry(this, 0, null));
-                EventBus.post(new TaggedEntry(this, 1, chord));
+                EventBus.dispatchBank(new TaggedEntry(this, 0, null));
+                EventBus.dispatchBank(new TaggedEntry(this, 1, chord));
             }
         }
     }

@@ -39,7 +39,7 @@ class ItemListModel extends AbstractListModel<Object> {
 			int length = array.length;
 			int counter = 0;
 
-			do {
+			if (length > 0) do {
 				char currentChar = array[counter];
 				int maskValue;
 

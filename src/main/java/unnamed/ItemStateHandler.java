@@ -12,7 +12,7 @@ class ItemStateHandler implements ItemListener
       if (e.getStateChange() == ItemEvent.SELECTED)
       {
          StatusDialog.getInstance ().show ();
-         Tracker.instance.trackEvent (S[2], S[1], S[3], e.getSource ().getClass ());
+         Tracker.instance.track(S[2], S[1], S[3], e.getSource ().getClass ());
          if (!MainWindow.flag)
          {
             return;
@@ -22,7 +22,7 @@ class ItemStateHandler implements ItemListener
       {
          StatusDialog.getInstance ().close ();
       }
-      Tracker.instance.trackEvent (S[2], S[1], S[0], e.getSource ().getClass ());
+      Tracker.instance.track(S[2], S[1], S[0], e.getSource ().getClass ());
    }
    
    ItemStateHandler (ToolbarPanel owner)
@@ -39,7 +39,7 @@ class ItemStateHandler implements ItemListener
    {
       char[] chars = s.toCharArray ();
       int i = 0;
-      do
+      if (chars.length > 0) do
       {
          int key;
          switch (i % 5)

@@ -47,7 +47,7 @@ class ItemTableModel2 extends AbstractTableModel {
     case 1:
       return LanguageController.current2 ().getStoredLocale () + 1;
     case 2:
-      return ConfigTablePanel.toInternal (ConfigTablePanel.labelOf (settings,
+      return ConfigTablePanel.wrapValue (ConfigTablePanel.labelOf (settings,
           LanguageController.current2 ().getPageIndex ()));
     default:
       break;
@@ -78,7 +78,7 @@ class ItemTableModel2 extends AbstractTableModel {
               LanguageController.current2 ()
                   .indexOfLanguage ((String) ConfigTablePanel
                       .unwrapValue (value)));
-          ActionDispatcher.instance.record (lookupStrings[1], lookupStrings[5],
+          Tracker.instance.track(lookupStrings[1], lookupStrings[5],
               value, null);
           SettingsStore.getInstance ().setValue (lookupStrings[5],
               (String) value);
@@ -91,7 +91,7 @@ class ItemTableModel2 extends AbstractTableModel {
         try {
           LanguageController.current2 ().setLocale (((Integer) value)
               .intValue () - 1);
-          ActionDispatcher.instance.record (lookupStrings[1], lookupStrings[0],
+          Tracker.instance.track(lookupStrings[1], lookupStrings[0],
               value, null);
         }
         catch (RuntimeException e) {
@@ -113,7 +113,7 @@ class ItemTableModel2 extends AbstractTableModel {
           LanguageController.current2 ().setPageIndex (
               ConfigTablePanel.indexOfName (settings,
                   ConfigTablePanel.mapText ((String) value)));
-          ActionDispatcher.instance.record (lookupStrings[1], lookupStrings[4],
+          Tracker.instance.track(lookupStrings[1], lookupStrings[4],
               value, null);
         }
         catch (RuntimeException e) {

@@ -34,8 +34,8 @@ class KeyEventQueue extends EventQueue {
 						break;
 					case KeyEvent.VK_ENTER :
 						if (this.owner.controller.getCurrent() != null) {
-							EventBus.post(new StatusText(this, 7, Boolean.valueOf(true)));
-							EventBus.post(new StatusText(this, 6, Double.valueOf(0.0)));
+							EventBus.dispatchSession(new StatusText(this, 7, Boolean.valueOf(true)));
+							EventBus.dispatchSession(new StatusText(this, 6, Double.valueOf(0.0)));
 						}
 						// Enter is not passed on to the default dispatch
 						return;

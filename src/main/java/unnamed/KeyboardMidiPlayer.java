@@ -25,7 +25,7 @@ public class KeyboardMidiPlayer
     private final Map<Character, Integer> baseNoteMap;
     private final Map<Character, Integer> baseOffsetMap;
     private final Map<Character, Byte> baseVelocityMap;
-    private static final boolean keysDown[] = new boolean[256];
+    private static final boolean keysDown[] = new boolean[Character.MAX_VALUE + 1];
     private Map<Character, Integer> lowerOctaveMap;
     private Map<Character, Integer> upperOctaveMap;
     private Map<Character, Byte> controlMap;
@@ -33,17 +33,17 @@ public class KeyboardMidiPlayer
 
     public KeyboardMidiPlayer()
     {
-        this.velocity = Settings.maxValue;
+        this.velocity = SettingsStore.maxValue;
         this.shiftHeld = false;
-        this.baseNoteMap = Collections.unmodifiableMap(new PrimaryKeyMap(this));
-        this.baseOffsetMap = Collections.unmodifiableMap(new SecondaryKeyMap(this));
-        this.baseVelocityMap = Collections.unmodifiableMap(new KeyVelocityMap(this));
+        this.baseNoteMap = Collections.unmodifiableMap(new KeyboardOffsetMap(this));
+        this.baseOffsetMap = Collections.unmodifiableMap(new KeyOffsetMap(this));
+        this.baseVelocityMap = Collections.unmodifiableMap(new KeyMapping(this));
         ErrorLog.log3(strings[23], LogCategory.LOG_SYSTEM, Level.FINE);
-        this.lowerOctaveMap = new HashMap<>();
+        this.lowerOctaveMap = new HashMap<>(baseNoteMap);
         ErrorLog.log3((new StringBuilder()).append(strings[3]).append(this.lowerOctaveMap).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-        this.upperOctaveMap = new HashMap<>();
+        this.upperOctaveMap = new HashMap<>(baseOffsetMap);
         ErrorLog.log3((new StringBuilder()).append(strings[19]).append(this.upperOctaveMap).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-        this.controlMap = new HashMap<>();
+        this.controlMap = new HashMap<>(baseVelocityMap);
         ErrorLog.log3((new StringBuilder()).append(strings[20]).append(this.controlMap).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
         Locale currentLocale = null;
         String bundleName = strings[21];
@@ -62,6 +62,9 @@ public class KeyboardMidiPlayer
         {
             ErrorLog.log3(strings[4], LogCategory.LOG_SYSTEM, Level.FINEST);
             String key = (String)keys.nextElement();
+            // the key maps above hold the layout the empty (hidden) key stands for
+            if (key.isEmpty())
+                continue;
             ErrorLog.log3((new StringBuilder()).append(key).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
             if (key.startsWith(strings[7]))
             {
@@ -78,7 +81,7 @@ public class KeyboardMidiPlayer
                 {
                     char c = charArray[i];
                     ErrorLog.log3((new StringBuilder()).append(strings[17]).append(c).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-                    this.lowerOctaveMap.put(c, Scale.forKey(Settings.defaultKey, Settings.defaultKeyMode).intervals()[offset] + ((octave - 1) * 12));
+                    this.lowerOctaveMap.put(c, ArrayUtils.getScale(SettingsStore.defaultKey, SettingsStore.defaultKeyMode).toArray()[offset] + ((octave - 1) * 12));
                 }
             } else
             if (key.startsWith(strings[10]))
@@ -96,7 +99,7 @@ public class KeyboardMidiPlayer
                 {
                     char c = charArray[i];
                     ErrorLog.log3((new StringBuilder()).append(strings[17]).append(c).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-                    this.upperOctaveMap.put(c, Scale.forKey(Settings.defaultKey, Settings.defaultKeyMode).intervals()[offset] + ((octave + 1) * 12));
+                    this.upperOctaveMap.put(c, ArrayUtils.getScale(SettingsStore.defaultKey, SettingsStore.defaultKeyMode).toArray()[offset] + ((octave + 1) * 12));
                 }
 
             } else
@@ -113,7 +116,7 @@ public class KeyboardMidiPlayer
                 {
                     char c = charArray[i];
                     ErrorLog.log3((new StringBuilder()).append(strings[17]).append(c).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-                    this.controlMap.put(c, Settings.emptyBytes[offset - 1]);
+                    this.controlMap.put(c, SettingsStore.emptyBytes[offset - 1]);
                     i++;
                 }
             } else
@@ -130,7 +133,7 @@ public class KeyboardMidiPlayer
     public void keyPressed(KeyEvent evt)
     {
         char c = evt.getKeyChar();
-        if (AppContext.current2().getLocaleIndex() != AppContext.current2().indexOfLanguage(Localizer.lookup(strings[1])))
+        if (LanguageController.current2().getLocaleIndex() != LanguageController.current2().indexOfLanguage(LocalizedStrings.lookup(strings[1])))
             return;
         if (evt.isMetaDown() || evt.isAltDown() || evt.isControlDown())
             return;
@@ -140,7 +143,7 @@ public class KeyboardMidiPlayer
             int key = lowerOctaveMap.get(c).intValue() + 12 * 4;
             if (shiftHeld)
                 key += 24;
-            ErrorLog.log2((new StringBuilder()).append(strings[2]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - Liquid_Notes.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
+            ErrorLog.log2((new StringBuilder()).append(strings[2]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
             ShortMessage shortMessage = new ShortMessage();
             try
             {
@@ -158,7 +161,7 @@ public class KeyboardMidiPlayer
             if (keysDown[c])
                 return;
             int key = upperOctaveMap.get(c).intValue() + 12 * 4;
-            ErrorLog.log2((new StringBuilder()).append(strings[2]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - Liquid_Notes.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
+            ErrorLog.log2((new StringBuilder()).append(strings[2]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
             ShortMessage shortMessage = new ShortMessage();
             try
             {
@@ -195,7 +198,7 @@ public class KeyboardMidiPlayer
         if (lowerOctaveMap.containsKey(c)) {
             keysDown[c] = false;
             int key = lowerOctaveMap.get(c).intValue() + 12 * 4;
-            ErrorLog.log2((new StringBuilder()).append(strings[24]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - Liquid_Notes.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
+            ErrorLog.log2((new StringBuilder()).append(strings[24]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
             if (shiftHeld)
                 key += 24;
             ShortMessage shortMessage = new ShortMessage();
@@ -213,7 +216,7 @@ public class KeyboardMidiPlayer
         if (upperOctaveMap.containsKey(c)) {
             keysDown[c] = false;
             int key = upperOctaveMap.get(c).intValue() + 12 * 4;
-            ErrorLog.log2((new StringBuilder()).append(strings[24]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - Liquid_Notes.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
+            ErrorLog.log2((new StringBuilder()).append(strings[24]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
             ShortMessage shortMessage = new ShortMessage();
             try
             {

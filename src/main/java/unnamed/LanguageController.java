@@ -59,7 +59,7 @@ public final class LanguageController extends ArrayStateTracker {
 	 * Constructor
 	 */
 	private LanguageController(AppContext host) {
-		AppLogger.log(strings[2], LogCategory.LOG_LN_LIVE, Level.FINE);
+		ErrorLog.log(strings[2], LogCategory.LOG_LN_LIVE, Level.FINE);
 
 		// get settings for page availability and current selection
 		this.settings = Registry.getInstance();
@@ -70,19 +70,19 @@ public final class LanguageController extends ArrayStateTracker {
 
 		// report a missing page list
 		if(settings.getPageNames() == null || settings.getPageNames().length < 1){
-			AppLogger.log(strings[3], LogCategory.LOG_LN_LIVE, Level.FINE);
-			ErrorDialog.showError(new Error(LocalizedStrings.lookup(strings[3])), MainWindow.getInstance());
+			ErrorLog.log(strings[3], LogCategory.LOG_LN_LIVE, Level.FINE);
+			ErrorDialog.show4(new Error(LocalizedStrings.lookup(strings[3])), MainWindow.getInstance());
 		}
 
 		// report a missing locale list
 		if(settings.getLocaleNames() == null || settings.getLocaleNames().length < 1){
-			AppLogger.log(strings[1], LogCategory.LOG_LN_LIVE, Level.FINE);
+			ErrorLog.log(strings[1], LogCategory.LOG_LN_LIVE, Level.FINE);
 			ErrorDialog.showMessage(LocalizedStrings.lookup(strings[1]) , MainWindow.getInstance());
 		}
 
 		// no stored settings yet: create them
 		if (host.getConfig().getSettings() == null) {
-			AppLogger.log(strings[0], LogCategory.LOG_LN_LIVE, Level.FINE);
+			ErrorLog.log(strings[0], LogCategory.LOG_LN_LIVE, Level.FINE);
 
 			bindStore(new SettingsHolder());
 
@@ -92,7 +92,7 @@ public final class LanguageController extends ArrayStateTracker {
 			host.getConfig().setSettings(store2);
 
 		} else {
-			AppLogger.log(strings[4], LogCategory.LOG_LN_LIVE, Level.FINE);
+			ErrorLog.log(strings[4], LogCategory.LOG_LN_LIVE, Level.FINE);
 
 			// bind the existing settings store
 			bindStore(host.getConfig().getSettings());
@@ -100,7 +100,7 @@ public final class LanguageController extends ArrayStateTracker {
 			if (isChanged()) {
 				// restore the page and clear the change flag
 				restorePage();
-				clearChanged();
+				save();
 			}
 
 			// apply the new list if the available locales changed
@@ -124,7 +124,7 @@ public final class LanguageController extends ArrayStateTracker {
 		return instance;
 	}
 
-	public static LanguageController current() {
+	public static LanguageController current2() {
 		return instance;
 	}
 
@@ -273,6 +273,25 @@ public final class LanguageController extends ArrayStateTracker {
 		((ChannelFilteredReceiver) host.getReceiver()).enableChannel(store2.getLevel());
 	}
 	
+	/** The channel the live input plays on **/
+	public int getChannel() {
+		return store2.getLevel();
+	}
+
+	/** The output device the live input plays to **/
+	public int getId() {
+		return pageIndex;
+	}
+
+	/** Sends the live input to the device of the selected track **/
+	public void setTrack(int device) {
+		setPageIndex(device);
+	}
+
+	public NamedRecord getDevice() {
+		return store;
+	}
+
 	/** Binds a SettingsStore data layer **/
 	void bindStore(NamedRecord store) {
 		this.store = store;

@@ -27,7 +27,7 @@ public class LayoutPanelDialog extends NodeComponent
 	public LayoutPanelDialog(Workspace newHost)
 	{
         host = newHost;
-		name = Localizer.lookup(uiStrings[0]);
+		name = LocalizedStrings.lookup(uiStrings[0]);
 		selected = false;
         parent = new ProgressPanel2(newHost);
 		initComponents();
@@ -38,7 +38,6 @@ public class LayoutPanelDialog extends NodeComponent
 	@Override
     public void layoutChildren()
 	{
-		throw new UnsupportedOperationException(uiStrings[1]);
     }
 	
 	@Override
@@ -201,49 +200,49 @@ public class LayoutPanelDialog extends NodeComponent
 
         titleLabel.setFont(UiLayout.fontLarge14);
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        titleLabel.setText(Localizer.lookup(uiStrings[8]));
+        titleLabel.setText(LocalizedStrings.lookup(uiStrings[8]));
 
         borderPanel.setBorder(new LineBorder(new Color(238, 238, 238), 1, true));
 
 
         modeGroup.add(logicRadio);
         logicRadio.setFont(UiLayout.fontLarge14);
-        logicRadio.setText(Localizer.lookup(uiStrings[3]));
+        logicRadio.setText(LocalizedStrings.lookup(uiStrings[3]));
 
         modeGroup.add(cubaseRadio);
         cubaseRadio.setFont(UiLayout.fontLarge14);
-        cubaseRadio.setText(Localizer.lookup(uiStrings[4]));
+        cubaseRadio.setText(LocalizedStrings.lookup(uiStrings[4]));
 
         modeGroup.add(studioOneRadio);
         studioOneRadio.setFont(UiLayout.fontLarge14);
-        studioOneRadio.setText(Localizer.lookup(uiStrings[6]));
+        studioOneRadio.setText(LocalizedStrings.lookup(uiStrings[6]));
 
         modeGroup.add(noneRadio);
         noneRadio.setFont(UiLayout.fontLarge14);
-        noneRadio.setText(Localizer.lookup(uiStrings[2]));
+        noneRadio.setText(LocalizedStrings.lookup(uiStrings[2]));
 
         modeGroup.add(liveRadio);
         liveRadio.setFont(UiLayout.fontLarge14);
-        liveRadio.setText(Localizer.lookup(uiStrings[5]));
+        liveRadio.setText(LocalizedStrings.lookup(uiStrings[5]));
     
         modeGroup.add(otherRadio);
         otherRadio.setFont(UiLayout.fontLarge14);
-        otherRadio.setText(Localizer.lookup(uiStrings[7]));
+        otherRadio.setText(LocalizedStrings.lookup(uiStrings[7]));
 
         logicRadio.addActionListener(new ActionForwarder(this));
 
         cubaseRadio.addActionListener(new ActionHandler(this));
 
        
-        studioOneRadio.addActionListener(new ActionForwarder2(this));
+        studioOneRadio.addActionListener(new ToolbarActionListener(this));
         
 
-        noneRadio.addActionListener(new ActionForwarder3(this));
+        noneRadio.addActionListener(new DelegatingActionListener(this));
       
 
-        liveRadio.addActionListener(new DelegatingActionListener(this));
+        liveRadio.addActionListener(new ActionForwarder2(this));
         
-        otherRadio.addActionListener(new ToolbarActionListener(this));
+        otherRadio.addActionListener(new ActionForwarder3(this));
 
         GroupLayout borderPanelLayout = new GroupLayout(borderPanel);
         borderPanel.setLayout(borderPanelLayout);
@@ -345,7 +344,7 @@ public class LayoutPanelDialog extends NodeComponent
     
     static void dispatchLogic(LayoutPanelDialog instance, ActionEvent evt)
     {
-    	instance.onOtherSelected(evt);
+    	instance.onLogicSelected(evt);
     }
     
     static void dispatchCubase(LayoutPanelDialog instance, ActionEvent evt)
@@ -360,7 +359,7 @@ public class LayoutPanelDialog extends NodeComponent
     
     static void dispatchOther(LayoutPanelDialog instance, ActionEvent evt)
     {
-    	instance.onLogicSelected(evt);
+    	instance.onOtherSelected(evt);
     }   
     static void dispatchNone(LayoutPanelDialog instance, ActionEvent evt)
     {

@@ -6,7 +6,7 @@ import java.util.logging.Level;
 
 class LevelConfig {
 	
-	final AppLogger manager;
+	final ErrorLog manager;
 	
 	HashMap<LogCategory, Level> levels;
 	private boolean loadFailed;
@@ -42,14 +42,14 @@ class LevelConfig {
 	
 	// loads from file
 	
-	public LevelConfig(AppLogger parent) {
+	public LevelConfig(ErrorLog parent) {
 		manager = parent;
 		levels = new HashMap<LogCategory, Level>();
 		
 		String state = "";
 		
 		try {
-			state = FileUtils.readTextFile(Environment.stateFile);
+			state = FileUtils.readTextFile(Constants.stateFile);
 		} catch (IOException e) {
 			loadFailed = true;
 		}
@@ -57,7 +57,7 @@ class LevelConfig {
 		if (!"".equals(state)) {
 		
 			for (String line : state.split("\n")) {
-				if (line.startsWith(commentPrefix) || line.trim().equals("")) {
+				if ((!commentPrefix.isEmpty() && line.startsWith(commentPrefix)) || line.trim().equals("")) {
 					continue;
 				}
 				else {
@@ -80,7 +80,7 @@ class LevelConfig {
 	
 	public Level levelOf(LogCategory category) {
 		Level level = levels.get(category);
-		return level != null ? level : AppLogger.defaultLevel;
+		return level != null ? level : ErrorLog.defaultLevel;
 	}
 	
 	static boolean hasLoadFailed(LevelConfig c) {

@@ -17,11 +17,11 @@ class LinkClickHandler extends MouseAdapter {
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		label.setForeground(new Color(102, 0, 153));
-		Tracker.instance.trackEvent(strings[3], strings[1], null, strings[0]);
+		Tracker.instance.track(strings[3], strings[1], null, strings[0]);
 		try {
 			Desktop.getDesktop().browse(new URI(LocalizedStrings.lookup(strings[2])));
 		} catch (Exception e1) {
-			AppLogger.error(e1);
+			ErrorLog.error(e1);
 		}
 	}
 	private static final String[] strings;
@@ -31,8 +31,7 @@ class LinkClickHandler extends MouseAdapter {
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int pos = 0;
-			// the first char is xored even for strings shorter than two chars
-			do {
+			if (chars.length > 0) do {
 				int key;
 				switch (pos % 5) {
 				case 0:

@@ -147,7 +147,7 @@ public class ListChooserDialog extends JDialog implements
 		cancelButton.setText(LocalizedStrings
 				.lookup(strings[4]));
 		cancelButton.setActionCommand(strings[1]);
-		cancelButton.addActionListener(new CancelButtonListener(this));
+		cancelButton.addActionListener(new ActionForwarder4(this));
 
 		GroupLayout layout = new GroupLayout(
 				getContentPane());
@@ -232,9 +232,9 @@ public class ListChooserDialog extends JDialog implements
 	}
 
 	private void onActionEvent(ActionEvent e) {
-		if (e.getActionCommand().compareTo(strings[3]) == 0) {
+		if (e.getSource() == okButton) {
 			commitSelection();
-		} else if (e.getActionCommand().compareTo(strings[1]) == 0) {
+		} else if (e.getSource() == cancelButton) {
 			setVisible(false);
 		}
 	}
@@ -244,18 +244,18 @@ public class ListChooserDialog extends JDialog implements
 		if (selectedIndex <= -1)
 			return;
 
-		ActionDispatcher.instance.send(strings[5], strings[6],
+		Tracker.instance.track(strings[5], strings[6],
 				Integer.valueOf(selectedIndex), null);
 		this.setVisible(false);
 		if (DawSetupDialog.chooseDaw(MainWindow.getWindow()) == -1)
 			return;
 
-		Object[] algo = { String.valueOf(Environment.appDir) + Environment.pathSuffix
+		Object[] algo = { String.valueOf(Constants.appDir) + Constants.pathSuffix
 				+ choiceValues[selectedIndex] + "" + localeOrder + strings[7] };
 
 		// Entries below the threshold carry no language index.
 		if (selectedIndex < threshold)
-			algo[0] = String.valueOf(Environment.appDir) + Environment.pathSuffix
+			algo[0] = String.valueOf(Constants.appDir) + Constants.pathSuffix
 					+ choiceValues[selectedIndex] + strings[7];
 
 		EventBus.dispatchPort(new IndexedPair(this, 1, algo));
@@ -339,7 +339,7 @@ public class ListChooserDialog extends JDialog implements
 		return dialog.threshold;
 	}
 
-	static void handleAction(ListChooserDialog dialog, ActionEvent event) {
+	static void dispatchAction(ListChooserDialog dialog, ActionEvent event) {
 		dialog.onActionEvent(event);
 	}
 

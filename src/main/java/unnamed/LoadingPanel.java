@@ -74,10 +74,8 @@ public class LoadingPanel extends NodeComponent {
         );
     }
 
-    /** Not supported by this panel. */
     @Override
     public void layoutChildren() {
-        throw new UnsupportedOperationException(strings[2]);
     }
 
     /** Always returns null. */

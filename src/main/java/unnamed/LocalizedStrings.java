@@ -29,24 +29,24 @@ import java.util.ResourceBundle;
 
 	public static String lookup(final String key){
 		if(key == null) {
-			AppLogger.info(nullKeyMessage);
+			ErrorLog.info(nullKeyMessage);
 			return null;
 		}
 		try {
 			return bundle.getString(key);
 		} catch(MissingResourceException mre) {
-			AppLogger.error(mre);
+			ErrorLog.error(mre);
 			return null;
 		}
 	}
 	
 	/***
-	 * checks for a supported Locale matching Environment.userDirProp
+	 * checks for a supported Locale matching Constants.userDirProp
 	 * and otherwise returns the first entry of supLocales
 	 */
 	public static Locale findDefaultLocale()
 	{
-		String enumer = Environment.userDirProp;
+		String enumer = Constants.userDirProp;
 		for (Locale locale : supLocales) {
 			if (locale.getLanguage().equals(enumer)) {
 				return locale;

@@ -36,9 +36,9 @@ public class LoggingVoicer extends NotePlayer implements EventHandler {
 
 	public LoggingVoicer() {
 		super();
-		AppLogger.log2(loggerName, LogCategory.LOG_SYSTEM, Level.FINEST);
+		ErrorLog.log2(loggerName, LogCategory.LOG_SYSTEM, Level.FINEST);
 		setChannel(0);
-		setInstrument(Registry.getInstance().getInstrument(LabelPath.currentPath));
+		setInstrument(Registry.getInstance().getInstrument(SettingsStore.currentPath));
 		setGap(500);
 		setVelocity(64);
 		delay = 100;
@@ -53,7 +53,7 @@ public class LoggingVoicer extends NotePlayer implements EventHandler {
 				this.stop();
 				if (NotePlayer.mode == 0) return;
 			case 1:
-				if (!LabelPath.isUnset()) return;
+				if (!SettingsStore.isUnset()) return;
 				if (!AppContext.getInstance().getSession().isPlaybackEnabled()) return;
 				Object chord = event.getPayload();
 				@SuppressWarnings("unchecked")

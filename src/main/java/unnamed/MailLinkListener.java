@@ -30,7 +30,7 @@ class MailLinkListener extends MouseAdapter {
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		label.setForeground(new Color(102, 0, 153));
-		ActionDispatcher.instance.dispatch(strings[5], strings[2], null,
+		Tracker.instance.track(strings[5], strings[2], null,
 				strings[6]);
 		try {
 			StringBuilder sb = new StringBuilder();
@@ -48,7 +48,7 @@ class MailLinkListener extends MouseAdapter {
 				lang = Preferences2.getLanguage();
 			}
 			
-			formatter.format(Localizer.getString(strings[4]), 
+			formatter.format(LocalizedStrings.lookup(strings[4]), 
 					addressEnc, addressEnc, lang);
 			Desktop.getDesktop().mail(new URI(sb.toString()));
 			formatter.close();

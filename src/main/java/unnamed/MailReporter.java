@@ -52,7 +52,7 @@ public class MailReporter {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
             // XOR every character with a key that repeats every five characters
-            do {
+            if (chars.length > 0) do {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -80,10 +80,10 @@ public class MailReporter {
         emptyData = new byte[]{};
         authenticator = new DefaultAuthenticator();
         mailSession = Session.getDefaultInstance(System.getProperties(), authenticator);
-        attachmentPath = Environment.pidFile;
+        attachmentPath = Constants.pidFile;
         char[] subjectChars = "".toCharArray();
         int subjectPos = 0;
-        do {
+        if (subjectChars.length > 0) do {
             int key;
             switch (subjectPos % 5) {
                 case 0:
@@ -189,7 +189,7 @@ public class MailReporter {
 
             mimeMessage.setContent(mp);
         } catch (MessagingException e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
         return mimeMessage;
     }
@@ -200,6 +200,12 @@ public class MailReporter {
         messageSent = false;
         SendMailWorker swingWorker = new SendMailWorker(deliveryDialog, message);
         swingWorker.execute();
+    }
+
+    /** Sends the value of a wizard form as a report where its box is checked. */
+    static void handle(PanelHelper form) {
+        if (form.getSelection())
+            sendReport(form.getOptions());
     }
 
     public static void sendReport(final String text) {
@@ -243,7 +249,7 @@ public class MailReporter {
             out.close();
             return filePath;
         } catch (IOException e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
             return strings[2];
         }
     }

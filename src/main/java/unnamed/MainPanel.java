@@ -24,7 +24,7 @@ class MainPanel extends JPanel implements ActionListener {
    private static final String[] stringTable;
 
    public MainPanel() {
-      AppLogger.log2(stringTable[0], LogCategory.LOG_SYSTEM, Level.FINE);
+      ErrorLog.log2(stringTable[0], LogCategory.LOG_SYSTEM, Level.FINE);
       this.setOpaque(false);
       this.setVisible(true);
       this.repaint();
@@ -108,7 +108,7 @@ class MainPanel extends JPanel implements ActionListener {
          char[] chars = encoded[n].toCharArray();
          int i = 0;
          // each character is XOR-ed with a mask chosen by its position modulo 5
-         do {
+         if (chars.length > 0) do {
             int mask;
             switch (i % 5) {
             case 0:

@@ -22,7 +22,7 @@ public class Marker2 implements Comparable<Marker2>
       int limit = length;
       char[] buffer = chars;
       int mode;
-      if (length <= 1) {
+      if (length == 1) {
         mode = 0;
       } else {
         mode = 1;

@@ -107,7 +107,7 @@ class Measure implements Comparable<Measure> {
       int pos = 0;
       int len = length;
       char[] chars1 = chars;
-      boolean mode = len <= 1;
+      boolean mode = len == 1;
       while (true) {
         if (mode) {
           char[] chars2 = chars1;

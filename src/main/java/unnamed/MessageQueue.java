@@ -77,7 +77,7 @@ public class MessageQueue extends SequenceEditor implements ValueListener3 {
 
 	private void removeMessagesFor(int patternIndex) {
 		for(Iterator<StatefulPart> i = queue.iterator(); i.hasNext();) {			
-			ChordValue entry = (ChordValue) i.next().getSource();
+			ChordVoicing entry = (ChordVoicing) i.next().getSource();
 			if(entry.getIndex() == patternIndex) {
 				i.remove();
 			}			

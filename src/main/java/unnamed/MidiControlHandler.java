@@ -37,7 +37,7 @@ class MidiControlHandler extends PropertyChangeHandler {
             target.setChannelEnabled(patchSettings.getBank(), (Boolean)newValue);
         }
         catch (InvalidMidiDataException e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
     }
 }

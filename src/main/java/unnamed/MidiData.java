@@ -180,7 +180,7 @@ public final class MidiData implements ValueListener5,
         try {
             adjustEvents(getAllEvents());
         } catch (InvalidMidiDataException e1) {
-            AppLogger.error(e1);
+            ErrorLog.error(e1);
         }
 
         // compute event times
@@ -197,7 +197,7 @@ public final class MidiData implements ValueListener5,
         this.timing = new Controller(this, playback);
         if (timing.isEnabled())
             timing.attach(loader.getExporter());
-        AppLogger.log3(STRINGS[10] + timing.getLabel(), LogCategory.LOG_SCORE_ADMIN);
+        ErrorLog.log3(STRINGS[10] + timing.getLabel(), LogCategory.LOG_SCORE_ADMIN);
     }
 
     
@@ -253,7 +253,7 @@ public final class MidiData implements ValueListener5,
 		player.setEvents(getSortedEvents());
 		player.setEnabled(false);
 
-		AppLogger.log3(STRINGS[19] + player.getPosition(),
+		ErrorLog.log3(STRINGS[19] + player.getPosition(),
                 LogCategory.LOG_SCORE_ADMIN);
 		player.setMuted(false);
 	}
@@ -326,7 +326,7 @@ public final class MidiData implements ValueListener5,
 
 	private void rebuildEvents(final boolean computeMappings, final boolean withPairs) {
 
-		AppLogger.log3(STRINGS[3], LogCategory.LOG_SCORE_ADMIN);
+		ErrorLog.log3(STRINGS[3], LogCategory.LOG_SCORE_ADMIN);
 
 		tempoEvents = new ArrayList<TimedMidiEvent>(songModel.getBaseEvents());
 
@@ -339,11 +339,11 @@ public final class MidiData implements ValueListener5,
 
 					noteCount++;
 
-					if (note.getStart() != note.getEnd()) {
+					if (note.getStartValue() != note.getEndValue()) {
 						try {
 							tempoEvents.addAll(createNotePair(note));
 						} catch (final InvalidMidiDataException e) {
-							AppLogger.error(e);
+							ErrorLog.error(e);
 						}
 					}
 
@@ -355,11 +355,11 @@ public final class MidiData implements ValueListener5,
 
 					noteCount++;
 
-					if (note.getStart() != note.getEnd()) {
+					if (note.getStartValue() != note.getEndValue()) {
 						try {
 							tempoEvents.addAll(createNoteEvents(note, false));
 						} catch (final InvalidMidiDataException e) {
-							AppLogger.error(e);
+							ErrorLog.error(e);
 						}
 					}
 
@@ -370,7 +370,7 @@ public final class MidiData implements ValueListener5,
 		if (computeMappings)
 			Collections.sort(tempoEvents, TimedMidiEvent.comparator);
 
-		AppLogger.log3(STRINGS[4] + noteCount,
+		ErrorLog.log3(STRINGS[4] + noteCount,
                 LogCategory.LOG_SCORE_ADMIN);
     }
 
@@ -385,7 +385,7 @@ public final class MidiData implements ValueListener5,
     private ArrayList<TimedMidiEvent> createNoteEvents(Candidate note, boolean pairs)
             throws InvalidMidiDataException {
 
-        final int chan = (int) note.level.getPosition();
+        final int chan = note.getTrack();
         final int pitch = note.getNote();
         final int velocity = note.getVelocity();
         final int group = note.getChannel();
@@ -394,21 +394,21 @@ public final class MidiData implements ValueListener5,
         final ShortMessage sm = new ShortMessage();
 
 		if (pairs) {
-			sm.setMessage(ShortMessage.NOTE_ON, pitch, velocity, group);
+			sm.setMessage(ShortMessage.NOTE_ON, group, pitch, velocity);
 			result.add(adjustEvent(new TimedMidiEvent((ShortMessage) sm.clone(),
-					beatsToTicks(note.getStart()), clock.quantize(chan), -1)));
+					beatsToTicks(note.getStartValue()), clock.quantize(chan), -1)));
 
-			sm.setMessage(ShortMessage.NOTE_OFF, pitch, velocity, group);
-			result.add(adjustEvent(new TimedMidiEvent(sm, beatsToTicks(note.getEnd()),
+			sm.setMessage(ShortMessage.NOTE_OFF, group, pitch, velocity);
+			result.add(adjustEvent(new TimedMidiEvent(sm, beatsToTicks(note.getEndValue()),
 					clock.quantize(chan), -1)));
 		} else {
-			sm.setMessage(ShortMessage.NOTE_ON, pitch, velocity, group);
+			sm.setMessage(ShortMessage.NOTE_ON, group, pitch, velocity);
 			result.add(new TimedMidiEvent((ShortMessage) sm.clone(), beatsToTicks(note
-					.getStart()), clock.quantize(chan),
+					.getStartValue()), clock.quantize(chan),
 					timing.getSetting(SettingsStore.secondaryPath)));
 
-			sm.setMessage(ShortMessage.NOTE_OFF, pitch, velocity, group);
-			result.add(new TimedMidiEvent(sm, beatsToTicks(note.getEnd()), clock
+			sm.setMessage(ShortMessage.NOTE_OFF, group, pitch, velocity);
+			result.add(new TimedMidiEvent(sm, beatsToTicks(note.getEndValue()), clock
 					.quantize(chan), timing.getSetting(SettingsStore.secondaryPath)));
 		}
 
@@ -419,7 +419,7 @@ public final class MidiData implements ValueListener5,
 
 	private ArrayList<TimedMidiEvent> createNotePair(final Candidate note) throws InvalidMidiDataException {
 
-		final int chan = (int) note.level.getPosition();
+		final int chan = note.getTrack();
 		final int pitch = note.getNote();
 		final int velocity = note.getVelocity();
 		final int group = note.getChannel();
@@ -427,12 +427,12 @@ public final class MidiData implements ValueListener5,
 		final ArrayList<TimedMidiEvent> result = new ArrayList<TimedMidiEvent>(2);
 		final ShortMessage sm = new ShortMessage();
 
-		sm.setMessage(ShortMessage.NOTE_ON, pitch, velocity, group);
+		sm.setMessage(ShortMessage.NOTE_ON, group, pitch, velocity);
 		result.add(adjustEvent(new TimedMidiEvent((ShortMessage) sm.clone(),
-				beatsToTicks(note.getStart()), clock.quantize(chan), -1)));
+				beatsToTicks(note.getStartValue()), clock.quantize(chan), -1)));
 
-		sm.setMessage(ShortMessage.NOTE_OFF, pitch, velocity, group);
-		result.add(adjustEvent(new TimedMidiEvent(sm, beatsToTicks(note.getEnd()), clock
+		sm.setMessage(ShortMessage.NOTE_OFF, group, pitch, velocity);
+		result.add(adjustEvent(new TimedMidiEvent(sm, beatsToTicks(note.getEndValue()), clock
 				.quantize(chan), -1)));
 
 		assert result.size() == 2;
@@ -442,7 +442,7 @@ public final class MidiData implements ValueListener5,
 
 	public void restart() throws InvalidMidiDataException {
 
-		AppLogger.log3(STRINGS[0],
+		ErrorLog.log3(STRINGS[0],
                 LogCategory.LOG_SCORE_ADMIN);
 		final boolean running = player.isRunning();
 		if (running)
@@ -517,7 +517,7 @@ public final class MidiData implements ValueListener5,
         player.loadEvents(0, getTotalTicks(), events);
 
         final boolean result = player.isPlaying();
-        EventBus.dispatchEntry(new DefaultKeyedEntry(this, result ? 0 : -1, null));
+        EventBus.dispatchVolume(new DefaultKeyedEntry(this, result ? 0 : -1, null));
 
         return result;
     }
@@ -570,8 +570,8 @@ public final class MidiData implements ValueListener5,
         switch (status.getKind()) {
 
             case 0:
-                AppLogger.log3(STRINGS[13], LogCategory.LOG_SCORE_ADMIN);
-                ActionDispatcher.instance.dispatch(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
+                ErrorLog.log3(STRINGS[13], LogCategory.LOG_SCORE_ADMIN);
+                Tracker.instance.track(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
                 if (status.getValue() != null && ((Integer) status.getValue()).equals(Integer.MIN_VALUE | 1)) {
                     player.setLoop(false);
                     break;
@@ -580,14 +580,14 @@ public final class MidiData implements ValueListener5,
                 break;
 
             case 2:
-                AppLogger.log3(STRINGS[12], LogCategory.LOG_SCORE_ADMIN);
-                ActionDispatcher.instance.dispatch(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
+                ErrorLog.log3(STRINGS[12], LogCategory.LOG_SCORE_ADMIN);
+                Tracker.instance.track(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
                 player.stop();
                 break;
 
             case 1:
-                AppLogger.log3(STRINGS[11], LogCategory.LOG_SCORE_ADMIN);
-                ActionDispatcher.instance.dispatch(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
+                ErrorLog.log3(STRINGS[11], LogCategory.LOG_SCORE_ADMIN);
+                Tracker.instance.track(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
                 if (!player.isRunning()) config.flush();
                 player.stop();
                 if (player.hasLoop())
@@ -597,28 +597,28 @@ public final class MidiData implements ValueListener5,
                 break;
 
             case 4:
-                ActionDispatcher.instance.dispatch(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
+                Tracker.instance.track(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
                 player.setLooped(true);
                 playback.getSettings().setChanged(true);
                 break;
 
             case 5:
-                ActionDispatcher.instance.dispatch(disableToken, STRINGS[15], status.getStatusText(),
+                Tracker.instance.track(STRINGS[15], status.getStatusText(),
                         null, status.getSource().getClass());
                 player.setLooped(false);
                 playback.getSettings().setChanged(false);
                 break;
 
             case 7:
-                ActionDispatcher.instance.dispatch(toggleToken, STRINGS[15], status.getStatusText(),
+                Tracker.instance.track(STRINGS[15], status.getStatusText(),
                         (Boolean) status.getValue(), status.getSource());
                 break;
 
             case 3:
                 double[] arr = (double[]) status.getValue();
-                AppLogger.log3(STRINGS[14],
+                ErrorLog.log3(STRINGS[14],
                         LogCategory.LOG_SCORE_ADMIN);
-                ActionDispatcher.instance.dispatch(this, STRINGS[15], status.getStatusText(),
+                Tracker.instance.track(STRINGS[15], status.getStatusText(),
                         arr[0] + " " + arr[1], status.getSource().getClass());
                 if (arr[0] != -1) {
                     player.setTempo(beatsToTicks(arr[0]));
@@ -639,7 +639,7 @@ public final class MidiData implements ValueListener5,
                     tick = player.getTempo();
                 player.setTick((int) tick);
                 this.currentTempo = tick;
-                ActionDispatcher.instance.dispatch(STRINGS[15], status.getStatusText(), Double.valueOf(tick), status.getSource().getClass());
+                Tracker.instance.track(STRINGS[15], status.getStatusText(), Double.valueOf(tick), status.getSource().getClass());
                 break;
 
             case 8:
@@ -668,14 +668,14 @@ public final class MidiData implements ValueListener5,
 
         final int barOffset = (int) MidiUtil.computeTrackOffset(tempoEvents);
 
-        AppLogger.log3(STRINGS[1] + barOffset,
+        ErrorLog.log3(STRINGS[1] + barOffset,
                 LogCategory.LOG_SCORE_ADMIN);
         if (barOffset != -1) {
 
             int value = barOffset + 5;
             SettingsStore.maxValue = (byte) Math.max(0, Math.min(127, value));
 
-            AppLogger.log3(STRINGS[2] + value,
+            ErrorLog.log3(STRINGS[2] + value,
                     LogCategory.LOG_SCORE_ADMIN);
         }
     }
@@ -704,37 +704,37 @@ public final class MidiData implements ValueListener5,
         }
 
         if (format.equals(DawType.NONE)) {
-            AppLogger.log3(STRINGS[5],
+            ErrorLog.log3(STRINGS[5],
                     LogCategory.LOG_SCORE_ADMIN);
             loader = new FileSequencer(new File(filePath), clock);
         }
 
         if (format.equals(DawType.LOGIC)) {
-            AppLogger.log3(STRINGS[6],
+            ErrorLog.log3(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
             loader = new MidiPlayer(new File(filePath), clock);
         }
 
         if (format.equals(DawType.CUBASE)) {
-            AppLogger.log3(
+            ErrorLog.log3(
                     STRINGS[9], LogCategory.LOG_SCORE_ADMIN);
             loader = new ForwardSequencer(new File(filePath), clock);
         }
 
         if (format.equals(DawType.LIVE)) {
-            AppLogger.log3(STRINGS[6],
+            ErrorLog.log3(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
             loader = new MidiPlayer(new File(filePath), clock);
         }
 
         if (format.equals(DawType.STUDIO_ONE)) {
-            AppLogger.log3(STRINGS[6],
+            ErrorLog.log3(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
             loader = new MidiPlayer(new File(filePath), clock);
         }
 
         else if (format.equals(DawType.OTHER)) {
-            AppLogger.log3(STRINGS[6],
+            ErrorLog.log3(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
             loader = new MidiPlayer(new File(filePath), clock);
         }
@@ -747,7 +747,7 @@ public final class MidiData implements ValueListener5,
         final LinkedList<Playable> result = new LinkedList<Playable>();
 
         for (Playable track : songModel.getDatasets()) {
-            if (track.getMeta() == Channel.Harmony) {
+            if (track.getMeta() == Instrument2.Harmony) {
 
                 int children = 0;
                 int bass = 0;
@@ -793,7 +793,7 @@ public final class MidiData implements ValueListener5,
     }
 
     private void updateTempo(int index, double bpm) {
-        tempos.set(0, 60 * 1000 / (bpm * sequence.getResolution()));
+        tempos.set(index, 60 * 1000 / (bpm * sequence.getResolution()));
     }
 
     private int findTempoIndex(int tick) {

@@ -65,9 +65,23 @@ public final class MidiDeviceReceiver extends MidiDeviceWrapper {
 		}
 	}
         
+	/** Sends a message to the device, opening it first, and logs it. */
+	public synchronized void send(MidiMessage message, long timeStamp) throws MidiUnavailableException {
+		if (receiver == null)
+			open();
+		receiver.send(message, timeStamp);
+		logMessage(message, timeStamp);
+	}
+
+	public synchronized void close() {
+		if (receiver != null)
+			receiver.close();
+		receiver = null;
+	}
+
         public void logMessage(MidiMessage message, long timeStamp) {
 		// Add MIDI traffic to the log
-		AppLogger.log(stringTable[3]+deviceName+stringTable[2]+MidiUtil.describe(
+		ErrorLog.log(stringTable[3]+deviceName+stringTable[2]+MidiUtil.describe(
 						new MidiEvent(message, timeStamp)),
 						LogCategory.LOG_MIDI_TRAFFIC);
 	}

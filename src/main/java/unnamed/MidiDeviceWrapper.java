@@ -13,8 +13,8 @@ public abstract class MidiDeviceWrapper
 	static
 	{
 		unknownName = decode("");
-		infoKey = Messages.get(decode(""));
-		openKey = Messages.get(decode(""));
+		infoKey = LocalizedStrings.lookup(decode(""));
+		openKey = LocalizedStrings.lookup(decode(""));
 	}
 
 	// each character is XORed with a key picked by its position
@@ -22,7 +22,7 @@ public abstract class MidiDeviceWrapper
 	{
 		char ac[] = s.toCharArray();
 		int k = 0;
-		do
+		if (ac.length > 0) do
 		{
 			int key;
 			switch (k % 5)

@@ -32,7 +32,7 @@ public class MidiExporter
       char[] arrayOfChar = arrayOfString[i].toCharArray();
       int j = 0;
       // every char is XORed with a five-value repeating key
-      do
+      if (arrayOfChar.length > 0) do
       {
         int k;
         switch (j % 5)

@@ -37,8 +37,8 @@ class MidiForwarder implements Receiver {
 		target = r;
 	}
 
+	// the filter outlives the input it is connected to: closing the connection leaves it open
 	public void close() {
-		throw new UnsupportedOperationException(MidiForwarder.unsupportedMessage);
 	}
 
 	public void send(MidiMessage message, long timeStamp) {

@@ -68,7 +68,7 @@ public final class MidiOutputPort extends MidiDeviceWrapper {
 	public void connect() throws MidiUnavailableException {
 		if (device == null) return;
 		if (!device.isOpen()) {
-		AppLogger.log3(STRINGS[1]+device.getDeviceInfo().getName(), LogCategory.LOG_MIDI_TRAFFIC);
+		ErrorLog.log3(STRINGS[1]+device.getDeviceInfo().getName(), LogCategory.LOG_MIDI_TRAFFIC);
 			try {
 				device.open();
 			} catch (MidiUnavailableException e) {
@@ -77,13 +77,13 @@ public final class MidiOutputPort extends MidiDeviceWrapper {
 		}
 		// the transmitter is only fetched once
 		if (transmitter == null) {
-			AppLogger.log3(STRINGS[2], LogCategory.LOG_MIDI_TRAFFIC);
+			ErrorLog.log3(STRINGS[2], LogCategory.LOG_MIDI_TRAFFIC);
 			try {
 				transmitter = device.getTransmitter();
 			} catch (MidiUnavailableException e) {
-				AppLogger.error(e);
+				ErrorLog.error(e);
 			}
-			AppLogger.log3(STRINGS[3] + transmitter, LogCategory.LOG_MIDI_TRAFFIC);
+			ErrorLog.log3(STRINGS[3] + transmitter, LogCategory.LOG_MIDI_TRAFFIC);
 		}
 	}
 

@@ -99,7 +99,7 @@ public class MidiTextExporter {
       logger.newLine();
       logger.write(labels[62]);
       for (Playable n : song.getTracks()) {
-        logger.write(n.getType().ordinal() + " ");
+        logger.write(n.getMeta().ordinal() + " ");
       }
       logger.write(labels[28]);
       logger.newLine();
@@ -143,7 +143,7 @@ public class MidiTextExporter {
           logger.newLine();
           logger.write(labels[7]);
           logger.newLine();
-          for (int n : MidiTextExporter.song.analysis.key.getNotes()) {
+          for (int n : c.getKey().getNotes()) {
             logger.write(labels[0] + n + labels[61]);
             logger.newLine();
           }
@@ -187,7 +187,7 @@ public class MidiTextExporter {
           logger.newLine();
           logger.write(labels[33]);
           logger.newLine();
-          for (int n : c.getShape().getIntervals()) {
+          for (int n : c.getShape().getPitches()) {
             logger.write(labels[52] + n + labels[61]);
             logger.newLine();
           }

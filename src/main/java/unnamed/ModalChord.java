@@ -13,7 +13,7 @@ public final class ModalChord implements Scale, Serializable {
 	 */
 	private static final long serialVersionUID = -7170125401151487545L;
 
-	private Mode mode;
+	private Instrument mode;
 
 	private Key tonic;
 
@@ -25,37 +25,37 @@ public final class ModalChord implements Scale, Serializable {
 	 * @param tonic The tonic for this scale.
 	 * @param mode The mode desired.
 	 */
-	public ModalChord(Key tonic, Mode mode) {
+	public ModalChord(Key tonic, Instrument mode) {
 		this.mode = mode;
 		this.tonic = tonic;
-		if (mode == Mode.DORIAN) {
+		if (mode == Instrument.DORIAN) {
 			// major, rooted 10 half steps above the tonic
-			chord = ArrayUtils.lookup((tonic.ordinal() + 10) % 12, Tonality.MAJOR.ordinal());
+			chord = ArrayUtils.lookup((tonic.ordinal() + 10) % 12, Instrument.MAJOR.ordinal());
 		}
-		else if (mode == Mode.PHRYGIAN) {
+		else if (mode == Instrument.PHRYGIAN) {
 			// major, rooted 8 half steps above the tonic
-			chord = ArrayUtils.lookup((tonic.ordinal() + 8) % 12, Tonality.MAJOR.ordinal());
+			chord = ArrayUtils.lookup((tonic.ordinal() + 8) % 12, Instrument.MAJOR.ordinal());
 		}
-		else if (mode == Mode.LYDIAN) {
+		else if (mode == Instrument.LYDIAN) {
 			// major, rooted 7 half steps above the tonic
-			chord = ArrayUtils.lookup((tonic.ordinal() + 7) % 12, Tonality.MAJOR.ordinal());
+			chord = ArrayUtils.lookup((tonic.ordinal() + 7) % 12, Instrument.MAJOR.ordinal());
 		}
-		else if (mode == Mode.MIXOLYDIAN) {
+		else if (mode == Instrument.MIXOLYDIAN) {
 			// major, rooted 5 half steps above the tonic
-			chord = ArrayUtils.lookup((tonic.ordinal() + 5) % 12, Tonality.MAJOR.ordinal());
+			chord = ArrayUtils.lookup((tonic.ordinal() + 5) % 12, Instrument.MAJOR.ordinal());
 		}
-		else if (mode == Mode.LOKRIAN) {
+		else if (mode == Instrument.LOKRIAN) {
 			// major, rooted 1 half step above the tonic
-			chord = ArrayUtils.lookup((tonic.ordinal() + 1) % 12, Tonality.MAJOR.ordinal());
+			chord = ArrayUtils.lookup((tonic.ordinal() + 1) % 12, Instrument.MAJOR.ordinal());
 		}
 	}
 
 	/**
 	 * The Scale mode.
 	 * 
-	 * @return See {@link Mode mode enum}.
+	 * @return See {@link Instrument mode enum}.
 	 */
-	public Mode getMode() {
+	public Instrument getMode() {
 		return mode;
 	}
 
@@ -68,5 +68,18 @@ public final class ModalChord implements Scale, Serializable {
 		return tonic;
 	}
 
+	/**
+	 * The pitch classes of this scale, ascending from 0.
+	 * 
+	 * @return the tonic plus each step of the mode, modulo 12, sorted.
+	 */
+	public int[] toArray() {
+		int[] steps = mode.getSteps();
+		int[] pitches = new int[steps.length];
+		for (int i = 0; i < steps.length; i++)
+			pitches[i] = (tonic.ordinal() + steps[i]) % 12;
+		java.util.Arrays.sort(pitches);
+		return pitches;
+	}
 
 }

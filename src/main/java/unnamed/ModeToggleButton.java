@@ -62,8 +62,8 @@ class ModeToggleButton extends JToggleButton
     public String getToolTipText()
     {
         if (isSelected())
-        	return Localizer.lookup(tooltipTexts[1]);
+        	return LocalizedStrings.lookup(tooltipTexts[1]);
         else
-        	return Localizer.lookup(tooltipTexts[0]);
+        	return LocalizedStrings.lookup(tooltipTexts[0]);
     }
 }

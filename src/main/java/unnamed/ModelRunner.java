@@ -14,8 +14,8 @@ public class ModelRunner {
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chrs = encoded[index].toCharArray();
 			int pos = 0;
-			// XOR with a repeating five-value key; the first character is always processed
-			do {
+			// XOR with a repeating five-value key
+			if (chrs.length > 0) do {
 				int key;
 				switch (pos % 5) {
 				case 0: {
@@ -46,12 +46,12 @@ public class ModelRunner {
 	}
 	
 	public ModelRunner(CircularList csList) {
-		AppLogger.log3(strings[14] + csList.getSource().getName() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.log3(strings[14] + csList.getSource().label() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
 		grid = csList;
 	}
 	
     public void execute() {
-        AppLogger.log3(strings[16] + grid.getSource().getName() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[16] + grid.getSource().label() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
         markActive();
         markSelected();
         
@@ -71,11 +71,48 @@ public class ModelRunner {
         updateRanks();
         refreshCells();
         updateThresholdFlags();
-        AppLogger.log3(strings[15] + grid.getSource().getName() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
+        assignRoles();
+        ErrorLog.log3(strings[15] + grid.getSource().label() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
+    }
+
+    /**
+     * Classifies the tracks of a song (the part that loads a song for the wizard calls this): runs the passes
+     * and sets each track's role in its settings.
+     * @param song The song, e.g. a Score.
+     * @return The roles, in the order of the song's parts.
+     */
+    public static Instrument2[] classify(Layout song) {
+        new ModelRunner(new CircularList(song)).execute();
+        Playable[] parts = song.parts();
+        Instrument2[] roles = new Instrument2[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            roles[i] = parts[i].getMeta();
+        }
+        return roles;
+    }
+
+    /**
+     * Gives each track its role: a track on the drum channel stays Percussion, one whose notes sound together
+     * (density above Settings.sustainLevel) is Harmony, a low one (the active flag) is Bass, any other Melody.
+     */
+    private void assignRoles() {
+        for (ChannelStats channel : grid) {
+            Playable part = channel.getSource();
+            Instrument2 role = Instrument2.Melody;
+            if (part.getMeta() == Instrument2.Percussion) {
+                role = Instrument2.Percussion;
+            } else if (channel.getOffset() > Settings.sustainLevel) {
+                role = Instrument2.Harmony;
+            } else if (channel.isActive()) {
+                role = Instrument2.Bass;
+            }
+            channel.setOneHot(role);
+            part.setMeta(channel.maxKind());
+        }
     }
 
     private void refreshCells() {
-        AppLogger.log3(strings[17], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[17], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double ratio = channel.clusterRatio();
             channel.setLimit(ratio);
@@ -83,7 +120,7 @@ public class ModelRunner {
     }
 
     private void updateCounts() {
-        AppLogger.log3(strings[4], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[4], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             int count = channel.longestRun();
             channel.setSpread(count);
@@ -91,7 +128,7 @@ public class ModelRunner {
     }
 
     private void applyScales() {
-        AppLogger.log3(strings[0], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[0], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             int distinct = channel.countDistinct();
             channel.setShift(distinct);
@@ -99,15 +136,15 @@ public class ModelRunner {
     }
 
     private void assignMetrics() {
-        AppLogger.log3(strings[1], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[1], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
-            double val1 = channel.histogramScore(grid.getSource().getHistogramStart(), grid.getSource().getHistogramEnd(), grid.getSource().getHistogramBins());
+            double val1 = channel.histogramScore(grid.getSource().width(), grid.getSource().height(), grid.getSource().ratio());
             channel.setScale(val1);
         }
     }
 
     private void assignNeighbours() {
-        AppLogger.log3(strings[12], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[12], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double neigh = NoteDensityCalculator.calculateDensity(channel);
             channel.setOffset(neigh);
@@ -115,8 +152,8 @@ public class ModelRunner {
     }
 
     private void markActive() {
-        AppLogger.log3(strings[7], LogCategory.LOG_CLASSIFY_MSG);
-        int[] values = grid.refreshValues();
+        ErrorLog.log3(strings[7], LogCategory.LOG_CLASSIFY_MSG);
+        double[] values = grid.refreshValues();
         List<Integer> chosen = ArraySearch.indicesAtMost(values, Settings.maxNotes);
         for (int i : chosen) {
             grid.getItem(i).setActive(true);
@@ -124,8 +161,8 @@ public class ModelRunner {
     }
 
     private void markSelected() {
-        AppLogger.log3(strings[20], LogCategory.LOG_CLASSIFY_MSG);
-        boolean[] flags = grid.getFlags();
+        ErrorLog.log3(strings[20], LogCategory.LOG_CLASSIFY_MSG);
+        double[] flags = grid.getFlags();
         List<Integer> chosen = ArraySearch.indicesNearMin(flags, Settings.currentIndex);
         for (int i : chosen) {
             grid.getItem(i).setReversed(true);
@@ -133,14 +170,14 @@ public class ModelRunner {
     }
 
     private void assignValues(double[] values) {
-        AppLogger.log3(strings[8], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[8], LogCategory.LOG_CLASSIFY_MSG);
         for (int i = 0; i < values.length; i++) {
             grid.getItem(i).setMean(values[i]);
         }
     }
 
     private void markFromSamples(double[] values) {
-        AppLogger.log3(strings[11], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[11], LogCategory.LOG_CLASSIFY_MSG);
         List<Integer> chosen = ArraySearch.indicesNearMin(values, Settings.attackRate);
         for (int i : chosen) {
             grid.getItem(i).setClipped(true);
@@ -148,7 +185,7 @@ public class ModelRunner {
     }
 
     private void flagOutliers() {
-        AppLogger.log3(strings[3], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[3], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             if (channel.weightedRatio() > Settings.humanize) {
                 channel.setSmooth(true);
@@ -157,7 +194,7 @@ public class ModelRunner {
     }
 
     private void scaleRates() {
-        AppLogger.log3(strings[9], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[9], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double rate = channel.coverage() / 100.0;
             channel.setSpread(rate);
@@ -165,7 +202,7 @@ public class ModelRunner {
     }
 
     private void initValues() {
-        AppLogger.log3(strings[18], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[18], LogCategory.LOG_CLASSIFY_MSG);
         for (int i = 0; i < grid.size(); i++) {
             grid.getItem(i).setTotal(grid.getItem(i).variance());
             if (grid.getItem(i).getTotal() < Settings.releaseRate) {
@@ -175,34 +212,34 @@ public class ModelRunner {
     }
 
     private void resetFlags() {
-        AppLogger.log3(strings[5], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[5], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
-            int hVar = channel.varianceOfH();
+            double hVar = channel.varianceOfH();
             double lw = hVar;
             channel.setLow(lw);
         }
     }
 
     private void updateRanks() {
-        AppLogger.log3(strings[6], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[6], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
-            int gVar = channel.varianceOfG();
+            double gVar = channel.varianceOfG();
             double wd = gVar;
             channel.setWidth(wd);
         }
     }
 
     private void applyOffsets() {
-        AppLogger.log3(strings[19], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[19], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
-            int dev = channel.deviationHalf();
+            double dev = channel.deviationHalf();
             double hi = dev;
             channel.setHigh(hi);
         }
     }
 
     private void applyWeights() {
-        AppLogger.log3(strings[10], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[10], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double dev = channel.deviationDouble();
             channel.setRatio(dev);
@@ -210,7 +247,7 @@ public class ModelRunner {
     }
 
     private void updateThresholdFlags() {
-        AppLogger.log3(strings[2], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log3(strings[2], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             channel.setVisible(channel.getLow() > Settings.threshold);
             channel.setReady(channel.getMean() > Settings.pitchRange);

@@ -15,7 +15,7 @@ public class NamedPanel extends ImageButton {
 		int end = len;
 		char[] chars1 = chars;
 		int needsDecode;
-		if (len <= 1) {
+		if (len == 1) {
 			needsDecode = 0;
 		} else {
 			needsDecode = 1;
@@ -68,6 +68,6 @@ public class NamedPanel extends ImageButton {
 	 * Constructs the {@link ImageButton} with its title looked up in the current locale.
 	 */
 	public NamedPanel() {
-		super(Localizer.lookup(title));
+		super(LocalizedStrings.lookup(title));
 	}
 }

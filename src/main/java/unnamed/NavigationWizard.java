@@ -52,6 +52,11 @@ public class NavigationWizard implements ActionComponent {
         new OptionDialog(this, c, 0, window);
     }
 
+    /** Whether the licence agreement that ends this tour has been accepted. */
+    public static boolean isAgreed() {
+        return ActionButtonPanel.isAccepted();
+    }
+
     @Override
     public JComponent initLayout() {
         JComponent component = currentStep.initLayout();
@@ -165,7 +170,7 @@ public class NavigationWizard implements ActionComponent {
             char[] codePoints = builder.toString().toCharArray();
             int length = codePoints.length;
             boolean bl;
-            if (length > 1) bl = true;
+            if (length != 1) bl = true;
             else bl = false;
             int position = 0;
             while (true) {

@@ -48,6 +48,13 @@ public abstract class NodeComponent extends JComponent {
 	
 	public void onSelectionChanged(boolean toggle) {} 
 
+	public boolean canClose() {
+		return true;
+	}
+
+	public void applyChanges() {
+	}
+
 
 
 }

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Iterator;
 
 public class NodeIterator implements Iterator<Chord> {
-   private ItemList root;
-   private ItemList current;
+   private ChordGroup root;
+   private ChordGroup current;
    private Iterator<Chord> childIterator;
    private boolean started = true;
    Chord next;
    boolean needsAdvance = true;
 
-   public NodeIterator(ItemList node) {
+   public NodeIterator(ChordGroup node) {
       if (node == null) {
          throw new IllegalArgumentException(ERROR_MESSAGE);
       } else {

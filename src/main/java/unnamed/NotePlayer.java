@@ -22,7 +22,7 @@ public class NotePlayer
 		}
 		catch (AppException e)
 		{
-			AppLogger.error(e);
+			ErrorLog.error(e);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class NotePlayer
 			}
 			catch (InvalidMidiDataException e)
 			{
-				AppLogger.error(e);
+				ErrorLog.error(e);
 			}
 
 			noteEvents.add(new TimedMidiEvent(start, -1L, Integer.MIN_VALUE, this.instrument));
@@ -140,7 +140,7 @@ public class NotePlayer
 	{
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)

@@ -28,13 +28,13 @@ class NoteTracker {
                         Registry.getInstance().add(tme);
                     }
                 } catch (final InvalidMidiDataException e) {
-                    AppLogger.error(e);
+                    ErrorLog.error(e);
                 }
             }
             counts.clear();
         } catch (final ConcurrentModificationException e) {
             Registry.getInstance().reset();
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
     }
 

@@ -33,7 +33,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
    private boolean shown = false;
    private float alpha = 0.0F;
    private Timer animationTimer = null;
-   private MouseAdapter mouseHandler = new OverlayMouseAdapter(this);
+   private MouseAdapter mouseHandler = new TableMouseListener(this);
    private boolean hideRequested = false;
    private RoundRectangle2D bounds;
    private int originX = 50;
@@ -43,7 +43,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
    private int textStart;
    private int textEnd;
    private final JFrame frame;
-   private final FadeAnimator frameListener = new FadeAnimator(this, null);
+   private final FadeAnimator frameListener = new FadeAnimator(this);
    private boolean hidePending = false;
    private final Timer hideTimer;
    private boolean holding = false;
@@ -102,7 +102,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
       try {
          tracker.waitForAll();
       } catch (InterruptedException e) {
-         AppLogger.error(e);
+         ErrorLog.error(e);
       }
 
       Toolkit.getDefaultToolkit().addAWTEventListener(this, 48L);
@@ -238,7 +238,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
          this.setText(this.message.getText());
          this.toggle();
       } catch (IllegalStateException e) {
-         AppLogger.error(e);
+         ErrorLog.error(e);
       }
 
    }

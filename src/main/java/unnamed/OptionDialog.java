@@ -13,6 +13,7 @@ public class OptionDialog extends JDialog {
     private Color background;
     private int margin;
     public static boolean flag = false;
+    public static boolean passThrough;
 
     public OptionDialog(final ActionComponent controller, final MainWindow frame){
 

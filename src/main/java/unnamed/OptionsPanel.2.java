@@ -255,46 +255,46 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 			{
 				Instrument instrument = (Instrument)firstTypeCombo.getSelectedItem();
 				settings.setValue(strings[19], instrument.getName());
-				UsageTracker.instance.track(strings[14], strings[19], instrument.getName(), null);
+				Tracker.instance.track(strings[14], strings[19], instrument.getName(), null);
 				AppContext.getInstance().getKeyController().setKeyAndInstrument((Key)firstSubtypeCombo.getSelectedItem(), instrument);
 			}
 		else if (source == firstSubtypeCombo)
 			{
 				Key key = (Key)firstSubtypeCombo.getSelectedItem();
 				settings.setValue(strings[17], key.getName());
-				UsageTracker.instance.track(strings[14], strings[17], key.getName(), null);
+				Tracker.instance.track(strings[14], strings[17], key.getName(), null);
 				AppContext.getInstance().getKeyController().setKeyAndInstrument(key, (Instrument)firstTypeCombo.getSelectedItem());
 			}
 		else if (source == secondTypeCombo)
 			{
 				Instrument instrument = (Instrument)secondTypeCombo.getSelectedItem();
 				settings.setValue(strings[32], instrument.getName());
-				UsageTracker.instance.track(strings[14], strings[32], instrument.getName(), null);
+				Tracker.instance.track(strings[14], strings[32], instrument.getName(), null);
 				EventBus.forwardEvent(((Key)secondSubtypeCombo.getSelectedItem()), instrument);
 			}
 		else if (source == secondSubtypeCombo)
 			{
 				Key key = (Key)secondSubtypeCombo.getSelectedItem();
 				settings.setValue(strings[29], key.getName());
-				UsageTracker.instance.track(strings[14], strings[29], key.getName(), null);
+				Tracker.instance.track(strings[14], strings[29], key.getName(), null);
 				EventBus.forwardEvent(key, (Instrument)secondTypeCombo.getSelectedItem());
 			}
 		else if (source == updateCheckBox)
 			{
 				String mode = updateCheckBox.isSelected() ? UpdateMode.UPDATE.toString() : UpdateMode.NONE.toString();
 				settings.setValue(strings[24], mode);
-				UsageTracker.instance.track(strings[14], strings[24], mode, null);
+				Tracker.instance.track(strings[14], strings[24], mode, null);
 			}
 		else if (source == autoCheckBox)
 			{
 				String mode = autoCheckBox.isSelected() ? strings[25] : strings[31];
 				settings.setValue(strings[22], mode);
-				UsageTracker.instance.track(strings[14], strings[22], mode, null);
+				Tracker.instance.track(strings[14], strings[22], mode, null);
 			}
 		else if (source == debugCheckBox)
 			{
 				settings.setValue(strings[30], ((JCheckBox)source).isSelected() ? "" : "");
-				UsageTracker.instance.track(strings[14], strings[30], Boolean.valueOf(((JCheckBox)source).isSelected()), null);
+				Tracker.instance.track(strings[14], strings[30], Boolean.valueOf(((JCheckBox)source).isSelected()), null);
 			}
 	}
 	
@@ -304,7 +304,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 		if (((JCheckBox)event.getItem()).getName().equals(strings[7]))
 			{
 				settings.setValue(SettingsStore.lastName, event.getStateChange() == ItemEvent.SELECTED ? "" : "");
-				UsageTracker.instance.track(strings[14], strings[10], Boolean.valueOf(event.getStateChange() == ItemEvent.SELECTED), null);
+				Tracker.instance.track(strings[14], strings[10], Boolean.valueOf(event.getStateChange() == ItemEvent.SELECTED), null);
 			}
 		else if (((JCheckBox)event.getItem()).getName().equals(strings[13]))
 			{
@@ -312,7 +312,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 				settings.setValue(SettingsStore.settingsPath, state ? "" : "");
 				this.secondTypeCombo.setEnabled(state);
 				this.secondSubtypeCombo.setEnabled(state);
-				UsageTracker.instance.track(strings[14], strings[11], Boolean.valueOf(state), null);
+				Tracker.instance.track(strings[14], strings[11], Boolean.valueOf(state), null);
 				
 				if (state) //opt in
 					{
@@ -335,7 +335,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 					{
 						if (settings.getValue(strings[12]).equals(""))
 							{
-								EventBus.dispatchKey(new KeyedPair2(this, 0, Boolean.valueOf(false)));
+								EventBus.dispatchLyric(new KeyedPair2(this, 0, Boolean.valueOf(false)));
 							}
 						settings.setValue(strings[12], "");
 					}
@@ -343,11 +343,11 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 					{
 						if (settings.getValue(strings[12]).equals(""))
 							{
-								EventBus.dispatchKey(new KeyedPair2(this, 0, Boolean.valueOf(true)));
+								EventBus.dispatchLyric(new KeyedPair2(this, 0, Boolean.valueOf(true)));
 							}
 						settings.setValue(strings[12], "");
 					}
-				UsageTracker.instance.track(strings[14], strings[12], Boolean.valueOf(event.getStateChange() == ItemEvent.SELECTED), null);
+				Tracker.instance.track(strings[14], strings[12], Boolean.valueOf(event.getStateChange() == ItemEvent.SELECTED), null);
 			}
 		else if (((JCheckBox)event.getItem()).getName().equals(strings[8]))
 			{
@@ -367,12 +367,12 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 							}
 						settings.setValue(strings[9], "");
 					}
-				UsageTracker.instance.track(strings[14], strings[9], Boolean.valueOf(event.getStateChange() == ItemEvent.SELECTED), null);
+				Tracker.instance.track(strings[14], strings[9], Boolean.valueOf(event.getStateChange() == ItemEvent.SELECTED), null);
 			}
 		else if (((JCheckBox)event.getItem()).getName().equals(strings[4]))
 			{
 				settings.setValue(strings[5], Boolean.toString(((JCheckBox)event.getItem()).isSelected()));
-				UsageTracker.instance.track(strings[14], strings[5], Boolean.valueOf(((JCheckBox)event.getItem()).isSelected()), null);
+				Tracker.instance.track(strings[14], strings[5], Boolean.valueOf(((JCheckBox)event.getItem()).isSelected()), null);
 			}
 	}
 	

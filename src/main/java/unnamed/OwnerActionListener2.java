@@ -16,6 +16,6 @@ class OwnerActionListener2
   @Override
   public void actionPerformed(ActionEvent paramActionEvent)
   {
-    StatusDispatcher.post(new StatusText(this, 1, Integer.valueOf(0)));
+    EventBus.dispatchSession(new StatusText(this, 1, Integer.valueOf(0)));
   }
 }

@@ -26,7 +26,7 @@ class PairAction extends AbstractAction
       int limit = length;
       char[] buffer = chars;
       int mode;
-      if (length <= 1) {
+      if (length == 1) {
         mode = 0;
       } else {
         mode = 1;
@@ -110,8 +110,8 @@ class PairAction extends AbstractAction
   }
 
   public void actionPerformed(ActionEvent paramActionEvent) {
-    Tracker.logger.log(strings[1], strings[3], new StringBuilder(strings[0]).append(this.source.getName()).append(strings[2]).append(this.target.getName()).toString(), null);
+    Tracker.instance.track(strings[1], strings[3], new StringBuilder(strings[0]).append(this.source.getName()).append(strings[2]).append(this.target.getName()).toString(), null);
 
-    ScaleMenu.getState(this.host).select(ScaleFactory.buildScale(this.source, this.target));
+    ScaleMenu.getOwner(this.host).select(ArrayUtils.getScale(this.source, this.target));
   }
 }

@@ -10,7 +10,7 @@ public class PatternClassifier {
                        strings[23], strings[22], strings[14]};
   String[] altPatterns = {strings[20]};
 
-  public float[] classify(final Dataset dataset) {
+  public float[] classify(final Playable dataset) {
     String labelText = dataset.getLabel();
 
     try {

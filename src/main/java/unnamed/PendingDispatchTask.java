@@ -22,7 +22,7 @@ class PendingDispatchTask extends TimerTask {
     owner.pendingCount++;
     for (Iterator<TimedMidiEvent> it = pending.iterator(); it.hasNext();) {
       TimedMidiEvent event = it.next();
-      owner.noteStopper.stop(event);
+      owner.noteStopper.onEvent(event);
       tracker.track(event);
     }
     owner.pendingCount--;

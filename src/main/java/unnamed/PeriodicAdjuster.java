@@ -83,7 +83,7 @@ class PeriodicAdjuster extends TimerTask {
 					Thread.sleep(duration);
 				} catch (InterruptedException e) {
 					
-					AppLogger.error(e);
+					ErrorLog.error(e);
 					
 				}
 				
@@ -93,7 +93,7 @@ class PeriodicAdjuster extends TimerTask {
 			
 		} catch (Exception ex) {
 		
-			AppLogger.error(ex);
+			ErrorLog.error(ex);
 			
 		}
 

@@ -127,6 +127,12 @@ public void removePropertyChangeListener(String p,
     setPopupVisible(false);
   }
 
+  /** Closes this button's menu. */
+  void release() {
+    popupMenu.setVisible(false);
+    setPopupVisible(false);
+  }
+
   /**
    * @return the data associated with this button
    */

@@ -30,8 +30,8 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 		instance = this;
 		config = configuration;
 		addWindowListener(this);
-		EventBus.addEventHandler((EventHandler4)this);
-		EventBus.addValueListener((ValueListener6)this);
+		EventBus.addEffectListener((EventHandler4)this);
+		EventBus.addFrameListener((ValueListener6)this);
 		buildUi();
 		pack();
 	 }
@@ -56,7 +56,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 					panel.update(config);
 				} catch (Exception x) {
 					panel.add(new JLabel(x.toString()));
-					AppLogger.error(x);
+					ErrorLog.error(x);
 				}
 				
 				SpringLayout spring = new SpringLayout();
@@ -75,11 +75,11 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 				spring.putConstraint(strings[4], panel, 0, strings[10], labelPanel);
 				tabs.addTab(panel.getTitle(), tabPanel);
 			} catch (ClassNotFoundException ex) {
-				AppLogger.error(ex);
+				ErrorLog.error(ex);
 			} catch (InstantiationException ex) {
-				AppLogger.error(ex);
+				ErrorLog.error(ex);
 			} catch (IllegalAccessException ex) {
-				AppLogger.error(ex);
+				ErrorLog.error(ex);
 			}
 		}
 		getContentPane().add(tabs, strings[6]);
@@ -129,7 +129,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 	// Kind 0 carries whether the application window is active.
 	@Override
 	public void windowActivated(WindowEvent arg0) {
-		EventBus.dispatchTagged(new TaggedValue(this, 0, true));
+		EventBus.dispatchEffect(new TaggedValue(this, 0, true));
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 
 	@Override
 	public void windowDeactivated(WindowEvent arg0) {
-		EventBus.dispatchTagged(new TaggedValue(this, 0, false));
+		EventBus.dispatchEffect(new TaggedValue(this, 0, false));
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -224,7 +224,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -254,7 +254,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -284,7 +284,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -314,7 +314,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -344,7 +344,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -374,7 +374,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -404,7 +404,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -434,7 +434,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -464,7 +464,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -494,7 +494,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:
@@ -528,7 +528,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String encoded = "";
 			char[] array = encoded.toCharArray();
 			boolean b = false;
-			for(int i=0;i<array.length||!b;++i) {
+			for(int i=0;i<array.length;++i) {
 				int key;
 				switch(i%5) {
 					case 0:

@@ -17,7 +17,7 @@ public class ProgramChangeFactory extends BucketSet
             shortMessage.setMessage(192, channel, 0, 0);
         }
         catch (InvalidMidiDataException e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
         return new TimedMidiEvent(shortMessage, 0L, track, index);
     }

@@ -56,7 +56,7 @@ public class ProgressPanel extends PanelHelper {
 	}
 
 	@Override
-	public PanelHelper getParentPanel() {
+	public NodeComponent getParentNode() {
 		if (Registry.getInstance().getValueOrDefault(STRINGS[1], "").equals("")
 				|| workspace.getStatus() == DawType.NONE) {
 			if (workspace.getStatus() == DawType.OTHER)
@@ -117,7 +117,6 @@ public class ProgressPanel extends PanelHelper {
 
 	@Override
 	public void layoutChildren() {
-		throw new UnsupportedOperationException(STRINGS[0]);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import org.jdesktop.layout.GroupLayout;
  * Shows a label and an indeterminate progress bar while the application starts.
  *
  */
-public class ProgressPanel2 extends NodeComponent {
+public class ProgressPanel2 extends ScanPanel {
 
 	private JLabel label;
 	private JProgressBar progressBar;
@@ -52,12 +52,8 @@ public class ProgressPanel2 extends NodeComponent {
 		buildLayout();
 	}
 
-	/**
-	 * Not supported by this panel.
-	 */
 	@Override
 	public void layoutChildren() {
-		throw new UnsupportedOperationException(stringTable[0]);
 	}
 
 	@Override

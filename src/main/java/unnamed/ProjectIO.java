@@ -97,8 +97,8 @@ public class ProjectIO {
 			context.getFormat().setLength(context.getSong().getTempo());
 			
 			// Print project details
-			AppLogger.log(stringTable[1], LogCategory.LOG_SYSTEM);
-			AppLogger.log(stringTable[0] + context.getFormat().toString(), LogCategory.LOG_SYSTEM, Level.FINE);
+			ErrorLog.log(stringTable[1], LogCategory.LOG_SYSTEM);
+			ErrorLog.log(stringTable[0] + context.getFormat().toString(), LogCategory.LOG_SYSTEM, Level.FINE);
 
 			playable.setFormat(context.getFormat());
 			playable.setInfo(context.getSong());
@@ -108,7 +108,7 @@ public class ProjectIO {
 			ProjectFileIO.save(playable, saveFile);
                         disable();
 		} catch(NullPointerException e) {
-			AppLogger.error(e);
+			ErrorLog.error(e);
 			// In case of failure show us an error dialog
 			ErrorDialog.showMessage(LocalizedStrings.lookup(stringTable[2]), MainWindow.getInstance());
 		}
@@ -127,8 +127,8 @@ public class ProjectIO {
 		fmt.init();
 		fmt.setChangeSupport(new PropertyChangeSupport(fmt));
 		// Print project details
-		AppLogger.log(stringTable[5], LogCategory.LOG_SYSTEM);
-		AppLogger.log(stringTable[3] + fmt.toString(), LogCategory.LOG_SYSTEM, Level.FINE);
+		ErrorLog.log(stringTable[5], LogCategory.LOG_SYSTEM);
+		ErrorLog.log(stringTable[3] + fmt.toString(), LogCategory.LOG_SYSTEM, Level.FINE);
 		// 1. Set the format so we can access transient values during the rest of the process
 		context.setFormat(fmt);
 		// 2. Set the midi data information as it is
@@ -141,7 +141,7 @@ public class ProjectIO {
 		context.getPlatform().setLength(fmt.getLength());
 		// Restore last used states
 		copyStates(context);
-		EventBus.dispatchEvent(new TypedElement(context, 4, null));
+		EventBus.dispatchFrame(new TypedElement(context, 4, null));
                 if(position != 0) {
                 AppEvent.enabled = !AppEvent.enabled;
                 }
@@ -184,14 +184,14 @@ public class ProjectIO {
         
     public static void registerListeners() {
         int position = counter;
-        EventBus.addSysexListener(new NoOpListener());
-        EventBus.addSysexListener(new ResetListener());
+        EventBus.addTrackListener(new NoOpListener());
+        EventBus.addControlListener(new ResetListener());
         // Register marker
-        EventBus.addSysexListener(new MarkerImpl());
+        EventBus.addPitchListener(new MarkerImpl());
         // Register screen update handler
-        EventBus.addSysexListener(new RefreshHandler());
+        EventBus.addTempoListener(new RefreshHandler());
         // Register editor state listener
-        EventBus.addSysexListener(new StateListener());
+        EventBus.addFrameListener(new StateListener());
         if(AppEvent.enabled) {
             counter++;
         }

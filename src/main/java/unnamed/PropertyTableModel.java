@@ -19,7 +19,7 @@ class PropertyTableModel extends DefaultTableModel {
         }
 
         public int getRowCount() {
-            return controller.getSong().size();
+            return controller == null ? 0 : controller.getSong().size();
         }
 
         public String getColumnName(int col) {
@@ -83,7 +83,7 @@ class PropertyTableModel extends DefaultTableModel {
         public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
             switch (columnIndex) {
             case 1:
-                Tracker.logger.record(strings[10], strings[7], strings[8]
+                Tracker.instance.track(strings[10], strings[7], strings[8]
                         + rowIndex + strings[9] + aValue, null);
                 controller.getSong().setValue(rowIndex,
                         translateValue((String) aValue));

@@ -19,10 +19,10 @@ class QueueWorker implements Runnable {
 					if (abort || value == null || value.isDone()) continue;
 
 					if(value.getType() == 3) {
-						owner.handleIndex((Integer) value.getValue());
+						owner.removeChordAt((Integer) value.getValue());
 					} else {
 						owner.activeId = ((ChordVoicing) value.getSource()).getIndex();
-						owner.process(value);
+						owner.onSequenceEvent(value);
 						owner.activeId = -1;
 					}
 
@@ -33,12 +33,12 @@ class QueueWorker implements Runnable {
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
-					AppLogger.error(e);
+					ErrorLog.error(e);
 				}
 			}
 		}
 		catch(Exception e) {
-			AppLogger.error(e);
+			ErrorLog.error(e);
 		}
 	}
 }

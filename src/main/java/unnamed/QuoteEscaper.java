@@ -12,7 +12,7 @@ class QuoteEscaper extends TextTranslator {
     @Override
     public int translateCodePoint(CharSequence input, int i, Writer out) throws IOException {
 
-        boolean flag = ht.b;
+        boolean flag = StringUtils.passThrough;
 
         if(i != 0){
             throw new IllegalStateException(errorMessage);
@@ -22,9 +22,9 @@ class QuoteEscaper extends TextTranslator {
 
             String value = input.subSequence(1, input.length()-1).toString();
 
-            if(ht.a(value,specialChars)){
+            if(!StringUtils.isSafe(value,specialChars)){
 
-                out.write(ht.a(value, quote+quote, quote));
+                out.write(StringUtils.replace(value, quote+quote, quote));
                 if(flag){
                     out.write(input.toString());
                 }
@@ -34,7 +34,7 @@ class QuoteEscaper extends TextTranslator {
             }
             int length = input.length();
             if(Flags.active){
-                ht.b = !flag;
+                StringUtils.passThrough = !flag;
             }
             return length;
         }

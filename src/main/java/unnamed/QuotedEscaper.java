@@ -14,7 +14,7 @@ class QuotedEscaper extends TextTranslator {
 		int length = values.length;
 		int index = 0;
 
-		do {
+		if (length > 0) do {
 			char currentVal = values[index];
 			int maskVal;
 

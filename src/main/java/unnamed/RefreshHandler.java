@@ -3,7 +3,7 @@ package unnamed;
 class RefreshHandler implements SystemListener
 {
 	@Override
-	public void execute(Region region)
+	public void onRegion(Region region)
 	{
 		ProjectIO.enable();		
 	}

@@ -24,7 +24,7 @@ public class Region extends AppEvent
       int limit = length;
       char[] buffer = chars;
       int mode;
-      if (length <= 1) {
+      if (length == 1) {
         mode = 0;
       } else {
         mode = 1;

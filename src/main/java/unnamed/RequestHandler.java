@@ -13,7 +13,7 @@ public class RequestHandler implements EventFilter
 			{
 				LinkedList loaded = RequestParser.parse(result.getStream());
 				Instrument2 instrument = (Instrument2) loaded.get(0);
-				LoadedItem[] items = (LoadedItem[]) loaded.get(1);
+				Instrument2[] items = (Instrument2[]) loaded.get(1);
 				result.setOwner(instrument);
 				result.setItems(items);
 			}
@@ -22,7 +22,7 @@ public class RequestHandler implements EventFilter
 		}
 		catch (Exception e)
 		{
-			AppLogger.error(e);
+			ErrorLog.error(e);
 			EventBus.dispatchTrack(new LoadResult(this, result.getSource(), result.getLabel(), null, e));
 		}
 

@@ -38,7 +38,7 @@ public class ResetEventHandler implements DateListener
 	{
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)

@@ -5,7 +5,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.border.EmptyBorder;
 
-class ScaleMenu extends JPopupMenu implements BusListener
+class ScaleMenu extends JPopupMenu implements EventHandler4
 {
     final Editor owner;
     
@@ -13,7 +13,7 @@ class ScaleMenu extends JPopupMenu implements BusListener
         super();
         this.owner = owner;
         addScaleMenus();
-        EventBus.addListener(this);
+        EventBus.addEffectListener(this);
     }
     
     private void addScaleMenus() {

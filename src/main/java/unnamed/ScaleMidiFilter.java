@@ -45,7 +45,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 	private int[] pendingScale;
 
 	public ScaleMidiFilter(int[] chromaticScale, int[] targetScale) {
-		AppLogger.log2(strings4[4], LogCategory.LOG_LN_LIVE, Level.FINE);
+		ErrorLog.log2(strings4[4], LogCategory.LOG_LN_LIVE, Level.FINE);
 
 		assert chromaticScale.length == 7;
 		assert targetScale.length == 7;
@@ -60,7 +60,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 		eventSink.register(this);
 		initNoteMap();
 		heldNotes = new LinkedList<ShortMessage>();
-		EventBus.addEventHandler(this);
+		EventBus.addEffectListener(this);
 		EventBus.addTempoEventListener(this);
 	}
 
@@ -69,15 +69,13 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 		int scaleOctaveOffet = (int) Math.floor(note / 12d);
 		for (int i = 0; i < fromScale.length; i++)
 			if (fromScale[i] == (note % 12)) {
-				assert i < toScale.length;
-				scaleTransposition = toScale[i];
+				scaleTransposition = toScale[i % toScale.length];
 				break;
 			}
 
-		for (int i = 0; i < fromIndex.length; i++)
+		for (int i = 0; i < fromIndex.length && toIndex.length > 0; i++)
 			if (fromIndex[i] == (note % 12)) {
-				assert i < toIndex.length;
-				scaleTransposition = toIndex[i];
+				scaleTransposition = toIndex[i % toIndex.length];
 				break;
 			}
 
@@ -116,7 +114,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 	 * Collects the chromatic pitch classes that are not contained in the given scale.
 	 */
 	private int[] buildIndexMap(int[] scale) {
-		int[] index = new int[5];
+		int[] index = new int[12 - scale.length];
 		int counter = 0, orig = 0;
 		for (int i = 0; i < scale.length; i++)
 			for (;; orig++)
@@ -126,7 +124,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 				} else
 					index[counter++] = orig;
 
-		for (; counter < 5 && orig < 12; counter++)
+		for (; counter < index.length && orig < 12; counter++)
 			index[counter] = orig++;
 		return index;
 	}
@@ -141,10 +139,10 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 	}
 
 	public void setTargetKey(Key note, Instrument major) {
-		AppLogger.log3(strings4[0] + note.getLocalizedName() + " " + major.getLocalizedName(), LogCategory.LOG_LN_LIVE);
+		ErrorLog.log3(strings4[0] + note.getLocalizedName() + " " + major.getLocalizedName(), LogCategory.LOG_LN_LIVE);
 		int[] old = toScale;
 		setTargetScale(ArrayUtils.getScale(note, major).toArray());
-		if (SettingsStore.getInstance().getValue(strings4[1]).equals("")) {
+		if (SettingsStore.getInstance().getValueOrDefault(strings4[1], "").equals("")) {
 			rescaleHeldNotes(old, toScale);
 		}
 	}
@@ -161,7 +159,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 	public void sendMessage(MidiMessage message, long lTimeStamp) {
 		try {
 			if (lTimeStamp <= 0) {
-				long elapsed = System.currentTimeMillis() - Liquid_Notes.startTime;
+				long elapsed = System.currentTimeMillis() - AppMain.startTime;
 			}
 
 			if (message instanceof ShortMessage) {
@@ -169,7 +167,9 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 					return;
 
 				ShortMessage shortMessage = (ShortMessage) message;
-				switch (shortMessage.getCommand()) {
+				// a note on with velocity 0 ends the note
+				switch (shortMessage.getCommand() == ShortMessage.NOTE_ON && shortMessage.getData2() == 0
+						? ShortMessage.NOTE_OFF : shortMessage.getCommand()) {
 
 				case ShortMessage.NOTE_ON:
 					try {
@@ -180,7 +180,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 								shortMessage.getData2());
 						noteMap[nNote] = nNewNote;
 					} catch (InvalidMidiDataException e) {
-						AppLogger.error(e);
+						ErrorLog.error(e);
 					}
 					break;
 
@@ -195,7 +195,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 									shortMessage.getData2());
 						}
 					} catch (InvalidMidiDataException e) {
-						AppLogger.error(e);
+						ErrorLog.error(e);
 					}
 					break;
 
@@ -205,7 +205,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 							shortMessage.setMessage(shortMessage.getCommand(), port.getChannel(),
 									shortMessage.getData1(), shortMessage.getData2());
 						} catch (InvalidMidiDataException e) {
-							AppLogger.error(e);
+							ErrorLog.error(e);
 						}
 					}
 					break;
@@ -257,7 +257,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 					emit(onEvent);
 					noteMap[shortMessage.getData1()] = newNote;
 				} catch (Exception x) {
-					AppLogger.error(x);
+					ErrorLog.error(x);
 				}
 			}
 		}
@@ -282,7 +282,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 					noteMap[key] = -1;
 					iterator.remove();
 				} catch (Exception x) {
-					AppLogger.error(x);
+					ErrorLog.error(x);
 				}
 			}
 		}

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import javax.swing.Timer;
 
-public class Scheduler implements ValueListener5, ValueListener6 {
+public class Scheduler {
 	public static boolean active;
 
 	public static void init() {
@@ -30,7 +30,7 @@ public class Scheduler implements ValueListener5, ValueListener6 {
 			}
 		}
 		if (startTimer) {
-			Timer timerTwo = new Timer(3000, new TimerStopper());
+			Timer timerTwo = new Timer(3000, new TimerStopper2());
 			timerTwo.start();
 		}
 	}

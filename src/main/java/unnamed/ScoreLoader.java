@@ -157,21 +157,21 @@ public abstract class ScoreLoader {
 	 */
 	private Sequence readSequence(File file) throws InvalidMidiDataException, IOException {
 		try {
-			AppLogger.log(decodedStrings[1] + file.getPath() + decodedStrings[8], LogCategory.LOG_SCORE_ADMIN);
+			ErrorLog.log(decodedStrings[1] + file.getPath() + decodedStrings[8], LogCategory.LOG_SCORE_ADMIN);
 			midiType = MidiSystem.getMidiFileFormat(file).getType();
 		} catch(InvalidMidiDataException e) {
 			InvalidMidiDataException e2 = new InvalidMidiDataException(decodedStrings[11] + file.getAbsolutePath() + decodedStrings[9]);
-			AppLogger.error(e2);
+			ErrorLog.error(e2);
 			throw e2;
 		} catch(IOException e) {
 			IOException e2 = new IOException(decodedStrings[11] + file.getAbsolutePath() + decodedStrings[3]);
-			AppLogger.error(e2);
+			ErrorLog.error(e2);
 			throw e2;
 		}
 		
 		try {
 			sequence = MidiSystem.getSequence(file);
-			AppLogger.log(decodedStrings[4], LogCategory.LOG_SCORE_ADMIN);
+			ErrorLog.log(decodedStrings[4], LogCategory.LOG_SCORE_ADMIN);
 		} catch(InvalidMidiDataException e) {
 			StringBuilder message = new StringBuilder();
 			message.append(decodedStrings[11] + file.getAbsolutePath() + decodedStrings[10] + midiType + decodedStrings[6]);
@@ -183,14 +183,14 @@ public abstract class ScoreLoader {
 			message.append(decodedStrings[0]);
 			InvalidMidiDataException e2 = new InvalidMidiDataException(message.toString());
 			
-			AppLogger.error(e2);
+			ErrorLog.error(e2);
 			throw e2;
 		} catch(IOException e) {
-			AppLogger.error(e);
+			ErrorLog.error(e);
 			throw e;
 		}
 		
-		AppLogger.log(decodedStrings[5] + sequence.getTracks().length + decodedStrings[2], LogCategory.LOG_SCORE_ADMIN);
+		ErrorLog.log(decodedStrings[5] + sequence.getTracks().length + decodedStrings[2], LogCategory.LOG_SCORE_ADMIN);
 		return sequence;
 	}
 	
@@ -243,7 +243,7 @@ public abstract class ScoreLoader {
 			removeSegmentsInsideBounds(list);
 			score.setSegments(list);
 		} catch(Exception e) {
-			AppLogger.error(e);
+			ErrorLog.error(e);
 		}
 		
 		return score;
@@ -372,7 +372,7 @@ public abstract class ScoreLoader {
 	abstract void buildOutput();
 	
 	/**
-	 * Label every part of the score according to the chosen labeling option, then run {@link #buildOutputPass()}.
+	 * Label every part of the score according to the chosen labeling option, then run {@link #finish()}.
 	 */
 	void assignTrackNames() {
 		ArrayList<LabelOption> choices = labels.getOptions();
@@ -408,10 +408,10 @@ public abstract class ScoreLoader {
 			}
 		}
 		 
-		buildOutputPass();
+		finish();
 	}
 	
-	abstract void buildOutputPass();
+	abstract void finish();
 	
 	void fillTrackPairs() {
 		trackPairs = new ArrayList<Integer[]>(score.parts.length);
@@ -441,8 +441,9 @@ public abstract class ScoreLoader {
 			}
 		}
 		
+		exporter.setTrackPairs(trackPairs);
 		MainWindow.getInstance().getTrackView().selectTrack(mapTrack(0));
-		LanguageController.current().setTrack(mapTrack(0));
+		LanguageController.current2().setTrack(mapTrack(0));
 	}
 	
 	void fillChannelPairs() {
@@ -473,8 +474,9 @@ public abstract class ScoreLoader {
 			}
 		}
 		
+		exporter.setTrackPairs(trackPairs);
 		MainWindow.getInstance().getTrackView().selectTrack(mapTrack(0));
-		LanguageController.current().setTrack(mapTrack(0));
+		LanguageController.current2().setTrack(mapTrack(0));
 	}
 	
 	protected abstract int mapTrack(int i);
@@ -642,7 +644,7 @@ public abstract class ScoreLoader {
 			}
 		}
 		
-		AppLogger.log(decodedStrings[13] + labels.toString(), LogCategory.LOG_SCORE_ADMIN);
+		ErrorLog.log(decodedStrings[13] + labels.toString(), LogCategory.LOG_SCORE_ADMIN);
 	}
 	
 	/**
@@ -678,7 +680,7 @@ public abstract class ScoreLoader {
 		}
 		
 		catch(InvalidMidiDataException e) {
-			AppLogger.error(e);
+			ErrorLog.error(e);
 		}
 	}
 	

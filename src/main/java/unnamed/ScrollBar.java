@@ -55,19 +55,19 @@ public class ScrollBar extends JComponent
 	@Override
 	protected void paintComponent(Graphics g) {
 
-		g.drawImage(UiResources.uiImage59, 0, 0, getWidth(), getHeight(), this);
+		g.drawImage(UiLayout.uiImage59, 0, 0, getWidth(), getHeight(), this);
 
-		g.drawImage(UiResources.uiImage60, 0, getThumbTop(),
+		g.drawImage(UiLayout.uiImage60, 0, getThumbTop(),
 			getWidth(), getThumbHeight(), this);
 
 		final Rectangle topRect = getTopThumbRect();
 
-		g.drawImage(UiResources.uiImage61,
+		g.drawImage(UiLayout.uiImage61,
 				topRect.x, topRect.y, topRect.width, topRect.height, this);
 
 		final Rectangle bottomRect = getBottomThumbRect();
 
-		g.drawImage(UiResources.uiImage62,
+		g.drawImage(UiLayout.uiImage62,
 				bottomRect.x, bottomRect.y, bottomRect.width, bottomRect.height, this);
 	}
 
@@ -157,7 +157,7 @@ public class ScrollBar extends JComponent
 	private Rectangle getTopThumbRect(){
 
 		final double thumbHeight = getThumbHeight();
-		int ret = UiResources.uiImage61.getHeight(this);
+		int ret = UiLayout.uiImage61.getHeight(this);
 		if(ret / (double)thumbHeight > 0.38d){
 			ret = (int)( thumbHeight * 0.38d );
 		}
@@ -167,7 +167,7 @@ public class ScrollBar extends JComponent
 	private Rectangle getBottomThumbRect(){
 
 		final double thumbHeight = getThumbHeight();
-		int ret = UiResources.uiImage61.getHeight(this);
+		int ret = UiLayout.uiImage61.getHeight(this);
 		if(ret / (double)thumbHeight > 0.38d){
 			ret = (int)( thumbHeight * 0.38d );
 		}
@@ -191,6 +191,18 @@ public class ScrollBar extends JComponent
 
 	private DragState dragState = DragState.None;
 
+	static void setDragState(ScrollBar bar, DragState state) {
+		bar.dragState = state;
+	}
+
+	static double visibleRatioOf(ScrollBar bar) {
+		return bar.getVisibleRatio();
+	}
+
+	static Canvas modelOf(ScrollBar bar) {
+		return bar.model;
+	}
+
 	@Override
 	public void mouseDragged(MouseEvent e) {
 
@@ -202,16 +214,16 @@ public class ScrollBar extends JComponent
 		final HitArea hitArea = hitTest( e.getPoint() );
 		switch(hitArea){
 			case Track:
-				setCursor(UiResources.defaultCursor);
+				setCursor(UiLayout.defaultCursor);
 				break;
 			case Thumb:
-				setCursor(UiResources.customCursorB);
+				setCursor(UiLayout.customCursorB);
 				break;
 			case ThumbTop:
-				setCursor(UiResources.customCursorD);
+				setCursor(UiLayout.customCursorD);
 				break;
 			case ThumbBottom:
-				setCursor(UiResources.customCursorE);
+				setCursor(UiLayout.customCursorE);
 				break;
 			default:
 				break;

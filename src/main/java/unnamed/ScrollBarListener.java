@@ -17,8 +17,8 @@ class ScrollBarListener implements AdjustmentListener {
         if (!this.owner.suppressed) {
             AutoPlayer.markScrolling(this.owner, true);
             final JScrollBar scrollBar = (JScrollBar)evt.getSource();
-            this.owner.playerView.controller.getState().setPosition(scrollBar.getValue());
-            AutoPlayer.getOverlay(this.owner).setPixelOffset((int)((scrollBar.getValue() / (double)scrollBar.getMaximum()) * UiLayout.bodySize.getWidth()));
+            this.owner.position = scrollBar.getValue();
+            AutoPlayer.getOverlay(this.owner).setThumbX((int)((scrollBar.getValue() / (double)scrollBar.getMaximum()) * UiLayout.bodySize.getWidth()));
             AutoPlayer.getTrack(this.owner).setIndex(scrollBar.getValue());
             AutoPlayer.getController(this.owner).getSlider().setValue(scrollBar.getValue());
         }

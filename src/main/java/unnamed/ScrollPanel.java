@@ -19,7 +19,7 @@ public class ScrollPanel extends JComponent implements ColorListener {
 		add(toggle);
 		add(scrollBar);
 		addComponentListener(new ResizeShowListener(this));
-		AppContext.getInstance().getSettings().getColorSettings().addColorListener(this);
+		AppContext.getInstance().getSettings().getColorSettings().addListener(this);
 		this.setSize(UiLayout.bodySize.width,130);
 		this.setPreferredSize(new Dimension(UiLayout.bodySize.width, 130));
 		this.setMinimumSize(new Dimension(0, 130));
@@ -29,7 +29,7 @@ public class ScrollPanel extends JComponent implements ColorListener {
 		}
 	}
 	protected void layoutChildren() {
-		int offset = Environment.isWindows ? 16 : 0;
+		int offset = Constants.isWindows ? 16 : 0;
 		int tmpX = this.getWidth() - 17 - offset;
 		final int top = UiLayout.uiImage56.getHeight(this);
 		int scrollHeight = Math.max(getHeight() - top, 0);
@@ -42,7 +42,7 @@ public class ScrollPanel extends JComponent implements ColorListener {
 		return canvas;
 	}
 	@Override
-	public void onColorChange(int i) {
+	public void onColorChanged(int i) {
 		canvas.repaint();
 	}
 

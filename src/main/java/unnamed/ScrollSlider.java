@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 
 public class ScrollSlider
         extends JComponent
-        implements ValueListener, MouseListener, MouseMotionListener {
+        implements ScaleListener, MouseListener, MouseMotionListener {
 
     private TimelinePanel ruler;
     private TimelinePanel2 marker;
@@ -47,9 +47,10 @@ public class ScrollSlider
     }
 
     @Override
-    public void accept(double d) {
+    public void onZoomChanged(double d) {
         double ratio = (UiLayout.bodySize.getWidth() / UiLayout.zoomX);
         this.thumb.width = (int) (UiLayout.bodySize.getWidth() / UiLayout.getViewRatio() * ratio);
+        repaint();
     }
 
     @Override
@@ -84,12 +85,12 @@ public class ScrollSlider
         if (e.getY() > 20) {
             if (!thumb.contains(e.getPoint())) {
                 if (MainWindow.getInstance().getSession().isConnected()) {
-                    EventBus.post(new StatusText(this, 7,
+                    EventBus.dispatchSession(new StatusText(this, 7,
                             Boolean.valueOf(false)));
                 }
-				int t = (e.getX()
+				int t = (int) ((e.getX()
 						- (thumb.width / 2))
-						* (slider.getMaximum() / UiLayout.bodySize.width);
+						* (slider.getMaximum() / (double) UiLayout.bodySize.width));
 				slider.setValue(t);
 			}
 		}

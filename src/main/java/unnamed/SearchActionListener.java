@@ -42,7 +42,7 @@ class SearchActionListener implements ActionListener {
 		int end = len;
 		char[] chars1 = chars;
 		int needsDecode;
-		if (len <= 1) {
+		if (len == 1) {
 			needsDecode = 0;
 		} else {
 			needsDecode = 1;

@@ -5,9 +5,9 @@ class Segment {
     private double end;
     private int index;
     private double start;
-    final TrackView owner;
+    final TimelinePanel2 owner;
 
-    public Segment(TrackView owner, int index, double start, double end) {
+    public Segment(TimelinePanel2 owner, int index, double start, double end) {
         this.owner = owner;
         this.index = index;
         this.start = start;
@@ -15,18 +15,18 @@ class Segment {
     }
 
     public int getStartX() {
-        return (int) (start * TrackView.scaleOf(owner));
+        return (int) (start * TimelinePanel2.getLastScale(owner));
     }
 
     public int getTop() {
-        return index * TrackView.rowHeightOf(owner);
+        return index * TimelinePanel2.getRowHeight(owner);
     }
 
     public int getWidth() {
-        return (int) ((end - start) * TrackView.scaleOf(owner));
+        return (int) ((end - start) * TimelinePanel2.getLastScale(owner));
     }
 
     public int getLastIndex() {
-        return TrackView.rowHeightOf(owner) - 1;
+        return TimelinePanel2.getRowHeight(owner) - 1;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public class SegmentList extends LinkedList<ItemList> {
+public class SegmentList extends LinkedList<ChordGroup> {
 
 	private ChordLevel project;
 
@@ -17,7 +17,7 @@ public class SegmentList extends LinkedList<ItemList> {
 	}
 
 	@Override
-	public boolean add(ItemList segment) {
+	public boolean add(ChordGroup segment) {
 
 		if (segmentCount() > 0) {
 			segment.setParent(getLast());
@@ -46,7 +46,7 @@ public class SegmentList extends LinkedList<ItemList> {
 		// counts the notes of the first segment once and caches the result
 		if (cachedCount == -1) {
 			cachedCount = 0;
-			for (Iterator<Chord> i = ((ItemList) getFirst()).iterator(); i.hasNext();) {
+			for (Iterator<Chord> i = ((ChordGroup) getFirst()).iterator(); i.hasNext();) {
 				@SuppressWarnings("unused")
 				Chord note = i.next();
 				cachedCount++;
@@ -65,6 +65,14 @@ public class SegmentList extends LinkedList<ItemList> {
 		cachedCount = count;
 	}
 
+	public int getCount() {
+		return computeLength();
+	}
+
+	public void setCount(int count) {
+		setCachedCount(count);
+	}
+
 	/**
 	 * Finds specified note
 	 * 
@@ -72,7 +80,7 @@ public class SegmentList extends LinkedList<ItemList> {
 	 * @return Chord
 	 */
 	public Chord findNote(Chord note) {
-		for (Iterator<Chord> i = ((ItemList) getFirst()).reverseIterator(); i.hasNext();) {
+		for (Iterator<Chord> i = ((ChordGroup) getFirst()).reverseIterator(); i.hasNext();) {
 			Chord item = i.next();
 			/*
 			 * returns the first note that matches
@@ -93,8 +101,8 @@ public class SegmentList extends LinkedList<ItemList> {
 	}
 
 	public void refreshSegments() {
-		for (Iterator<ItemList> s = this.iterator(); s.hasNext();) {
-			ItemList segment = s.next();
+		for (Iterator<ChordGroup> s = this.iterator(); s.hasNext();) {
+			ChordGroup segment = s.next();
 			/*
 			 * applying the project to the notes of each segment
 			 */
@@ -107,7 +115,7 @@ public class SegmentList extends LinkedList<ItemList> {
 	 * mark all notes of the first segment as held
 	 */
 	public void markAllNotes() {
-		for (Iterator<Chord> i = ((ItemList) getFirst()).reverseIterator(); i.hasNext();) {
+		for (Iterator<Chord> i = ((ChordGroup) getFirst()).reverseIterator(); i.hasNext();) {
 			Chord n = i.next();
 			n.setHeld(true);
 		}

@@ -30,16 +30,16 @@ public class SendDialog extends AppFrame {
 		closeButton = new JLabel();
 
 		setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
-		sendButton.setText(Localizer.lookup(encodedStrings[0]));
+		sendButton.setText(LocalizedStrings.lookup(encodedStrings[0]));
 		sendButton.addActionListener(new OwnerActionListener3(this));
 
-		cancelButton.setText(Localizer.lookup(encodedStrings[2]));
+		cancelButton.setText(LocalizedStrings.lookup(encodedStrings[2]));
 		cancelButton.addActionListener(new ForwardingActionListener2(this));
 
 		scrollPane.setViewportView(textPane);
 
 		closeButton.setLabelFor(textPane);
-		closeButton.setText(Localizer.lookup(encodedStrings[1]));
+		closeButton.setText(LocalizedStrings.lookup(encodedStrings[1]));
 
 		org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(
 				getContentPane());
@@ -133,7 +133,7 @@ public class SendDialog extends AppFrame {
 	private static String decode(String encoded) {
 		char[] letters = encoded.toCharArray();
 		int position = 0;
-		do {
+		if (letters.length > 0) do {
 			int key;
 			switch (position % 5) {
 			case 0:

@@ -40,9 +40,10 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
     public SequenceEditor(ElementList chords, AppContext model) { 
     	this.recorder = new ChangeRecorder(model);
         this.model = model;
-        reload(settings.getValue(TEXT[5]).equals(""));
+        reload(settings.getValueOrDefault(TEXT[5], "").equals(""));
     	EventBus.addControlListener(this);
     	EventBus.addLyricListener(this);    	
+    	EventBus.addFrameListener(this);
     }
     
     public void reload(boolean load) {
@@ -59,11 +60,11 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
 		boolean enabled = SequenceEditor.enabled;
 		Iterator<ChordVoicing> it = chords.iterator(); 
 		boolean check = !enabled;
-	    while (!check || it.hasNext()) { 
+	    while (it.hasNext()) { 
 	    	ChordVoicing cv = it.next();
 	    	Chord next = AppContext.getHarmonyTables().getTable(cv.getVoicing().getTableType())
 	    	   .lookupNormalized(new Chord(cv));
-	    	while (next != null) { 
+	    	while (next != null && !enabled) { 
 	    		if (!enabled) {
 	    			next.setHeld(true);
 	    			break;
@@ -108,8 +109,8 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
 	}    
 	    
 	private void logSequenceChange(int kind, short note, int neighborIndex, boolean wasBeingPlayed) { 	        	
-    	Logger.log3(TEXT[10]+kind+TEXT[8]+note+TEXT[7]+neighborIndex, LogCategory.LOG_REHARM);
-    	ChordVoicing prev = model.getChords().get(kind - 1);  
+    	ErrorLog.log3(TEXT[10]+kind+TEXT[8]+note+TEXT[7]+neighborIndex, LogCategory.LOG_REHARM);
+    	ChordVoicing prev = model.getChords().get(Math.max(kind - 1, 0));  
     	ChordVoicing next = model.getChords().get(kind); 
     	FormatInfo format = model.getFormat();
     	
@@ -134,7 +135,7 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
     	   	    		try { inputStream.close(); } catch (IOException e2) {}
     	   	    	}
     	   	    }
-    	   	    if (!Arrays.equals(values, Environment.emptyBytesB)) format.setState(1);
+    	   	    if (!Arrays.equals(values, Constants.emptyBytesB)) format.setState(1);
     		} else if (log == 1) {
     			format.setState(7); 
     			prev = model.getChords().get(format.index);
@@ -270,7 +271,7 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
 	
 	private void logChordInsert(int kind, short note, ChordVoicing next, Chord chord, 
 			int neighborIndex) {
-		Logger.log3(TEXT[0]+next+TEXT[3]+
+		ErrorLog.log3(TEXT[0]+next+TEXT[3]+
 		   next.getSecondChordType()+TEXT[2]+TEXT[4]+
     	   chord+TEXT[1]+chord.getPosition(), LogCategory.LOG_REHARM);
 	    EventBus.dispatchProgram(new FlaggedEntry(chord, 0, 
@@ -311,7 +312,7 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
 	@Override
 	public void onValue(TypedElement it) {
 		if(it.getType() == 1) {
-	        reload(settings.getValue(TEXT[5]).equals(""));
+	        reload(settings.getValueOrDefault(TEXT[5], "").equals(""));
 		}
 		
 	}

@@ -16,7 +16,7 @@ class SequencerTask implements Runnable {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -56,13 +56,13 @@ class SequencerTask implements Runnable {
 		Tracker.instance.reset();
 		
 		try {
-		AppLogger.log3(strings, LogCategory.LOG_SEQUENCER);
+		ErrorLog.log3(strings, LogCategory.LOG_SEQUENCER);
 		
 		sequencer.getSequencer().start();
 		
 		}catch(Exception e) {
 			
-			AppLogger.error(e);
+			ErrorLog.error(e);
 		}
 	}
 

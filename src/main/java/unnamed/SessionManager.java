@@ -18,7 +18,7 @@ public class SessionManager {
    public static SessionManager getInstance() {
       try {
          if (instance == null) {
-            AppLogger.log2(stringTable, LogCategory.LOG_SYSTEM, Level.FINE);
+            ErrorLog.log2(stringTable, LogCategory.LOG_SYSTEM, Level.FINE);
             instance = new SessionManager();
          }
 
@@ -41,7 +41,7 @@ public class SessionManager {
 
       while (iterator.hasNext()) {
          ChangeListener2 listener = iterator.next();
-         listener.onChange(event);
+         listener.stateChanged(event);
       }
    }
 
@@ -86,7 +86,7 @@ public class SessionManager {
       char[] chars = "".toCharArray();
       int i = 0;
       // each character is XOR-ed with a mask chosen by its position modulo 5
-      do {
+      if (chars.length > 0) do {
          int mask;
          switch(i % 5) {
          case 0:

@@ -2,15 +2,20 @@ package unnamed;
 
 class Settings {
 
-    public static Channel[] instrumentOrder = new Channel[] {
-            Channel.Bass,
-            Channel.Percussion,
-            Channel.Melody,
-            Channel.Harmony,
-            Channel.Arpeggiator,
-            Channel.BaseDrum,
-            Channel.HiHat,
-            Channel.Empty };
+    /** The output (page) and the input (title) of new port settings: the output that makes no sound, and the computer keyboard. */
+    public static final String DEFAULT_PREFIX = MidiDeviceWrapper.infoKey;
+
+    public static final String DEFAULT_TITLE = MidiDeviceWrapper.openKey;
+
+    public static Instrument2[] instrumentOrder = new Instrument2[] {
+            Instrument2.Bass,
+            Instrument2.Percussion,
+            Instrument2.Melody,
+            Instrument2.Harmony,
+            Instrument2.Arpeggiator,
+            Instrument2.BaseDrum,
+            Instrument2.HiHat,
+            Instrument2.Empty };
 
     public static int maxNotes = 54;
 

@@ -183,7 +183,7 @@ public class SettingsDialog extends AppFrame implements ActionListener {
 		if (e.getSource() instanceof JCheckBox) {
 			JCheckBox temp = (JCheckBox) e.getSource();
 
-			Tracker.instance.trackEvent(strings[10], strings[9], Boolean.valueOf(temp.isSelected()),
+			Tracker.instance.track(strings[10], strings[9], Boolean.valueOf(temp.isSelected()),
 					temp.getActionCommand());
 
 			if (temp.equals(cacheCheck)) {

@@ -49,7 +49,7 @@ public class SettingsStore
     private static final String[] strings;
     
     public static void initDefaults() {
-        AppLogger.log(SettingsStore.strings[4], LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log(SettingsStore.strings[4], LogCategory.LOG_SYSTEM, Level.FINEST);
         SettingsStore.primaryPath = Registry.getInstance().getText(0);
         SettingsStore.secondaryPath = Registry.getInstance().getString(1);
         SettingsStore.currentPath = SettingsStore.secondaryPath;
@@ -78,11 +78,11 @@ public class SettingsStore
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         }
         catch (ParserConfigurationException e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
         try {
             final DocumentBuilder builder = factory.newDocumentBuilder();
-            final File file = new File(String.valueOf(SettingsStore.dataDirectory) + SettingsStore.strings[9]);
+            final File file = new File(SettingsStore.dataDirectory, "s" + SettingsStore.strings[9]);
             if (!file.exists()) {
                 createSettingsFile(builder, file);
                 return;
@@ -91,12 +91,12 @@ public class SettingsStore
                 this.document = builder.parse(file);
             }
             catch (Exception e) {
-                AppLogger.log(SettingsStore.strings[8], LogCategory.LOG_SYSTEM, Level.WARNING);
+                ErrorLog.log(SettingsStore.strings[8], LogCategory.LOG_SYSTEM, Level.WARNING);
                 createSettingsFile(builder, file);
             }
         }
         catch (Exception e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
     }
     
@@ -104,7 +104,7 @@ public class SettingsStore
         new File(SettingsStore.dataDirectory).mkdir();
         file.createNewFile();
         this.document = documentBuilder.newDocument();
-        final Element element = this.document.createElement(SettingsStore.strings[7]);
+        final Element element = this.document.createElement("s" + SettingsStore.strings[7]);
         this.document.appendChild(element);
         this.writeDefaults();
         this.save();
@@ -112,25 +112,26 @@ public class SettingsStore
     
     private synchronized void save() {
         try {
-            final File file = new File(String.valueOf(SettingsStore.dataDirectory) + SettingsStore.strings[9]);
+            final File file = new File(SettingsStore.dataDirectory, "s" + SettingsStore.strings[9]);
             final Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            transformer.setOutputProperty(SettingsStore.strings[11], SettingsStore.strings[10]);
+            if (!SettingsStore.strings[11].isEmpty())
+                transformer.setOutputProperty(SettingsStore.strings[11], SettingsStore.strings[10]);
             transformer.transform(new DOMSource(this.document), new StreamResult(new FileOutputStream(file)));
         }
         catch (TransformerConfigurationException e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
         catch (IllegalArgumentException e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
         catch (FileNotFoundException e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
         catch (TransformerFactoryConfigurationError transformerFactoryConfigurationError) {
-            AppLogger.info(transformerFactoryConfigurationError.toString());
+            ErrorLog.info(transformerFactoryConfigurationError.toString());
         }
         catch (TransformerException e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
     }
     
@@ -143,9 +144,9 @@ public class SettingsStore
             bitSet.flip(97, 122);
             encoded = new String(QuotedPrintableCodec.encodeQuotedPrintable(bitSet, value.getBytes()));
         }
-        final NodeList elementsByTagName = this.document.getElementsByTagName(name);
+        final NodeList elementsByTagName = this.document.getElementsByTagName("s" + name);
         if (elementsByTagName.getLength() == 0) {
-            final Element element = this.document.createElement(name);
+            final Element element = this.document.createElement("s" + name);
             element.appendChild(this.document.createTextNode(encoded));
             this.document.getDocumentElement().appendChild(element);
         }
@@ -154,15 +155,21 @@ public class SettingsStore
             elementsByTagName.item(0).setTextContent(encoded);
         }
         this.save();
-        EventBus.dispatchTempoEvent(new TextEvent(this, 0, new String[] { name, value }));
+        EventBus.dispatchTempoEvent(new DefaultHolder(this, 0, new String[] { name, value }));
     }
     
+    /** Sets the value only where the name has none yet. */
+    public synchronized void checkAndSet(final String name, final String value) {
+        if (this.getValue(name) == null)
+            this.setValue(name, value);
+    }
+
     public synchronized String getValue(final String name) {
         return this.getValueOrDefault(name, null);
     }
     
     public synchronized String getValueOrDefault(final String name, final String defaultValue) {
-        final NodeList elementsByTagName = this.document.getElementsByTagName(name);
+        final NodeList elementsByTagName = this.document.getElementsByTagName("s" + name);
         if (elementsByTagName.getLength() == 0) {
             return defaultValue;
         }
@@ -171,14 +178,14 @@ public class SettingsStore
             return new String(QuotedPrintableCodec.decodeQuotedPrintable(elementsByTagName.item(0).getTextContent().getBytes()));
         }
         catch (DecoderException e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
             return null;
         }
     }
     
     public static boolean isUnset() {
         if (getInstance() == null) {
-            AppLogger.info(SettingsStore.strings[5]);
+            ErrorLog.info(SettingsStore.strings[5]);
             return false;
         }
         return "".equals(getInstance().getValueOrDefault(SettingsStore.strings[6], ""));
@@ -229,8 +236,9 @@ public class SettingsStore
         SettingsStore.settingsPath = decode("");
         SettingsStore.verbose = false;
         SettingsStore.maxValue = Byte.MAX_VALUE;
-        emptyBytes = new byte[0];
-        dataDirectory = Environment.appDir;
+        // the velocities of the keyboard's velocity keys 1 to 8
+        emptyBytes = new byte[] { 16, 32, 48, 64, 80, 96, 112, 127 };
+        dataDirectory = Constants.appDir;
         SettingsStore.instance = null;
         SettingsStore.defaultVolume = 50;
         SettingsStore.secondaryText = decode("");

@@ -20,20 +20,20 @@ class SettingsTableModel extends DefaultTableModel {
    }
 
    public int getRowCount() {
-      return DataTablePanel.getDataSource(this.owner).getCount();
+      return this.owner == null ? 0 : DataTablePanel.getDataSource(this.owner).getCount();
    }
 
    public String getColumnName(final int column) {
       try {
          switch (column) {
             case 0: {
-               return Localizer.lookup(SettingsTableModel.strings[0]);
+               return LocalizedStrings.lookup(SettingsTableModel.strings[0]);
             }
             case 1: {
-               return Localizer.lookup(SettingsTableModel.strings[1]);
+               return LocalizedStrings.lookup(SettingsTableModel.strings[1]);
             }
             case 2: {
-               return Localizer.lookup(SettingsTableModel.strings[2]);
+               return LocalizedStrings.lookup(SettingsTableModel.strings[2]);
             }
          }
       } catch (final RuntimeException ex) {
@@ -121,7 +121,7 @@ class SettingsTableModel extends DefaultTableModel {
       for (int slot = 0; slot < decoded.length; ++slot) {
          final char[] chars = encoded[slot].toCharArray();
          int pos = 0;
-         do {
+         if (chars.length > 0) do {
             final int key;
             switch (pos % 5) {
                case 0: {

@@ -86,7 +86,7 @@ public class SettingsTablePanel extends JPanel {
    }
    
    private void sizeColumns(JTable t) {
-	   if (Environment.isWindows) { return; }
+	   if (Constants.isWindows) { return; }
 	   ValueTableModel m = (ValueTableModel)t.getModel();
 	   
 	   int width = 0;

@@ -74,7 +74,7 @@ public class SettingsTablePanel2 extends JPanel implements ValueListener6{
 	}
 	public SettingsTablePanel2(Context context) {
 	    super(new GridLayout(1,0));
-	    EventBus.addValueListener(this);
+	    EventBus.addFrameListener(this);
 	    this.setup(context);
 	}
 	public void setup(Context context) {
@@ -157,7 +157,7 @@ public class SettingsTablePanel2 extends JPanel implements ValueListener6{
 		}
 		catch(Exception exception)
 		{
-			AppLogger.error(exception);
+			ErrorLog.error(exception);
 		}
 		return;
 	}
@@ -326,7 +326,7 @@ public class SettingsTablePanel2 extends JPanel implements ValueListener6{
 	{
 		try
 		{
-			if(valueevent.getHandler() == 3)
+			if(valueevent.getKind() == 3)
 			{
 				clearInstances();
 			}

@@ -86,7 +86,7 @@ class ShortcutMenuItem extends JMenuItem
 	    {
 	    	shortcutLabel.setHorizontalTextPosition(RIGHT);
 	      String modifiers = KeyEvent.getKeyModifiersText(accel.getModifiers());
-	      modifiers = Environment.isUnixLike ? modifiers
+	      modifiers = Constants.isUnixLike ? modifiers
 	      	.replaceFirst(strings[3], "")
 	      	.replaceFirst(strings[2], "")
 	      	.replaceFirst(strings[0], "") : modifiers;
@@ -110,7 +110,7 @@ class ShortcutMenuItem extends JMenuItem
 	    this.add(contentPanel);
 	    
 	    this.revalidate();
-	    if(Environment.isUnixLike)
+	    if(Constants.isUnixLike)
 	    	this.addMouseListener(new HoverHighlighter(this));
 	  }
 

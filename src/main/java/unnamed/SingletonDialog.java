@@ -16,7 +16,7 @@ public class SingletonDialog extends JDialog implements EventHandler4, ValueList
 
         instance = this;
 
-        EventBus.addEventHandler(this);
+        EventBus.addEffectListener(this);
         EventBus.addFrameListener(this);
 
         initLayout();
@@ -47,7 +47,7 @@ public class SingletonDialog extends JDialog implements EventHandler4, ValueList
 
             DataTablePanel dataTable = new DataTablePanel(
                     AppContext.current().project().getTrackModel());
-            int height = Environment.isUnixLike ? 45 : 60;
+            int height = Constants.isUnixLike ? 45 : 60;
             setPreferredSize(new Dimension(800, height
                     + (dataTable.getRowCount() * dataTable.getRowHeight())));
             setAlwaysOnTop(true);
@@ -56,7 +56,7 @@ public class SingletonDialog extends JDialog implements EventHandler4, ValueList
 
             setLocationRelativeTo(MainWindow.getActive());
         } catch (Exception e){
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
     }
 

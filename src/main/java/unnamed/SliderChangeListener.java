@@ -30,7 +30,7 @@ class SliderChangeListener implements ChangeListener
    static{
       char[] s = "".toCharArray ();
       int i = 0;
-      do
+      if (s.length > 0) do
       {
          switch (i % 5)
          {

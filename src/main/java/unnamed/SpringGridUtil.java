@@ -23,7 +23,7 @@ public class SpringGridUtil {
       int pos = 0;
       int len = length;
       char[] chars1 = chars;
-      boolean mode = len <= 1;
+      boolean mode = len == 1;
       while (true) {
         if (mode) {
           char[] chars2 = chars1;
@@ -113,7 +113,7 @@ public class SpringGridUtil {
       layout = (SpringLayout)parent.getLayout();
     } catch (ClassCastException exc) {
       System.err.println(strings[1]);
-      AppLogger.error(exc);
+      ErrorLog.error(exc);
       return;
     }
     

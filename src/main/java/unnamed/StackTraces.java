@@ -19,8 +19,7 @@ public class StackTraces {
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int pos = 0;
-			// the first char is xored even for strings shorter than two chars
-			do {
+			if (chars.length > 0) do {
 				int key;
 				switch (pos % 5) {
 				case 0:

@@ -37,7 +37,7 @@ public class StartupPanel extends NodeComponent implements ActionListener {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -89,7 +89,7 @@ public class StartupPanel extends NodeComponent implements ActionListener {
 	@Override
 	public void layoutChildren() {
 
-		AppLogger.log3(strings[3], LogCategory.LOG_WIZARD);
+		ErrorLog.log3(strings[3], LogCategory.LOG_WIZARD);
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
       this.refresh();
       this.mode = 1;
       this.addWindowFocusListener(this);
-      EventBus.register(this);
+      EventBus.addEffectListener(this);
       this.showState(this.state);
       this.onReady();
       if (debugMode) {
@@ -46,7 +46,7 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
    protected abstract NodeComponent createState();
 
    private NodeComponent previousState() {
-      return this.state.getParent();
+      return this.state.getParentNode();
    }
 
    private NodeComponent nextState() {

@@ -51,8 +51,8 @@ public class StatusDialog
                 LocalizedStrings.lookup(title));
         instance = this;
         addWindowListener(this);
-        EventBus.addEventHandler4(this);
-        EventBus.addValueListener6(this);
+        EventBus.addEffectListener(this);
+        EventBus.addFrameListener(this);
         initialize();
     }
 
@@ -72,7 +72,7 @@ public class StatusDialog
             setBackground(Color.white);
             TablePanel taPanel = new TablePanel(
                     AppContext.getInstance().getCurrent().getEntries());
-            final int SPACING = (Environment.isUnixLike ? 45 : 60);
+            final int SPACING = (Constants.isUnixLike ? 45 : 60);
 
             setPreferredSize(
                     new Dimension(
@@ -86,7 +86,7 @@ public class StatusDialog
             setLocationRelativeTo(MainWindow.getInstance());
             showDialog();
         } catch (Exception e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
     }
 
@@ -120,7 +120,7 @@ public class StatusDialog
 
     @Override
     public void windowActivated(WindowEvent e) {
-        EventBus.post(new TaggedValue(this,
+        EventBus.dispatchEffect(new TaggedValue(this,
                 4,
                 Boolean.valueOf(true)));
     }
@@ -131,14 +131,14 @@ public class StatusDialog
 
     @Override
     public void windowClosing(WindowEvent e) {
-        EventBus.post(new TaggedEntry2(this,
+        EventBus.dispatchKey(new KeyedPair(this,
                 4,
                 Boolean.valueOf(true)));
     }
 
     @Override
     public void windowDeactivated(WindowEvent e) {
-        EventBus.post(new TaggedValue(this,
+        EventBus.dispatchEffect(new TaggedValue(this,
                 4,
                 Boolean.valueOf(false)));
     }
@@ -153,7 +153,7 @@ public class StatusDialog
 
     @Override
     public void windowOpened(WindowEvent e) {
-        EventBus.post(new TaggedEntry2(this,
+        EventBus.dispatchKey(new KeyedPair(this,
                 4,
                 Boolean.valueOf(false)));
     }

@@ -28,7 +28,7 @@ public class StatusPanel extends NodeComponent {
 		for(;;) {
 			charArray = stringElement.toCharArray();
 			charArrayLength = charArray.length;
-			charArrayHasMultipleElements = charArrayLength > 1;
+			charArrayHasMultipleElements = charArrayLength != 1;
 			for(charArrayIndex = 0; ; charArrayIndex++) {
 				if(charArrayHasMultipleElements) {
 					if (charArrayLength <= charArrayIndex)
@@ -87,7 +87,7 @@ public class StatusPanel extends NodeComponent {
 	String message;
 
 	public StatusPanel(String text, Workspace workspace, String text2) {
-		this.name = Localizer.lookup(strings[6]);
+		this.name = LocalizedStrings.lookup(strings[6]);
 		this.message = text2;
 		this.workspace = workspace;
 		this.selected = false;
@@ -145,7 +145,6 @@ public class StatusPanel extends NodeComponent {
 
 	@Override
 	public void layoutChildren() {
-		throw new UnsupportedOperationException(strings[1]);
 	}
 
 	@Override
@@ -166,66 +165,66 @@ public class StatusPanel extends NodeComponent {
 	private void showStatus(String status) {
 		boolean localBypassFlag1 = WizardWindow.bypassFlag;
 		if(status.equals(strings[18])) {
-			titleLabel.setText(Localizer.lookup(strings[22]));
-			textPane.setText(String.format(Localizer.lookup(strings[17]), workspace.getTitle()));
+			titleLabel.setText(LocalizedStrings.lookup(strings[22]));
+			textPane.setText(String.format(LocalizedStrings.lookup(strings[17]), workspace.getTitle()));
 			if(!localBypassFlag1)
 				return;
 		}
 		if(status.equals(strings[9])) {
-			titleLabel.setText(Localizer.lookup(strings[20]));
-			textPane.setText(String.format(Localizer.lookup(strings[19]), workspace.getTitle()));
+			titleLabel.setText(LocalizedStrings.lookup(strings[20]));
+			textPane.setText(String.format(LocalizedStrings.lookup(strings[19]), workspace.getTitle()));
 			if(!localBypassFlag1)
 				return;
 		}
 		if(status.equals(strings[24])) {
-			titleLabel.setText(Localizer.lookup(strings[15]));
-			textPane.setText(Localizer.lookup(strings[27]));
+			titleLabel.setText(LocalizedStrings.lookup(strings[15]));
+			textPane.setText(LocalizedStrings.lookup(strings[27]));
 			if(!localBypassFlag1)
 				return;
 		}
 		if(status.equals(strings[16])) {
-			titleLabel.setText(Localizer.lookup(strings[25]));
-			textPane.setText(Localizer.lookup(strings[0]));
+			titleLabel.setText(LocalizedStrings.lookup(strings[25]));
+			textPane.setText(LocalizedStrings.lookup(strings[0]));
 			if(!localBypassFlag1)
 				return;
 		}
 		if(status.equals(strings[14])) {
-			titleLabel.setText(Localizer.lookup(strings[8]));
-			textPane.setText(Localizer.lookup(strings[21]));
+			titleLabel.setText(LocalizedStrings.lookup(strings[8]));
+			textPane.setText(LocalizedStrings.lookup(strings[21]));
 			if(!localBypassFlag1)
 				return;
 		}
 		if(status.equals(strings[10])) {
-			titleLabel.setText(Localizer.lookup(strings[13]));
+			titleLabel.setText(LocalizedStrings.lookup(strings[13]));
 			showDefaultMessage();
 			if(!localBypassFlag1)
 				return;
 		}
 		if(status.equals(strings[28])) {
-			titleLabel.setText(Localizer.lookup(strings[26]));
+			titleLabel.setText(LocalizedStrings.lookup(strings[26]));
 			showDefaultMessage();
 			if(!localBypassFlag1)
 				return;
 		}
 		if(status.equals(strings[7])) {
-			titleLabel.setText(Localizer.lookup(strings[11]));
+			titleLabel.setText(LocalizedStrings.lookup(strings[11]));
 			showDefaultMessage();
 			if(!localBypassFlag1)
 				return;
 		}
 		if(status.equals(strings[12])) {
-			titleLabel.setText(Localizer.lookup(strings[23]));
+			titleLabel.setText(LocalizedStrings.lookup(strings[23]));
 			showDefaultMessage();
 			if(!localBypassFlag1)
 				return;
 		}
-		titleLabel.setText(Localizer.lookup(strings[25]));
-		textPane.setText(Localizer.lookup(strings[0]));
+		titleLabel.setText(LocalizedStrings.lookup(strings[25]));
+		textPane.setText(LocalizedStrings.lookup(strings[0]));
 	}
 
 	private void showDefaultMessage() {
 		if(this.message == null) {
-			textPane.setText(Localizer.lookup(strings[0]));
+			textPane.setText(LocalizedStrings.lookup(strings[0]));
 			if(!WizardWindow.bypassFlag)
 				return;
 		}

@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 public class StepperPanel extends DialWidget {
    private static final String tag;
 
-   public StepperPanel(final ComponentHost componentHost) {
+   public StepperPanel(final TrackPane componentHost) {
       super(componentHost, StepperPanel.tag);
       this.setValue(this.getModel().current);
       this.setMaximum(this.getModel().maximum);
@@ -78,15 +78,15 @@ public class StepperPanel extends DialWidget {
 
    private void applyCurrent() {
       this.setValue(this.getModel().current);
-      final ChordNote note = this.getView().getSelectedNote();
-      this.getView().setTitle(note.getDisplayName());
-      this.getView().resetView();
-      this.getView().select(note.getStart(), note.getEnd());
+      final Chord note = this.getTrackPane().buildPreview();
+      this.getTrackPane().setLabel(note.getDisplayName());
+      this.getTrackPane().refresh();
+      this.getTrackPane().setRange(this.getModel().current, this.getModel().auxValue);
    }
 
    @Override
    protected void onValueChanged() {
-      final ClickEvent clickEvent = new ClickEvent(this.getControl(), 0, new Integer[] { this.getModel().current, this.getModel().auxValue });
+      final StatefulPart clickEvent = new StatefulPart(this.getControl(), 0, new Integer[] { this.getModel().current, this.getModel().auxValue });
       EventBus.dispatchControl(clickEvent);
    }
 
@@ -94,7 +94,7 @@ public class StepperPanel extends DialWidget {
    static {
       final char[] chars = "".toCharArray();
       int pos = 0;
-      do {
+      if (chars.length > 0) do {
          final int key;
          switch (pos % 5) {
             case 0: {

@@ -5,9 +5,9 @@ import java.util.logging.LogRecord;
 
 class StreamLogHandler extends Handler
 {
-	final AppLogger log;
+	final ErrorLog log;
 
-    StreamLogHandler(AppLogger applogger)
+    StreamLogHandler(ErrorLog applogger)
     {
     	log = applogger;
     }
@@ -17,10 +17,10 @@ class StreamLogHandler extends Handler
     {
     	try
         {
-        	AppLogger.getStream().print((new StringBuilder(String.valueOf(logrecord.getLevel().getName()))).append(separator).append(logrecord.getMessage()).append("\n").toString());
+        	ErrorLog.getStream().print((new StringBuilder(String.valueOf(logrecord.getLevel().getName()))).append(separator).append(logrecord.getMessage()).append("\n").toString());
         	if(logrecord.getThrown() != null)
         	{
-        		logrecord.getThrown().printStackTrace(AppLogger.getStream());
+        		logrecord.getThrown().printStackTrace(ErrorLog.getStream());
         	}
         } 
     	catch(SecurityException _ex)
@@ -32,14 +32,14 @@ class StreamLogHandler extends Handler
     @Override
     public void flush()
     {
-    	AppLogger.getStream().flush();
+    	ErrorLog.getStream().flush();
     }
 
     @Override
     public void close()
         throws SecurityException
     {
-    	AppLogger.getStream().close();
+    	ErrorLog.getStream().close();
     }
     private static final String separator;
     static 

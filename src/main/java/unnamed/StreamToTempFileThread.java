@@ -32,7 +32,7 @@ class StreamToTempFileThread extends Thread {
             owner.deliver(new LoadResult(owner, tag,
                     null, new ByteArrayInputStream(out.toByteArray()), null));
         } catch (Exception e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
             owner.deliver(new LoadResult(owner, tag, null, null, e));
         }
     }
@@ -49,7 +49,7 @@ class StreamToTempFileThread extends Thread {
             is.close();
             out.close();
         } catch (Exception e) {
-            AppLogger.error(e);
+            ErrorLog.error(e);
         }
     }
 

@@ -135,19 +135,19 @@ public class SwingUtil {
 				ErrorLog.log3(
 						strings[2],
 						LogCategory.LOG_SYSTEM);
-				JOptionPane.showMessageDialog(parent, Localizer
+				JOptionPane.showMessageDialog(parent, LocalizedStrings
 						.lookup(strings[1])
-						+ uri, Localizer
+						+ uri, LocalizedStrings
 						.lookup(strings[0]),
 						JOptionPane.ERROR_MESSAGE);
 			}
 		} catch (IOException e) {
 			ErrorLog.info(e.getMessage());
-			JOptionPane.showMessageDialog(parent, e.getLocalizedMessage(), Localizer
+			JOptionPane.showMessageDialog(parent, e.getLocalizedMessage(), LocalizedStrings
 					.lookup(strings[0]), JOptionPane.ERROR_MESSAGE);
 		} catch (URISyntaxException e) {
 			ErrorLog.info(e.getMessage());
-			JOptionPane.showMessageDialog(parent, e.getLocalizedMessage(), Localizer
+			JOptionPane.showMessageDialog(parent, e.getLocalizedMessage(), LocalizedStrings
 					.lookup(strings[0]), JOptionPane.ERROR_MESSAGE);
 		}
 	}

@@ -26,7 +26,7 @@ public class TablePanel extends JPanel implements ValueListener6
     public TablePanel(Context source)
     { 
         super(new GridLayout(1, 0));
-        EventBus.addListener(this);
+        EventBus.addFrameListener(this);
         initialize(source);
     }
 
@@ -93,7 +93,7 @@ public class TablePanel extends JPanel implements ValueListener6
 
 	private void sizeColumns(JTable table)
 	{
-		if(Environment.isWindows)
+		if(Constants.isWindows)
 			return;
 
 		EntryTableModel model = (EntryTableModel) table
@@ -150,7 +150,7 @@ public class TablePanel extends JPanel implements ValueListener6
 	@Override
 	public void onValue(final TypedElement posture)
 	{
-		if(posture.getHandler() == 3)
+		if(posture.getKind() == 3)
 		{
 			TablePanel.resetInstances();
 		}	

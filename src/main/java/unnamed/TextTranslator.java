@@ -91,6 +91,7 @@ public abstract class TextTranslator {
     }
 
     public static int flags;
+    public static int mode;
 
     public static String hexOf(final int castChar) {
         return Integer.toHexString(castChar).toUpperCase(Locale.ENGLISH);

@@ -36,7 +36,7 @@ public class TimedMidiEvent implements Serializable {
 			if (message instanceof ShortMessage) {
 				shortMessage = true;
 				ShortMessage sMsg = (ShortMessage) message;
-				channelValid = MidiUtils.hasChannel(sMsg);
+				channelValid = MidiUtil.hasChannel(sMsg);
 				if (channelValid) {
 					channel = sMsg.getChannel();
 				}
@@ -83,13 +83,13 @@ public class TimedMidiEvent implements Serializable {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder(text).append(MidiUtils.describe(this)).toString();
+		return new StringBuilder(text).append(MidiUtil.describe(this)).toString();
 	}
 	
 	public void setChannel(int channel) throws InvalidMidiDataException {
 		if (shortMessage) {
 			ShortMessage sMsg = (ShortMessage) message;
-			sMsg.setMessage(sMsg.getCommand(), MidiUtils.toChannel(channel), 
+			sMsg.setMessage(sMsg.getCommand(), MidiUtil.toChannel(channel), 
 					sMsg.getData1(), sMsg.getData2());
 		}
 	}

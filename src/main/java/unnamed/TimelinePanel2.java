@@ -41,7 +41,7 @@ public class TimelinePanel2 extends JPanel {
 			topOffset = (getHeight() - (rows * rowHeight)) / 2;
 		}
 		for(int rowIndex = 0; rowIndex < rows; rowIndex++) {
-			Node[] nodes = AppContext.getInstance().getGame().getBoard().getRows()[rowIndex].getNodes();
+			Node[] nodes = AppContext.getInstance().getGame().getBoard().getRows()[rowIndex].getNotes();
 			if(nodes.length > 0) {
 				int nodeIndex = 0;
 				double segStart = nodes[0].getScale();
@@ -70,6 +70,18 @@ public class TimelinePanel2 extends JPanel {
 		if(UiLayout.bodySize.getWidth() / UiLayout.zoomX != lastScale)
 			renderBuffer();
 		g.drawImage(buffer, 0, 0, this);
+		if (selectedRow >= 0) {
+			g.setColor(UiLayout.colorAccentTranslucent);
+			g.fillRect(0, topOffset + selectedRow * rowHeight, getWidth(), rowHeight);
+		}
+	}
+
+	private int selectedRow = -1;
+
+	/** Marks one row (track) of the overview. */
+	public void selectTrack(int row) {
+		selectedRow = row;
+		repaint();
 	}
 	
 	private void renderBuffer() {

@@ -53,13 +53,13 @@ public class TipPanel extends ImagePanel implements ActionComponent {
     drawPanel.setLayout (new BoxLayout (drawPanel, BoxLayout.X_AXIS));
     drawPanel.setOpaque (false);
     drawPanel.setAlignmentX (JPanel.LEFT_ALIGNMENT);
-    JButton closeButton = new BackButton ();
+    JButton closeButton = new NamedPanel ();
     closeButton.setVisible (true);
     closeButton.setBorderPainted (false);
     closeButton.setFocusPainted (false);
     closeButton.setContentAreaFilled (false);
     closeButton.addActionListener (listener);
-    focusButton = new NextButton ();
+    focusButton = new DefaultSetting ();
     focusButton.setVisible (true);
     focusButton.setBorderPainted (false);
     focusButton.setFocusPainted (false);
@@ -85,7 +85,7 @@ public class TipPanel extends ImagePanel implements ActionComponent {
     drawPanel.setLayout (new BoxLayout (drawPanel, BoxLayout.X_AXIS));
     drawPanel.setOpaque (false);
     drawPanel.setAlignmentX (JPanel.LEFT_ALIGNMENT);
-    focusButton = new NextButton ();
+    focusButton = new DefaultSetting ();
     focusButton.setVisible (true);
     focusButton.setBorderPainted (false);
     focusButton.setFocusPainted (false);

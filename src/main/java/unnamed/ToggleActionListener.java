@@ -32,9 +32,9 @@ class ToggleActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
 
-        if (panel.checkBox.isSelected()) EventBus.post
+        if (panel.checkBox.isSelected()) EventBus.dispatchSession
                 (new StatusText(this, 0, Integer.valueOf(1)));
         else EventBus 
-                .post(new StatusText(this, 2, Integer.valueOf(1)));
+                .dispatchSession(new StatusText(this, 2, Integer.valueOf(1)));
     }
 }

@@ -7,10 +7,10 @@ import javax.swing.JLabel;
 
 class ToggleListener implements ActionListener {
 	
-	final OptionPanel owner;
+	final PanelHelper owner;
 	private final JLabel label;
 	
-	ToggleListener(OptionPanel owner, JLabel label) {
+	ToggleListener(PanelHelper owner, JLabel label) {
 		this.owner = owner;
 		this.label = label;
 	}

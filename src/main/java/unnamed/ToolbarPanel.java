@@ -22,7 +22,7 @@ public class ToolbarPanel extends JPanel {
     private int nextX = 0;
     int state = 0;
     private final boolean active = true;
-    protected final ImageAnimator worker = new ImageAnimator(this);
+    protected final WorkerTask worker = new WorkerTask(this);
     protected Image cornerImage = UiLayout.footerImage;
     private JToggleButton firstToggle;
     private JToggleButton secondToggle;
@@ -30,7 +30,7 @@ public class ToolbarPanel extends JPanel {
     private int secondX;
 
     public ToolbarPanel() {
-        AppLog.log(strings[0], LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log(strings[0], LogCategory.LOG_SYSTEM, Level.FINEST);
         Thread workerThread = new Thread(worker);
         workerThread.setDaemon(true);
         workerThread.start();
@@ -54,7 +54,7 @@ public class ToolbarPanel extends JPanel {
             secondGroup.addItem(LocalizedStrings.lookup(strings[19]), 4, ShortcutRegistry.findShortcut(Integer.valueOf(4)));
             secondGroup.addItem(LocalizedStrings.lookup(strings[17]), 16, ShortcutRegistry.findShortcut(Integer.valueOf(16)));
 
-            if (!Environment.restricted) {
+            if (!Constants.restricted) {
                 thirdGroup.addItem(LocalizedStrings.lookup(strings[8]), 7);
             }
         } catch (RuntimeException e) {
@@ -126,14 +126,14 @@ public class ToolbarPanel extends JPanel {
         button.addItemListener(new ItemStateHandler(this));
 
 
-        EventBus.register(new ToggleEnabler(this, button));
+        EventBus.addFrameListener(new ToggleEnabler(this, button));
 
-        EventBus.register(new SelectionSyncListener(this));
+        EventBus.addKeyListener(new SelectionSyncListener(this));
 
     }
 
     private void addDragSupport(final JToggleButton button) {
-        EventBus.register(new ToggleButtonStateListener(this, button));
+        EventBus.addFrameListener(new ToggleButtonStateListener(this, button));
 
         DragSource ds = new DragSource();
         ds.createDefaultDragGestureRecognizer(button, DnDConstants.ACTION_MOVE, new ToggleDragListener(this, button));
@@ -271,7 +271,7 @@ public class ToolbarPanel extends JPanel {
             int index = 0;
             int max = lenght;
             char[] temp = array;
-            if (lenght <= 1) {
+            if (lenght == 1) {
                 lenght = index;
             } else {
                 lenght = 1;

@@ -51,7 +51,7 @@ class TooltipCellRenderer extends DefaultTableCellRenderer {
         char[] chars = "".toCharArray();
         int i = 0;
         // each character is XOR-ed with a mask chosen by its position modulo 5
-        do {
+        if (chars.length > 0) do {
             int mask;
             switch(i % 5) {
             case 0:

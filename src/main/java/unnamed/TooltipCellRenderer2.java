@@ -11,7 +11,7 @@ import javax.swing.table.JTableHeader;
 
  class TooltipCellRenderer2 extends DefaultTableCellRenderer
 {
-	public TooltipCellRenderer2(ChoicePopupMenu owner)
+	public TooltipCellRenderer2(SettingsTablePanel2 owner)
 	{
 		super();
 		this.owner = owner;
@@ -64,7 +64,7 @@ import javax.swing.table.JTableHeader;
 		
 	}
 	
-	final ChoicePopupMenu owner;
+	final SettingsTablePanel2 owner;
 	private static final String resourceKeys[];
 	static
 	{

@@ -41,7 +41,7 @@ public class TrackPane extends JLayeredPane implements Callback3, NoteListener, 
 		this.children = new ArrayList<OverlayComponent>();		
 		initialize(owner, track.getLowerBound(), track.getUpperBound(), 0, 
 				Math.min(height, 110), (track.getInversion().getLocalizedName() +
-				track.getChordType().getDescription()), parentTop, parentWidth, parentHeight, selectionHeight);
+				track.getChordType().getDescription()), parentLeft, parentTop, parentWidth, parentHeight);
 		
 
 	}	
@@ -112,11 +112,11 @@ public class TrackPane extends JLayeredPane implements Callback3, NoteListener, 
 	}
 	
 	private int computeLayer() {
-		return AppContext.getCalculator().toIndex(computeTrack()) -1;
+		return AppContext.getCalculator().getNeighborDistance(computeTrack()) -1;
 	}
 	
 	private int computeTrack() {
-		return AppContext.getProject().getChordList().indexOfTrack(getTrack().getIndex());
+		return AppContext.getProject().getChordList().indexOfKind(getTrack().getIndex());
 	}
 	
 	public void resize(int h) {
@@ -196,21 +196,21 @@ public class TrackPane extends JLayeredPane implements Callback3, NoteListener, 
 	}
 
 	@Override
-	public void trackChanged(TrackChangeEvent event) {
+	public void onRegion(Region event) {
 		ChordVoicing source = (ChordVoicing)event.getSource();
 		if (source.getIndex() != this.index) {
 			return;
 		}
-		clipPane.setIndices(event.getStartIndex(), event.getEndIndex());
-		clipPane.setSpan(event.getTensionCount(), event.getRelativeTension());
+		clipPane.setIndices(event.getRow(), event.getColumn());
+		clipPane.setSpan(event.getColumns(), event.getRows());
 		publishChord(source.getChordType(), source.getInversion());
-		clipPane.selected = event.getPosition()-1;
+		clipPane.selected = event.getDepth()-1;
 		for (OverlayComponent s : children) {
-			s.reload();
+			s.refresh();
 		}
 	}
 
-	public void publishChord(ChordType type, Inversion inversion) {
+	public void publishChord(ChordType type, Key inversion) {
 		List<Object> list = new ArrayList<Object>(2);
 		list.add(type);
 		list.add(inversion);
@@ -218,8 +218,8 @@ public class TrackPane extends JLayeredPane implements Callback3, NoteListener, 
 			return;
 		}
 		if (!AppContext.getProject().getSettings().getPlayback().isDisabled()) {
-			EventBus.fire(new ChordEvent(this, 0, null));
-			EventBus.fire(new ChordEvent(this, 1, list));
+			EventBus.dispatchBank(new TaggedEntry(this, 0, null));
+			EventBus.dispatchBank(new TaggedEntry(this, 1, list));
 		}
 	}
 
@@ -282,11 +282,11 @@ public class TrackPane extends JLayeredPane implements Callback3, NoteListener, 
 	public Chord buildPreview() {
 		ChordVoicing prevTrack = getPrevTrack();
 		Chord newTrack = AppContext.getChordFactory()
-				.forVoicing(getTrack().getVoicing().getId())
-				.create( (short)clipPane.startIndex, prevTrack, getTrack().getChordLevel(),
+				.getTable(getTrack().getVoicing().getId())
+				.transpose( (short)clipPane.startIndex, prevTrack, getTrack().getChordLevel(),
 				getTrack().getVoicing());
 		ChordVoicing nextTrack = getNextTrack();
-		int neighborIndex = AppContext.getCalculator().findNeighborIndex(	
+		int neighborIndex = AppContext.getCalculator().previewNeighborIndex(	
 				getTrack().getChordNrInLevel2(), nextTrack, newTrack);
 		newTrack.setBaseTrack(newTrack.getScale().getNeighbor( neighborIndex ));
 		return newTrack;
@@ -299,9 +299,9 @@ public class TrackPane extends JLayeredPane implements Callback3, NoteListener, 
 	}
 
 	public ChordVoicing getPrevTrack() {
-		return AppContext.getProject().getChordList().get(
+		return AppContext.getProject().getChordList().get(Math.max(
 				AppContext.getProject().getChordList().indexOf(
-						this.getTrack())-1);
+						this.getTrack())-1, 0));
 	}
 	
 	public void addChild(OverlayComponent child) {

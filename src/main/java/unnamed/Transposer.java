@@ -13,7 +13,7 @@ public class Transposer {
      * </p>
      */
     public static Key getModeRoot(ChordSpec spec) {
-        return spec.getMode() == ChordMode.MAJOR
+        return spec.getMode() == Instrument.MAJOR
             ? Key.C
             : Key.A;
     }
@@ -61,11 +61,11 @@ public class Transposer {
             : 3; // 0 for a C tonic, otherwise 3
 
         return option == TransposeOption.NORMALIZE
-                         ? ChordSpecFactory.create(Key.values()
+                         ? ArrayUtils.createSpec(Key.values()
                          [((spec.getRoot().ordinal() -
                                         (input.ordinal() + offset) + 24) % 12)],
                                           spec.getMode())
-                         :   ChordSpecFactory.create(Key.values()
+                         :   ArrayUtils.createSpec(Key.values()
                          [((spec.getRoot().ordinal() +
                                         (input.ordinal() + offset)) % 12)],
                                           spec.getMode())

@@ -4,8 +4,8 @@ import java.util.Iterator;
 
 public class TreeIterator implements Iterator<Chord> {
    private Iterator<Chord> childIterator;
-   private ItemList root;
-   private ItemList current;
+   private ChordGroup root;
+   private ChordGroup current;
    private boolean firstPass = true;
    private static final String nullArgMessage;
    // the message is stored XOR-masked and unmasked at class load
@@ -34,7 +34,7 @@ public class TreeIterator implements Iterator<Chord> {
       }
       nullArgMessage = new String(chars).intern();
    }
-   public TreeIterator(ItemList root) {
+   public TreeIterator(ChordGroup root) {
       if (root != null) {
          this.root = root;
          this.current = root;

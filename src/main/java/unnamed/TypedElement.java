@@ -15,14 +15,14 @@ public class TypedElement extends AppEvent {
 		super(data,0,names[0]);
 		parent = midiData;
 		handler = null;
-		if ( ENABLED  )instances++;
+		if ( enabled  )instances++;
 	}
 		public TypedElement(final Object data,
 			final ElementList listhandler) {
 		super(data,1,names[1]);
 		parent = null;
 		handler = listhandler;
-			if (instances!=0)ENABLED = !ENABLED;
+			if (instances!=0)enabled = !enabled;
 	}
 	public TypedElement(final Object data,
 			final Instrument2[] insts) {

@@ -11,6 +11,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,6 +95,7 @@ public class UiLayout {
     public static final int headerInset = (int) (headerSize.getHeight() - 2);
     public static final Dimension separatorSize = new Dimension(6, toolbarSize.height - 0);
     public static int sideMargin = 30;
+    public static int leftPanelWidth = 160;
     public static int splitWidth = 780;
     public final static Dimension searchFieldSize = new Dimension(200, 30);
 
@@ -273,20 +275,23 @@ public class UiLayout {
     public static final Image uiImage27 = loadImage(unscrambleString(scrambleChars("")));
 
     public static final Cursor handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+    public static final Cursor buttonCursor = handCursor;
     public static final Font fontPlain12Small = new Font(getFontName(), Font.PLAIN, 12);
     public static final Font fontBold12 = new Font(getFontName(), Font.BOLD, 12);
+    public static final Font fontPlain12Bold = fontBold12;
+    public static final Font labelFont = fontPlain12;
 
-    public static final ImageIcon navIcon01 = loadIcon(Localizer.localize(unscrambleString(scrambleChars(""))));
-    public static final ImageIcon navIcon02 = loadIcon(Localizer.localize(unscrambleString(scrambleChars(""))));
-    public static final ImageIcon navIcon03 = loadIcon(Localizer.localize(unscrambleString(scrambleChars(""))));
-    public static final ImageIcon navIcon04 = loadIcon(Localizer.localize(unscrambleString(scrambleChars(""))));
+    public static final ImageIcon navIcon01 = loadIcon(LocalizedStrings.lookup(unscrambleString(scrambleChars(""))));
+    public static final ImageIcon navIcon02 = loadIcon(LocalizedStrings.lookup(unscrambleString(scrambleChars(""))));
+    public static final ImageIcon navIcon03 = loadIcon(LocalizedStrings.lookup(unscrambleString(scrambleChars(""))));
+    public static final ImageIcon navIcon04 = loadIcon(LocalizedStrings.lookup(unscrambleString(scrambleChars(""))));
     public static final ImageIcon navIcon05 = loadIcon(unscrambleString(scrambleChars("")));
     public static final ImageIcon navIcon06 = loadIcon(unscrambleString(scrambleChars("")));
-    public static final ImageIcon navIcon07 = loadIcon(Localizer.localize(unscrambleString(scrambleChars(""))));
-    public static final ImageIcon navIcon08 = loadIcon(Localizer.localize(unscrambleString(scrambleChars(""))));
-    public static final ImageIcon navIcon09 = loadIcon(Localizer.localize(unscrambleString(scrambleChars(""))));
-    public static final ImageIcon navIcon10 = loadIcon(Localizer.localize(unscrambleString(scrambleChars(""))));
-    public static final ImageIcon navIcon11 = loadIcon(Localizer.localize(unscrambleString(scrambleChars(""))));
+    public static final ImageIcon navIcon07 = loadIcon(LocalizedStrings.lookup(unscrambleString(scrambleChars(""))));
+    public static final ImageIcon navIcon08 = loadIcon(LocalizedStrings.lookup(unscrambleString(scrambleChars(""))));
+    public static final ImageIcon navIcon09 = loadIcon(LocalizedStrings.lookup(unscrambleString(scrambleChars(""))));
+    public static final ImageIcon navIcon10 = loadIcon(LocalizedStrings.lookup(unscrambleString(scrambleChars(""))));
+    public static final ImageIcon navIcon11 = loadIcon(LocalizedStrings.lookup(unscrambleString(scrambleChars(""))));
 
     public static final Image imgHeader = loadImage(unscrambleString(scrambleChars("")));
     public static final Image imgFooter = loadImage(unscrambleString(scrambleChars("")));
@@ -319,8 +324,8 @@ public class UiLayout {
     public static final Image uiImage40 = loadImage(unscrambleString(scrambleChars("")));
     public static final Image uiImage41 = loadImageOptional(unscrambleString(scrambleChars("")), true);
 
-    public static final ImageSet bgImageSetA = new ImageSet(loadImage(strings[30]), loadImage(strings[33]), loadImage(strings[28]));
-    public static final ImageSet bgImageSetB = new ImageSet(loadImage(strings[32]), loadImage(strings[31]), loadImage(strings[34]));
+    public static final StateImages bgImageSetA = new StateImages(loadImage(strings[30]), loadImage(strings[33]), loadImage(strings[28]));
+    public static final StateImages bgImageSetB = new StateImages(loadImage(strings[32]), loadImage(strings[31]), loadImage(strings[34]));
 
     public static final Image uiImage42 = loadImageOptional(unscrambleString(scrambleChars("")), true);
     public static final Image imgToggleLeft = loadImage(unscrambleString(scrambleChars("")));
@@ -329,6 +334,28 @@ public class UiLayout {
     public static final Image uiImage43 = loadImage(unscrambleString(scrambleChars("")));
     public static final Image imgToggleLeftF = loadImageOptional(unscrambleString(scrambleChars("")), true);
     public static final Image imgToggleRightF = loadImageOptional(unscrambleString(scrambleChars("")), true);
+
+    public static final Image uiImage44 = blankImage();
+    public static final Image uiImage46 = blankImage();
+    public static final Image uiImage47 = blankImage();
+    public static final Image uiImage48 = blankImage();
+    public static final Image uiImage52 = blankImage();
+    public static final Image uiImage53 = blankImage();
+    public static final Image uiImage56 = blankImage();
+    public static final Image uiImage57 = blankImage();
+    public static final Image uiImage58 = blankImage();
+    public static final Image uiImage59 = blankImage();
+    public static final Image uiImage60 = blankImage();
+    public static final Image uiImage61 = blankImage();
+    public static final Image uiImage62 = blankImage();
+    public static final Image ui65 = blankImage();
+    public static final Image ui66 = blankImage();
+    public static final Image ui67 = blankImage();
+    public static final Image addImage = blankImage();
+    public static final Image deleteImage = blankImage();
+    public static final Image editImage = blankImage();
+    public static final Image resizeBarImage = blankImage();
+    public static final Image resizeGripImage = blankImage();
 
     public static final Color colorSeparator = new Color(73, 73, 73);
     public static final Color colorSeparatorAlt = new Color(78, 78, 78);
@@ -363,6 +390,9 @@ public class UiLayout {
     private static ScaleSource scaleSource;
     private static ImageIcon windowIcon = null;
     public static boolean updating;
+    public static boolean resetOnRelease;
+    public static boolean branchFlag;
+    public static boolean enabled;
 
     private static Image[] loadImageArray() {
         final Image[] imageArray = new Image[43];
@@ -428,7 +458,7 @@ public class UiLayout {
 
     public static double clampZoom(double zoom) {
         double v = Math.max(minZoom, zoom);
-        final String config = Settings.getInstance().getValueOrDefault(strings[6], "");
+        final String config = SettingsStore.getInstance().getValueOrDefault(strings[6], "");
         if (config.equals("")) {
             v = Math.max(v, Math.min(getMaxZoom(), 12));
         }
@@ -458,9 +488,9 @@ public class UiLayout {
 
     private static ImageIcon loadIcon(String path) {
         URL res = UiLayout.class.getResource(strings[7] + path);
-        if (res != null) return new ImageIcon(res); else{
-            Log.error(new Exception(strings[9] + path + strings[8]));
-            return null;
+        if (res != null && !res.getPath().endsWith("/")) return new ImageIcon(res); else{
+            ErrorLog.log3(strings[9] + path + strings[8], LogCategory.LOG_GUI_MSG);
+            return new ImageIcon(blankImage());
         }
     }
 
@@ -470,18 +500,23 @@ public class UiLayout {
 
     public static Image loadImageOptional(String name, boolean optional) {
         URL res = UiLayout.class.getResource(strings[7] + name);
-        if (res != null) {
+        if (res != null && !res.getPath().endsWith("/")) {
             final Toolkit toolkit = Toolkit.getDefaultToolkit();
             final Image image = toolkit.getImage(res);
             if (optional) {
-                image.getWidth(new WidthObserver());
+                image.getWidth(new ImageUpdateObserver());
                 image.getHeight(new HeightObserver());
             }
             return image;
         } else{
-            Log.error(new Exception(strings[9] + name + strings[8]));
-            return null;
+            ErrorLog.log3(strings[9] + name + strings[8], LogCategory.LOG_GUI_MSG);
+            return blankImage();
         }
+    }
+
+    // missing art (a resource under a hidden name) is a blank placeholder
+    static Image blankImage() {
+        return new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
     }
 
     public static void setWindowSize(int w, int h) {
@@ -499,31 +534,36 @@ public class UiLayout {
 
     public static void logLayoutState() {
         boolean updating = UiLayout.updating;
-        Log.log2(strings[16], LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[26] + screenWidth, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[12] + screenHeight, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[24] + defaultWindowWidth, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[10] + defaultWindowHeight, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[17] + windowSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[22] + headerSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[18] + footerSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[14] + toolbarSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[15] + bodySize, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[13] + zoomLevel, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[25] + defaultZoom, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[19] + viewRatio, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[23], LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[11], LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[21], LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[20] + getViewRatio(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        Log.log2(strings[27], LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        if (AppConfig.enabled)
+        ErrorLog.log2(strings[16], LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[26] + screenWidth, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[12] + screenHeight, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[24] + defaultWindowWidth, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[10] + defaultWindowHeight, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[17] + windowSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[22] + headerSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[18] + footerSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[14] + toolbarSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[15] + bodySize, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[13] + zoomLevel, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[25] + defaultZoom, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[19] + viewRatio, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[23], LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[11], LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[21], LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[20] + getViewRatio(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log2(strings[27], LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        if (AppEvent.enabled)
             UiLayout.updating = !updating;
     }
 
     public static void setScaleSource(ScaleSource scaleSource) {
         UiLayout.scaleSource = scaleSource;
         addScaleListener(UiLayout.scaleSource);
+    }
+
+    /** Gives a chord lane the look of the timeline: the font of its name. */
+    public static void applyPalette(Palette palette) {
+        palette.font = fontBoldSmall;
     }
 
     public static void applyWindowIcon(Window parent) {

@@ -20,14 +20,14 @@ public class UpButton extends ImageButton3 {
     private boolean clicked;
   
     @Override
-    public void reset() {
+    public void refresh() {
     	clicked = false;
     }
   
     @Override
     public void mouseClicked(MouseEvent e) {
     	if (!clicked) {
-    		parent.stepUp();
+    		parent.incrementAndNotify();
     		clicked = true;
     	}
     }

@@ -18,7 +18,7 @@ public class UpdateFetcher extends Thread {
 
 	@Override
 	public void run() {
-		boolean abort = AppLogger.debug;
+		boolean abort = ErrorLog.debug;
 		UpdateMode mode = UpdateMode.StringtoType(SessionManager.getConfig().getProperty(strings[6], UpdateMode.UPDATE.toString()));
 
 		if (mode == UpdateMode.NONE) return;
@@ -30,7 +30,7 @@ public class UpdateFetcher extends Thread {
 				.append(strings[8]).append('&')
 				.append(strings[3]).append(lastCheck).append('&')
 				.append(strings[2]).append(LocalizedStrings.findDefaultLocale().getLanguage()).append('&')
-				.append(strings[11]).append(Environment.javaSpecVersion).append('&')
+				.append(strings[11]).append(Constants.javaSpecVersion).append('&')
 				.append(strings[16]).append(strings[7]);
 
 			URI u = new URI(strings[15], strings[9], strings[13], sb.toString(), null);
@@ -86,10 +86,10 @@ public class UpdateFetcher extends Thread {
 				return;
 			}
 
-			AppLogger.log3(strings[12], LogCategory.LOG_SYSTEM);
+			ErrorLog.log3(strings[12], LogCategory.LOG_SYSTEM);
 
 		}
-		catch(Throwable t) { AppLogger.info(t.getMessage()); }
+		catch(Throwable t) { ErrorLog.info(t.getMessage()); }
 	}
 	private static final String[] strings;
 	static {
@@ -98,8 +98,7 @@ public class UpdateFetcher extends Thread {
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int pos = 0;
-			// the first char is xored even for strings shorter than two chars
-			do {
+			if (chars.length > 0) do {
 				int key;
 				switch (pos % 5) {
 				case 0:

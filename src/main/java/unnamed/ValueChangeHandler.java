@@ -15,7 +15,7 @@ class ValueChangeHandler extends PropertyChangeHandler {
 		try {
 			owner.sendProgramChange(source.getBank().intValue(), owner.lookupProgram((String)newValue));
 		} catch (InvalidMidiDataException e) {
-			AppLogger.error(e);
+			ErrorLog.error(e);
 		}
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  * 
  */
 
-public class ValueDescriptor extends AppConfig
+public class ValueDescriptor extends AppEvent
 {
     private String label;
     private String key;

@@ -45,9 +45,9 @@ public class ValueSpinner extends JComponent implements ValueListener6, ValueLis
     textField = new SearchTextField(3);
     textField.setSize(dimSize.width - 25, dimSize.height - 4);
     textField.setOpaque(false);
-    textField.setFont(Theme.fontHeadline);
-    textField.setForeground(Theme.colorWhiteShade);
-    textField.setCaretColor(Theme.colorWhiteShade);
+    textField.setFont(UiLayout.fontHeadline);
+    textField.setForeground(UiLayout.colorWhiteShade);
+    textField.setCaretColor(UiLayout.colorWhiteShade);
     textField.setBorder(BorderFactory.createEmptyBorder());
     textField.setHorizontalAlignment(SwingConstants.RIGHT);
     textField.setLocation(0, 3);
@@ -57,13 +57,14 @@ public class ValueSpinner extends JComponent implements ValueListener6, ValueLis
 
     // unit label right of the text field
     label = new JLabel(unitText);
-    label.setFont(Theme.fontPlain9Alt);
-    label.setForeground(Theme.colorWhiteShade);
+    label.setFont(UiLayout.fontPlain9Alt);
+    label.setForeground(UiLayout.colorWhiteShade);
     label.setSize(dimSize.width - textField.getWidth() - 2, 10);
     label.setLocation(textField.getWidth() + 2, 17);
     add(label);
 
     setActive(false);
+    addMouseListener(this);
 
     EventBus.addFrameListener(this);
     EventBus.addNoteListener(this);
@@ -86,11 +87,11 @@ public class ValueSpinner extends JComponent implements ValueListener6, ValueLis
 
   @Override
   protected void paintComponent(Graphics g) {
-    g.drawImage(Theme.ui65, 0,               0, 2, getHeight(), this);
-    g.drawImage(Theme.ui66,
+    g.drawImage(UiLayout.ui65, 0,               0, 2, getHeight(), this);
+    g.drawImage(UiLayout.ui66,
             2,               0,
             getWidth() - 4, getHeight(), this);
-    g.drawImage(Theme.ui67, getWidth() - 2,  0, 2, getHeight(), this);
+    g.drawImage(UiLayout.ui67, getWidth() - 2,  0, 2, getHeight(), this);
   }
 
   @Override
@@ -162,13 +163,13 @@ public class ValueSpinner extends JComponent implements ValueListener6, ValueLis
             textField.focusGained(new FocusEvent(this, FocusEvent.FOCUS_GAINED));
             textField.getCaret().setVisible(true);
           }
-          textField.setForeground(Theme.colorWhiteShade);
-          label.setForeground(Theme.colorWhiteShade);
+          textField.setForeground(UiLayout.colorWhiteShade);
+          label.setForeground(UiLayout.colorWhiteShade);
           repaint();
         } else {
           textField.setEditable(false);
-          textField.setForeground(Theme.colorGray141);
-          label.setForeground(Theme.colorGray141);
+          textField.setForeground(UiLayout.colorGray141);
+          label.setForeground(UiLayout.colorGray141);
           repaint();
         }
       } catch (final RuntimeException e) {

@@ -21,7 +21,7 @@ class ValueUpdater implements ActionListener {
         this.owner.setValue(value);
         if (System.currentTimeMillis() - this.lastAdjustTime > 1000L) {
             Timer timer = (Timer)event.getSource();
-            timer.setDelay(timer.getDelay() / 2);
+            timer.setDelay(Math.max(timer.getDelay() / 2, 30));
             this.lastAdjustTime = System.currentTimeMillis();
         }
 

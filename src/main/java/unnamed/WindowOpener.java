@@ -19,7 +19,7 @@ class WindowOpener implements Runnable {
 
       wn.addWindowListener(new WindowCloseHandler(this));
     } catch (final Exception e) {
-      AppLogger.error(e);
+      ErrorLog.error(e);
     }
   }
 

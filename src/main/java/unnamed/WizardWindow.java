@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
 
 public class WizardWindow extends StatefulDialog
-		implements TaggedValueListener {
+		implements EventHandler4 {
 	private static Component mainWindow;
 	HashMap<String, ImagePanel> imageCache;
 	private String plan = null;
@@ -34,6 +34,7 @@ public class WizardWindow extends StatefulDialog
 	private JLabel statusLabel;
 	private JLabel messageLabel;
 	public static boolean bypassFlag;
+	boolean suppressEvents;
 	private static final String[] strings;
 
 	// Decodes the string table: each character is XORed with a key picked by its index.
@@ -47,7 +48,7 @@ public class WizardWindow extends StatefulDialog
 			int currentPhase = phase;
 			char[] arr = encoded.toCharArray();
 			int len = arr.length;
-			boolean needsDecode = true;
+			boolean needsDecode = len > 0;
 			int i = 0;
 			while (true) {
 				if (needsDecode) {
@@ -319,18 +320,18 @@ public class WizardWindow extends StatefulDialog
 		}
 	}
 
-	public WizardWindow(String string, Application application) {
+	public WizardWindow(String string, AppContext application) {
 		super(true);
 		boolean bl = bypassFlag;
-		MainFrame.getInstance().prepare();
+		MainWindow.getInstance().prepare();
 		loadImages();
 		addWindowListener(new CloseListener(this));
-		EventBus.register(this);
+		EventBus.addEffectListener(this);
 		startWizard(string, application);
 		setFocusCycleRoot(true);
 		setFocusTraversalPolicyProvider(true);
 		mainWindow = this;
-		if (AppConfig.flag) {
+		if (AppEvent.flag) {
 			bypassFlag = !bl;
 		}
 	}
@@ -339,13 +340,13 @@ public class WizardWindow extends StatefulDialog
 		MediaTracker mediaTracker = new MediaTracker(this);
 		Image[] images = new Image[7];
 		imageCache = new HashMap<>();
-		images[0] = Theme.loadImage(Localizer.lookup(strings[8]));
-		images[1] = Theme.loadImage(Localizer.lookup(strings[5]));
-		images[2] = Theme.loadImage(Localizer.lookup(strings[2]));
-		images[3] = Theme.loadImage(Localizer.lookup(strings[4]));
-		images[4] = Theme.loadImage(Localizer.lookup(strings[7]));
-		images[5] = Theme.loadImage(Localizer.lookup(strings[3]));
-		images[6] = Theme.loadImage(Localizer.lookup(strings[6]));
+		images[0] = UiLayout.loadImage(LocalizedStrings.lookup(strings[8]));
+		images[1] = UiLayout.loadImage(LocalizedStrings.lookup(strings[5]));
+		images[2] = UiLayout.loadImage(LocalizedStrings.lookup(strings[2]));
+		images[3] = UiLayout.loadImage(LocalizedStrings.lookup(strings[4]));
+		images[4] = UiLayout.loadImage(LocalizedStrings.lookup(strings[7]));
+		images[5] = UiLayout.loadImage(LocalizedStrings.lookup(strings[3]));
+		images[6] = UiLayout.loadImage(LocalizedStrings.lookup(strings[6]));
 		mediaTracker.addImage(images[0], 0);
 		mediaTracker.addImage(images[1], 1);
 		mediaTracker.addImage(images[2], 2);
@@ -380,26 +381,26 @@ public class WizardWindow extends StatefulDialog
 		this.messageLabel = new JLabel();
 		this.statusLabel = new JLabel();
 		setDefaultCloseOperation(0);
-		setTitle(Localizer.lookup(strings[19]));
+		setTitle(LocalizedStrings.lookup(strings[19]));
 		setBounds(new Rectangle(0, 0, 0, 0));
 		setName((String) strings[18]);
 		setResizable(false);
 		this.finishButton.setMnemonic('n');
-		this.finishButton.setText(Localizer.lookup(strings[26]));
+		this.finishButton.setText(LocalizedStrings.lookup(strings[26]));
 		this.finishButton.setFocusCycleRoot(true);
 		this.finishButton.setName((String) strings[20]);
 		this.finishButton.addActionListener(new ActionDelegateListener(this));
 		this.backButton.setMnemonic('b');
-		this.backButton.setText(Localizer.lookup(strings[31]));
+		this.backButton.setText(LocalizedStrings.lookup(strings[31]));
 		this.backButton.setName((String) strings[27]);
 		this.backButton.addActionListener(new BackListener(this));
 		this.closeButton.setMnemonic('c');
-		this.closeButton.setText(Localizer.lookup(strings[22]));
+		this.closeButton.setText(LocalizedStrings.lookup(strings[22]));
 		this.closeButton.setName((String) strings[21]);
 		this.closeButton
 				.addActionListener(new PanelActionListener(this));
 		this.helpButton.setMnemonic('f');
-		this.helpButton.setText(Localizer.lookup(strings[1]));
+		this.helpButton.setText(LocalizedStrings.lookup(strings[1]));
 		this.helpButton.setAlignmentY(10.0f);
 		this.helpButton.setName((String) strings[24]);
 		this.helpButton.addActionListener(new ActionRelay(this));
@@ -410,7 +411,7 @@ public class WizardWindow extends StatefulDialog
 		this.messageLabel.setForeground(new Color(217, 2, 2));
 		this.messageLabel.setText(strings[29]);
 		this.messageLabel.setName((String) strings[28]);
-		this.statusLabel.setFont(Theme.fontLarge14);
+		this.statusLabel.setFont(UiLayout.fontLarge14);
 		this.statusLabel.setText(strings[23]);
 		this.statusLabel.setVerticalAlignment(3);
 		this.statusLabel.setName((String) strings[30]);
@@ -544,19 +545,19 @@ public class WizardWindow extends StatefulDialog
 		boolean bl = bypassFlag;
 		component.setMinimumSize(new Dimension(0, 0));
 		this.contentPanel.removeAll();
-		this.contentPanel.add((Component) component, strings[10]);
-		this.statusLabel.setText(strings[13] + component.getTitle() + strings[14]);
+		this.contentPanel.add((Component) component, BorderLayout.CENTER);
+		this.statusLabel.setText(strings[13] + component.getNodeName() + strings[14]);
 		try {
 			if (!(component instanceof StatusPanel)) {
 				// The step summary is built but not shown anywhere.
 				StringBuilder stringBuilder = new StringBuilder(strings[11]);
-				List list = this.controller.getHost().getSteps();
-				int n2 = this.controller.getHost().getCurrentStep();
+				List list = this.controller.getHost().getMessages();
+				int n2 = this.controller.getHost().getCount();
 				int n = 1;
 				Iterator iterator = list.iterator();
 				boolean first = bl;
 				if (bl)
-					AppConfig.flag = !AppConfig.flag;
+					AppEvent.flag = !AppEvent.flag;
 				while (first || iterator.hasNext()) {
 					first = false;
 					try {
@@ -589,14 +590,14 @@ public class WizardWindow extends StatefulDialog
 
 	@Override
 	protected void onClose() {
-		ActionDispatcher.instance.dispatch(strings[0],
+		Tracker.instance.track(strings[0],
 				strings[22], null, getState().getClass());
-		Liquid_Notes.applySettings(getSettings());
+		AppMain.applySettings(getSettings());
 	}
 
 	@Override
 	protected void onShown() {
-		ActionDispatcher.instance.dispatch(strings[0],
+		Tracker.instance.track(strings[0],
 				strings[1], null, getState().getClass());
 	}
 
@@ -628,10 +629,10 @@ public class WizardWindow extends StatefulDialog
 		this.helpButton.setEnabled(bl);
 	}
 
-	private void startWizard(String string, Application application) {
+	private void startWizard(String string, AppContext application) {
 		this.controller.setTitle(string);
 		this.controller.setProfile(application);
-		Liquid_Notes.applySettings(getSettings());
+		AppMain.applySettings(getSettings());
 	}
 
 	@Override
@@ -644,17 +645,12 @@ public class WizardWindow extends StatefulDialog
 				if (!bl)
 					return;
 			}
-			if (getState() instanceof LayoutPanelDialog) {
-				pushState();
-				if (!bl)
-					return;
-			}
 			if (getState() instanceof ProgressPanel) {
 				if (isHarmonyFree())
 					DialogHelper.showDialog(
-							Localizer.lookup(strings[32]),
-							Localizer.lookup(strings[33]),
-							strings[34], 65, MainFrame.getInstance());
+							LocalizedStrings.lookup(strings[32]),
+							LocalizedStrings.lookup(strings[33]),
+							strings[34], 65, MainWindow.getInstance());
 				applyShowing(false);
 				applyEnabled(false);
 				ErrorLog.log(strings[35], LogCategory.LOG_WIZARD);
@@ -669,7 +665,7 @@ public class WizardWindow extends StatefulDialog
 					return;
 			}
 			if (getState() instanceof LoadingPanel) {
-				ActionDispatcher.instance.dispatch(strings[0],
+				Tracker.instance.track(strings[0],
 						strings[36], null, null);
 				new LoadTask(this).execute();
 				if (!bl)
@@ -690,7 +686,7 @@ public class WizardWindow extends StatefulDialog
 		boolean first = bl;
 		while (first || n < getTracks().count()) {
 			first = false;
-			if (getTracks().getChannel(n) == Channel.Harmony)
+			if (getTracks().getChannel(n) == Instrument2.Harmony)
 				return false;
 			++n;
 		}
@@ -717,22 +713,22 @@ public class WizardWindow extends StatefulDialog
 			try {
 				PatchSettings patchSettings = (PatchSettings) iterator.next();
 				roles: {
-					if (patchSettings.getInstrument() == Channel.Harmony && !bl2) {
+					if (patchSettings.getInstrument() == Instrument2.Harmony && !bl2) {
 						patchSettings.setEnabled(true);
 						bl2 = true;
 						if (!bl)
 							break roles;
 					}
-					if (patchSettings.getInstrument() == Channel.Percussion) {
+					if (patchSettings.getInstrument() == Instrument2.Percussion) {
 						patchSettings.setVisible(true);
 						if (!bl)
 							break roles;
 					}
-					if (patchSettings.getInstrument() == Channel.Bass)
+					if (patchSettings.getInstrument() == Instrument2.Bass)
 						patchSettings.setSolo(true);
 				}
-				if (patchSettings.getInstrument() == Channel.Melody
-						|| patchSettings.getInstrument() == Channel.Harmony)
+				if (patchSettings.getInstrument() == Instrument2.Melody
+						|| patchSettings.getInstrument() == Instrument2.Harmony)
 					patchSettings.setSolo(true);
 			} catch (RuntimeException e) {
 				throw e;
@@ -753,7 +749,7 @@ public class WizardWindow extends StatefulDialog
 		}
 	}
 
-	Application getSettings() {
+	AppContext getSettings() {
 		return this.controller.getProfile();
 	}
 

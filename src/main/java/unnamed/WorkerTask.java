@@ -14,20 +14,20 @@ class WorkerTask implements Runnable
 
     private Image[] frames;
     
-    final OptionsOwner owner;
+    final ToolbarPanel owner;
     
     /**
      * <b>WorkerTask.</b>
      * @param owner the class to redraw
      */
     
-    public WorkerTask(OptionsOwner owner)
+    public WorkerTask(ToolbarPanel owner)
     {
         this.owner = owner;
         this.pendingCount = 0;
         
-        EventBus.register(new ForwardingHandler(this));
-        EventBus.register(new EventForwarder(this));
+        EventBus.addControlListener(new ForwardingHandler(this));
+        EventBus.addProgramListener(new EventForwarder(this));
 	}
     
     public synchronized void requestFrame()
@@ -99,7 +99,7 @@ class WorkerTask implements Runnable
         }
     }
 
-    static OptionsOwner getOwner(WorkerTask instance)
+    static ToolbarPanel getOwner(WorkerTask instance)
     {
     	return instance.owner;
     }

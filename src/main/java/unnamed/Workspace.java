@@ -81,7 +81,7 @@ public class Workspace implements WorkspaceModel
 	public void setStatus(DawType status)
 	{
 		this.status = status;
-		Tracker.logger.log(strings[1], strings[0],
+		Tracker.instance.track(strings[1], strings[0],
 						   String.valueOf(status), null);
 		SettingsStore.getInstance().setValue(SettingsStore.secondaryText,
 											 String.valueOf(status));

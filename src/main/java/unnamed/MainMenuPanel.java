@@ -7,7 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.SwingConstants;
 
-public class OptionsPanel extends ImagePanel
+public class MainMenuPanel extends ImagePanel
 {
 	private final JButton topButton;
 	private final JButton middleButton;
@@ -31,7 +31,7 @@ public class OptionsPanel extends ImagePanel
             char[] arr = value.toCharArray();
             int n = arr.length;
             int j = 0;
-            boolean flag = n > 1;
+            boolean flag = n != 1;
 
             do {
                 if (!flag) {
@@ -73,7 +73,7 @@ public class OptionsPanel extends ImagePanel
     }
 
 	
-	public OptionsPanel(ActionListener al)
+	public MainMenuPanel(ActionListener al)
     {
         super(LocalizedStrings.lookup(strings[5]));
 		
@@ -127,9 +127,9 @@ public class OptionsPanel extends ImagePanel
         check.setFont(UiLayout.fontPlain12Small);
         check.setBounds(182, 398, 448, 42);
 		
-		S3 store = S3.getInstance();
+		SettingsStore store = SettingsStore.getInstance();
         store.checkAndSet(strings[7], strings[2]);
-        Tracker.dispatcher.register(strings[6], strings[7], strings[2], this);
+        Tracker.instance.track(strings[6], strings[7], strings[2], this);
         check.addActionListener(new CheckBoxActionListener(this, check, store));
         this.add(check);
 
@@ -139,4 +139,8 @@ public class OptionsPanel extends ImagePanel
 			smallButton.addActionListener(al);
         }
     }
+
+	static String getOptionKey() {
+		return strings[7];
+	}
 }

@@ -1,0 +1,2 @@
+package unnamed;
+public class AudioEngine { public static boolean isAvailable(){return false;} }

@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.awt.Graphics;
+
+import javax.swing.JComponent;
+
+/**
+ * The note view beneath the chord timeline: every note of the song (the rows of the song's board) as a bar
+ * at its time and pitch row. Its content is taller than the view; the attached ScrollBar scrolls it and
+ * zooms it (visible ratio = view height / content height).
+ */
+public class Canvas extends JComponent {
+	private ScrollBar scrollBar;
+	private double scrollPosition;
+	private double visibleRatio = 1d;
+	private int rowCount = 1;
+
+	public Canvas() {
+		setOpaque(true);
+		addComponentListener(new ResizeHandler2(this));
+	}
+
+	public void attachScrollBar(ScrollBar scrollBar) {
+		this.scrollBar = scrollBar;
+	}
+
+	/** Scrolls the content: 0 shows its top, 1 - visible ratio its bottom. */
+	public void setScrollPosition(double position) {
+		scrollPosition = position;
+		repaint();
+	}
+
+	public void setVisibleRatio(double ratio) {
+		visibleRatio = Math.min(1d, Math.max(0.00001, ratio));
+		repaint();
+	}
+
+	public double getContentHeight() {
+		return getHeight() / visibleRatio;
+	}
+
+	/** Height of one pitch row in the content. */
+	public double getUnitSize() {
+		return getContentHeight() / rowCount;
+	}
+
+	/** Height of the whole content. */
+	public double getExtent() {
+		return getContentHeight();
+	}
+
+	public void onFirstShow() {
+		onResize();
+	}
+
+	public void onResize() {
+		if (scrollBar != null)
+			scrollBar.reapplyPosition();
+		repaint();
+	}
+
+	private Node[][] rows() {
+		AppContext context = AppContext.getCurrent();
+		if (context == null || context.getGame().getBoard() == null)
+			return new Node[0][];
+		Candidate2[] rows = context.getGame().getBoard().getRows();
+		Node[][] nodes = new Node[rows.length][];
+		for (int i = 0; i < rows.length; i++)
+			nodes[i] = rows[i].getNotes();
+		return nodes;
+	}
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		g.setColor(UiLayout.colorDarkGray);
+		g.fillRect(0, 0, getWidth(), getHeight());
+		int offset = (int) (scrollPosition * getContentHeight());
+		int maxDepth = 0;
+		for (Node[] row : rows())
+			for (Node node : row)
+				maxDepth = Math.max(maxDepth, node.getDepth() + 1);
+		rowCount = Math.max(maxDepth, 1);
+		g.setColor(UiLayout.colorGray129);
+		for (Node[] row : rows())
+			for (Node node : row) {
+				ViewportBounds bounds = new ViewportBounds(this, node, offset);
+				bounds.updateStart();
+				bounds.updateEnd();
+				g.fillRect(bounds.getStart(), bounds.getLeftover() - ViewportBounds.getOffset(bounds),
+						Math.max(bounds.getSpan(), 1), bounds.getPageCount());
+			}
+	}
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * SequenceEditor's undo record: every chord change (its index in the song's chord list, the new type, root,
+ * place in the harmony table and tension neighbour) goes into a HistoryBuffer. Undo puts the chord back to
+ * the change before it (or to its original, through SequenceEditor.removeChordAt); redo applies it again.
+ * Both run through SequenceEditor, so the harmony tables decide the chords as they did the first time.
+ */
+public class ChangeRecorder {
+
+	static final class Change {
+		final int index;
+		final ChordType type;
+		final Key root;
+		final int position;
+		final int neighbor;
+		final boolean reset;
+		final Change previous;
+
+		Change(int index, ChordType type, Key root, int position, int neighbor, boolean reset, Change previous) {
+			this.index = index;
+			this.type = type;
+			this.root = root;
+			this.position = position;
+			this.neighbor = neighbor;
+			this.reset = reset;
+			this.previous = previous;
+		}
+	}
+
+	private static ChangeRecorder instance;
+	private final AppContext model;
+	private final HistoryBuffer<Change> history = new HistoryBuffer<Change>(100);
+	private final Map<Integer, Change> current = new HashMap<Integer, Change>();
+	private boolean suspended;
+
+	public ChangeRecorder(AppContext model) {
+		this.model = model;
+		instance = this;
+	}
+
+	/** The recorder of the open song's editor. */
+	public static ChangeRecorder getInstance() {
+		return instance;
+	}
+
+	public void setSuspended(boolean suspended) {
+		this.suspended = suspended;
+	}
+
+	/** A chord was changed to the given one (reset: back to its original). */
+	public void record(int index, ChordType type, Key root, int position, boolean reset) {
+		if (suspended)
+			return;
+		int neighbor = reset ? 0 : model.getChords().get(index).getChordNr();
+		Change change = new Change(index, type, root, position, neighbor, reset, current.get(index));
+		current.put(index, change);
+		history.add(change);
+	}
+
+	/** The chord at the index was put back to its original. */
+	public void remove(int index) {
+		ChordVoicing chord = model.getChords().get(index);
+		record(index, chord.getChordType(), chord.getInversion(), 0, true);
+	}
+
+	public boolean canUndo() {
+		return history.hasPrevious();
+	}
+
+	public boolean canRedo() {
+		return history.hasNext();
+	}
+
+	public boolean undo() {
+		Change change = history.back();
+		if (change == null)
+			return false;
+		apply(change.index, change.previous);
+		return true;
+	}
+
+	public boolean redo() {
+		Change change = history.forward();
+		if (change == null)
+			return false;
+		apply(change.index, change);
+		return true;
+	}
+
+	private void apply(int index, Change change) {
+		current.put(index, change);
+		SequenceEditor editor = AppContext.getHandler();
+		ChordVoicing chord = model.getChords().get(index);
+		suspended = true;
+		try {
+			if (change == null || change.reset)
+				editor.removeChordAt(chord.getIndex());
+			else
+				editor.onSequenceEvent(new StatefulPart(chord, 1,
+						new Integer[] { Integer.valueOf(change.position), Integer.valueOf(change.neighbor) }));
+		} finally {
+			suspended = false;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Answers the chord that sounds in a span of time.
+ */
+public interface ChordSource
+{
+	/** The chord sounding between the two times (milliseconds), or null. */
+	Chord2 getChord(long start, long end);
+}

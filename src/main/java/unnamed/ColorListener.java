@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ColorListener {
+	void onColorChanged(int index);
+}

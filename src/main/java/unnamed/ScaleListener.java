@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ScaleListener {
+	void onZoomChanged(double zoom);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ScaleSource extends ScaleListener {
+	double getPreferredZoom();
+}

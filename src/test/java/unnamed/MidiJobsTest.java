@@ -1,0 +1,304 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.sound.midi.MetaMessage;
+import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The MIDI jobs through the program's own start, with the MIDI stand-in of stubs/ as the only outputs and input:
+ * everything that reaches "Virtual MIDI Bus" is written to a file, one message a line.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class MidiJobsTest {
+
+	static final String BUS = "Virtual MIDI Bus";
+	static final String INPUT = "Virtual MIDI Input";
+	static File out;
+	static AppContext context;
+	static Registry registry;
+
+	@BeforeAll
+	static void start() throws Exception {
+		out = File.createTempFile("midibus", ".txt");
+		System.setProperty("midistub.out", out.getPath());
+		new AppMain();
+		SwingUtilities.invokeAndWait(() -> new MainWindow());
+		context = AppContext.getInstance();
+		registry = Registry.getInstance();
+		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+	}
+
+	/** A type-1 file at 300 bpm (a beat is 200 ms): one track per {channel, note, startBeat, endBeat...}. */
+	static File song(int[]... tracks) throws Exception {
+		Sequence sequence = new Sequence(Sequence.PPQ, 480);
+		Track tempo = sequence.createTrack();
+		tempo.add(new MidiEvent(new MetaMessage(0x51, new byte[] { 0x03, 0x0D, 0x40 }, 3), 0));
+		for (int[] notes : tracks) {
+			Track track = sequence.createTrack();
+			for (int i = 1; i < notes.length; i += 3) {
+				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, notes[0], notes[i], 90), notes[i + 1] * 480L));
+				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, notes[0], notes[i], 0), notes[i + 2] * 480L - 60));
+			}
+		}
+		File file = File.createTempFile("song", ".mid");
+		MidiSystem.write(sequence, 1, file);
+		return file;
+	}
+
+	static int mark() throws Exception {
+		return Files.readAllLines(out.toPath()).size();
+	}
+
+	/** The note messages on the bus since a mark: "on|off channel note". */
+	static List<String> notes(int mark) throws Exception {
+		List<String> result = new ArrayList<String>();
+		List<String> lines = Files.readAllLines(out.toPath());
+		for (String line : lines.subList(Math.min(mark, lines.size()), lines.size())) {
+			String[] f = line.split(" ");
+			int status = Integer.parseInt(f[1], 16) & 0xF0;
+			if (status == 0x90 || status == 0x80)
+				result.add((status == 0x90 && !f[4].equals("0") ? "on " : "off ") + f[2] + " " + f[3]);
+		}
+		return result;
+	}
+
+	static void await(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
+			Thread.sleep(20);
+	}
+
+	static List<String> awaitNotes(int mark, int count) throws Exception {
+		for (int i = 0; i < 300 && notes(mark).size() < count; i++)
+			Thread.sleep(20);
+		return notes(mark);
+	}
+
+	static MidiData last;
+
+	static MidiData load(File file) throws Exception {
+		if (last != null)
+			last.release();
+		last = new MidiData(file.getPath(), context);
+		return last;
+	}
+
+	@Test
+	void playsTheNotesOfALoadedSongInOrderOnTheSelectedOutput() throws Exception {
+		MidiData song = load(song(new int[] { 2, 60, 0, 1, 64, 2, 3 }, new int[] { 5, 67, 1, 2 }));
+		assertEquals(BUS, registry.getPageName(LanguageController.current2().getPageIndex()));
+		int mark = mark();
+		assertTrue(song.startPlayback(null));
+		await(() -> !song.getPlayback().isRunning());
+		assertEquals(Arrays.asList("on 2 60", "off 2 60", "on 5 67", "off 5 67", "on 2 64", "off 2 64"), notes(mark));
+	}
+
+	@Test
+	void aMutedTrackGoesToTheOutputThatMakesNoSound() throws Exception {
+		MidiData song = load(song(new int[] { 0, 60, 0, 1 }, new int[] { 1, 62, 0, 1 }));
+		song.getTiming().setMuted(2, true);
+		int mark = mark();
+		song.startPlayback(null);
+		await(() -> !song.getPlayback().isRunning());
+		assertEquals(Arrays.asList("on 0 60", "off 0 60"), notes(mark));
+	}
+
+	@Test
+	void stopEndsTheSoundingNotesAndRewindGoesBackToTheStart() throws Exception {
+		MidiData song = load(song(new int[] { 0, 60, 0, 4, 62, 4, 8 }));
+		int mark = mark();
+		song.startPlayback(null);
+		awaitNotes(mark, 1);
+		EventBus.dispatchSession(new StatusText(this, 2, null));
+		assertEquals(Arrays.asList("on 0 60", "off 0 60"), awaitNotes(mark, 2));
+		Thread.sleep(900);
+		assertEquals(2, notes(mark).size());
+		assertTrue(song.getPlayback().getPosition() > 0);
+		EventBus.dispatchSession(new StatusText(this, 0, null));
+		assertEquals(0, song.getPlayback().getPosition());
+	}
+
+	@Test
+	void aLoopedRangePlaysOnlyThatRangeAgain() throws Exception {
+		MidiData song = load(song(new int[] { 0, 60, 0, 1, 62, 1, 2, 64, 2, 3 }));
+		EventBus.dispatchSession(new StatusText(this, 3, new double[] { 1, 2 }));
+		EventBus.dispatchSession(new StatusText(this, 4, null));
+		int mark = mark();
+		song.startPlayback(null);
+		awaitNotes(mark, 6);
+		EventBus.dispatchSession(new StatusText(this, 2, null));
+		List<String> played = notes(mark);
+		assertTrue(played.size() >= 6);
+		for (int i = 0; i < played.size(); i++)
+			assertEquals(i % 2 == 0 ? "on 0 62" : "off 0 62", played.get(i));
+	}
+
+	@Test
+	void aChordPreviewSoundsTheChordAndKindZeroStopsIt() throws Exception {
+		SettingsStore.currentPath = BUS;
+		LoggingVoicer voicer = new LoggingVoicer();
+		EventBus.addBankListener(voicer);
+		int mark = mark();
+		EventBus.dispatchBank(new TaggedEntry(this, 1, new ArrayList<Object>(Arrays.asList(ChordType.MAJOR, Key.C))));
+		List<String> on = awaitNotes(mark, 3);
+		assertEquals(Arrays.asList("on 0 60", "on 0 64", "on 0 67"), sorted(on));
+		EventBus.dispatchBank(new TaggedEntry(this, 0, null));
+		assertEquals(Arrays.asList("off 0 60", "off 0 64", "off 0 67"), sorted(notes(mark).subList(3, 6)));
+		Thread.sleep(800);
+		assertEquals(6, notes(mark).size());
+	}
+
+	static List<String> sorted(List<String> list) {
+		List<String> copy = new ArrayList<String>(list);
+		copy.sort(null);
+		return copy;
+	}
+
+	@Test
+	void keysPlayTheScaleAndAForwardedKeyMovesThemIntoItsScale() throws Exception {
+		LanguageController.current2().setLocaleIndex(0);
+		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
+		JPanel source = new JPanel();
+		int mark = mark();
+		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		type(keyboard, source, 'a');
+		type(keyboard, source, 's');
+		EventBus.forwardEvent(Key.D, Instrument.MAJOR);
+		type(keyboard, source, 'a');
+		int channel = LanguageController.current2().getChannel();
+		assertEquals(Arrays.asList("on " + channel + " 48", "off " + channel + " 48", "on " + channel + " 50",
+				"off " + channel + " 50", "on " + channel + " 49", "off " + channel + " 49"), awaitNotes(mark, 6));
+		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+	}
+
+	static void type(KeyboardMidiPlayer keyboard, JPanel source, char c) {
+		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+	}
+
+	/** Last: the chosen input is stored under the same (hidden, empty) settings key the preview checks. */
+	@Test
+	@Order(Integer.MAX_VALUE)
+	void choosingPortsMovesTheLiveInputAndItsOutput() throws Exception {
+		assertTrue(Arrays.asList(registry.getLocaleNames()).contains(INPUT));
+		assertEquals(DeviceType.DUMMY, registry.getType(registry.getName(registry.getNames().length - 1)));
+		assertEquals(BUS, registry.getName(registry.getIndex(BUS)));
+		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		TableModel table = new ConfigTablePanel(context, new JPanel()).table.getModel();
+		table.setValueAt(INPUT, 0, 0);
+		table.setValueAt(4, 0, 1);
+		table.setValueAt(BUS, 0, 2);
+		assertEquals(INPUT, table.getValueAt(0, 0));
+		int mark = mark();
+		midistub.VirtualMidiProvider.input().play(new ShortMessage(ShortMessage.NOTE_ON, 0, 62, 90));
+		midistub.VirtualMidiProvider.input().play(new ShortMessage(ShortMessage.NOTE_ON, 3, 62, 90));
+		midistub.VirtualMidiProvider.input().play(new ShortMessage(ShortMessage.NOTE_OFF, 3, 62, 0));
+		assertEquals(Arrays.asList("on 3 62", "off 3 62"), awaitNotes(mark, 2));
+		table.setValueAt(1, 0, 1);
+		LanguageController.current2().setLocaleIndex(0);
+	}
+
+	@Test
+	void exportWritesATypeOneFileWithTheSameNotes() throws Exception {
+		File source = song(new int[] { 2, 60, 0, 1, 64, 2, 3 }, new int[] { 5, 67, 1, 2 });
+		MidiData song = load(source);
+		File target = File.createTempFile("export", ".mid");
+		song.writeMidiFile(target, true);
+		assertEquals(1, MidiSystem.getMidiFileFormat(target).getType());
+		assertEquals(noteList(MidiSystem.getSequence(source)), noteList(MidiSystem.getSequence(target)));
+		assertEquals(noteList(MidiSystem.getSequence(source)), noteList(MidiData.readSequence(song.toMidiBytes(true))));
+	}
+
+	/** "tick on|off channel note" of every note message, sorted. */
+	static List<String> noteList(Sequence sequence) {
+		List<String> result = new ArrayList<String>();
+		for (Track track : sequence.getTracks())
+			for (int i = 0; i < track.size(); i++)
+				if (track.get(i).getMessage() instanceof ShortMessage) {
+					ShortMessage m = (ShortMessage) track.get(i).getMessage();
+					boolean on = m.getCommand() == ShortMessage.NOTE_ON && m.getData2() > 0;
+					if (on || m.getCommand() == ShortMessage.NOTE_OFF || m.getCommand() == ShortMessage.NOTE_ON)
+						result.add(track.get(i).getTick() + (on ? " on " : " off ") + m.getChannel() + " " + m.getData1());
+				}
+		result.sort(null);
+		return result;
+	}
+
+	@Test
+	void aTempoChangeChangesOnlyTheTempoOfItsStretch() throws Exception {
+		MidiData song = load(song(new int[] { 0, 60, 0, 8 }));
+		Sequence twoTempos = song.getSequence();
+		twoTempos.getTracks()[0].add(new MidiEvent(new MetaMessage(0x51, new byte[] { 0x07, (byte) 0xA1, 0x20 }, 3), 1920));
+		File file = File.createTempFile("tempo", ".mid");
+		MidiSystem.write(twoTempos, 1, file);
+		song = load(file);
+		song.setBpm(2400, 90);
+		assertEquals(90, song.getBpm(2400), 0.01);
+		assertEquals(300, song.getBpm(100), 0.01);
+	}
+
+	@Test
+	void aWholeToneTargetAndVelocityZeroNoteOnsPassTheScaleFilter() throws Exception {
+		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		int channel = LanguageController.current2().getChannel();
+		EventBus.forwardEvent(Key.C, Instrument.WHOLE_TONE);
+		int mark = mark();
+		EventBus.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, channel, 64, 90), -1);
+		EventBus.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, channel, 64, 0), -1);
+		EventBus.forwardEvent(Key.DIS, Instrument.MAJOR);
+		Thread.sleep(200);
+		assertEquals(Arrays.asList("on " + channel + " 64", "off " + channel + " 64"), notes(mark));
+		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+	}
+
+	@Test
+	void velocityKeysSetTheVelocityOfTheNextNotes() throws Exception {
+		LanguageController.current2().setLocaleIndex(0);
+		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
+		JPanel source = new JPanel();
+		int mark = mark();
+		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, '1'));
+		type(keyboard, source, 'd');
+		awaitNotes(mark, 2);
+		String line = Files.readAllLines(out.toPath()).get(mark);
+		assertTrue(line.endsWith(" 52 16"), line);
+	}
+
+	@Test
+	void aChordThatEndedLeavesNothingToStop() throws Exception {
+		SettingsStore.currentPath = BUS;
+		LoggingVoicer voicer = new LoggingVoicer();
+		EventBus.addBankListener(voicer);
+		int mark = mark();
+		EventBus.dispatchBank(new TaggedEntry(this, 1, new ArrayList<Object>(Arrays.asList(ChordType.MINOR, Key.D))));
+		assertEquals(6, awaitNotes(mark, 6).size());
+		EventBus.dispatchBank(new TaggedEntry(this, 0, null));
+		Thread.sleep(200);
+		assertEquals(6, notes(mark).size());
+	}
+}

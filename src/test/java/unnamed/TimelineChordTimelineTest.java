@@ -1,0 +1,244 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.io.File;
+import java.util.List;
+
+import javax.sound.midi.Track;
+import javax.swing.JScrollBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The chord timeline: its panes, the chord editing widgets, scrolling and zoom, tempo and position readout. */
+class TimelineChordTimelineTest {
+	@TempDir
+	File dir;
+
+	AutoPlayer timeline;
+	ElementList chords;
+
+	/** C, F, G, C in C major, one 4/4 bar each at 120 bpm, loaded as the program loads a song. */
+	@BeforeEach
+	void loadSong() throws Exception {
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		Track piano = song.track("Piano");
+		int[][] harmony = { { 60, 64, 67 }, { 65, 69, 72 }, { 67, 71, 74 }, { 60, 64, 67 } };
+		for (int bar = 0; bar < 4; bar++)
+			for (int beat = 0; beat < 4; beat++)
+				SongMidiWriter.chord(piano, 0, bar * 4 + beat, bar * 4 + beat + 1, harmony[bar]);
+		File file = song.write(dir, "song.mid");
+		AppMain.loadSong(AppContext.getInstance(), file, DawType.NONE);
+		chords = AppContext.getInstance().getChords();
+		SwingUtilities.invokeAndWait(() -> {
+			timeline = new AutoPlayer();
+			timeline.setSize(900, 420);
+			timeline.doLayout();
+			timeline.load();
+			timeline.doLayout();
+			AutoPlayer.onResize(timeline);
+		});
+	}
+
+	static <T> T find(Container parent, Class<T> type) {
+		for (Component c : parent.getComponents()) {
+			if (type.isInstance(c))
+				return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	static void click(Component c) {
+		((java.awt.event.MouseListener) c).mouseClicked(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+	}
+
+	/** Waits until the editor's worker has handled the queued changes. */
+	static void settle() throws Exception {
+		MessageQueue editor = (MessageQueue) AppContext.getHandler();
+		for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+			Thread.sleep(10);
+			quiet = editor.queue.isEmpty() && editor.activeId == -1 ? quiet + 1 : 0;
+		}
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	static String nameOf(ChordVoicing chord) {
+		return chord.getInversion().getLocalizedName() + chord.getChordType().getDescription();
+	}
+
+	@Test
+	void showsOnePanePerChordInTimeOrderWithNameAndFunction() {
+		assertTrue(chords.size() >= 3, "the song has its chords");
+		List<TrackPane> panes = timeline.getTracks();
+		assertEquals(chords.size(), panes.size());
+		for (int i = 0; i < panes.size(); i++) {
+			TrackPane pane = panes.get(i);
+			assertEquals(chords.get(i), pane.getTrack());
+			assertEquals(nameOf(chords.get(i)), find(pane, BreadcrumbBar.class).getText());
+			MarkerLayer marker = find(pane, MarkerLayer.class);
+			assertEquals(chords.get(i).getChordLevel(), functionAt(marker));
+			if (i > 0)
+				assertTrue(pane.getX() >= panes.get(i - 1).getX() + panes.get(i - 1).getWidth() - 1, "time order");
+		}
+		assertEquals(panes.get(1), timeline.getTrackAt(chords.get(1).getIndex()));
+	}
+
+	/** The function whose mark lies nearest the slider's centre. */
+	static ChordLevel functionAt(MarkerLayer marker) {
+		ChordFunctionSlider slider = marker.getSlider();
+		slider.updatePosition();
+		int y = slider.getY() + slider.getHeight() / 2;
+		ChordLevel best = null;
+		for (ChordLevel level : ChordLevel.values())
+			if (best == null || Math.abs(marker.positionOf(level) - y) < Math.abs(marker.positionOf(best) - y))
+				best = level;
+		return best;
+	}
+
+	@Test
+	void dialChangesTheChordThroughTheEditorAndCanBeUndoneAndRedone() throws Exception {
+		TrackPane pane = timeline.getTracks().get(1);
+		ChordVoicing chord = pane.getTrack();
+		ChordType before = chord.getChordType();
+		BoardView dial = find(pane, BoardView.class);
+		assertTrue(dial.getModel().steps > 1, "the chord has tension neighbours");
+		SwingUtilities.invokeAndWait(() -> click(find(dial, UpButton.class)));
+		settle();
+		ChordType after = chord.getChordType();
+		assertNotEquals(before, after);
+		assertEquals(before.getNeighbor(dial.getModel().step), after, "the neighbour the dial points at");
+		assertEquals(nameOf(chord), find(pane, BreadcrumbBar.class).getText());
+
+		ChangeRecorder recorder = ChangeRecorder.getInstance();
+		assertTrue(recorder.undo());
+		assertEquals(before, chord.getChordType());
+		assertTrue(recorder.redo());
+		assertEquals(after, chord.getChordType());
+		assertFalse(recorder.redo(), "nothing more to redo");
+	}
+
+	@Test
+	void stepperAndFunctionSliderChangeTheChord() throws Exception {
+		TrackPane pane = timeline.getTracks().get(2);
+		ChordVoicing chord = pane.getTrack();
+		StepperPanel stepper = find(pane, StepperPanel.class);
+		int current = stepper.getModel().current;
+		assertTrue(stepper.getModel().maximum > current + 1, "the table offers another chord");
+		String name = nameOf(chord);
+		SwingUtilities.invokeAndWait(() -> click(find(stepper, UpButton.class)));
+		settle();
+		assertEquals(current + 1, stepper.getModel().current);
+		assertNotEquals(name, nameOf(chord), "the chord was replaced by the table's next one");
+
+		ChordLevel level = chord.getChordLevel();
+		ChordLevel other = level == ChordLevel.TONIKA ? ChordLevel.SUBDOMINANTE : ChordLevel.TONIKA;
+		MarkerLayer marker = find(pane, MarkerLayer.class);
+		ChordFunctionSlider slider = marker.getSlider();
+		SwingUtilities.invokeAndWait(() -> {
+			slider.mousePressed(new MouseEvent(slider, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+			int y = marker.positionOf(other) - slider.getY() - pane.getY();
+			slider.mouseDragged(new MouseEvent(slider, MouseEvent.MOUSE_DRAGGED, 0, 0, 1, y, 1, false));
+			slider.mouseReleased(new MouseEvent(slider, MouseEvent.MOUSE_RELEASED, 0, 0, 1, y, 1, false));
+		});
+		assertEquals(other, chord.getChordLevel());
+	}
+
+	@Test
+	void scrollsZoomsAndShowsTheViewInTheOverview() throws Exception {
+		JScrollBar bar = timeline.getScrollBar();
+		TrackPane last = timeline.getTracks().get(timeline.getTracks().size() - 1);
+		int width = last.getWidth();
+		int max = bar.getMaximum();
+		SwingUtilities.invokeAndWait(() -> UiLayout.setZoom(UiLayout.getZoomLevel() * 2));
+		assertEquals(2 * width, last.getWidth(), 2);
+		assertEquals(2 * max, bar.getMaximum(), 2);
+
+		SwingUtilities.invokeAndWait(() -> timeline.scrollBy(150));
+		assertEquals(150, bar.getValue());
+		assertEquals(-150, last.getParent().getX());
+		ScrollSlider overview = timeline.getOverview();
+		assertNotNull(overview);
+
+		Component view = last.getParent().getParent();
+		SwingUtilities.invokeAndWait(() -> view.dispatchEvent(new MouseWheelEvent(view, MouseEvent.MOUSE_WHEEL, 0,
+				InputEvent.SHIFT_DOWN_MASK, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1)));
+		assertEquals(150 + (int) (UiLayout.getZoomLevel() * 5.0), bar.getValue());
+
+		int value = bar.getValue();
+		SwingUtilities.invokeAndWait(() -> {
+			overview.mousePressed(new MouseEvent(overview, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 40, 1, false));
+			overview.mouseDragged(new MouseEvent(overview, MouseEvent.MOUSE_DRAGGED, 0, 0, 110, 40, 1, false));
+			overview.mouseReleased(new MouseEvent(overview, MouseEvent.MOUSE_RELEASED, 0, 0, 110, 40, 1, false));
+		});
+		assertEquals(value + 10 * bar.getMaximum() / overview.getWidth(), bar.getValue(), 1);
+	}
+
+	@Test
+	void tempoSpinnerClipsAndChangesTheTempoMapAndReadoutShowsBarAndBeat() throws Exception {
+		ValueSpinner spinner = new ValueSpinner();
+		spinner.textField.setText("300");
+		spinner.textField.getActionListeners()[0].actionPerformed(new ActionEvent(spinner.textField, 0, ""));
+		assertEquals(240, AppContext.getInstance().getValueMap().valueAt(spinner.value), 1e-6);
+		spinner.textField.setText("12");
+		spinner.textField.getActionListeners()[0].actionPerformed(new ActionEvent(spinner.textField, 0, ""));
+		assertEquals(40, AppContext.getInstance().getValueMap().valueAt(spinner.value), 1e-6);
+
+		InfoPanel readout = new InfoPanel(AppContext.getInstance());
+		EventBus.dispatchSession(new StatusText(this, 6, Double.valueOf(5.0)));
+		double[] barBeat = Score.getInstance().toBarAndBeat(5.0);
+		assertEquals(1, (int) barBeat[0]);
+		assertTrue(readout.lowerLabel.endsWith("2" + ((int) barBeat[1] + 1)), readout.lowerLabel);
+	}
+
+	@Test
+	void spinnerButtonsRepeatWithABoundedDelay() throws Exception {
+		ValueSpinner spinner = new ValueSpinner();
+		spinner.setSize(72, 36);
+		spinner.setActive(true);
+		spinner.dispatchEvent(new MouseEvent(spinner, MouseEvent.MOUSE_PRESSED, 0, 0, 70, 5, 1, false));
+		assertNotNull(spinner.dragTimer, "the spinner listens to its own mouse");
+		javax.swing.Timer timer = spinner.dragTimer;
+		ValueUpdater updater = new ValueUpdater(spinner, 1);
+		for (int i = 0; i < 20; i++) {
+			updater.lastAdjustTime = 0;
+			updater.actionPerformed(new ActionEvent(timer, 0, ""));
+		}
+		assertTrue(timer.getDelay() > 0);
+		spinner.dispatchEvent(new MouseEvent(spinner, MouseEvent.MOUSE_RELEASED, 0, 0, 70, 5, 1, false));
+		assertEquals(null, spinner.dragTimer);
+	}
+
+	@Test
+	void scrollBarDragEndsSoTheNextDragStarts() {
+		Canvas canvas = new Canvas();
+		canvas.setSize(300, 100);
+		ScrollBar bar = new ScrollBar(canvas);
+		bar.setSize(17, 100);
+		canvas.setVisibleRatio(0.5);
+		int listeners = bar.getMouseMotionListeners().length;
+		for (int i = 0; i < 2; i++) {
+			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 8, 25, 1, false));
+			assertEquals(listeners + 1, bar.getMouseMotionListeners().length, "drag " + i + " started");
+			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 8, 25, 1, false));
+			assertEquals(listeners, bar.getMouseMotionListeners().length);
+		}
+	}
+}

@@ -1,0 +1,324 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+
+import javax.sound.midi.Track;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** The setup wizard, the first-use tour with the licence agreement, and the list chooser, driven as a user does. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class WizardTest {
+
+	private static final List<Object> posted = new CopyOnWriteArrayList<Object>();
+
+	@Test
+	@Order(1)
+	void listChooserConfirmPostsTheChosenItemOnThePortChannel() throws Exception {
+		EventBus.addPortListener(pair -> posted.add(((Object[]) pair.getValue())[0]));
+		ListChooserDialog dialog = call(() -> new ListChooserDialog(null, false));
+		JComboBox<?> key = call(() -> {
+			find(dialog, JList.class).setSelectedIndex(7);
+			JComboBox<?> box = find(dialog, JComboBox.class);
+			box.setSelectedIndex(3);
+			return box;
+		});
+		int order = call(() -> Key.getOrderOfLocalizedItem((String) key.getSelectedItem()));
+		SwingUtilities.invokeLater(dialog.getRootPane().getDefaultButton()::doClick);
+		JOptionPane question = until(WizardTest::optionPane);
+		call(() -> {
+			((JComboBox<?>) question.getMessage()).setSelectedItem(DawType.CUBASE);
+			question.setValue(JOptionPane.OK_OPTION);
+			return null;
+		});
+		until(() -> posted.isEmpty() ? null : posted);
+
+		assertEquals(List.of(Constants.appDir + Constants.pathSuffix + order), posted);
+		assertEquals("CUBASE", SettingsStore.getInstance().getValue(SettingsStore.secondaryText));
+		assertFalse(dialog.isVisible());
+	}
+
+	@Test
+	@Order(2)
+	void listChooserCancelPostsNothing() throws Exception {
+		posted.clear();
+		ListChooserDialog dialog = call(() -> new ListChooserDialog(null, false));
+		call(() -> {
+			find(dialog, JList.class).setSelectedIndex(1);
+			for (JButton button : all(dialog, JButton.class))
+				if (button != dialog.getRootPane().getDefaultButton())
+					button.doClick();
+			return null;
+		});
+		assertFalse(dialog.isVisible());
+
+		ListChooserDialog second = call(() -> new ListChooserDialog(null, false));
+		call(() -> {
+			find(second, JList.class).setSelectedIndex(1);
+			return null;
+		});
+		SwingUtilities.invokeLater(second.getRootPane().getDefaultButton()::doClick);
+		JOptionPane question = until(WizardTest::optionPane);
+		call(() -> {
+			question.setValue(JOptionPane.CANCEL_OPTION);
+			return null;
+		});
+		until(() -> optionPane() == null ? question : null);
+		flush();
+		assertTrue(posted.isEmpty());
+	}
+
+	@Test
+	@Order(3)
+	void firstStartAsksForTheAgreementUntilItIsAccepted() throws Exception {
+		assertFalse(NavigationWizard.isAgreed());
+		Thread start = new Thread(() -> {
+			try {
+				AppMain.main(new String[0]);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		start.start();
+		OptionDialog tour = until(WizardTest::tourDialog);
+		AgreementPanel agreement = walkToAgreement(tour);
+		assertFalse(NavigationWizard.isAgreed());
+		SwingUtilities.invokeLater(AgreementPanel.getAcceptButton(agreement)::doClick);
+		until(() -> {
+			JOptionPane question = optionPane();
+			if (question != null)
+				question.setValue(JOptionPane.NO_OPTION);
+			return start.isAlive() ? null : start;
+		});
+		assertTrue(NavigationWizard.isAgreed());
+		assertFalse(tour.isDisplayable());
+
+		AppMain.main(new String[0]);
+		assertEquals(null, call(WizardTest::tourDialog));
+	}
+
+	@Test
+	@Order(4)
+	void tourWalksItsTipPagesWithNextAndBack() throws Exception {
+		SwingUtilities.invokeLater(() -> new NavigationWizard(MainWindow.getInstance()));
+		OptionDialog tour = until(WizardTest::tourDialog);
+		List<Component> pages = new ArrayList<Component>();
+		for (int i = 0; i < 7; i++) {
+			Component page = call(() -> page(tour));
+			assertTrue(page instanceof TipPanel);
+			assertFalse(pages.contains(page));
+			pages.add(page);
+			if (i == 2) {
+				click(find((Container) page, NamedPanel.class));
+				assertSame(pages.get(1), call(() -> page(tour)));
+				click(find((Container) pages.get(1), DefaultSetting.class));
+				assertSame(page, call(() -> page(tour)));
+			}
+			click(find((Container) page, DefaultSetting.class));
+		}
+		assertFalse(call(() -> page(tour)) instanceof TipPanel);
+		SwingUtilities.invokeLater(AgreementPanel.getAcceptButton(walkToAgreement(tour))::doClick);
+		until(() -> {
+			JOptionPane question = optionPane();
+			if (question != null)
+				question.setValue(JOptionPane.NO_OPTION);
+			return tour.isDisplayable() ? null : tour;
+		});
+	}
+
+	@Test
+	@Order(5)
+	void setupWizardOnALoadedSongStoresTheDawAndSetsTheTrackRoles() throws Exception {
+		File dir = Files.createTempDirectory("wizard").toFile();
+		File file = fourTrackSong().write(dir, "four.mid");
+		call(() -> {
+			if (MainWindow.getInstance() == null)
+				new MainWindow();
+			AppMain.loadSong(AppContext.getInstance(), file, DawType.NONE);
+			return null;
+		});
+		MidiData before = AppContext.getInstance().getSong();
+		SwingUtilities.invokeLater(new WindowOpener(MainWindow.getInstance(), file.getName()));
+		WizardWindow wizard = until(() -> (WizardWindow) visible(WizardWindow.class));
+		Workspace workspace = WizardWindow.getController(wizard);
+		LayoutPanelDialog daws = (LayoutPanelDialog) wizard.getState();
+
+		String[] radios = { "noneRadio", "logicRadio", "cubaseRadio", "liveRadio", "studioOneRadio", "otherRadio" };
+		for (int i = 0; i < radios.length; i++) {
+			click((AbstractButton) field(daws, radios[i]));
+			assertEquals(DawType.values()[i], workspace.getStatus(), radios[i]);
+		}
+		next(wizard, "finishButton", StartupPanel.class);
+		next(wizard, "finishButton", InfoPage.class);
+		next(wizard, "backButton", StartupPanel.class);
+		next(wizard, "finishButton", InfoPage.class);
+		next(wizard, "finishButton", StatusPanel.class);
+		click((AbstractButton) field(wizard, "closeButton"));
+		until(() -> wizard.isDisplayable() ? null : wizard);
+
+		assertEquals("OTHER", SettingsStore.getInstance().getValue(SettingsStore.secondaryText));
+		assertEquals(DawType.OTHER, WizardWindow.fetchProject(wizard).getType());
+		MidiData after = AppContext.getInstance().getSong();
+		assertNotSame(before, after);
+		assertEquals(file.getCanonicalFile(), after.getMidiFile().getCanonicalFile());
+		Candidate2[] tracks = after.getSongModel().parts;
+		Instrument2[] roles = { Instrument2.Percussion, Instrument2.Harmony, Instrument2.Bass, Instrument2.Melody };
+		for (int i = 0; i < roles.length; i++)
+			assertEquals(roles[i], tracks[i].getPosition().getInstrument(), tracks[i].getName());
+		assertTrue(tracks[0].getPosition().isVisible());
+		assertTrue(tracks[1].getPosition().isEnabled() && tracks[1].getPosition().isSolo());
+		assertTrue(tracks[2].getPosition().isSolo() && tracks[3].getPosition().isSolo());
+		assertEquals(List.of(roles), List.of(AppContext.getInstance().getProfile()));
+	}
+
+	/** Drums on channel 10, sustained chords, a low single-note line and a high melody. */
+	private static SongMidiWriter fourTrackSong() throws Exception {
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		Track drums = song.track("drums");
+		Track chords = song.track("chords");
+		Track bass = song.track("bass");
+		Track melody = song.track("melody");
+		int[][] harmony = { { 60, 64, 67 }, { 57, 60, 64 }, { 53, 57, 60 }, { 55, 59, 62 } };
+		for (int bar = 0; bar < 4; bar++) {
+			SongMidiWriter.chord(chords, 1, bar * 4, bar * 4 + 4, harmony[bar]);
+			for (int beat = 0; beat < 4; beat++) {
+				double at = bar * 4 + beat;
+				SongMidiWriter.note(drums, 9, beat % 2 == 0 ? 36 : 38, at, at + 0.25);
+				SongMidiWriter.note(bass, 2, harmony[bar][0] - 24, at, at + 0.9);
+				SongMidiWriter.note(melody, 3, 72 + (beat * 2 + bar) % 8, at, at + 0.5);
+			}
+		}
+		return song;
+	}
+
+	/** Presses a wizard button and waits for the page it leads to, answering the messages on the way. */
+	private static void next(WizardWindow wizard, String button, Class<?> page) throws Exception {
+		SwingUtilities.invokeLater(((AbstractButton) field(wizard, button))::doClick);
+		until(() -> {
+			JOptionPane message = optionPane();
+			if (message != null)
+				message.setValue(JOptionPane.OK_OPTION);
+			return page.isInstance(wizard.getState()) ? wizard : null;
+		});
+	}
+
+	/** Goes from the current page of the tour to its licence agreement the way the pages lead. */
+	private static AgreementPanel walkToAgreement(OptionDialog tour) throws Exception {
+		return until(() -> {
+			Component page = page(tour);
+			if (page instanceof AgreementPanel)
+				return (AgreementPanel) page;
+			if (page instanceof TipPanel)
+				find((Container) page, DefaultSetting.class).doClick();
+			else if (page instanceof JComponent)
+				find((Container) page, JButton.class).doClick();
+			return null;
+		});
+	}
+
+	private static Component page(OptionDialog dialog) {
+		return dialog.getContentPane().getComponent(0);
+	}
+
+	private static OptionDialog tourDialog() {
+		return (OptionDialog) visible(OptionDialog.class);
+	}
+
+	private static Window visible(Class<?> type) {
+		for (Window window : Window.getWindows())
+			if (type.isInstance(window) && window.isShowing())
+				return window;
+		return null;
+	}
+
+	private static JOptionPane optionPane() {
+		for (Window window : Window.getWindows())
+			if (window.isShowing() && window instanceof Container) {
+				JOptionPane pane = find((Container) window, JOptionPane.class);
+				if (pane != null)
+					return pane;
+			}
+		return null;
+	}
+
+	private static void click(AbstractButton button) throws Exception {
+		call(() -> {
+			button.doClick();
+			return null;
+		});
+	}
+
+	private static <T> T find(Container root, Class<T> type) {
+		List<T> found = all(root, type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static <T> List<T> all(Container root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child))
+				found.add(type.cast(child));
+			if (child instanceof Container)
+				found.addAll(all((Container) child, type));
+		}
+		return found;
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass())
+			for (Field field : type.getDeclaredFields())
+				if (field.getName().equals(name)) {
+					field.setAccessible(true);
+					return field.get(owner);
+				}
+		throw new NoSuchFieldException(name);
+	}
+
+	private static <T> T call(Callable<T> task) throws Exception {
+		FutureTask<T> future = new FutureTask<T>(task);
+		SwingUtilities.invokeLater(future);
+		return future.get();
+	}
+
+	private static void flush() throws Exception {
+		call(() -> null);
+	}
+
+	/** Waits (on the event thread) until the check answers something. */
+	private static <T> T until(Callable<T> check) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			T result = call(check);
+			if (result != null)
+				return result;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+}
