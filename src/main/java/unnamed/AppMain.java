@@ -46,6 +46,8 @@ public class AppMain {
 		LanguageController.getInstance(context);
 		int[] scale = ArrayUtils.getScale(SettingsStore.defaultKey, SettingsStore.defaultKeyMode).toArray();
 		context.setReceiver(new ScaleMidiFilter(scale, scale));
+		// chord previews (TaggedEntry on the bank channel) sound on the MIDI output
+		EventBus.addBankListener(new LoggingVoicer());
 		context.setKeyAndInstrument(SettingsStore.defaultKey, SettingsStore.defaultKeyMode);
 		MidiExporter link = MidiExporter.getInstance();
 		if (link.receivers.isEmpty()) {

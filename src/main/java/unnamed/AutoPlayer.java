@@ -40,7 +40,6 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 	private final List<TrackPane> panes = new ArrayList<TrackPane>();
 	private ScrollSlider overview;
 	private ElementList chords;
-	private boolean scaleSourceSet;
 
 	public AutoPlayer() {
 		super(new BorderLayout());
@@ -55,6 +54,7 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		viewport.addMouseWheelListener(new WheelScrollListener(this));
 		EventBus.addSessionListener(this);
 		EventBus.addNoteListener(this);
+		UiLayout.setScaleSource(this);
 	}
 
 	/** Shows the chords of AppContext's open song (none while no song is open). */
@@ -75,10 +75,6 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		for (ChordVoicing chord : chords) {
 			length = Math.max(length, chord.getUpperBound());
 			shortest = Math.min(shortest, chord.getUpperBound() - chord.getLowerBound());
-		}
-		if (!scaleSourceSet) {
-			UiLayout.setScaleSource(this);
-			scaleSourceSet = true;
 		}
 		UiLayout.updateScale(length, shortest > 0 && shortest < Double.MAX_VALUE ? shortest : length);
 		overview = new ScrollSlider(this, scrollModel, chords);

@@ -6,7 +6,7 @@ public abstract class BasePanel extends JPanel {
     public static int flag;
     public static int mode;
 
-    protected static final SettingsStore defaultFont = SettingsStore.getInstance();
+    protected static final SettingsStore settings = SettingsStore.getInstance();
 
     public static int instanceCount = 0;
 

@@ -47,7 +47,7 @@ class CheckBoxCellRenderer2 extends DefaultTableCellRenderer {
       checkBox.setBackground(Color.WHITE);
       checkBox.setHorizontalAlignment(SwingConstants.CENTER);
 
-      checkBox.setEnabled(CellPermissions.isColumnEditableFor(DataTablePanel.getTableModel(owner), row, col));
+      checkBox.setEnabled(SettingsTableModel.canEdit(DataTablePanel.getTableModel(owner), row, col));
 
       switch (col) {
           case 2: checkBox.setToolTipText(LocalizedStrings.lookup(tooltip)); break;

@@ -65,7 +65,7 @@ class CheckBoxCellRenderer3 extends DefaultTableCellRenderer {
             
             c.setHorizontalAlignment(JLabel.CENTER);
             
-            c.setEnabled(EntryTableModel.isFlagSetOf(TablePanel.getTableModel(owner), row, column));
+            c.setEnabled(EntryTableModel.checkFlag(TablePanel.getTableModel(owner), row, column));
             
             // with a non-zero mode the tips fall through in the order 2, 1, 3, 4, 5
             switch (column) {

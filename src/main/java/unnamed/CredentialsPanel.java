@@ -63,7 +63,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
       label.setLabelFor (this.passwordField);
       panel.add (label);
       panel.add (this.passwordField);
-      SpringGridLayout.layoutGrid (panel, 4, 2, 0, 0, 8, 10);
+      SpringGridUtil.layoutGrid (panel, 4, 2, 0, 0, 8, 10);
       JLabel hintLabel = this.createSmallLabel(LocalizedStrings.lookup(S[12]));
       panel.add (hintLabel);
       layout.putConstraint (S[1], hintLabel, 4, 
@@ -87,7 +87,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
             S[7], label);
       SpringLayout.Constraints constraints = layout.getConstraints (panel);
       constraints.setConstraint (S[7], Spring.constant (350));
-      this.add(panel, S[2]);
+      this.add(panel, BorderLayout.CENTER);
    }
    
    private JLabel createSmallLabel (String t)

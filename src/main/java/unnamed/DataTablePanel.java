@@ -186,7 +186,7 @@ public class DataTablePanel extends JPanel implements ValueListener6 {
     }
 
     public static void resetInstances() {
-        instances = null;
+        if (instances != null) instances.clear();
         System.err.println(strings[0]);
     }
 

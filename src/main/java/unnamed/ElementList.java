@@ -7,7 +7,7 @@ import java.util.LinkedList;
 public final class ElementList extends ArrayList<ChordVoicing> {
    private static final long serialVersionUID = 2917053307308944769L;
    public ChordVoicing findByKind(int kind) {
-      int count = ChordVoicing.cloneCount;
+      int count = 0; // the methods run their plain path whatever ChordVoicing.cloneCount holds
       Iterator it = this.iterator();
       boolean checkNext = count == 0;
       while (true) {
@@ -31,7 +31,7 @@ public final class ElementList extends ArrayList<ChordVoicing> {
    }
 
    public int indexOfKind(int kind) {
-      int count = ChordVoicing.cloneCount;
+      int count = 0;
       int index = 0;
       Iterator it = this.iterator();
       boolean checkNext = count == 0;
@@ -53,7 +53,7 @@ public final class ElementList extends ArrayList<ChordVoicing> {
    }
 
    public void applyTransform(Score score) {
-      int count = ChordVoicing.cloneCount;
+      int count = 0;
       Iterator it = iterator();
       boolean checkNext = count == 0;
       while (true) {
@@ -71,7 +71,7 @@ public final class ElementList extends ArrayList<ChordVoicing> {
    }
 
    public void mergeAdjacent() {
-      int count = ChordVoicing.cloneCount;
+      int count = 0;
       LinkedList<ChordVoicing> list = new LinkedList<ChordVoicing>();
       if (this.size() > 1) {
          ChordVoicing first = this.get(0);

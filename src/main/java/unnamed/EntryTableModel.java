@@ -311,7 +311,7 @@ class EntryTableModel extends DefaultTableModel {
 
 		this.fireTableDataChanged();
 		TablePanel.refreshPanel(this.owner);
-		MidiIO.update();
+		ProjectIO.enable();
 	}
 
 	static boolean checkFlag(EntryTableModel model, int row, int column) {

@@ -61,7 +61,7 @@ class FileLoaderThread extends Thread
     {
         try
         {
-            MidiIO.load(window.profile, file);
+            ProjectIO.load(window.profile, file);
             loader.onLoadComplete();
         }
         catch (FileNotFoundException e)

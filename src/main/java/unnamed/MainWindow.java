@@ -1,22 +1,22 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Cursor;
-import java.io.File;
-import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileFilter;
-import java.awt.Dimension;
 import java.awt.KeyboardFocusManager;
-import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.KeyListener;
+import java.io.File;
 import java.util.logging.Level;
 
 import javax.swing.BoxLayout;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
+import javax.swing.filechooser.FileFilter;
 
 /**
  * The main window: the toolbar on top, the chord timeline in the middle, the footer (position readout,
@@ -94,17 +94,12 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 
 		overlay = new NotificationOverlay(this);
 		setGlassPane(overlay);
-		overlay.setVisible(true);
 
 		EventBus.addMeterListener(this);
 		EventBus.addPortListener(this);
-		Dimension size = UiLayout.windowSize;
-		if (size != null)
-			setSize(size);
-		else
-			pack();
+		toolbar.deactivateAll();
+		setSize(UiLayout.windowSize);
 		setLocationRelativeTo(null);
-		ErrorLog.log("", LogCategory.LOG_GUI_MSG, Level.INFO);
 	}
 
 	public static MainWindow getInstance() {
@@ -131,15 +126,23 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 
 	/** The song overview of the timeline. */
 	public TimelinePanel2 getTrackView() {
-		return findTrackView(getContentPane());
+		TimelinePanel2 view = findTrackView(getContentPane());
+		if (view != null)
+			return view;
+		// no song overview shown yet: a detached one keeps the track selection of a song being loaded
+		if (detachedTrackView == null)
+			detachedTrackView = new TimelinePanel2();
+		return detachedTrackView;
 	}
 
-	private static TimelinePanel2 findTrackView(java.awt.Container parent) {
-		for (java.awt.Component c : parent.getComponents()) {
+	private TimelinePanel2 detachedTrackView;
+
+	private static TimelinePanel2 findTrackView(Container parent) {
+		for (Component c : parent.getComponents()) {
 			if (c instanceof TimelinePanel2)
 				return (TimelinePanel2) c;
-			if (c instanceof java.awt.Container) {
-				TimelinePanel2 found = findTrackView((java.awt.Container) c);
+			if (c instanceof Container) {
+				TimelinePanel2 found = findTrackView((Container) c);
 				if (found != null)
 					return found;
 			}
@@ -153,10 +156,6 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 
 	public Controller2 getTransport() {
 		return transport;
-	}
-
-	public NotificationOverlay getOverlay() {
-		return overlay;
 	}
 
 	public AppContext getSession() {
@@ -203,7 +202,6 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 	}
 
 	public static void exit() {
-		ErrorLog.log("", LogCategory.LOG_SYSTEM, Level.INFO);
 		if (instance != null)
 			instance.dispose();
 		System.exit(0);
@@ -223,14 +221,9 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 		keyCapture = false;
 	}
 
-	public static boolean isModifierDown() {
-		return modifierDown;
-	}
-
 	static KeyListener getKeyHandler(MainWindow window) {
 		if (window.keyHandler == null)
-			window.keyHandler = System.getProperty("os.name", "").toLowerCase().contains("linux")
-					? new RepeatKeyAdapter() : new KeyboardMidiPlayer();
+			window.keyHandler = Constants.isLinuxLike ? new RepeatKeyAdapter() : new KeyboardMidiPlayer();
 		return window.keyHandler;
 	}
 

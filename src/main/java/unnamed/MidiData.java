@@ -385,7 +385,7 @@ public final class MidiData implements ValueListener5,
     private ArrayList<TimedMidiEvent> createNoteEvents(Candidate note, boolean pairs)
             throws InvalidMidiDataException {
 
-        final int chan = note.getTrack();
+        final int chan = note.getChannel();
         final int pitch = note.getNote();
         final int velocity = note.getVelocity();
         final int group = note.getChannel();
@@ -419,7 +419,7 @@ public final class MidiData implements ValueListener5,
 
 	private ArrayList<TimedMidiEvent> createNotePair(final Candidate note) throws InvalidMidiDataException {
 
-		final int chan = note.getTrack();
+		final int chan = note.getChannel();
 		final int pitch = note.getNote();
 		final int velocity = note.getVelocity();
 		final int group = note.getChannel();

@@ -82,8 +82,10 @@ public class ModelRunner {
      * @return The roles, in the order of the song's parts.
      */
     public static Instrument2[] classify(Layout song) {
-        new ModelRunner(new CircularList(song)).execute();
         Playable[] parts = song.parts();
+        if (parts.length > 0) {
+            new ModelRunner(new CircularList(song)).execute();
+        }
         Instrument2[] roles = new Instrument2[parts.length];
         for (int i = 0; i < parts.length; i++) {
             roles[i] = parts[i].getMeta();

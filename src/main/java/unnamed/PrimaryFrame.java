@@ -47,9 +47,9 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			JPanel tabPanel;
 			
 			try {
-				if(strings[5].equals(className)&&null==config.getCurrent()&&0==BasePanel.instanceCount)
+				if(tabClasses[2].equals(className)&&null==config.getCurrent()&&0==BasePanel.instanceCount)
 					continue;
-				if(strings[1].equals(className)&&null==config.getCurrent()&&0==BasePanel.instanceCount)
+				if(tabClasses[1].equals(className)&&null==config.getCurrent()&&0==BasePanel.instanceCount)
 					continue;
 				BasePanel panel = (BasePanel)Class.forName(className).newInstance();
 				try {
@@ -82,7 +82,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 				ErrorLog.error(ex);
 			}
 		}
-		getContentPane().add(tabs, strings[6]);
+		getContentPane().add(tabs, BorderLayout.CENTER);
 		SpringLayout spring = new SpringLayout();
 		JPanel buttons = new JPanel(spring, true);
 		final int marginsX = 0;
@@ -98,7 +98,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 		spring.putConstraint(strings[8], closeButton, 0, strings[8], buttons);
 		spring.putConstraint(strings[4], closeButton, 0, strings[4], buttons);
 		buttons.setPreferredSize(new Dimension(0,closeButton.getPreferredSize().height+marginsX+marginsY));
-		getContentPane().add(buttons, strings[7]);
+		getContentPane().add(buttons, BorderLayout.SOUTH);
 		UiLayout.applyWindowIcon(this);
 	 }
 
@@ -554,8 +554,8 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 			String temp = new String(array);
 			decoded[index++] = temp.intern();
 		}
-		decoded[1] = strings[1];
-		decoded[2] = strings[5];
-		tabClasses = decoded;
+		// the tabs' class names are hidden: the tabs are these BasePanels
+		tabClasses = new String[] { OptionsPanel.class.getName(), ConfigPanel.class.getName(),
+				DetailPanel.class.getName(), CredentialsPanel.class.getName() };
 	}
 }

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.BitSet;
 
 public class QuotedPrintableCodec
-implements ByteEncoder, ByteDecoder, SoundSink, TextDecoder
+implements ByteEncoder, ByteDecoder, SoundSink
 {
 	private final static BitSet safeChars = new BitSet(256);
 	public static int instances = 0;

@@ -12,7 +12,7 @@ public class RequestHandler implements EventFilter
 			if (result.getError() == null)
 			{
 				LinkedList loaded = RequestParser.parse(result.getStream());
-				Instrument2 instrument = (Instrument2) loaded.get(0);
+				ElementList instrument = (ElementList) loaded.get(0);
 				Instrument2[] items = (Instrument2[]) loaded.get(1);
 				result.setOwner(instrument);
 				result.setItems(items);

@@ -84,20 +84,26 @@ public class Score implements Serializable, Layout, ChordSource
 		List<Candidate2> list = new ArrayList<Candidate2>();
 		for (int i = 0; i < seq.getTracks().length; i++) {
 			Track track = seq.getTracks()[i];
-			Vector<MidiEvent> events = new Vector<MidiEvent>();
+			// one part per channel of the track
+			java.util.Map<Integer, Vector<MidiEvent>> channels = new java.util.TreeMap<Integer, Vector<MidiEvent>>();
 			String trackName = "";
 			for (int j = 0; j < track.size(); j++) {
 				MidiMessage message = track.get(j).getMessage();
-				if (message instanceof ShortMessage)
-					events.add(track.get(j));
-				else if (message instanceof MetaMessage && ((MetaMessage) message).getType() == 0x03)
+				if (message instanceof ShortMessage) {
+					int channel = ((ShortMessage) message).getChannel();
+					if (!channels.containsKey(channel))
+						channels.put(channel, new Vector<MidiEvent>());
+					channels.get(channel).add(track.get(j));
+				} else if (message instanceof MetaMessage && ((MetaMessage) message).getType() == 0x03)
 					trackName = new String(((MetaMessage) message).getData());
 			}
-			Candidate2 part = Candidate2.create(events, trackName, this);
-			if (part.getMarkers().length == 0)
-				continue;
-			part.setTrack(i);
-			list.add(part);
+			for (Vector<MidiEvent> events : channels.values()) {
+				Candidate2 part = Candidate2.create(events, trackName, this);
+				if (part.getMarkers().length == 0)
+					continue;
+				part.setTrack(i);
+				list.add(part);
+			}
 		}
 		parts = list.toArray(new Candidate2[list.size()]);
 		long longest = 0;
@@ -470,11 +476,13 @@ public class Score implements Serializable, Layout, ChordSource
 	/**
 	 * The key of some notes: the major or minor scale that holds the most of their length; ties go to the
 	 * scale whose tonic is the given first root, then to the one whose tonic triad holds the most, then to
-	 * major before minor.
+	 * major before minor. Null when there are no notes.
 	 */
 	private static ChordSpec findKey(Collection<Candidate> notes, int firstRoot)
 	{
 		double[] weights = weights(notes, -Double.MAX_VALUE, Double.MAX_VALUE);
+		if (notes.isEmpty())
+			return null;
 		ChordSpec best = null;
 		double[] bestScore = null;
 		for (Instrument mode : KEY_MODES) {

@@ -184,7 +184,7 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
 	public void changeChordType(int kind, ChordLevel level, boolean sysex) { 
     	ChordVoicing cv = model.getChords().findByKind(kind); 
 		cv.storeInLevelCache(); 
-    	ChordVoicing prev = model.getChords().findByKind(kind - 1);  
+    	ChordVoicing prev = model.getChords().findByKind(kind - 1) != null ? model.getChords().findByKind(kind - 1) : cv;  
     	ChordResolver harmonyTable = AppContext.getHarmonyTables().getTable(cv.getVoicing().getTableType());
     	ChordVoicing clone = cv.getCachedByLevel(level.ordinal());
     	if (clone == null) {

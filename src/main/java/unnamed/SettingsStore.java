@@ -142,7 +142,7 @@ public class SettingsStore
             bitSet.flip(48, 57);
             bitSet.flip(65, 90);
             bitSet.flip(97, 122);
-            encoded = new String(QuotedPrintableCodec.encodeQuotedPrintable(bitSet, value.getBytes()));
+            encoded = new String(QuotedPrintableCodec.encode(bitSet, value.getBytes()));
         }
         final NodeList elementsByTagName = this.document.getElementsByTagName("s" + name);
         if (elementsByTagName.getLength() == 0) {
@@ -175,9 +175,9 @@ public class SettingsStore
         }
         assert elementsByTagName.getLength() == 1;
         try {
-            return new String(QuotedPrintableCodec.decodeQuotedPrintable(elementsByTagName.item(0).getTextContent().getBytes()));
+            return new String(QuotedPrintableCodec.decode(elementsByTagName.item(0).getTextContent().getBytes()));
         }
-        catch (DecoderException e) {
+        catch (AppException2 e) {
             ErrorLog.error(e);
             return null;
         }

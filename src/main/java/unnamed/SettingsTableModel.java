@@ -20,7 +20,7 @@ class SettingsTableModel extends DefaultTableModel {
    }
 
    public int getRowCount() {
-      return this.owner == null ? 0 : DataTablePanel.getDataSource(this.owner).getCount();
+      return this.owner == null ? 0 : DataTablePanel.getDataSource(this.owner).size();
    }
 
    public String getColumnName(final int column) {
@@ -46,7 +46,7 @@ class SettingsTableModel extends DefaultTableModel {
       try {
          switch (column) {
             case 0: {
-               return DataTablePanel.getDataSource(this.owner).getName(row);
+               return DataTablePanel.getDataSource(this.owner).getLabel(row);
             }
             case 1: {
                return DataTablePanel.getDataSource(this.owner).getColor(row);
@@ -107,7 +107,7 @@ class SettingsTableModel extends DefaultTableModel {
       }
       this.fireTableDataChanged();
       DataTablePanel.refreshFrom(this.owner);
-      MidiIO.enable();
+      ProjectIO.enable();
    }
 
    static boolean canEdit(final SettingsTableModel model, final int row, final int column) {

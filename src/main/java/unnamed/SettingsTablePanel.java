@@ -134,9 +134,7 @@ public class SettingsTablePanel extends JPanel {
 	   for (int i = 0; ; i++) {
 		   if ((mode == 0 || i > 0) && i >= owner.getSettings().getChoices().getCount()) {
 			   c.setCellEditor(new DefaultCellEditor(cb));
-			   if (mode == 0) {
-				   return;
-			   }
+			   return;
 		   } else {
 			   cb.addItem(toggleLabel(owner.getSettings().getChoices().getLabel(i)));
 		   }

@@ -340,7 +340,7 @@ public class SettingsTablePanel2 extends JPanel implements ValueListener6{
 	} 
 	public static void clearInstances()
 	{
-		instances = null;
+		if (instances != null) instances.clear();
 	}
 	static boolean isTenAt(SettingsTablePanel2 settingstablepanel2, int i)
 	{

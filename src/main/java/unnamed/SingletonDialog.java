@@ -25,10 +25,7 @@ public class SingletonDialog extends JDialog implements EventHandler4, ValueList
     public static SingletonDialog getInstance() {
         try{
             if ((instance == null) && (AppContext.current().window() != null)){
-            	try {
-            		new SingletonDialog();
-            	} catch (Exception ex) {
-            	}
+            	new SingletonDialog();
             }
         }catch (Exception re){
             throw re;

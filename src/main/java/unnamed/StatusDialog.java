@@ -59,10 +59,7 @@ public class StatusDialog
     public static StatusDialog getInstance() {
         if ((instance == null)
                 && (AppContext.getInstance().getCurrent() != null)) {
-            try {
-                instance = new StatusDialog();
-            } catch (Exception e) {
-            }
+            instance = new StatusDialog();
         }
         return instance;
     }

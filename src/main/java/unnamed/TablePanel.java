@@ -158,7 +158,7 @@ public class TablePanel extends JPanel implements ValueListener6
 
 	public static void resetInstances()
 	{
-		TablePanel.instances = null;
+		if (TablePanel.instances != null) TablePanel.instances.clear();
 	}
 
 	public int getRowCount()

@@ -26,7 +26,7 @@ public class TopList<T extends Scored<T>> {
 				if (element.score() > worstValue) {
 					items.add(element);
 					Collections.sort(items);
-					items.remove(capacity - 1);
+					items.remove(capacity);
 					worstValue = items.get(capacity - 1).score();
 				}
 		}

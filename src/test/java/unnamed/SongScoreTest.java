@@ -152,6 +152,7 @@ class SongScoreTest {
 	void emptySongHasNoKeyNorChords() throws Exception {
 		Score score = new SongMidiWriter(120, 4, 2).score("empty");
 		score.analyze();
+		assertNull(score.analysis.key);
 		assertEquals(0, score.analysis.chords.size());
 		assertEquals(0, score.analysis.sections.size());
 		assertNull(score.getChord(0, 1000));

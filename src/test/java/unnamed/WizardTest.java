@@ -71,9 +71,7 @@ class WizardTest {
 		ListChooserDialog dialog = call(() -> new ListChooserDialog(null, false));
 		call(() -> {
 			find(dialog, JList.class).setSelectedIndex(1);
-			for (JButton button : all(dialog, JButton.class))
-				if (button != dialog.getRootPane().getDefaultButton())
-					button.doClick();
+			((JButton) field(dialog, "cancelButton")).doClick();
 			return null;
 		});
 		assertFalse(dialog.isVisible());

@@ -126,7 +126,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 		sometimesConvertNotationCheckBox.setName(strings[7]);
 		sometimesConvertNotationCheckBox.addItemListener(this);
 		sometimesConvertNotationCheckBox.setAlignmentX(Component.LEFT_ALIGNMENT);
-		boolean state = settings.getValue(SettingsStore.lastName).equals("");
+		boolean state = "".equals(settings.getValue(SettingsStore.lastName));
 		sometimesConvertNotationCheckBox.setSelected(state);
 		sometimesConvertNotationCheckBox.setFocusable(false);
 		panel.add(sometimesConvertNotationCheckBox);
@@ -178,7 +178,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 		panel.add(keyLabel);
 		panel.add(firstSubtypeCombo);
 		
-		SpringGridLayout.layoutGrid(panel, 2, 2, 0, 0, 8, 0);
+		SpringGridUtil.layoutGrid(panel, 2, 2, 0, 0, 8, 0);
 		return panel;
 	}
 	
@@ -214,7 +214,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 		keyLabel.setLabelFor(secondSubtypeCombo);
 		panel.add(keyLabel);
 		panel.add(secondSubtypeCombo);
-		SpringGridLayout.layoutGrid(panel, 2, 2, 0, 0, 8, 0);
+		SpringGridUtil.layoutGrid(panel, 2, 2, 0, 0, 8, 0);
 		if (!settings.getValueOrDefault(SettingsStore.settingsPath, "").equals(""))
 			{
 				this.secondTypeCombo.setEnabled(false);
@@ -333,7 +333,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 			{
 				if (event.getStateChange() == 2)
 					{
-						if (settings.getValue(strings[12]).equals(""))
+						if ("".equals(settings.getValue(strings[12])))
 							{
 								EventBus.dispatchLyric(new KeyedPair2(this, 0, Boolean.valueOf(false)));
 							}
@@ -341,7 +341,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 					}
 				else
 					{
-						if (settings.getValue(strings[12]).equals(""))
+						if ("".equals(settings.getValue(strings[12])))
 							{
 								EventBus.dispatchLyric(new KeyedPair2(this, 0, Boolean.valueOf(true)));
 							}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+
+/** ColorSettingsDialog's results list: the clear button is enabled while the list holds a result. */
+class ButtonClicker implements ItemListener {
+	final ColorSettingsDialog owner;
+	private final JButton clearButton;
+
+	ButtonClicker(ColorSettingsDialog owner, JButton clearButton) {
+		this.owner = owner;
+		this.clearButton = clearButton;
+	}
+
+	@Override
+	public void itemStateChanged(ItemEvent e) {
+		this.clearButton.setEnabled(((JComboBox) e.getSource()).getItemCount() > 0);
+	}
+}

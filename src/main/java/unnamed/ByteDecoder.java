@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Marks a codec that decodes byte arrays (QuotedPrintableCodec). */
+public interface ByteDecoder
+{
+}

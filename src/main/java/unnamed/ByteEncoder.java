@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Marks a codec that encodes byte arrays (QuotedPrintableCodec). */
+public interface ByteEncoder
+{
+}

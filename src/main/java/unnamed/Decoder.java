@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Marks a decoder (BaseCodec). */
+public interface Decoder
+{
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Marks an encoder (BaseCodec). */
+public interface Encoder
+{
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Marks a codec feature (SoundSink extends it). */
+public interface Feature
+{
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.PrefsWindowTest.all;
+import static unnamed.PrefsWindowTest.onEdt;
+
+import java.awt.Color;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.sound.midi.Track;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Track colours, the status dialog's entries, the scale menu, the About and the settings dialogs. */
+class PrefsDialogsTest {
+
+	@BeforeAll
+	static void mainWindowAndSong() throws Exception {
+		onEdt(() -> MainWindow.getInstance() != null ? MainWindow.getInstance() : new MainWindow());
+		SongMidiWriter writer = new SongMidiWriter(120, 4, 2);
+		Track melody = writer.track("melody");
+		Track bass = writer.track("bass");
+		for (int bar = 0; bar < 2; bar++) {
+			SongMidiWriter.chord(melody, 0, bar * 4, bar * 4 + 4, 60, 64, 67);
+			SongMidiWriter.note(bass, 1, 36, bar * 4, bar * 4 + 4);
+		}
+		File file = writer.write(Files.createTempDirectory("prefs").toFile(), "song.mid");
+		AppContext.getInstance().openSong(new MidiData(file.getPath(), AppContext.getInstance()));
+	}
+
+	@Test
+	void colourTableChangesTheSongsColourListAndMarksTheProjectModified() throws Exception {
+		ColorList colours = AppContext.getInstance().getTrackModel();
+		SingletonDialog dialog = onEdt(SingletonDialog::getInstance);
+		TableModel table = DataTablePanel.getTableModel(all(dialog.getContentPane(), DataTablePanel.class).get(0));
+		assertEquals(colours.size(), table.getRowCount());
+		ProjectIO.setActive(false);
+		onEdt(() -> {
+			table.setValueAt(Color.GREEN, 1, 1);
+			return null;
+		});
+		assertEquals(Color.GREEN, colours.getColor(1));
+		assertTrue(ProjectIO.isActive());
+		ProjectIO.setActive(false);
+		onEdt(() -> {
+			table.setValueAt(false, 0, 2);
+			return null;
+		});
+		assertFalse(colours.isEnabled(0));
+		assertTrue(ProjectIO.isActive());
+		onEdt(() -> {
+			dialog.close();
+			return null;
+		});
+	}
+
+	@Test
+	void statusDialogShowsTheTracksAndKeepsTheExclusiveFlagsApart() throws Exception {
+		StatusDialog dialog = onEdt(StatusDialog::getInstance);
+		assertNotNull(dialog);
+		TableModel table = TablePanel.getTableModel(all(dialog.getContentPane(), TablePanel.class).get(0));
+		Context entries = AppContext.getInstance().getEntries();
+		assertEquals(entries.getEntryCount(), table.getRowCount());
+		assertEquals(entries.getNames().get(0), table.getValueAt(0, 0));
+		onEdt(() -> {
+			table.setValueAt(true, 0, 1);
+			return null;
+		});
+		assertTrue(entries.isExcluded(0));
+		onEdt(() -> {
+			table.setValueAt(true, 0, 3);
+			return null;
+		});
+		assertTrue(entries.isMerged(0));
+		assertFalse(entries.isExcluded(0));
+		onEdt(() -> {
+			table.setValueAt(true, 0, 4);
+			return null;
+		});
+		assertTrue(entries.isPrimary(0));
+		assertFalse(entries.isMerged(0));
+		assertEquals(Boolean.FALSE, table.getValueAt(0, 3));
+		onEdt(() -> {
+			dialog.close();
+			return null;
+		});
+	}
+
+	@Test
+	void scaleMenuMakesTheChosenKeyAndModeCurrent() throws Exception {
+		ScaleMenu menu = onEdt(() -> new ScaleMenu(new Editor()));
+		JMenu keyMenu = (JMenu) menu.getComponent(Key.FIS.ordinal());
+		JMenuItem item = null;
+		for (int i = 0; i < keyMenu.getItemCount(); i++)
+			if (keyMenu.getItem(i).getText().equals(Instrument.MINOR_HARM.getLocalizedName()))
+				item = keyMenu.getItem(i);
+		JMenuItem chosen = item;
+		onEdt(() -> {
+			chosen.doClick();
+			return null;
+		});
+		assertEquals(Key.FIS, AppContext.getInstance().getKey());
+		assertEquals(Instrument.MINOR_HARM, AppContext.getInstance().getMode());
+		assertEquals(Instrument.values().length - 1, keyMenu.getItemCount());
+	}
+
+	@Test
+	void aboutDialogOpensAndCloses() throws Exception {
+		SwingUtilities.invokeLater(() -> AboutDialog.showAbout(MainWindow.getFrame()));
+		AboutDialog about = null;
+		for (int i = 0; i < 200 && about == null; i++) {
+			Thread.sleep(25);
+			for (Window w : Window.getWindows())
+				if (w instanceof AboutDialog && w.isShowing())
+					about = (AboutDialog) w;
+		}
+		assertNotNull(about);
+		AboutDialog shown = about;
+		onEdt(() -> {
+			shown.dispose();
+			return null;
+		});
+		assertFalse(onEdt(shown::isShowing));
+	}
+
+	@Test
+	void settingsDialogBoxesSetTheAudioEngineFlagsAndItCloses() throws Exception {
+		onEdt(() -> {
+			SettingsDialog.show(null);
+			return null;
+		});
+		SettingsDialog dialog = null;
+		for (Window w : Window.getWindows())
+			if (w instanceof SettingsDialog && w.isShowing())
+				dialog = (SettingsDialog) w;
+		assertNotNull(dialog);
+		List<JCheckBox> boxes = all(dialog.getContentPane(), JCheckBox.class);
+		AudioEngine engine = AudioEngine.getInstance();
+		boolean log = engine.isLogEnabled();
+		onEdt(() -> {
+			boxes.get(0).doClick();
+			boxes.get(2).doClick();
+			return null;
+		});
+		assertEquals(!log, engine.isLogEnabled());
+		assertFalse(engine.isPreviewEnabled());
+		assertFalse(AudioEngine.isAvailable());
+		SettingsDialog open = dialog;
+		onEdt(() -> {
+			all(open.getContentPane(), JButton.class).get(0).doClick();
+			return null;
+		});
+		assertFalse(onEdt(open::isVisible));
+		onEdt(() -> {
+			boxes.get(2).doClick();
+			return null;
+		});
+		assertTrue(AudioEngine.isAvailable());
+	}
+}

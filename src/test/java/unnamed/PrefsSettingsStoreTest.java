@@ -1,0 +1,43 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+
+/** The settings store: values survive a restart (a new store on the same directory), kept quoted-printable. */
+class PrefsSettingsStoreTest {
+
+	/** A store as the program makes it at start, reading the settings file of the data directory. */
+	static SettingsStore newStore() throws Exception {
+		Constructor<SettingsStore> constructor = SettingsStore.class.getDeclaredConstructor();
+		constructor.setAccessible(true);
+		return constructor.newInstance();
+	}
+
+	@Test
+	void valueSetUnderANameIsReadBackByANewStoreWithNonAsciiAndEquals() throws Exception {
+		String value = "Grüße = ä€ 1+1=2 <&> \"Chorus\"";
+		newStore().setValue("k", value);
+		newStore().setValue("", "hidden");
+		SettingsStore restarted = newStore();
+		assertEquals(value, restarted.getValue("k"));
+		assertEquals("hidden", restarted.getValue(""));
+		assertNull(restarted.getValue("absent"));
+		assertEquals("fallback", restarted.getValueOrDefault("absent", "fallback"));
+	}
+
+	@Test
+	void quotedPrintableEscapesWhatIsNotPrintableAndRejectsACutEscape() throws Exception {
+		byte[] text = "a=b ü".getBytes(StandardCharsets.UTF_8);
+		byte[] encoded = QuotedPrintableCodec.encode(null, text);
+		assertEquals("a=3Db =C3=BC", new String(encoded, StandardCharsets.US_ASCII));
+		assertArrayEquals(text, QuotedPrintableCodec.decode(encoded));
+		assertThrows(AppException2.class, () -> QuotedPrintableCodec.decode("ab=4".getBytes(StandardCharsets.US_ASCII)));
+	}
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/** The preferences window: its tabs, the key and mode combos, the update option and the credentials. */
+class PrefsWindowTest {
+
+	static <T> T onEdt(Callable<T> job) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(job);
+		SwingUtilities.invokeAndWait(task);
+		return task.get();
+	}
+
+	static <T extends Component> List<T> all(Container root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof Container)
+				found.addAll(all((Container) c, type));
+		}
+		return found;
+	}
+
+	static String stored() {
+		return SettingsStore.getInstance().getValue("");
+	}
+
+	@Test
+	void opensWithTheTabsOfItsPanelsAndClosesOnTheCloseButton() throws Exception {
+		AppContext.getInstance().reset();
+		PrimaryFrame frame = onEdt(() -> {
+			PrimaryFrame f = new PrimaryFrame(AppContext.getInstance());
+			f.setVisible(true);
+			return f;
+		});
+		JTabbedPane tabs = PrimaryFrame.getTabs(frame);
+		List<Class<?>> panels = new ArrayList<Class<?>>();
+		for (BasePanel panel : all(tabs, BasePanel.class))
+			panels.add(panel.getClass());
+		// without a song the song's configuration and detail tabs are left out
+		assertEquals(List.of(OptionsPanel.class, CredentialsPanel.class), panels);
+		assertEquals(2, tabs.getTabCount());
+		onEdt(() -> {
+			List<JButton> buttons = all(frame.getContentPane(), JButton.class);
+			buttons.get(buttons.size() - 1).doClick();
+			return null;
+		});
+		assertFalse(onEdt(frame::isVisible));
+	}
+
+	@Test
+	void keyAndModeCombosSetTheKeyControllerAndAreStoredAndTheUpdateModeIsStored() throws Exception {
+		OptionsPanel panel = onEdt(() -> {
+			OptionsPanel p = new OptionsPanel();
+			p.update(AppContext.getInstance());
+			return p;
+		});
+		List<JComboBox> combos = all(panel, JComboBox.class);
+		Key key = AppContext.getInstance().getKey() == Key.D ? Key.E : Key.D;
+		onEdt(() -> {
+			combos.get(1).setSelectedItem(key);
+			return null;
+		});
+		assertEquals(key, AppContext.getInstance().getKey());
+		assertEquals(key.getName(), stored());
+		Instrument mode = AppContext.getInstance().getMode() == Instrument.DORIAN ? Instrument.LYDIAN : Instrument.DORIAN;
+		onEdt(() -> {
+			combos.get(0).setSelectedItem(mode);
+			return null;
+		});
+		assertEquals(mode, AppContext.getInstance().getMode());
+		assertEquals(key, AppContext.getInstance().getKey());
+		assertEquals(mode.getName(), stored());
+
+		JCheckBox update = all(panel, JCheckBox.class).get(4);
+		onEdt(() -> {
+			update.doClick();
+			return null;
+		});
+		assertEquals(update.isSelected() ? UpdateMode.UPDATE : UpdateMode.NONE, UpdateMode.StringtoType(stored()));
+		assertEquals(update.isSelected() ? "UPDATE" : "NONE", stored());
+		onEdt(() -> {
+			update.doClick();
+			return null;
+		});
+		assertEquals(update.isSelected() ? "UPDATE" : "NONE", stored());
+	}
+
+	@Test
+	void credentialsStoreUserAndHostAndOnlyTheHashOfThePassword() throws Exception {
+		CredentialsPanel panel = onEdt(() -> {
+			CredentialsPanel p = new CredentialsPanel();
+			p.update(AppContext.getInstance());
+			return p;
+		});
+		List<JTextField> fields = all(panel, JTextField.class);
+		String[] typed = { "ann", "mail.example.test", "s3cretPass" };
+		for (int i = 0; i < 3; i++) {
+			JTextField field = fields.get(i);
+			String text = typed[i];
+			onEdt(() -> {
+				field.setText(text);
+				panel.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+				return null;
+			});
+			assertEquals(i < 2 ? text : ObjectChannel.hashString(text), stored());
+		}
+		String file = new String(Files.readAllBytes(new File(SettingsStore.dataDirectory, "s").toPath()));
+		assertFalse(file.contains("s3cretPass"));
+	}
+}
