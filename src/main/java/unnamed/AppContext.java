@@ -103,6 +103,7 @@ public class AppContext {
 			mode = score.analysis.key.getMode();
 		}
 		setSong(data, chordsOf(score, null));
+		format = new FormatInfo(data.getMidiFile());
 	}
 
 	/** The analysed chords of a song that lie in their key (the given one, else the one analysed). */
@@ -148,6 +149,11 @@ public class AppContext {
 
 	public Context getModel() {
 		return getContext();
+	}
+
+	/** Takes the chords of a loaded project. */
+	public void setSettings(ElementList chords) {
+		this.chords = chords;
 	}
 
 	public ElementList getChords() {

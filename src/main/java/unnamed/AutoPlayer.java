@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * The chord timeline: one TrackPane for each chord of the song, in time order, on a lane that scrolls
@@ -83,6 +84,7 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		SequenceEditor editor = AppContext.getHandler();
 		for (int i = 0; i < chords.size(); i++) {
 			ChordVoicing chord = chords.get(i);
+			chord.ensureVoicings();
 			TrackPane pane = new TrackPane(this, chord, 0, height, 0, 0, UiLayout.bodySize.width, height, height);
 			TrackPane.setHost(pane, new FauxModel(this, chord));
 			if (editor != null) {
@@ -194,23 +196,32 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		return -1;
 	}
 
-	/** Playing position (kind 6: the time) moves the playhead; the view follows it in mode 1. */
+	/** A located position (kind 6: the time in beats) moves the playhead. */
 	@Override
 	public void onValue(StatusText event) {
-		if (event.getType() != 6 || !(event.getValue() instanceof Double))
-			return;
-		playhead.setPosition(((Double) event.getValue()).doubleValue());
+		if (event.getType() == 6 && event.getValue() instanceof Double)
+			showPosition(((Double) event.getValue()).doubleValue());
+	}
+
+	/** The sequencer's position while playing (kind 0, in ticks) moves the playhead; kind 1 (start) lets the
+	 * view follow it again. */
+	@Override
+	public void onStatus(Bucket status) {
+		if (status.getType() == 0 && Score.current() != null) {
+			double beats = status.getStart() / (double) Score.current().getResolution();
+			SwingUtilities.invokeLater(() -> showPosition(beats));
+		}
+		else if (status.getType() == 1)
+			scrolling = false;
+	}
+
+	/** Puts the playhead at a song position (in beats); in mode 1 the view follows it. */
+	private void showPosition(double beats) {
+		playhead.setPosition(beats);
 		int x = playhead.getX();
 		int extent = scrollBar.getVisibleAmount();
 		if (mode == 1 && !scrolling && (x < position || x > position + extent))
 			follow(Math.max(0, x - extent / 10));
-	}
-
-	/** Playback starting (kind 1) lets the view follow the playhead again. */
-	@Override
-	public void onStatus(Bucket status) {
-		if (status.getType() == 1)
-			scrolling = false;
 	}
 
 	static void onResize(AutoPlayer player) {

@@ -18,15 +18,18 @@ public class ChangeRecorder {
 		final int position;
 		final int neighbor;
 		final boolean reset;
+		final boolean original;
 		final Change previous;
 
-		Change(int index, ChordType type, Key root, int position, int neighbor, boolean reset, Change previous) {
+		Change(int index, ChordType type, Key root, int position, int neighbor, boolean reset, boolean original,
+				Change previous) {
 			this.index = index;
 			this.type = type;
 			this.root = root;
 			this.position = position;
 			this.neighbor = neighbor;
 			this.reset = reset;
+			this.original = original;
 			this.previous = previous;
 		}
 	}
@@ -36,6 +39,7 @@ public class ChangeRecorder {
 	private final HistoryBuffer<Change> history = new HistoryBuffer<Change>(100);
 	private final Map<Integer, Change> current = new HashMap<Integer, Change>();
 	private boolean suspended;
+	private boolean applying;
 
 	public ChangeRecorder(AppContext model) {
 		this.model = model;
@@ -47,16 +51,17 @@ public class ChangeRecorder {
 		return instance;
 	}
 
+	/** Set while the change being recorded keeps the chord's original chord (only its variant differs). */
 	public void setSuspended(boolean suspended) {
 		this.suspended = suspended;
 	}
 
 	/** A chord was changed to the given one (reset: back to its original). */
 	public void record(int index, ChordType type, Key root, int position, boolean reset) {
-		if (suspended)
+		if (applying)
 			return;
 		int neighbor = reset ? 0 : model.getChords().get(index).getChordNr();
-		Change change = new Change(index, type, root, position, neighbor, reset, current.get(index));
+		Change change = new Change(index, type, root, position, neighbor, reset, suspended, current.get(index));
 		current.put(index, change);
 		history.add(change);
 	}
@@ -95,7 +100,7 @@ public class ChangeRecorder {
 		current.put(index, change);
 		SequenceEditor editor = AppContext.getHandler();
 		ChordVoicing chord = model.getChords().get(index);
-		suspended = true;
+		applying = true;
 		try {
 			if (change == null || change.reset)
 				editor.removeChordAt(chord.getIndex());
@@ -103,7 +108,7 @@ public class ChangeRecorder {
 				editor.onSequenceEvent(new StatefulPart(chord, 1,
 						new Integer[] { Integer.valueOf(change.position), Integer.valueOf(change.neighbor) }));
 		} finally {
-			suspended = false;
+			applying = false;
 		}
 	}
 }

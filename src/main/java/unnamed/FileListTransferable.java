@@ -54,7 +54,7 @@ public class FileListTransferable implements Transferable {
     File dest = createExportFile();
 
     try {
-      AppContext.getDocument().getExporter().export(dest, false);
+      AppContext.getDocument().getExporter().writeMidiFile(dest, true);
     }
     catch (IOException error) {
       ErrorDialog.show3(error, MainWindow.getFrame());

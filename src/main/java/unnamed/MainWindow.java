@@ -82,6 +82,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 		JPanel footer = new JPanel();
 		footer.setLayout(new BoxLayout(footer, BoxLayout.X_AXIS));
 		footer.setBackground(UiLayout.colorDarkGray);
+		footer.setPreferredSize(UiLayout.footerSize);
 		infoPanel = new InfoPanel(AppContext.getInstance());
 		tempoSpinner = new ValueSpinner();
 		transport = new Controller2();

@@ -546,6 +546,15 @@ public final class MidiData implements ValueListener5,
         return config;
     }
 
+    /** The song's tempo at its start, in beats per minute. */
+    public double getTempo() {
+        return getBpm(0);
+    }
+
+    public Score getChannels() {
+        return getSongModel();
+    }
+
     public Score getSongModel() {
         return songModel;
     }

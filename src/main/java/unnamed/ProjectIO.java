@@ -67,7 +67,7 @@ public class ProjectIO {
                 }
             } else {
                 if(title.endsWith("")) {
-                    mw.setTitle(title.substring(0, title.length() - 1));
+                    mw.setTitle(title.substring(0, title.length() - "".length()));
                 }
             }
 	}
@@ -77,7 +77,7 @@ public class ProjectIO {
             MainWindow mw = MainWindow.getInstance();
             String title = mw.getTitle();
             if (title.endsWith("")) {
-                mw.setTitle(title.substring(0, title.length() - 1));
+                mw.setTitle(title.substring(0, title.length() - "".length()));
             }
         }
 
@@ -88,7 +88,7 @@ public class ProjectIO {
 			// Set the file for reaching it from any of the midi data objects
 			context.getFormat().setFile(saveFile);
 			// Write settings
-			context.getFormat().setSettings((ScoreData) context.getSong().getScore().getData());
+			context.getFormat().setSettings((ScoreData) context.getSong().getTiming().getStore());
 			// Write playables
 			context.getFormat().setPlayables(context.getPreferences().getOptions());
 			context.getFormat().setTitle(Registry.getInstance().lookupTitle(context.getPlatform().getCurrentSettings()));
@@ -101,7 +101,7 @@ public class ProjectIO {
 			ErrorLog.log(stringTable[0] + context.getFormat().toString(), LogCategory.LOG_SYSTEM, Level.FINE);
 
 			playable.setFormat(context.getFormat());
-			playable.setInfo(context.getSong());
+			playable.encodeSequence(context.getSong());
 			playable.setTracks(context.getProfile());
 			// make sure we save the current settings as well
 			playable.setOptions(context.getSettings());
@@ -132,13 +132,13 @@ public class ProjectIO {
 		// 1. Set the format so we can access transient values during the rest of the process
 		context.setFormat(fmt);
 		// 2. Set the midi data information as it is
-		context.setSong(p.getTracks());
+		context.setSong(p.getSong(context), p.getInfo());
 		// 3. Set the project tracks to exactly the tracks that are loaded
 		context.setProfile(p.getTracksOrWrite());
 		// 4. Set general project information and replace the platform settings
 		context.setSettings(p.getInfo());
 		context.getPlatform().setOptions(Registry.getInstance().lookupSettings(fmt.getTitle()));
-		context.getPlatform().setLength(fmt.getLength());
+		context.getPlatform().setLength(fmt.getPlatformLength());
 		// Restore last used states
 		copyStates(context);
 		EventBus.dispatchFrame(new TypedElement(context, 4, null));
@@ -156,6 +156,7 @@ public class ProjectIO {
 			int index = 0;
 			Playable[] options = context.getSong().getChannels().getPlayables();
 			for (boolean state : fmt.getMutes()) {
+				if (index == options.length) break;
 				options[index++].setMuted(state);
 			}
 		}

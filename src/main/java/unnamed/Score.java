@@ -273,6 +273,7 @@ public class Score implements Serializable, Layout, ChordSource
 	/** The tracks as the rows of the overview and the note view (TimelinePanel2, Canvas). */
 	public Candidate2[] getRows() { return parts; }
 	public List<Playable> getDatasets() { return getTracks(); }
+	public Playable[] getPlayables() { return getTracks().toArray(new Playable[0]); }
 
 	/** All notes of all parts, by start time. */
 	public LinkedList<Candidate> getCandidates()

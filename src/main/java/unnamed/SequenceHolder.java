@@ -68,9 +68,24 @@ public class SequenceHolder implements Serializable {
 		return this.tracks;
 	}
 
+	/** The track roles as saved. */
+	public Instrument2[] getTracksOrWrite() {
+		return this.tracks;
+	}
+
+	/** Keeps the chords of the context's song. */
+	public void setOptions(AppContext settings) {
+		this.info = settings.getChords();
+	}
+
+	/** The saved song, read from its MIDI bytes through a temporary file. */
+	public MidiData getSong(AppContext context) throws IOException, InvalidMidiDataException {
+		return new MidiData(writeTempFile().getPath(), context);
+	}
+
 	public void encodeSequence(MidiData data) {
 		try {
-			this.midiBytes = data.toBytes(true);
+			this.midiBytes = data.toMidiBytes(true);
 		} catch (InvalidMidiDataException e) {
 			ErrorDialog.show3(e, MainWindow.getInstance());
 		} catch (IOException e) {
@@ -93,7 +108,7 @@ public class SequenceHolder implements Serializable {
 			File f = null;
 			try {
 				File created = File.createTempFile(String.valueOf(this.format.getName()) + strings[0], strings[1]);
-				MidiSystem.write(MidiData.toSequence(this.midiBytes), ft, created);
+				MidiSystem.write(MidiData.readSequence(this.midiBytes), ft, created);
 				f = created;
 			} catch (InvalidMidiDataException e) {
 				ErrorLog.error(e);

@@ -104,7 +104,8 @@ public class SettingsStore
         new File(SettingsStore.dataDirectory).mkdir();
         file.createNewFile();
         this.document = documentBuilder.newDocument();
-        final Element element = this.document.createElement("s" + SettingsStore.strings[7]);
+        // the root keeps a letter of its own, so that no setting name finds it
+        final Element element = this.document.createElement("r" + SettingsStore.strings[7]);
         this.document.appendChild(element);
         this.writeDefaults();
         this.save();

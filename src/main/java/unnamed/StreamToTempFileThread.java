@@ -11,9 +11,9 @@ import java.io.InputStream;
 class StreamToTempFileThread extends Thread {
     private InputStream input;
     private Object tag;
-    final ConversionService owner;
+    final ObjectChannel owner;
 
-    public StreamToTempFileThread(ConversionService owner, InputStream input, Object tag) {
+    public StreamToTempFileThread(ObjectChannel owner, InputStream input, Object tag) {
         this.owner = owner;
         this.input = input;
         this.tag = tag;
@@ -22,7 +22,7 @@ class StreamToTempFileThread extends Thread {
     public void run() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            File temp = File.createTempFile(strings[0], strings[2]);
+            File temp = File.createTempFile(strings[0] + "tmp", strings[2]);
             temp.deleteOnExit();
 
             copyStreamToFile(input, temp);

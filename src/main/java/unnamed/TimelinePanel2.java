@@ -29,6 +29,8 @@ public class TimelinePanel2 extends JPanel {
 	
 	private void buildSegments() {
 		segments.clear();
+		if (AppContext.getInstance().getGame().getBoard() == null)
+			return;
 		int rows = AppContext.getInstance().getGame().getBoard().getRows().length;
 		rowHeight = getHeight() / Math.max(AppContext.getInstance().getGame().getBoard().getRows().length, 5);
 		if(rowHeight < 2) { 

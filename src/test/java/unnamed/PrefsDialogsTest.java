@@ -10,7 +10,9 @@ import static unnamed.PrefsWindowTest.onEdt;
 import java.awt.Color;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.sound.midi.Track;
@@ -27,9 +29,16 @@ import org.junit.jupiter.api.Test;
 /** Track colours, the status dialog's entries, the scale menu, the About and the settings dialogs. */
 class PrefsDialogsTest {
 
+	static {
+		new Constants();
+	}
+
 	@BeforeAll
 	static void mainWindowAndSong() throws Exception {
-		onEdt(() -> MainWindow.getInstance() != null ? MainWindow.getInstance() : new MainWindow());
+		if (MainWindow.getInstance() == null) {
+			new AppMain();
+			onEdt(MainWindow::new);
+		}
 		SongMidiWriter writer = new SongMidiWriter(120, 4, 2);
 		Track melody = writer.track("melody");
 		Track bass = writer.track("bass");
@@ -41,20 +50,49 @@ class PrefsDialogsTest {
 		AppContext.getInstance().openSong(new MidiData(file.getPath(), AppContext.getInstance()));
 	}
 
+	/** Marks the project saved (ProjectIO's own call also strips the title's marker). */
+	static void unmodified() throws Exception {
+		Field active = ProjectIO.class.getDeclaredField("active");
+		active.setAccessible(true);
+		active.set(null, false);
+	}
+
+	@Test
+	void withASongThePreferencesAddTheSongsTabsAndChooseThePreviewOutput() throws Exception {
+		PrimaryFrame frame = onEdt(() -> new PrimaryFrame(AppContext.getInstance()));
+		List<Class<?>> panels = new ArrayList<Class<?>>();
+		for (BasePanel panel : all(PrimaryFrame.getTabs(frame), BasePanel.class))
+			panels.add(panel.getClass());
+		assertEquals(List.of(OptionsPanel.class, ConfigPanel.class, DetailPanel.class, CredentialsPanel.class), panels);
+		TableModel choice = all(frame.getContentPane(), SettingsTablePanel.class).get(0).table.getModel();
+		String[] outputs = Registry.getInstance().getNames();
+		String last = outputs[outputs.length - 1];
+		onEdt(() -> {
+			choice.setValueAt(SettingsTablePanel.toggleLabel(last), 0, 0);
+			return null;
+		});
+		assertEquals(last, SettingsStore.currentPath);
+		assertEquals(SettingsTablePanel.toggleLabel(last), choice.getValueAt(0, 0));
+		onEdt(() -> {
+			frame.dispose();
+			return null;
+		});
+	}
+
 	@Test
 	void colourTableChangesTheSongsColourListAndMarksTheProjectModified() throws Exception {
 		ColorList colours = AppContext.getInstance().getTrackModel();
 		SingletonDialog dialog = onEdt(SingletonDialog::getInstance);
 		TableModel table = DataTablePanel.getTableModel(all(dialog.getContentPane(), DataTablePanel.class).get(0));
 		assertEquals(colours.size(), table.getRowCount());
-		ProjectIO.setActive(false);
+		unmodified();
 		onEdt(() -> {
 			table.setValueAt(Color.GREEN, 1, 1);
 			return null;
 		});
 		assertEquals(Color.GREEN, colours.getColor(1));
 		assertTrue(ProjectIO.isActive());
-		ProjectIO.setActive(false);
+		unmodified();
 		onEdt(() -> {
 			table.setValueAt(false, 0, 2);
 			return null;

@@ -13,6 +13,10 @@ import org.junit.jupiter.api.Test;
 /** The settings store: values survive a restart (a new store on the same directory), kept quoted-printable. */
 class PrefsSettingsStoreTest {
 
+	static {
+		new Constants();
+	}
+
 	/** A store as the program makes it at start, reading the settings file of the data directory. */
 	static SettingsStore newStore() throws Exception {
 		Constructor<SettingsStore> constructor = SettingsStore.class.getDeclaredConstructor();

@@ -25,6 +25,10 @@ import org.junit.jupiter.api.Test;
 /** The preferences window: its tabs, the key and mode combos, the update option and the credentials. */
 class PrefsWindowTest {
 
+	static {
+		new Constants();
+	}
+
 	static <T> T onEdt(Callable<T> job) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(job);
 		SwingUtilities.invokeAndWait(task);

@@ -19,6 +19,7 @@ import javax.sound.midi.Track;
 import javax.swing.JScrollBar;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,9 +32,20 @@ class TimelineChordTimelineTest {
 	AutoPlayer timeline;
 	ElementList chords;
 
-	/** C, F, G, C in C major, one 4/4 bar each at 120 bpm, loaded as the program loads a song. */
+	/** The program's start and its main window, which holds the timeline. */
+	@BeforeAll
+	static void start() throws Exception {
+		new AppMain();
+		SwingUtilities.invokeAndWait(() -> {
+			if (MainWindow.getInstance() == null)
+				new MainWindow();
+			MainWindow.getInstance().setVisible(true);
+		});
+	}
+
+	/** C, F, G, C in C major, one 4/4 bar each at 120 bpm, opened in the window as a user opens a song. */
 	@BeforeEach
-	void loadSong() throws Exception {
+	void openSong() throws Exception {
 		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
 		Track piano = song.track("Piano");
 		int[][] harmony = { { 60, 64, 67 }, { 65, 69, 72 }, { 67, 71, 74 }, { 60, 64, 67 } };
@@ -41,16 +53,10 @@ class TimelineChordTimelineTest {
 			for (int beat = 0; beat < 4; beat++)
 				SongMidiWriter.chord(piano, 0, bar * 4 + beat, bar * 4 + beat + 1, harmony[bar]);
 		File file = song.write(dir, "song.mid");
-		AppMain.loadSong(AppContext.getInstance(), file, DawType.NONE);
+		SwingUtilities.invokeAndWait(() -> assertTrue(MainWindow.getInstance().openMidiFile(file)));
+		SwingUtilities.invokeAndWait(() -> { });
+		timeline = MainWindow.getInstance().getActivePanel();
 		chords = AppContext.getInstance().getChords();
-		SwingUtilities.invokeAndWait(() -> {
-			timeline = new AutoPlayer();
-			timeline.setSize(900, 420);
-			timeline.doLayout();
-			timeline.load();
-			timeline.doLayout();
-			AutoPlayer.onResize(timeline);
-		});
 	}
 
 	static <T> T find(Container parent, Class<T> type) {
@@ -137,7 +143,7 @@ class TimelineChordTimelineTest {
 
 	@Test
 	void stepperAndFunctionSliderChangeTheChord() throws Exception {
-		TrackPane pane = timeline.getTracks().get(2);
+		TrackPane pane = timeline.getTracks().get(1);
 		ChordVoicing chord = pane.getTrack();
 		StepperPanel stepper = find(pane, StepperPanel.class);
 		int current = stepper.getModel().current;
@@ -171,16 +177,17 @@ class TimelineChordTimelineTest {
 		assertEquals(2 * width, last.getWidth(), 2);
 		assertEquals(2 * max, bar.getMaximum(), 2);
 
+		int start = bar.getValue();
 		SwingUtilities.invokeAndWait(() -> timeline.scrollBy(150));
-		assertEquals(150, bar.getValue());
-		assertEquals(-150, last.getParent().getX());
+		assertEquals(start + 150, bar.getValue());
+		assertEquals(-start - 150, last.getParent().getX());
 		ScrollSlider overview = timeline.getOverview();
 		assertNotNull(overview);
 
 		Component view = last.getParent().getParent();
 		SwingUtilities.invokeAndWait(() -> view.dispatchEvent(new MouseWheelEvent(view, MouseEvent.MOUSE_WHEEL, 0,
 				InputEvent.SHIFT_DOWN_MASK, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1)));
-		assertEquals(150 + (int) (UiLayout.getZoomLevel() * 5.0), bar.getValue());
+		assertEquals(start + 150 + (int) (UiLayout.getZoomLevel() * 5.0), bar.getValue());
 
 		int value = bar.getValue();
 		SwingUtilities.invokeAndWait(() -> {
