@@ -13,7 +13,7 @@ public class Bucket extends AppEvent
     super(paramSequencer, paramInt1, paramInt2);
     this.start = paramInt2;
     this.end = paramInt3;
-    this.scale = (paramInt2 / paramSequencer.getLength());
+    this.scale = (paramInt2 / (double) paramSequencer.getLength());
     this.bounds = Score.current().computeBounds(this.scale);
   }
 

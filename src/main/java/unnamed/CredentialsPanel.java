@@ -66,11 +66,11 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
       SpringGridUtil.layoutGrid (panel, 4, 2, 0, 0, 8, 10);
       JLabel hintLabel = this.createSmallLabel(LocalizedStrings.lookup(S[12]));
       panel.add (hintLabel);
-      layout.putConstraint (S[1], hintLabel, 4, 
-            S[7], this.nameField);
+      layout.putConstraint (SpringLayout.NORTH, hintLabel, 4, 
+            SpringLayout.SOUTH, this.nameField);
       layout
-            .putConstraint (S[0], hintLabel, 0, 
-                  S[0], this.nameField);
+            .putConstraint (SpringLayout.WEST, hintLabel, 0, 
+                  SpringLayout.WEST, this.nameField);
       JTextArea disclaimer = new JTextArea(
             LocalizedStrings.lookup(S[9]));
       disclaimer.setColumns (50);
@@ -81,12 +81,12 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
       Color bg = label.getBackground ();
       disclaimer.setBackground (new Color (bg.getRGB ()));
       panel.add (disclaimer);
-      layout.putConstraint (S[0], disclaimer, 0, 
-            S[0], label);
-      layout.putConstraint (S[1], disclaimer, 25, 
-            S[7], label);
+      layout.putConstraint (SpringLayout.WEST, disclaimer, 0, 
+            SpringLayout.WEST, label);
+      layout.putConstraint (SpringLayout.NORTH, disclaimer, 25, 
+            SpringLayout.SOUTH, label);
       SpringLayout.Constraints constraints = layout.getConstraints (panel);
-      constraints.setConstraint (S[7], Spring.constant (350));
+      constraints.setConstraint (SpringLayout.SOUTH, Spring.constant (350));
       this.add(panel, BorderLayout.CENTER);
    }
    

@@ -354,6 +354,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 		File file = chooseFile(FileExtensionFilter.primaryFilter, false);
 		if (file == null)
 			return;
+		AppContext.getInstance().reset();
 		ProjectIO.load(AppContext.getInstance(), file);
 		projectFile = file;
 		refreshView();

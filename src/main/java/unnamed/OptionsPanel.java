@@ -47,19 +47,19 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 		JPanel update = createUpdatePanel();
 		panel.add(update);
 		
-		layout2.putConstraint(strings[2], panel, 0, strings[2], options);
-		layout2.putConstraint(strings[0], options, new TableSpring(this, options), strings[0], panel);
-		layout2.putConstraint(strings[1], options, 0, strings[1], panel);
+		layout2.putConstraint(SpringLayout.NORTH, panel, 0, SpringLayout.NORTH, options);
+		layout2.putConstraint(SpringLayout.EAST, options, new TableSpring(this, options), SpringLayout.EAST, panel);
+		layout2.putConstraint(SpringLayout.WEST, options, 0, SpringLayout.WEST, panel);
 		
-		layout2.putConstraint(strings[2], languages, 10, strings[3], options);
-		layout2.putConstraint(strings[0], languages, new TableSpring(this, languages), strings[0], panel);
-		layout2.putConstraint(strings[1], languages, 0, strings[1], panel);
+		layout2.putConstraint(SpringLayout.NORTH, languages, 10, SpringLayout.SOUTH, options);
+		layout2.putConstraint(SpringLayout.EAST, languages, new TableSpring(this, languages), SpringLayout.EAST, panel);
+		layout2.putConstraint(SpringLayout.WEST, languages, 0, SpringLayout.WEST, panel);
 		
-		layout2.putConstraint(strings[2], update, 10, strings[3], languages);
-		layout2.putConstraint(strings[0], update, new TableSpring(this, languages), strings[0], panel);
-		layout2.putConstraint(strings[1], update, 0, strings[1], panel);
+		layout2.putConstraint(SpringLayout.NORTH, update, 10, SpringLayout.SOUTH, languages);
+		layout2.putConstraint(SpringLayout.EAST, update, new TableSpring(this, languages), SpringLayout.EAST, panel);
+		layout2.putConstraint(SpringLayout.WEST, update, 0, SpringLayout.WEST, panel);
 		
-		layout2.putConstraint(strings[3], panel, 100, strings[3], update);
+		layout2.putConstraint(SpringLayout.SOUTH, panel, 100, SpringLayout.SOUTH, update);
 		
 		this.revalidate();
 		

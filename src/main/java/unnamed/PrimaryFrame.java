@@ -64,15 +64,15 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 				tabPanel.setName(panel.getTitle());
 				LabelPanel labelPanel = new LabelPanel(this, panel.getTitle());
 				tabPanel.add(labelPanel);
-				spring.putConstraint(strings[2], labelPanel, 0, strings[2], tabPanel);
-				spring.putConstraint(strings[8], labelPanel, 0, strings[8], tabPanel);
-				spring.putConstraint(strings[4], labelPanel, 0, strings[4], tabPanel);
+				spring.putConstraint(SpringLayout.WEST, labelPanel, 0, SpringLayout.WEST, tabPanel);
+				spring.putConstraint(SpringLayout.EAST, labelPanel, 0, SpringLayout.EAST, tabPanel);
+				spring.putConstraint(SpringLayout.NORTH, labelPanel, 0, SpringLayout.NORTH, tabPanel);
 
 				tabPanel.add(panel);
 				panel.setPreferredSize(null);
-				spring.putConstraint(strings[8], panel, -15, strings[8], tabPanel);
-				spring.putConstraint(strings[2], panel, 15, strings[2], tabPanel);
-				spring.putConstraint(strings[4], panel, 0, strings[10], labelPanel);
+				spring.putConstraint(SpringLayout.EAST, panel, -15, SpringLayout.EAST, tabPanel);
+				spring.putConstraint(SpringLayout.WEST, panel, 15, SpringLayout.WEST, tabPanel);
+				spring.putConstraint(SpringLayout.NORTH, panel, 0, SpringLayout.SOUTH, labelPanel);
 				tabs.addTab(panel.getTitle(), tabPanel);
 			} catch (ClassNotFoundException ex) {
 				ErrorLog.error(ex);
@@ -93,10 +93,10 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 		closeButton = new JButton(LocalizedStrings.lookup(PrimaryFrame.strings[3]));
 		buttons.add(closeButton);
 		closeButton.addActionListener(this);
-		spring.putConstraint(strings[2], updates, 30, strings[2], buttons);
-		spring.putConstraint(strings[10], updates, -9, strings[10], buttons);
-		spring.putConstraint(strings[8], closeButton, 0, strings[8], buttons);
-		spring.putConstraint(strings[4], closeButton, 0, strings[4], buttons);
+		spring.putConstraint(SpringLayout.WEST, updates, 30, SpringLayout.WEST, buttons);
+		spring.putConstraint(SpringLayout.SOUTH, updates, -9, SpringLayout.SOUTH, buttons);
+		spring.putConstraint(SpringLayout.EAST, closeButton, 0, SpringLayout.EAST, buttons);
+		spring.putConstraint(SpringLayout.NORTH, closeButton, 0, SpringLayout.NORTH, buttons);
 		buttons.setPreferredSize(new Dimension(0,closeButton.getPreferredSize().height+marginsX+marginsY));
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		UiLayout.applyWindowIcon(this);

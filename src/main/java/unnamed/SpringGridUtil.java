@@ -149,7 +149,7 @@ public class SpringGridUtil {
     
     //Set the parent's size.
     SpringLayout.Constraints pCons = layout.getConstraints(parent);
-    pCons.setConstraint(strings[2], y);
-    pCons.setConstraint(strings[0], x);
+    pCons.setConstraint(SpringLayout.SOUTH, y);
+    pCons.setConstraint(SpringLayout.EAST, x);
   }
 }

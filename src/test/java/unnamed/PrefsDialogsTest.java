@@ -10,7 +10,6 @@ import static unnamed.PrefsWindowTest.onEdt;
 import java.awt.Color;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +49,6 @@ class PrefsDialogsTest {
 		AppContext.getInstance().openSong(new MidiData(file.getPath(), AppContext.getInstance()));
 	}
 
-	/** Marks the project saved (ProjectIO's own call also strips the title's marker). */
-	static void unmodified() throws Exception {
-		Field active = ProjectIO.class.getDeclaredField("active");
-		active.setAccessible(true);
-		active.set(null, false);
-	}
-
 	@Test
 	void withASongThePreferencesAddTheSongsTabsAndChooseThePreviewOutput() throws Exception {
 		PrimaryFrame frame = onEdt(() -> new PrimaryFrame(AppContext.getInstance()));
@@ -85,14 +77,14 @@ class PrefsDialogsTest {
 		SingletonDialog dialog = onEdt(SingletonDialog::getInstance);
 		TableModel table = DataTablePanel.getTableModel(all(dialog.getContentPane(), DataTablePanel.class).get(0));
 		assertEquals(colours.size(), table.getRowCount());
-		unmodified();
+		ProjectIO.setActive(false);
 		onEdt(() -> {
 			table.setValueAt(Color.GREEN, 1, 1);
 			return null;
 		});
 		assertEquals(Color.GREEN, colours.getColor(1));
 		assertTrue(ProjectIO.isActive());
-		unmodified();
+		ProjectIO.setActive(false);
 		onEdt(() -> {
 			table.setValueAt(false, 0, 2);
 			return null;

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -65,6 +66,10 @@ class PrefsWindowTest {
 		// without a song the song's configuration and detail tabs are left out
 		assertEquals(List.of(OptionsPanel.class, CredentialsPanel.class), panels);
 		assertEquals(2, tabs.getTabCount());
+		// the options tab shows its mode and key combos, one under the other
+		List<JComboBox> combos = all(tabs, JComboBox.class);
+		assertTrue(onEdt(() -> !combos.get(0).getVisibleRect().isEmpty() && !combos.get(1).getVisibleRect().isEmpty()
+				&& combos.get(1).getY() > combos.get(0).getY()));
 		onEdt(() -> {
 			List<JButton> buttons = all(frame.getContentPane(), JButton.class);
 			buttons.get(buttons.size() - 1).doClick();

@@ -16,8 +16,11 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.sound.midi.Track;
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -45,6 +48,9 @@ class StartAppTest {
 	@Order(1)
 	void startOpensTheMainWindowWithToolbarEmptyTimelineAndFooterAndLogsIt() throws Exception {
 		AppContext.getInstance().reset();
+		new Constants();
+		ErrorLog.info("");
+		Logger.getLogger(LogCategory.LOG_SYSTEM.name()).setLevel(Level.INFO);
 		start();
 		MainWindow window = MainWindow.getInstance();
 		assertTrue(call(() -> window.isShowing() && window.getToolbar().isShowing() && window.getTransport().isShowing()
@@ -102,6 +108,14 @@ class StartAppTest {
 	void eachCommandDoesItsFeature() throws Exception {
 		for (int id : new int[] { 2, 9, 10, 14, 3, 13 })
 			chooseIn(command(id), null);
+		File project = new File(Files.createTempDirectory("project").toFile(), "song");
+		ElementList saved = AppContext.getInstance().getChords();
+		chooseIn(command(3), project);
+		assertTrue(project.length() > 0);
+		chooseIn(command(14), project);
+		ElementList loaded = until(() -> AppContext.getInstance().getChords() != saved ? AppContext.getInstance().getChords() : null);
+		assertEquals(saved.toString(), loaded.toString());
+		assertNotNull(AppContext.getCurrent());
 		Class<?>[] windows = { PrimaryFrame.class, SingletonDialog.class, StatusDialog.class, OptionDialog.class,
 				WizardWindow.class, AppWindow.class, AboutDialog.class };
 		int[] ids = { 5, 4, 25, 21, 6, 26, 17 };
@@ -159,7 +173,8 @@ class StartAppTest {
 					SwingUtilities.invokeLater(AgreementPanel.getAcceptButton((AgreementPanel) page)::doClick);
 					return page;
 				}
-				find((Container) page, page instanceof TipPanel ? DefaultSetting.class : JButton.class).doClick();
+				Class<? extends AbstractButton> next = page instanceof TipPanel ? DefaultSetting.class : JButton.class;
+				find((Container) page, next).doClick();
 				return null;
 			});
 			until(() -> {
@@ -208,7 +223,7 @@ class StartAppTest {
 		return null;
 	}
 
-	private static Component showing(Class<?> type) {
+	private static Component showing(Class<? extends Component> type) {
 		Component found = find(null, type);
 		return found != null && found.isShowing() ? found : null;
 	}

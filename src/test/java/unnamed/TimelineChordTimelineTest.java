@@ -139,6 +139,8 @@ class TimelineChordTimelineTest {
 		assertTrue(recorder.redo());
 		assertEquals(after, chord.getChordType());
 		assertFalse(recorder.redo(), "nothing more to redo");
+		assertTrue(recorder.undo(), "the redone change can be undone again");
+		assertEquals(before, chord.getChordType());
 	}
 
 	@Test
@@ -189,17 +191,16 @@ class TimelineChordTimelineTest {
 				InputEvent.SHIFT_DOWN_MASK, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1)));
 		assertEquals(start + 150 + (int) (UiLayout.getZoomLevel() * 5.0), bar.getValue());
 
-		int value = bar.getValue();
-		SwingUtilities.invokeAndWait(() -> {
-			overview.mousePressed(new MouseEvent(overview, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 40, 1, false));
-			overview.mouseDragged(new MouseEvent(overview, MouseEvent.MOUSE_DRAGGED, 0, 0, 110, 40, 1, false));
-			overview.mouseReleased(new MouseEvent(overview, MouseEvent.MOUSE_RELEASED, 0, 0, 110, 40, 1, false));
-		});
-		assertEquals(value + 10 * bar.getMaximum() / overview.getWidth(), bar.getValue(), 1);
+		// back at the start, a click on the overview beside its thumb centres the view there
+		SwingUtilities.invokeAndWait(() -> timeline.scrollBy(-bar.getMaximum()));
+		double thumb = UiLayout.bodySize.getWidth() / UiLayout.getViewRatio() * (UiLayout.bodySize.getWidth() / UiLayout.zoomX);
+		int x = (int) thumb / 2 + UiLayout.bodySize.width / 4;
+		SwingUtilities.invokeAndWait(() -> overview.mouseClicked(new MouseEvent(overview, MouseEvent.MOUSE_CLICKED, 0, 0, x, 40, 1, false)));
+		assertEquals(bar.getMaximum() / 4.0, bar.getValue(), 1.5, "a quarter of the overview is a quarter of the song");
 	}
 
 	@Test
-	void tempoSpinnerClipsAndChangesTheTempoMapAndReadoutShowsBarAndBeat() throws Exception {
+	void tempoSpinnerClipsAndChangesTheTempoMapAndReadoutShowsThePlayingPosition() throws Exception {
 		ValueSpinner spinner = new ValueSpinner();
 		spinner.textField.setText("300");
 		spinner.textField.getActionListeners()[0].actionPerformed(new ActionEvent(spinner.textField, 0, ""));
@@ -208,11 +209,20 @@ class TimelineChordTimelineTest {
 		spinner.textField.getActionListeners()[0].actionPerformed(new ActionEvent(spinner.textField, 0, ""));
 		assertEquals(40, AppContext.getInstance().getValueMap().valueAt(spinner.value), 1e-6);
 
+		// while playing, the sequencer reports its position: bar 2, beat 2 (5 beats) at 2.5 s
 		InfoPanel readout = new InfoPanel(AppContext.getInstance());
-		EventBus.dispatchSession(new StatusText(this, 6, Double.valueOf(5.0)));
-		double[] barBeat = Score.getInstance().toBarAndBeat(5.0);
+		int ticks = 5 * Score.current().getResolution();
+		EventBus.dispatchNote(new Bucket(new Sequencer(AppContext.getInstance().getPlayback()), 0, ticks, 2500));
+		SwingUtilities.invokeAndWait(() -> { });
+		double[] barBeat = Score.current().toBarAndBeat(5.0);
 		assertEquals(1, (int) barBeat[0]);
-		assertTrue(readout.lowerLabel.endsWith("2" + ((int) barBeat[1] + 1)), readout.lowerLabel);
+		assertEquals(1, (int) barBeat[1]);
+		assertTrue(readout.lowerLabel.endsWith("22"), readout.lowerLabel);
+		StringBuilder time = new StringBuilder();
+		for (int digit : MidiUtil.toTimeDigits(2500, Bucket.defaultLimit))
+			time.append(digit);
+		assertEquals(time.toString(), readout.upperLabel);
+		assertEquals((int) Math.round(5.0 * UiLayout.getViewRatio()), timeline.getPlayhead().getX(), 1);
 	}
 
 	@Test
