@@ -283,10 +283,6 @@ public class AppContext {
 		this.active = active;
 	}
 
-	public boolean isActive() {
-		return active;
-	}
-
 	public boolean isConnected() {
 		return song != null;
 	}
@@ -302,10 +298,6 @@ public class AppContext {
 
 	public void setFileType(int fileType) {
 		this.fileType = fileType;
-	}
-
-	public int getFileType() {
-		return fileType;
 	}
 
 	public void setChanged(boolean changed) {
@@ -330,7 +322,10 @@ public class AppContext {
 		this.mode = mode;
 		if (song == null)
 			return;
-		setSong(song, chordsOf(getScore(), ArrayUtils.createSpec(key, mode)));
+		Score score = getScore();
+		if (score.analysis.chords.isEmpty())
+			score.analyze();
+		setSong(song, chordsOf(score, ArrayUtils.createSpec(key, mode)));
 		if (MainWindow.getInstance() != null)
 			MainWindow.getInstance().refreshView();
 	}
@@ -343,7 +338,7 @@ public class AppContext {
 		return mode;
 	}
 
-	// ---- tempo map and positions of the open song
+	// ---- tempo map (positions are ticks) and the song's time
 
 	public double readValue(int tick) {
 		return song != null ? song.getBpm(tick) : 0;
@@ -357,16 +352,18 @@ public class AppContext {
 		song.setBpm(tick, bpm);
 	}
 
-	public int toPosition(double seconds) {
-		return song.secondsToTicks(seconds);
+	/** The tick of a position in beats. */
+	public int toPosition(double beats) {
+		return song.beatsToTicks(beats);
 	}
 
-	public double convertPosition(double seconds) {
-		return song != null ? song.secondsToTicks(seconds) : 0;
+	public double convertPosition(double beats) {
+		return song != null ? song.beatsToTicks(beats) : 0;
 	}
 
+	/** The time (milliseconds) of a tick. */
 	public long convertTicks(long ticks) {
-		return ticks;
+		return song != null ? (long) song.ticksToSeconds(ticks) : 0;
 	}
 
 	// ---- MIDI ports: choices, lookup, sequencer, live input

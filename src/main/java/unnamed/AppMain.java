@@ -15,7 +15,6 @@ public class AppMain {
 	/** When this start began; the MIDI traffic log counts from it. */
 	public static long startTime = System.currentTimeMillis();
 
-	private static AppMain instance;
 	private static boolean keysCaptured;
 
 	/** The DAW link's tempo messages are handed on by this listener. */
@@ -23,14 +22,10 @@ public class AppMain {
 
 	public static void main(String[] args) throws Exception {
 		startTime = System.currentTimeMillis();
-		instance = new AppMain();
-		SwingUtilities.invokeAndWait(instance::openMainWindow);
+		AppMain app = new AppMain();
+		SwingUtilities.invokeAndWait(app::openMainWindow);
 		if (args.length > 0)
 			SwingUtilities.invokeLater(() -> MainWindow.getInstance().openMidiFile(new File(args[0])));
-	}
-
-	public static AppMain getInstance() {
-		return instance;
 	}
 
 	AppMain() {
@@ -41,7 +36,6 @@ public class AppMain {
 		SettingsStore.initDefaults();
 		UiLayout.windowSize.setSize(Math.min(UiLayout.windowSize.width, UiLayout.screenWidth),
 				Math.min(UiLayout.windowSize.height, UiLayout.screenHeight));
-		UiLayout.zoomLevel = UiLayout.defaultZoom;
 		AppContext context = AppContext.getInstance();
 		LanguageController.getInstance(context);
 		int[] scale = ArrayUtils.getScale(SettingsStore.defaultKey, SettingsStore.defaultKeyMode).toArray();

@@ -11,13 +11,17 @@ import java.security.NoSuchAlgorithmException;
 
 class Cloner {
 	/** A deep copy of a Serializable object graph, made by serialising it and reading it back. */
-	static Object deepCopy(Object source) throws IOException, ClassNotFoundException {
+	static Object deepCopy(Object source) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
 			out.writeObject(source);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
 		}
 		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
 			return in.readObject();
+		} catch (IOException | ClassNotFoundException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -12,7 +12,7 @@ class CloseDialogListener implements ActionListener {
   }
   
   public void actionPerformed(ActionEvent event) {
-    if (MailReporter.sending) {
+    if (MailReporter.messageSent) {
       MailReporter.frame.dispose();
     }
     dialog.setVisible(false);

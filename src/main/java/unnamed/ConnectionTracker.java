@@ -46,13 +46,14 @@ public class ConnectionTracker implements DateListener {
       this.busy = true;
       ErrorLog.log2(new StringBuilder().insert(0, ConnectionTracker.strings[2]).append(methodName).append("").toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
       handled: {
-         if (methodName.equals(ConnectionTracker.strings[5])) {
+         // the clip and tempo addresses are hidden and the same here: a tempo reply carries a single value
+         if (methodName.equals(ConnectionTracker.strings[5]) && methodCall.getParams().length > 1) {
             final ItemData2 itemData2 = new ItemData2();
             final Object[] params = methodCall.getParams();
             itemData2.name = (String)params[0];
-            itemData2.number = (int)params[1] + 1;
-            itemData2.code = (Integer)params[2];
-            itemData2.value = (Float)params[3];
+            itemData2.order = (int)params[1] + 1;
+            itemData2.rank = (Integer)params[2];
+            itemData2.weight = (Float)params[3];
             // After the four header values, each entry spans five parameters.
             final int count = (params.length - 4) / 5;
             int checkDone = 0;
@@ -80,7 +81,7 @@ public class ConnectionTracker implements DateListener {
                            break parse;
                         }
                         this.entries.put(value, itemData2);
-                        ErrorLog.log2(new StringBuilder().insert(0, ConnectionTracker.strings[3]).append(itemData2.number).append(ConnectionTracker.strings[6]).append(itemData2.name).toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+                        ErrorLog.log2(new StringBuilder().insert(0, ConnectionTracker.strings[3]).append(itemData2.order).append(ConnectionTracker.strings[6]).append(itemData2.name).toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
                         if (enabled) {
                            break;
                         }
@@ -96,11 +97,11 @@ public class ConnectionTracker implements DateListener {
                final float yValue = (float)params[index * 5 + 4 + 2];
                final float modeValue = (float)params[index * 5 + 4 + 3];
                final Metrics metrics = new Metrics();
-               metrics.type = (int)typeValue;
-               metrics.x = xValue;
-               metrics.y = yValue;
-               metrics.mode = (int)modeValue;
-               itemData2.metrics.add(metrics);
+               metrics.note = (int)typeValue;
+               metrics.ratio = xValue;
+               metrics.duration = yValue;
+               metrics.count = (int)modeValue;
+               itemData2.entries.add(metrics);
                ++index;
                checkDone = 1;
             }

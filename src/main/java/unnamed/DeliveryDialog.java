@@ -69,17 +69,17 @@ class DeliveryDialog extends JDialog implements TransportListener {
    }
 
    public void messageDelivered(TransportEvent e) {
-      MailReporter.sending = true;
+      MailReporter.messageSent = true;
       showSuccess();
    }
 
    public void messageNotDelivered(TransportEvent e) {
-      MailReporter.sending = false;
+      MailReporter.messageSent = false;
       showFailure();
    }
 
    public void messagePartiallyDelivered(TransportEvent e) {
-      MailReporter.sending = false;
+      MailReporter.messageSent = false;
       showFailure();
    }
 
@@ -107,17 +107,17 @@ class DeliveryDialog extends JDialog implements TransportListener {
       textPanel.add(sp);
       textPanel.add(Box.createRigidArea(new Dimension(1, 10)));
       textPanel.add(progressBar);
-      add(Box.createRigidArea(new Dimension(1, 20)), labels[5]);
-      add(Box.createRigidArea(new Dimension(30, 1)), labels[1]);
-      add(Box.createRigidArea(new Dimension(30, 1)), labels[4]);
-      add(textPanel, labels[3]);
+      add(Box.createRigidArea(new Dimension(1, 20)), BorderLayout.NORTH);
+      add(Box.createRigidArea(new Dimension(30, 1)), BorderLayout.WEST);
+      add(Box.createRigidArea(new Dimension(30, 1)), BorderLayout.EAST);
+      add(textPanel, BorderLayout.CENTER);
       JPanel buttonPanel = new JPanel();
       JPanel subPanel = new JPanel(new BorderLayout());
       buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
-      subPanel.add(closeButton, labels[4]);
+      subPanel.add(closeButton, BorderLayout.EAST);
       buttonPanel.add(Box.createHorizontalGlue());
       buttonPanel.add(subPanel);
-      add(buttonPanel, labels[2]);
+      add(buttonPanel, BorderLayout.SOUTH);
    }
 
    void showFailure() {

@@ -341,7 +341,7 @@ carriers:	while (true) {
 		if (tempFile == null) {
 			FileWriter writer = null;
 			try {
-				tempFile = File.createTempFile(strings[6], strings[7]);
+				tempFile = File.createTempFile(strings[6] + "tmp", strings[7]);
 				writer = new FileWriter(tempFile);
 				writer.write(DiagnosticsHelper.dumpSystemProperties());
 				ErrorLog.info(new StringBuilder(strings[5]).append(tempFile.getAbsolutePath()).toString());
@@ -365,7 +365,7 @@ carriers:	while (true) {
 		if (sequence != null) {
 			try {
 				String dateStr = new SimpleDateFormat(strings[1]).format(new Date());
-				outFile = File.createTempFile(new StringBuilder(strings[3]).append(SettingsStore.getInstance().getValueOrDefault(strings[2], strings[0])).append("").append(dateStr).toString(), strings[4]);
+				outFile = File.createTempFile(new StringBuilder(strings[3] + "tmp").append(SettingsStore.getInstance().getValueOrDefault(strings[2], strings[0])).append("").append(dateStr).toString(), strings[4]);
 				ProjectIO.save(sequence, outFile);
 			} catch (IOException ex) {
 				ErrorLog.error(ex);
@@ -410,7 +410,7 @@ carriers:	while (true) {
 	public static File captureScreenshotFile() {
 		File imageFile = null;
 		try {
-			imageFile = File.createTempFile(strings[27], strings[7]);
+			imageFile = File.createTempFile(strings[27] + "tmp", strings[7]);
 			ImageIO.write(DiagnosticsHelper.captureWindow(), strings[28], imageFile);
 		} catch (IOException ex) {
 			ErrorLog.error(ex);

@@ -40,14 +40,14 @@ public class ImageButton3 extends OverlayComponent implements MouseListener {
         Image img = null;
         Label_0171: {
             switch (this.state) {
-                case MOUSEOVER: {
+                case MouseOver: {
                     img = this.hoverImage;
 					if (itw == 0) {
 						break Label_0171;
 					}
                     break;
                 }
-                case PRESSED: {
+                case MousePressed: {
                     img = this.pressedImage;
 					if (itw == 0) {
 						break Label_0171;

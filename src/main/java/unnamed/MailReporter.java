@@ -121,7 +121,9 @@ public class MailReporter {
     }
 
     private static Message buildMessage(String to, final String messageText, boolean log, boolean dmp, boolean screen, boolean song) {
-        String header = DiagnosticsHelper.getReportHeader();
+        DiagnosticsHelper.setSequence(AppContext.getInstance());
+        DiagnosticsHelper.setWindow(MainWindow.getInstance());
+        String header = DiagnosticsHelper.buildReport();
 
 
         String text = header + String.format(strings[12], strings[7]);
@@ -129,8 +131,8 @@ public class MailReporter {
                 mimeMessage = new MimeMessage(mailSession);
 
         try {
-            mimeMessage.setFrom(new InternetAddress(strings[6]));
-            mimeMessage.addRecipient(Message.RecipientType.TO, new InternetAddress(to));
+            mimeMessage.setFrom(address(strings[6]));
+            mimeMessage.addRecipient(Message.RecipientType.TO, address(to));
 
             mimeMessage.setSubject(subject);
 
@@ -194,6 +196,11 @@ public class MailReporter {
         return mimeMessage;
     }
 
+    /** A hidden address is empty here: JavaMail's local address (mail.from, else user@host) stands in for it. */
+    private static InternetAddress address(String text) throws MessagingException {
+        return text.isEmpty() ? InternetAddress.getLocalAddress(mailSession) : new InternetAddress(text);
+    }
+
     private static void sendMessage(Message message) {
 
         DeliveryDialog deliveryDialog = new DeliveryDialog();
@@ -242,7 +249,7 @@ public class MailReporter {
     private static String saveBodyToFile() {
 
         try {
-            String filePath = SettingsStore.dataDirectory + strings[5] +
+            String filePath = SettingsStore.dataDirectory + strings[5] + "report" +
                     new SimpleDateFormat(strings[3]).format(new Date()) + strings[4];
             PrintWriter out = new PrintWriter(filePath);
             out.print(body);

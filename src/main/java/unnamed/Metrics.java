@@ -30,18 +30,18 @@ public class Metrics {
 		format = new String(cs).intern();
 	}
 	
-    public int count;
+    public int note;
     
     public float ratio;
     
-    public float scale;
+    public float duration;
     
-    public int total;
+    public int count;
     
     @Override
     public String toString() {
     	boolean e = ItemData2.enabled;
-    	String f = String.format(format, count, ratio, scale, total);
+    	String f = String.format(format, note, ratio, duration, count);
     	if (AppEvent.enabled) {
     		ItemData2.enabled = !e;
     	}

@@ -192,11 +192,11 @@ public class MidiExporter
       Iterator localIterator2 = localItemData2.entries.iterator();
       while (localIterator2.hasNext())
       {
-        Sample2 localSample2 = (Sample2)localIterator2.next();
+        Metrics localSample2 = (Metrics)localIterator2.next();
         // repeat the sample so it fills the common length
         for (int k = 1; k < l1; k++)
         {
-          Sample2 localSample22 = new Sample2();
+          Metrics localSample22 = new Metrics();
           localSample22.note = localSample2.note;
           localSample22.ratio = (localSample2.ratio + k * l / 4L);
           localSample22.duration = localSample2.duration;
@@ -218,7 +218,7 @@ public class MidiExporter
       int k = 0;
       while (paramMap.entrySet().size() > 0)
       {
-        // take the entry with the lowest order above the previous one
+        // take the entry with the lowest order not below the previous one
         Iterator localIterator1 = paramMap.entrySet().iterator();
         Map.Entry localEntry1 = null;
         int m = Integer.MAX_VALUE;
@@ -226,7 +226,7 @@ public class MidiExporter
         {
           Map.Entry localEntry2 = (Map.Entry)localIterator1.next();
           int n = ((ItemData2)localEntry2.getValue()).order;
-          if ((n > k) && (n < m))
+          if ((n >= k) && (n < m))
           {
             localEntry1 = localEntry2;
             m = n;
@@ -253,7 +253,7 @@ public class MidiExporter
         Iterator localIterator2 = localItemData2.entries.iterator();
         while (localIterator2.hasNext())
         {
-          Sample2 localSample2 = (Sample2)localIterator2.next();
+          Metrics localSample2 = (Metrics)localIterator2.next();
           ShortMessage localShortMessage2 = new ShortMessage();
           localShortMessage2.setMessage((byte)(144 + i), (byte)localSample2.note, (byte)localSample2.count);
           localTrack.add(new MidiEvent(localShortMessage2, (long)(localSample2.ratio * j)));

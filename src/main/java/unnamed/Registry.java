@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.logging.Level;
 
 import javax.sound.midi.InvalidMidiDataException;
 import javax.sound.midi.MidiDevice;
@@ -286,7 +287,8 @@ public class Registry {
 		try {
 			output.send(event.getMessage(), -1L);
 		} catch (MidiUnavailableException e) {
-			ErrorLog.error(e);
+			// a device that cannot be opened stays silent; the traffic log tells why
+			ErrorLog.log(e.toString(), LogCategory.LOG_MIDI_TRAFFIC, Level.WARNING);
 		}
 	}
 
@@ -307,7 +309,7 @@ public class Registry {
 				try {
 					output.send(new ShortMessage(ShortMessage.CONTROL_CHANGE, channel, 123, 0), -1L);
 				} catch (InvalidMidiDataException | MidiUnavailableException e) {
-					ErrorLog.error(e);
+					ErrorLog.log(e.toString(), LogCategory.LOG_MIDI_TRAFFIC, Level.WARNING);
 				}
 			}
 		}

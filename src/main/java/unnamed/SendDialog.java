@@ -29,12 +29,12 @@ public class SendDialog extends AppFrame {
 		textPane = new JTextPane();
 		closeButton = new JLabel();
 
-		setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		sendButton.setText(LocalizedStrings.lookup(encodedStrings[0]));
-		sendButton.addActionListener(new OwnerActionListener3(this));
+		sendButton.addActionListener(new ForwardingActionListener2(this));
 
 		cancelButton.setText(LocalizedStrings.lookup(encodedStrings[2]));
-		cancelButton.addActionListener(new ForwardingActionListener2(this));
+		cancelButton.addActionListener(new OwnerActionListener3(this));
 
 		scrollPane.setViewportView(textPane);
 

@@ -105,7 +105,7 @@ public class Sequencer implements Runnable {
 				try {
 					EventBus.dispatchNote(new Bucket(this, 0, player.getPosition(), (int) millis));
 				} catch (RuntimeException e) {
-					ErrorLog.error(e);
+					ErrorLog.log(String.valueOf(e), LogCategory.LOG_SEQUENCER, java.util.logging.Level.WARNING);
 				}
 			}
 			try {

@@ -13,6 +13,8 @@ public class SessionManager {
    private static final String stringTable;
 
    private SessionManager() {
+      // the update notices show in the notice panel
+      addListener(new LinkPanel());
    }
 
    public static SessionManager getInstance() {

@@ -139,7 +139,7 @@ class TrackLabels extends TreeMap<Integer, TrackLabels.Labels> {
 						if (instrument.getPatch().getBank() == 0 && instrument.getPatch().getProgram() < 128)
 							programNames[instrument.getPatch().getProgram()] = instrument.getName().trim();
 			} catch (Exception e) {
-				ErrorLog.error(e);
+				ErrorLog.log(String.valueOf(e), LogCategory.LOG_SCORE_ADMIN, java.util.logging.Level.WARNING);
 			}
 		}
 		String name = program >= 0 && program < 128 ? programNames[program] : null;

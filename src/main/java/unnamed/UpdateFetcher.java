@@ -19,10 +19,12 @@ public class UpdateFetcher extends Thread {
 	@Override
 	public void run() {
 		boolean abort = ErrorLog.debug;
-		UpdateMode mode = UpdateMode.StringtoType(SessionManager.getConfig().getProperty(strings[6], UpdateMode.UPDATE.toString()));
+		UpdateMode mode = UpdateMode.StringtoType(SessionManager.getConfig().getValueOrDefault(strings[6], UpdateMode.UPDATE.toString()));
 
 		if (mode == UpdateMode.NONE) return;
-		String lastCheck = SessionManager.getConfig().getProperty(strings[1], "");
+		String lastCheck = SessionManager.getConfig().getValueOrDefault(strings[1], "");
+		// the hidden key of the last-seen id is shared with other settings: a text that is no id counts as none seen
+		if (!lastCheck.matches("[0-9]+")) lastCheck = "0";
 
 		try {
 			StringBuilder sb = new StringBuilder();
@@ -68,7 +70,15 @@ public class UpdateFetcher extends Thread {
 				if (abort) break;
 			}
 
-			String[] results = raw.toString().split("\n", 4);
+			handleAnswer(raw.toString(), lastCheck);
+		}
+		catch(Throwable t) { ErrorLog.info(t.getMessage()); }
+	}
+
+	/** Tells the listeners what the update server answered; a version notice only where it is newer than the last seen. */
+	void handleAnswer(String answer, String lastCheck) {
+			boolean abort = ErrorLog.debug;
+			String[] results = answer.split("\n", 4);
 
 			switch(results.length) {
 			case 1:
@@ -78,18 +88,15 @@ public class UpdateFetcher extends Thread {
 				host.notifyListeners(new ValueDescriptor(host, strings[8], results[0], results[1]));
 				if (!abort) return;
 			case 4:
-				host.notifyListeners(new ValueDescriptor(host, strings[8], results[0], results[1], Integer.parseInt(results[2]), results[3]));
 				if(Integer.parseInt(lastCheck) < Integer.parseInt(results[2])) {
-					SessionManager.getConfig().setProperty(strings[1], results[2]);
+					host.notifyListeners(new ValueDescriptor(host, strings[8], results[0], results[1], Integer.parseInt(results[2]), results[3]));
+					SessionManager.getConfig().setValue(strings[1], results[2]);
 					if (abort) break;
 				}
 				return;
 			}
 
 			ErrorLog.log3(strings[12], LogCategory.LOG_SYSTEM);
-
-		}
-		catch(Throwable t) { ErrorLog.info(t.getMessage()); }
 	}
 	private static final String[] strings;
 	static {

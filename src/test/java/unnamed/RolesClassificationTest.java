@@ -9,9 +9,15 @@ import java.util.Arrays;
 import javax.sound.midi.Track;
 import javax.swing.table.TableModel;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class RolesClassificationTest {
+
+	@BeforeAll
+	static void paths() {
+		new Constants(); // as the start does: the log reads its settings from the app's paths
+	}
 
 	/** Drums on channel 10, sustained chords, a low single-note line and a high melody, four bars. */
 	private static Score fourTrackSong() throws Exception {

@@ -12,12 +12,18 @@ import java.util.List;
 
 import javax.sound.midi.Track;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class SongScoreTest {
 	@TempDir
 	File dir;
+
+	@BeforeAll
+	static void paths() {
+		new Constants(); // as the start does: the log reads its settings from the app's paths
+	}
 
 	/** C major then G major, one 3/4 bar each, at 100 beats per minute (600 ms a beat). */
 	private static SongMidiWriter cThenG() throws Exception {

@@ -23,6 +23,7 @@ import javax.sound.midi.Track;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -126,8 +127,14 @@ class StartAppTest {
 			call(() -> { shown.dispose(); return null; });
 		}
 		command(16);
-		assertNotNull(until(() -> showing(ScaleMenu.class)));
-		call(() -> { showing(ScaleMenu.class).setVisible(false); return null; });
+		ScaleMenu keys = (ScaleMenu) until(() -> showing(ScaleMenu.class));
+		call(() -> { ((JMenu) keys.getComponent(Key.G.ordinal())).getItem(0).doClick(); return null; });
+		ElementList inG = AppContext.getInstance().getChords();
+		assertEquals(Instrument.MAJOR, AppContext.getInstance().getMode());
+		assertEquals(3, inG.size());
+		assertEquals(Key.G, inG.get(2).getInversion());
+		assertEquals(ChordLevel.SUBDOMINANTE, inG.get(0).getChordLevel());
+		assertEquals(ChordLevel.TONIKA, inG.get(2).getChordLevel());
 
 		Controller2 transport = MainWindow.getInstance().getTransport();
 		boolean loop = transport.toggle.isSelected();
@@ -145,10 +152,10 @@ class StartAppTest {
 		assertFalse(call(() -> ChangeRecorder.getInstance().canRedo()));
 	}
 
-	/** A song of four bars: C, A minor, F and G major chords. */
+	/** A song of four bars, its notes in its first track: C, A minor, F and G major chords. */
 	private static File song() throws Exception {
 		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
-		Track chords = song.track("chords");
+		Track chords = song.sequence.getTracks()[0];
 		int[][] harmony = { { 60, 64, 67 }, { 57, 60, 64 }, { 53, 57, 60 }, { 55, 59, 62 } };
 		for (int bar = 0; bar < 4; bar++)
 			SongMidiWriter.chord(chords, 0, bar * 4, bar * 4 + 4, harmony[bar]);

@@ -21,12 +21,14 @@ import java.util.concurrent.FutureTask;
 import javax.sound.midi.Track;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -37,6 +39,11 @@ import org.junit.jupiter.api.TestMethodOrder;
 class WizardTest {
 
 	private static final List<Object> posted = new CopyOnWriteArrayList<Object>();
+
+	@BeforeAll
+	static void start() {
+		new Constants();
+	}
 
 	@Test
 	@Order(1)
@@ -104,9 +111,17 @@ class WizardTest {
 			}
 		});
 		start.start();
-		OptionDialog tour = until(WizardTest::tourDialog);
+		OptionDialog tour = until(() -> {
+			JOptionPane message = optionPane();
+			if (message != null)
+				message.setValue(JOptionPane.OK_OPTION);
+			return tourDialog();
+		});
 		AgreementPanel agreement = walkToAgreement(tour);
+		SwingUtilities.invokeLater(((AbstractButton) field(agreement, "declineButton"))::doClick);
+		flush();
 		assertFalse(NavigationWizard.isAgreed());
+		assertTrue(tour.isShowing());
 		SwingUtilities.invokeLater(AgreementPanel.getAcceptButton(agreement)::doClick);
 		until(() -> {
 			JOptionPane question = optionPane();
@@ -156,8 +171,10 @@ class WizardTest {
 		File dir = Files.createTempDirectory("wizard").toFile();
 		File file = fourTrackSong().write(dir, "four.mid");
 		call(() -> {
-			if (MainWindow.getInstance() == null)
+			if (MainWindow.getInstance() == null) {
+				new AppMain();
 				new MainWindow();
+			}
 			AppMain.loadSong(AppContext.getInstance(), file, DawType.NONE);
 			return null;
 		});
@@ -171,8 +188,12 @@ class WizardTest {
 		for (int i = 0; i < radios.length; i++) {
 			click((AbstractButton) field(daws, radios[i]));
 			assertEquals(DawType.values()[i], workspace.getStatus(), radios[i]);
+			assertEquals(DawType.values()[i].name(), SettingsStore.getInstance().getValue(SettingsStore.secondaryText));
 		}
 		next(wizard, "finishButton", StartupPanel.class);
+		// the page's check box stores its setting under the same empty hidden name that the ports page is asked
+		// for by, so the wizard shows that page for this DAW
+		click(find((Container) wizard.getState(), JCheckBox.class));
 		next(wizard, "finishButton", InfoPage.class);
 		next(wizard, "backButton", StartupPanel.class);
 		next(wizard, "finishButton", InfoPage.class);
@@ -180,7 +201,6 @@ class WizardTest {
 		click((AbstractButton) field(wizard, "closeButton"));
 		until(() -> wizard.isDisplayable() ? null : wizard);
 
-		assertEquals("OTHER", SettingsStore.getInstance().getValue(SettingsStore.secondaryText));
 		assertEquals(DawType.OTHER, WizardWindow.fetchProject(wizard).getType());
 		MidiData after = AppContext.getInstance().getSong();
 		assertNotSame(before, after);
@@ -193,6 +213,21 @@ class WizardTest {
 		assertTrue(tracks[1].getPosition().isEnabled() && tracks[1].getPosition().isSolo());
 		assertTrue(tracks[2].getPosition().isSolo() && tracks[3].getPosition().isSolo());
 		assertEquals(List.of(roles), List.of(AppContext.getInstance().getProfile()));
+	}
+
+	@Test
+	@Order(6)
+	void setupWizardWithoutASongEndsOnTheResultPage() throws Exception {
+		call(() -> {
+			AppContext.getInstance().reset();
+			return null;
+		});
+		SwingUtilities.invokeLater(new WindowOpener(MainWindow.getInstance(), ""));
+		WizardWindow wizard = until(() -> (WizardWindow) visible(WizardWindow.class));
+		next(wizard, "finishButton", StatusPanel.class);
+		click((AbstractButton) field(wizard, "closeButton"));
+		until(() -> wizard.isDisplayable() ? null : wizard);
+		assertEquals(null, AppContext.getInstance().getSong());
 	}
 
 	/** Drums on channel 10, sustained chords, a low single-note line and a high melody. */

@@ -1,0 +1,268 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+import javax.sound.midi.MetaMessage;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import dawstub.DawStub;
+
+/** Error reports by mail, the DAW link over UDP and the update check. */
+class ReportJobsTest {
+
+	@TempDir
+	File dir;
+
+	@BeforeAll
+	static void setUp() {
+		new Constants();
+		ErrorLog.info("");
+		System.setProperty("mail.smtp.host", "127.0.0.1");
+	}
+
+	@AfterEach
+	void closeWindows() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				if (!(w instanceof MainWindow))
+					w.dispose();
+		});
+	}
+
+	@Test
+	void sendDeliversOneMailWithTheTypedTextAndTheChosenAttachments() throws Exception {
+		GreenMail server = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+		server.start();
+		try {
+			System.setProperty("mail.smtp.port", String.valueOf(server.getSmtp().getPort()));
+			AppWindow form = call(() -> {
+				MailReporter.showPrimaryFrame();
+				return (AppWindow) MailReporter.frame;
+			});
+			SwingUtilities.invokeAndWait(() -> {
+				form.textArea.setText("the chords vanish after undo");
+				form.screenBox.setSelected(false);
+				form.songBox.setSelected(false);
+				form.sendButton.doClick();
+			});
+			assertTrue(server.waitForIncomingEmail(20000, 1));
+			MimeMessage[] mails = server.getReceivedMessages();
+			assertEquals(1, mails.length);
+			MimeMultipart parts = (MimeMultipart) mails[0].getContent();
+			assertEquals(3, parts.getCount()); // the text, the log and the system dump
+			assertTrue(parts.getBodyPart(0).getContent().toString().contains("the chords vanish after undo"));
+			String dump = new String(parts.getBodyPart(2).getInputStream().readAllBytes());
+			assertTrue(dump.contains(System.getProperty("java.version")));
+			waitFor(() -> MailReporter.messageSent);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	void withNoMailServerTheFailureIsShownAndTheBodySaved() throws Exception {
+		try (ServerSocket free = new ServerSocket(0)) {
+			System.setProperty("mail.smtp.port", String.valueOf(free.getLocalPort()));
+		}
+		File saved = new File(MailReporter.saveBody());
+		assertTrue(saved.delete());
+		SendDialog form = call(() -> {
+			MailReporter.showSecondaryFrame();
+			return (SendDialog) MailReporter.frame;
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTextPane text = (javax.swing.JTextPane) find(form, javax.swing.JTextPane.class);
+			text.setText("no sound on the second track");
+			((javax.swing.JButton) find(form, javax.swing.JButton.class)).doClick(); // Send is the first button
+		});
+		DeliveryDialog delivery = (DeliveryDialog) waitForWindow(DeliveryDialog.class);
+		waitFor(() -> call(() -> delivery.closeButton.isEnabled()));
+		assertEquals(0, delivery.progressBar.getValue());
+		assertFalse(delivery.progressBar.isIndeterminate());
+		assertFalse(MailReporter.messageSent);
+		assertTrue(new String(Files.readAllBytes(saved.toPath())).contains("no sound on the second track"));
+	}
+
+	@Test
+	void cancelOfTheSendFormClosesItWithoutSending() throws Exception {
+		SendDialog form = call(() -> {
+			MailReporter.showSecondaryFrame();
+			return (SendDialog) MailReporter.frame;
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			List<javax.swing.JButton> buttons = new ArrayList<javax.swing.JButton>();
+			collect(form, javax.swing.JButton.class, buttons);
+			buttons.get(1).doClick();
+		});
+		assertFalse(call(form::isDisplayable));
+		Thread.sleep(300);
+		for (Window w : Window.getWindows())
+			assertFalse(w instanceof DeliveryDialog && w.isShowing());
+	}
+
+	@Test
+	void importFromTheDawWritesTheClipsNotesToAMidiFile() throws Exception {
+		SongMidiWriter song = new SongMidiWriter(100, 4, 2);
+		Track bass = song.track("Bass");
+		SongMidiWriter.note(bass, 0, 36, 0, 1);
+		SongMidiWriter.note(bass, 0, 43, 2, 3.5);
+		Track keys = song.track("Keys");
+		SongMidiWriter.chord(keys, 1, 0, 4, 60, 64, 67);
+		DawStub daw = new DawStub(song.write(dir, "daw.mid")).start();
+		File out = new File(dir, "import.mid");
+		try {
+			assertTrue(MidiExporter.getInstance().exportMidi(out.getPath()));
+		} finally {
+			daw.close();
+		}
+		Sequence imported = MidiSystem.getSequence(out);
+		assertEquals(2, imported.getTracks().length);
+		assertEquals(List.of(36, 43), notesOf(imported.getTracks()[0]));
+		assertEquals(List.of(60, 64, 67), notesOf(imported.getTracks()[1]));
+		assertEquals(100f, 60000000f / tempoMicros(imported.getTracks()[0]), 0.01f);
+	}
+
+	@Test
+	void clipsOfTheSameTrackAreAllWritten() throws Exception {
+		Map<Object, ItemData2> clips = new HashMap<Object, ItemData2>();
+		for (int i = 0; i < 2; i++) {
+			ItemData2 clip = new ItemData2();
+			clip.name = "clip" + i;
+			clip.order = 1;
+			clip.rank = i;
+			clip.weight = 4f;
+			Metrics note = new Metrics();
+			note.note = 60 + i;
+			note.duration = 1;
+			note.count = 90;
+			clip.entries.add(note);
+			clips.put(i, clip);
+		}
+		File out = new File(dir, "same.mid");
+		MidiExporter.getInstance().writeMidiFile(out.getPath(), clips, 120f);
+		assertEquals(2, MidiSystem.getSequence(out).getTracks().length);
+	}
+
+	@Test
+	void aUdpResetMessageResetsTheOpenProject() throws Exception {
+		MidiExporter link = MidiExporter.getInstance();
+		if (!link.receivers.containsKey(2324))
+			link.startServer();
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		SongMidiWriter.chord(song.track("Piano"), 0, 0, 4, 60, 64, 67);
+		AppMain.loadSong(AppContext.getInstance(), song.write(dir, "song.mid"), DawType.NONE);
+		assertNotNull(AppContext.getCurrent());
+		UdpSender sender = new UdpSender(InetAddress.getLoopbackAddress(), 2324);
+		sender.send(new MethodCall("", new Object[] { 0 }));
+		sender.close();
+		waitFor(() -> AppContext.getCurrent() == null);
+		assertNull(AppContext.getCurrent());
+	}
+
+	@Test
+	void anUpdateAnswerWithANewerVersionTellsTheListenersAndTheSameVersionNothing() throws Exception {
+		SessionManager sessions = SessionManager.getInstance();
+		List<ValueDescriptor> notices = new ArrayList<ValueDescriptor>();
+		sessions.addListener(notices::add);
+		UpdateFetcher fetcher = new UpdateFetcher(sessions);
+		String answer = "A new version is out\nhttp://localhost/update\n7\nzip";
+		fetcher.handleAnswer(answer, "6");
+		assertEquals(1, notices.size());
+		assertEquals("A new version is out", notices.get(0).getKey());
+		assertEquals("http://localhost/update", notices.get(0).getUnit());
+		assertEquals("7", SessionManager.getConfig().getValue("")); // the last-seen id, under its (hidden) key
+		fetcher.handleAnswer(answer, "7");
+		assertEquals(1, notices.size());
+	}
+
+	// ---- helpers
+
+	private static List<Integer> notesOf(Track track) {
+		List<Integer> notes = new ArrayList<Integer>();
+		for (int i = 0; i < track.size(); i++)
+			if (track.get(i).getMessage() instanceof ShortMessage) {
+				ShortMessage m = (ShortMessage) track.get(i).getMessage();
+				if (m.getCommand() == ShortMessage.NOTE_ON)
+					notes.add(m.getData1());
+			}
+		notes.sort(null);
+		return notes;
+	}
+
+	private static int tempoMicros(Track track) {
+		for (int i = 0; i < track.size(); i++)
+			if (track.get(i).getMessage() instanceof MetaMessage && ((MetaMessage) track.get(i).getMessage()).getType() == 0x51) {
+				byte[] d = ((MetaMessage) track.get(i).getMessage()).getData();
+				return (d[0] & 0xFF) << 16 | (d[1] & 0xFF) << 8 | (d[2] & 0xFF);
+			}
+		throw new AssertionError("no tempo");
+	}
+
+	private static java.awt.Component find(java.awt.Container root, Class<?> type) {
+		List<java.awt.Component> found = new ArrayList<java.awt.Component>();
+		collect(root, type, found);
+		return found.get(0);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> void collect(java.awt.Container root, Class<?> type, List<T> found) {
+		for (java.awt.Component c : root.getComponents()) {
+			if (type.isInstance(c))
+				found.add((T) c);
+			if (c instanceof java.awt.Container)
+				collect((java.awt.Container) c, type, found);
+		}
+	}
+
+	private static Window waitForWindow(Class<?> type) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return w;
+			Thread.sleep(50);
+		}
+		throw new AssertionError(type.getSimpleName() + " never showed");
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++)
+			Thread.sleep(50);
+		assertTrue(condition.call());
+	}
+
+	private static <T> T call(Callable<T> task) throws Exception {
+		FutureTask<T> future = new FutureTask<T>(task);
+		SwingUtilities.invokeAndWait(future);
+		return future.get();
+	}
+}
