@@ -1,2 +1,0 @@
-package unnamed;
-public class AudioEngine { public static boolean isAvailable(){return false;} }
