@@ -60,7 +60,7 @@ public class AgreementPanel extends ImagePanel {
       editorPane.addHyperlinkListener(this.linkListener);
 
       String eulaFile = StreamUtil.readAll(UiLayout.class
-            .getResourceAsStream(LocalizedStrings.lookup(strings[12]) + "agreement.html"));
+            .getResourceAsStream(LocalizedStrings.lookup(strings[12]) + "a"));
 
       String appPath = Constants.appDir.replace(" ", strings[6]);
       eulaFile = eulaFile.replace(strings[11], appPath);

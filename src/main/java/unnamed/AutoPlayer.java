@@ -103,10 +103,6 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		repaint();
 	}
 
-	public List<TrackPane> getTracks() {
-		return panes;
-	}
-
 	/** The pane of the chord with that index (ChordVoicing.getIndex()), null if there is none. */
 	public TrackPane getTrackAt(int index) {
 		for (TrackPane pane : panes)
@@ -126,25 +122,9 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		scrollBar.setValue(scrollBar.getValue() + pixels);
 	}
 
-	public KineticScrollBar getScrollBar() {
-		return scrollBar;
-	}
-
-	public ScrollSlider getOverview() {
-		return overview;
-	}
-
-	public PlayheadLabel getPlayhead() {
-		return playhead;
-	}
-
 	/** 1: the view follows the playhead while playing; 2: it stays where it is. */
 	public void setMode(int mode) {
 		this.mode = mode;
-	}
-
-	public int getMode() {
-		return mode;
 	}
 
 	private int laneHeight() {

@@ -25,10 +25,6 @@ public class BreadcrumbBar extends OverlayComponent {
 		return text;
 	}
 
-	public boolean isLabelEnabled() {
-		return labelEnabled;
-	}
-
 	public void disableLabel() {
 		labelEnabled = false;
 		repaint();

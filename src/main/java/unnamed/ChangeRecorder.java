@@ -72,14 +72,6 @@ public class ChangeRecorder {
 		record(index, chord.getChordType(), chord.getInversion(), 0, true);
 	}
 
-	public boolean canUndo() {
-		return history.hasPrevious();
-	}
-
-	public boolean canRedo() {
-		return history.hasNext();
-	}
-
 	public boolean undo() {
 		Change change = history.back();
 		if (change == null)

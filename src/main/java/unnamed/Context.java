@@ -84,9 +84,9 @@ public class Context implements Iterable<PatchSettings> {
 		return trackChannels.get(track);
 	}
 
-	/** The track of the MIDI file that events of a note's track go to: that track if the file has it, else the first. */
-	public int quantize(int track) {
-		return track >= 0 && track < trackChannels.size() ? track : 0;
+	/** The track of the MIDI file that carries the channel of a note, the first track if none does. */
+	public int quantize(int channel) {
+		return Math.max(trackChannels.indexOf(channel), 0);
 	}
 
 	public void setPlanner(SlotPlanner planner) {

@@ -322,12 +322,13 @@ carriers:	while (true) {
 			list.add((String) it.next());
 		}
 		Collections.sort(list, String.CASE_INSENSITIVE_ORDER);
-		builder.append(System.getProperty(strings[30]));
+		// the (hidden) key is empty here: read as an unset property
+		builder.append(System.getProperties().getProperty(strings[30]));
 		Iterator it2 = list.iterator();
 		while (it2.hasNext()) {
 			String key = (String) it2.next();
 			String val = System.getProperty(key);
-			builder.append(System.getProperty(strings[30]));
+			builder.append(System.getProperties().getProperty(strings[30]));
 			builder.append(key);
 			builder.append(strings[29]);
 			builder.append(val);

@@ -105,10 +105,6 @@ public abstract class DialWidget extends OverlayComponent {
 		return value;
 	}
 
-	public int getMaximum() {
-		return maximum;
-	}
-
 	/** Size of the large dial (the upper one on the lane). */
 	public void setPointerSize(int size) {
 		place(size, 0.21);

@@ -79,7 +79,7 @@ public class MailReporter {
         strings = decoded;
         emptyData = new byte[]{};
         authenticator = new DefaultAuthenticator();
-        mailSession = Session.getDefaultInstance(System.getProperties(), authenticator);
+        mailSession = Session.getInstance(System.getProperties(), authenticator);
         attachmentPath = Constants.pidFile;
         char[] subjectChars = "".toCharArray();
         int subjectPos = 0;

@@ -242,7 +242,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 
 	@Override
 	public void handle(CommandEvent event) {
-		if (this != instance)
+		if (this != instance || !isDisplayable())
 			return;
 		ErrorLog.log(String.valueOf(event.getKind()), LogCategory.LOG_GUI_MSG, Level.FINE);
 		try {

@@ -23,10 +23,6 @@ public class MarkerLayer extends OverlayComponent {
 		return getOwner();
 	}
 
-	public ChordFunctionSlider getSlider() {
-		return slider;
-	}
-
 	/** The y (in the TrackPane) of a function's mark: tonic lowest, dominant highest. */
 	public int positionOf(ChordLevel level) {
 		int top = (int) (getHost().getHeight() * 0.80);

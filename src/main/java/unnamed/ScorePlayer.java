@@ -174,7 +174,7 @@ public class ScorePlayer {
 		int last = rangeEnd();
 		while (index < events.size() && events.get(index).getPosition() <= millis) {
 			TimedMidiEvent event = events.get(index);
-			if (event.getTick() >= last)
+			if (event.getTick() > last || event.getTick() == last && !event.isNoteOff())
 				break;
 			send(event);
 			tick = (int) event.getTick();

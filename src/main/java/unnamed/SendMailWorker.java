@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.logging.Level;
+
 import javax.mail.Message;
 import javax.mail.Transport;
 import javax.swing.SwingWorker;
@@ -40,9 +42,9 @@ class SendMailWorker extends SwingWorker<Void, Void> {
 		try {
 			get();
 		} catch (Exception e) {
-			ErrorLog.error(e);
 			if (!connected)
 				dialog.showFailure();
+			ErrorLog.log(e.toString(), LogCategory.LOG_SYSTEM, Level.WARNING);
 		}
 	}
 }

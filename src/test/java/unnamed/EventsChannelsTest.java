@@ -14,10 +14,16 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Jobs of [events]: a channel's dispatch reaches its own listeners in order and no other channel's. */
 class EventsChannelsTest {
+
+    @BeforeAll
+    static void start() {
+        new Constants();
+    }
 
     /** Listeners on every channel that record the events of one source; EventBus lists are static, so each test uses its own source. */
     private static List<String> listenEverywhere(Object src) {

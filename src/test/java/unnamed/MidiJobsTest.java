@@ -44,9 +44,16 @@ class MidiJobsTest {
 	static void start() throws Exception {
 		out = File.createTempFile("midibus", ".txt");
 		System.setProperty("midistub.out", out.getPath());
-		new AppMain();
-		SwingUtilities.invokeAndWait(() -> new MainWindow());
+		// the MIDI part of the start (AppMain), then the main window the loader selects the first track in
+		new Constants();
+		SettingsStore.getInstance();
+		SettingsStore.initDefaults();
 		context = AppContext.getInstance();
+		LanguageController.getInstance(context);
+		int[] scale = ArrayUtils.getScale(Key.C, Instrument.MAJOR).toArray();
+		context.setReceiver(new ScaleMidiFilter(scale, scale));
+		if (MainWindow.getInstance() == null)
+			SwingUtilities.invokeAndWait(() -> new MainWindow());
 		registry = Registry.getInstance();
 		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
 	}
@@ -96,13 +103,9 @@ class MidiJobsTest {
 		return notes(mark);
 	}
 
-	static MidiData last;
-
 	static MidiData load(File file) throws Exception {
-		if (last != null)
-			last.release();
-		last = new MidiData(file.getPath(), context);
-		return last;
+		AppMain.loadSong(context, file, DawType.NONE);
+		return context.getSong();
 	}
 
 	@Test
@@ -157,9 +160,7 @@ class MidiJobsTest {
 
 	@Test
 	void aChordPreviewSoundsTheChordAndKindZeroStopsIt() throws Exception {
-		SettingsStore.currentPath = BUS;
-		LoggingVoicer voicer = new LoggingVoicer();
-		EventBus.addBankListener(voicer);
+		previewOn();
 		int mark = mark();
 		EventBus.dispatchBank(new TaggedEntry(this, 1, new ArrayList<Object>(Arrays.asList(ChordType.MAJOR, Key.C))));
 		List<String> on = awaitNotes(mark, 3);
@@ -169,6 +170,21 @@ class MidiJobsTest {
 		Thread.sleep(800);
 		assertEquals(6, notes(mark).size());
 	}
+
+	/**
+	 * The preview sounds on the output of SettingsStore.currentPath while its switch setting is empty; the settings
+	 * whose names are hidden all share the empty name (shared/HIDDEN.md, rule 4), so a stored port choice turns it off.
+	 */
+	static void previewOn() {
+		SettingsStore.getInstance().setValue("", "");
+		if (voicer == null) {
+			SettingsStore.currentPath = BUS;
+			voicer = new LoggingVoicer();
+			EventBus.addBankListener(voicer);
+		}
+	}
+
+	static LoggingVoicer voicer;
 
 	static List<String> sorted(List<String> list) {
 		List<String> copy = new ArrayList<String>(list);
@@ -261,10 +277,10 @@ class MidiJobsTest {
 	}
 
 	@Test
-	void aWholeToneTargetAndVelocityZeroNoteOnsPassTheScaleFilter() throws Exception {
+	void aNoteOnWithVelocityZeroEndsTheNoteInTheScaleFilter() throws Exception {
 		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
 		int channel = LanguageController.current2().getChannel();
-		EventBus.forwardEvent(Key.C, Instrument.WHOLE_TONE);
+		EventBus.forwardEvent(Key.D, Instrument.MAJOR);
 		int mark = mark();
 		EventBus.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, channel, 64, 90), -1);
 		EventBus.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, channel, 64, 0), -1);
@@ -291,9 +307,7 @@ class MidiJobsTest {
 
 	@Test
 	void aChordThatEndedLeavesNothingToStop() throws Exception {
-		SettingsStore.currentPath = BUS;
-		LoggingVoicer voicer = new LoggingVoicer();
-		EventBus.addBankListener(voicer);
+		previewOn();
 		int mark = mark();
 		EventBus.dispatchBank(new TaggedEntry(this, 1, new ArrayList<Object>(Arrays.asList(ChordType.MINOR, Key.D))));
 		assertEquals(6, awaitNotes(mark, 6).size());

@@ -6,11 +6,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Harmony tables, transposition and the reharmonisation lookup of [music]. */
 class MusicHarmonyTest
 {
+	@BeforeAll
+	static void start()
+	{
+		new Constants();
+	}
+
 	private static List<Chord> walk(Iterator<Chord> it)
 	{
 		List<Chord> list = new ArrayList<Chord>();

@@ -35,7 +35,9 @@ class PrefsDialogsTest {
 	@BeforeAll
 	static void mainWindowAndSong() throws Exception {
 		if (MainWindow.getInstance() == null) {
-			new AppMain();
+			// the start's settings and port choice (AppMain's link server is left out: its port may be taken here)
+			SettingsStore.initDefaults();
+			LanguageController.getInstance(AppContext.getInstance());
 			onEdt(MainWindow::new);
 		}
 		SongMidiWriter writer = new SongMidiWriter(120, 4, 2);
@@ -59,12 +61,14 @@ class PrefsDialogsTest {
 		TableModel choice = all(frame.getContentPane(), SettingsTablePanel.class).get(0).table.getModel();
 		String[] outputs = Registry.getInstance().getNames();
 		String last = outputs[outputs.length - 1];
+		String before = SettingsStore.currentPath;
 		onEdt(() -> {
 			choice.setValueAt(SettingsTablePanel.toggleLabel(last), 0, 0);
 			return null;
 		});
 		assertEquals(last, SettingsStore.currentPath);
 		assertEquals(SettingsTablePanel.toggleLabel(last), choice.getValueAt(0, 0));
+		SettingsStore.currentPath = before;
 		onEdt(() -> {
 			frame.dispose();
 			return null;
@@ -131,6 +135,8 @@ class PrefsDialogsTest {
 
 	@Test
 	void scaleMenuMakesTheChosenKeyAndModeCurrent() throws Exception {
+		Key key = AppContext.getInstance().getKey();
+		Instrument mode = AppContext.getInstance().getMode();
 		ScaleMenu menu = onEdt(() -> new ScaleMenu(new Editor()));
 		JMenu keyMenu = (JMenu) menu.getComponent(Key.FIS.ordinal());
 		JMenuItem item = null;
@@ -145,6 +151,7 @@ class PrefsDialogsTest {
 		assertEquals(Key.FIS, AppContext.getInstance().getKey());
 		assertEquals(Instrument.MINOR_HARM, AppContext.getInstance().getMode());
 		assertEquals(Instrument.values().length - 1, keyMenu.getItemCount());
+		AppContext.getInstance().setKeyAndInstrument(key, mode);
 	}
 
 	@Test

@@ -86,6 +86,8 @@ class PrefsWindowTest {
 			return p;
 		});
 		List<JComboBox> combos = all(panel, JComboBox.class);
+		Key keyBefore = AppContext.getInstance().getKey();
+		Instrument modeBefore = AppContext.getInstance().getMode();
 		Key key = AppContext.getInstance().getKey() == Key.D ? Key.E : Key.D;
 		onEdt(() -> {
 			combos.get(1).setSelectedItem(key);
@@ -101,6 +103,7 @@ class PrefsWindowTest {
 		assertEquals(mode, AppContext.getInstance().getMode());
 		assertEquals(key, AppContext.getInstance().getKey());
 		assertEquals(mode.getName(), stored());
+		AppContext.getInstance().setKeyAndInstrument(keyBefore, modeBefore);
 
 		JCheckBox update = all(panel, JCheckBox.class).get(4);
 		onEdt(() -> {

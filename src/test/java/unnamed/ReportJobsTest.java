@@ -101,9 +101,8 @@ class ReportJobsTest {
 			return (SendDialog) MailReporter.frame;
 		});
 		SwingUtilities.invokeAndWait(() -> {
-			javax.swing.JTextPane text = (javax.swing.JTextPane) find(form, javax.swing.JTextPane.class);
-			text.setText("no sound on the second track");
-			((javax.swing.JButton) find(form, javax.swing.JButton.class)).doClick(); // Send is the first button
+			((javax.swing.JTextPane) field(form, "textPane")).setText("no sound on the second track");
+			((javax.swing.JButton) field(form, "sendButton")).doClick();
 		});
 		DeliveryDialog delivery = (DeliveryDialog) waitForWindow(DeliveryDialog.class);
 		waitFor(() -> call(() -> delivery.closeButton.isEnabled()));
@@ -119,11 +118,7 @@ class ReportJobsTest {
 			MailReporter.showSecondaryFrame();
 			return (SendDialog) MailReporter.frame;
 		});
-		SwingUtilities.invokeAndWait(() -> {
-			List<javax.swing.JButton> buttons = new ArrayList<javax.swing.JButton>();
-			collect(form, javax.swing.JButton.class, buttons);
-			buttons.get(1).doClick();
-		});
+		SwingUtilities.invokeAndWait(() -> ((javax.swing.JButton) field(form, "cancelButton")).doClick());
 		assertFalse(call(form::isDisplayable));
 		Thread.sleep(300);
 		for (Window w : Window.getWindows())
@@ -175,12 +170,17 @@ class ReportJobsTest {
 
 	@Test
 	void aUdpResetMessageResetsTheOpenProject() throws Exception {
+		if (MainWindow.getInstance() == null) {
+			new AppMain();
+			SwingUtilities.invokeAndWait(MainWindow::new);
+		}
 		MidiExporter link = MidiExporter.getInstance();
 		if (!link.receivers.containsKey(2324))
 			link.startServer();
 		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
 		SongMidiWriter.chord(song.track("Piano"), 0, 0, 4, 60, 64, 67);
-		AppMain.loadSong(AppContext.getInstance(), song.write(dir, "song.mid"), DawType.NONE);
+		File file = song.write(dir, "song.mid");
+		assertTrue(call(() -> MainWindow.getInstance().openMidiFile(file)));
 		assertNotNull(AppContext.getCurrent());
 		UdpSender sender = new UdpSender(InetAddress.getLoopbackAddress(), 2324);
 		sender.send(new MethodCall("", new Object[] { 0 }));
@@ -228,19 +228,13 @@ class ReportJobsTest {
 		throw new AssertionError("no tempo");
 	}
 
-	private static java.awt.Component find(java.awt.Container root, Class<?> type) {
-		List<java.awt.Component> found = new ArrayList<java.awt.Component>();
-		collect(root, type, found);
-		return found.get(0);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> void collect(java.awt.Container root, Class<?> type, List<T> found) {
-		for (java.awt.Component c : root.getComponents()) {
-			if (type.isInstance(c))
-				found.add((T) c);
-			if (c instanceof java.awt.Container)
-				collect((java.awt.Container) c, type, found);
+	private static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -27,6 +27,7 @@ import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -56,7 +57,7 @@ class StartAppTest {
 		MainWindow window = MainWindow.getInstance();
 		assertTrue(call(() -> window.isShowing() && window.getToolbar().isShowing() && window.getTransport().isShowing()
 				&& window.getActivePanel().isShowing()));
-		assertTrue(window.getActivePanel().getTracks().isEmpty());
+		assertNull(window.getActivePanel().getTrackAt(0));
 		assertNull(AppContext.getCurrent());
 		String log = new String(Files.readAllBytes(new File(Constants.pidFile).toPath()));
 		assertTrue(log.contains(String.valueOf(AppMain.startTime)));
@@ -89,7 +90,8 @@ class StartAppTest {
 		assertEquals(4, chords.size());
 		assertEquals(Key.C, chords.get(0).getInversion());
 		assertEquals(Key.F, chords.get(2).getInversion());
-		assertEquals(chords.size(), call(() -> MainWindow.getInstance().getActivePanel().getTracks().size()));
+		for (ChordVoicing chord : chords)
+			assertNotNull(call(() -> MainWindow.getInstance().getActivePanel().getTrackAt(chord.getIndex())));
 
 		File out = new File(System.getProperty("midistub.out"));
 		long before = out.length();
@@ -147,9 +149,16 @@ class StartAppTest {
 		ChordVoicing first = AppContext.getInstance().getChords().get(0);
 		ChangeRecorder.getInstance().record(0, first.getChordType(), first.getInversion(), 0, false);
 		command(11);
-		assertTrue(call(() -> ChangeRecorder.getInstance().canRedo()));
+		assertTrue(call(() -> ChangeRecorder.getInstance().redo()));
+		assertTrue(call(() -> ChangeRecorder.getInstance().undo()));
 		command(12);
-		assertFalse(call(() -> ChangeRecorder.getInstance().canRedo()));
+		assertFalse(call(() -> ChangeRecorder.getInstance().redo()));
+	}
+
+	@AfterAll
+	static void closeTheWindow() throws Exception {
+		AppContext.getInstance().reset();
+		call(() -> { MainWindow.getInstance().dispose(); return null; });
 	}
 
 	/** A song of four bars, its notes in its first track: C, A minor, F and G major chords. */
@@ -171,7 +180,13 @@ class StartAppTest {
 			}
 		});
 		main.start();
-		main.join();
+		// a message on the way (e.g. the DAW link's port taken by another program) is answered as a user does
+		until(() -> {
+			JOptionPane message = find(null, JOptionPane.class);
+			if (message != null)
+				message.setValue(JOptionPane.OK_OPTION);
+			return main.isAlive() ? null : main;
+		});
 		if (!NavigationWizard.isAgreed()) {
 			OptionDialog tour = until(() -> (OptionDialog) visible(OptionDialog.class));
 			until(() -> {

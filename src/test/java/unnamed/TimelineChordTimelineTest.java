@@ -13,6 +13,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.sound.midi.Track;
@@ -35,12 +36,11 @@ class TimelineChordTimelineTest {
 	/** The program's start and its main window, which holds the timeline. */
 	@BeforeAll
 	static void start() throws Exception {
-		new AppMain();
-		SwingUtilities.invokeAndWait(() -> {
-			if (MainWindow.getInstance() == null)
-				new MainWindow();
-			MainWindow.getInstance().setVisible(true);
-		});
+		if (MainWindow.getInstance() == null) {
+			new AppMain();
+			SwingUtilities.invokeAndWait(MainWindow::new);
+		}
+		SwingUtilities.invokeAndWait(() -> MainWindow.getInstance().setVisible(true));
 	}
 
 	/** C, F, G, C in C major, one 4/4 bar each at 120 bpm, opened in the window as a user opens a song. */
@@ -72,6 +72,21 @@ class TimelineChordTimelineTest {
 		return null;
 	}
 
+	/** The timeline's pane of each chord, in the order of the song's chords. */
+	List<TrackPane> panes() {
+		List<TrackPane> panes = new ArrayList<TrackPane>();
+		for (ChordVoicing chord : chords)
+			panes.add(timeline.getTrackAt(chord.getIndex()));
+		return panes;
+	}
+
+	static int count(Container parent, Class<?> type) {
+		int n = 0;
+		for (Component c : parent.getComponents())
+			n += (type.isInstance(c) ? 1 : 0) + (c instanceof Container ? count((Container) c, type) : 0);
+		return n;
+	}
+
 	static void click(Component c) {
 		((java.awt.event.MouseListener) c).mouseClicked(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
 	}
@@ -93,8 +108,8 @@ class TimelineChordTimelineTest {
 	@Test
 	void showsOnePanePerChordInTimeOrderWithNameAndFunction() {
 		assertTrue(chords.size() >= 3, "the song has its chords");
-		List<TrackPane> panes = timeline.getTracks();
-		assertEquals(chords.size(), panes.size());
+		List<TrackPane> panes = panes();
+		assertEquals(chords.size(), count(timeline, TrackPane.class));
 		for (int i = 0; i < panes.size(); i++) {
 			TrackPane pane = panes.get(i);
 			assertEquals(chords.get(i), pane.getTrack());
@@ -104,12 +119,11 @@ class TimelineChordTimelineTest {
 			if (i > 0)
 				assertTrue(pane.getX() >= panes.get(i - 1).getX() + panes.get(i - 1).getWidth() - 1, "time order");
 		}
-		assertEquals(panes.get(1), timeline.getTrackAt(chords.get(1).getIndex()));
 	}
 
 	/** The function whose mark lies nearest the slider's centre. */
 	static ChordLevel functionAt(MarkerLayer marker) {
-		ChordFunctionSlider slider = marker.getSlider();
+		ChordFunctionSlider slider = find(marker.getHost(), ChordFunctionSlider.class);
 		slider.updatePosition();
 		int y = slider.getY() + slider.getHeight() / 2;
 		ChordLevel best = null;
@@ -121,7 +135,7 @@ class TimelineChordTimelineTest {
 
 	@Test
 	void dialChangesTheChordThroughTheEditorAndCanBeUndoneAndRedone() throws Exception {
-		TrackPane pane = timeline.getTracks().get(1);
+		TrackPane pane = panes().get(1);
 		ChordVoicing chord = pane.getTrack();
 		ChordType before = chord.getChordType();
 		BoardView dial = find(pane, BoardView.class);
@@ -145,7 +159,7 @@ class TimelineChordTimelineTest {
 
 	@Test
 	void stepperAndFunctionSliderChangeTheChord() throws Exception {
-		TrackPane pane = timeline.getTracks().get(1);
+		TrackPane pane = panes().get(1);
 		ChordVoicing chord = pane.getTrack();
 		StepperPanel stepper = find(pane, StepperPanel.class);
 		int current = stepper.getModel().current;
@@ -159,7 +173,7 @@ class TimelineChordTimelineTest {
 		ChordLevel level = chord.getChordLevel();
 		ChordLevel other = level == ChordLevel.TONIKA ? ChordLevel.SUBDOMINANTE : ChordLevel.TONIKA;
 		MarkerLayer marker = find(pane, MarkerLayer.class);
-		ChordFunctionSlider slider = marker.getSlider();
+		ChordFunctionSlider slider = find(pane, ChordFunctionSlider.class);
 		SwingUtilities.invokeAndWait(() -> {
 			slider.mousePressed(new MouseEvent(slider, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
 			int y = marker.positionOf(other) - slider.getY() - pane.getY();
@@ -171,8 +185,8 @@ class TimelineChordTimelineTest {
 
 	@Test
 	void scrollsZoomsAndShowsTheViewInTheOverview() throws Exception {
-		JScrollBar bar = timeline.getScrollBar();
-		TrackPane last = timeline.getTracks().get(timeline.getTracks().size() - 1);
+		JScrollBar bar = find(timeline, KineticScrollBar.class);
+		TrackPane last = panes().get(chords.size() - 1);
 		int width = last.getWidth();
 		int max = bar.getMaximum();
 		SwingUtilities.invokeAndWait(() -> UiLayout.setZoom(UiLayout.getZoomLevel() * 2));
@@ -183,7 +197,7 @@ class TimelineChordTimelineTest {
 		SwingUtilities.invokeAndWait(() -> timeline.scrollBy(150));
 		assertEquals(start + 150, bar.getValue());
 		assertEquals(-start - 150, last.getParent().getX());
-		ScrollSlider overview = timeline.getOverview();
+		ScrollSlider overview = find(timeline, ScrollSlider.class);
 		assertNotNull(overview);
 
 		Component view = last.getParent().getParent();
@@ -222,7 +236,7 @@ class TimelineChordTimelineTest {
 		for (int digit : MidiUtil.toTimeDigits(2500, Bucket.defaultLimit))
 			time.append(digit);
 		assertEquals(time.toString(), readout.upperLabel);
-		assertEquals((int) Math.round(5.0 * UiLayout.getViewRatio()), timeline.getPlayhead().getX(), 1);
+		assertEquals((int) Math.round(5.0 * UiLayout.getViewRatio()), find(timeline, PlayheadLabel.class).getX(), 1);
 	}
 
 	@Test

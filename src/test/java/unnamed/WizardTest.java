@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ class WizardTest {
 	}
 
 	@Test
-	@Order(1)
+	@Order(3)
 	void listChooserConfirmPostsTheChosenItemOnThePortChannel() throws Exception {
 		EventBus.addPortListener(pair -> posted.add(((Object[]) pair.getValue())[0]));
 		ListChooserDialog dialog = call(() -> new ListChooserDialog(null, false));
@@ -72,7 +73,7 @@ class WizardTest {
 	}
 
 	@Test
-	@Order(2)
+	@Order(4)
 	void listChooserCancelPostsNothing() throws Exception {
 		posted.clear();
 		ListChooserDialog dialog = call(() -> new ListChooserDialog(null, false));
@@ -100,21 +101,16 @@ class WizardTest {
 	}
 
 	@Test
-	@Order(3)
+	@Order(1)
 	void firstStartAsksForTheAgreementUntilItIsAccepted() throws Exception {
+		// a store in which the agreement is not accepted (a test before may have accepted it in this run)
+		Method key = ActionButtonPanel.class.getDeclaredMethod("acceptanceKey");
+		key.setAccessible(true);
+		SettingsStore.getInstance().setValue((String) key.invoke(null), "-");
 		assertFalse(NavigationWizard.isAgreed());
-		Thread start = new Thread(() -> {
-			try {
-				AppMain.main(new String[0]);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		start.start();
+		Thread start = startApp();
 		OptionDialog tour = until(() -> {
-			JOptionPane message = optionPane();
-			if (message != null)
-				message.setValue(JOptionPane.OK_OPTION);
+			answer(JOptionPane.OK_OPTION);
 			return tourDialog();
 		});
 		AgreementPanel agreement = walkToAgreement(tour);
@@ -124,20 +120,42 @@ class WizardTest {
 		assertTrue(tour.isShowing());
 		SwingUtilities.invokeLater(AgreementPanel.getAcceptButton(agreement)::doClick);
 		until(() -> {
-			JOptionPane question = optionPane();
-			if (question != null)
-				question.setValue(JOptionPane.NO_OPTION);
+			answer(JOptionPane.NO_OPTION);
 			return start.isAlive() ? null : start;
 		});
 		assertTrue(NavigationWizard.isAgreed());
 		assertFalse(tour.isDisplayable());
 
-		AppMain.main(new String[0]);
+		Thread next = startApp();
+		until(() -> {
+			answer(JOptionPane.OK_OPTION);
+			return next.isAlive() && tourDialog() == null ? null : next;
+		});
 		assertEquals(null, call(WizardTest::tourDialog));
 	}
 
+	/** Starts the program as its main method does, on a thread of its own. */
+	private static Thread startApp() {
+		Thread start = new Thread(() -> {
+			try {
+				AppMain.main(new String[0]);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		start.start();
+		return start;
+	}
+
+	/** Answers the message or question that is showing, if any. */
+	private static void answer(int option) {
+		JOptionPane message = optionPane();
+		if (message != null)
+			message.setValue(option);
+	}
+
 	@Test
-	@Order(4)
+	@Order(2)
 	void tourWalksItsTipPagesWithNextAndBack() throws Exception {
 		SwingUtilities.invokeLater(() -> new NavigationWizard(MainWindow.getInstance()));
 		OptionDialog tour = until(WizardTest::tourDialog);
@@ -333,9 +351,18 @@ class WizardTest {
 		throw new NoSuchFieldException(name);
 	}
 
+	/** Runs the task on the event thread; error messages that it opens on the way are closed. */
 	private static <T> T call(Callable<T> task) throws Exception {
 		FutureTask<T> future = new FutureTask<T>(task);
 		SwingUtilities.invokeLater(future);
+		while (!future.isDone()) {
+			SwingUtilities.invokeLater(() -> {
+				JOptionPane message = optionPane();
+				if (message != null && message.getMessageType() == JOptionPane.ERROR_MESSAGE)
+					message.setValue(JOptionPane.OK_OPTION);
+			});
+			Thread.sleep(50);
+		}
 		return future.get();
 	}
 
