@@ -42,9 +42,11 @@ public class AppMain {
 		context.setReceiver(new ScaleMidiFilter(scale, scale));
 		// chord previews (TaggedEntry on the bank channel) sound on the MIDI output
 		EventBus.addBankListener(new LoggingVoicer());
+		// edits mark the project modified, closing the song marks it unmodified
+		ProjectIO.registerListeners();
 		context.setKeyAndInstrument(SettingsStore.defaultKey, SettingsStore.defaultKeyMode);
 		MidiExporter link = MidiExporter.getInstance();
-		if (link.receivers.isEmpty()) {
+		if (!link.receivers.containsKey(2324)) {
 			link.startServer();
 			for (UdpReceiver receiver : link.receivers.values())
 				receiver.addHandler(DoubleValueListener.lookupKey, tempoListener);

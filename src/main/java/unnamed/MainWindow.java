@@ -91,6 +91,9 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 		footer.add(tempoSpinner);
 		keyEditor = new Editor();
 		footer.add(keyEditor);
+		StatusIconLabel activity = new StatusIconLabel();
+		footer.add(activity);
+		EventBus.addChannelListener(activity);
 		getContentPane().add(footer, BorderLayout.SOUTH);
 
 		overlay = new NotificationOverlay(this);

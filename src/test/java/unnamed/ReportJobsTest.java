@@ -46,6 +46,8 @@ class ReportJobsTest {
 	@BeforeAll
 	static void setUp() {
 		new Constants();
+		// start from no settings, as a first run does: the test classes before this one share the data folder
+		new File(Constants.appDir, "s").delete();
 		ErrorLog.info("");
 		System.setProperty("mail.smtp.host", "127.0.0.1");
 	}
