@@ -77,9 +77,9 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 			length = Math.max(length, chord.getUpperBound());
 			shortest = Math.min(shortest, chord.getUpperBound() - chord.getLowerBound());
 		}
-		UiLayout.updateScale(length, shortest > 0 && shortest < Double.MAX_VALUE ? shortest : length);
 		overview = new ScrollSlider(this, scrollModel, chords);
 		add(overview, BorderLayout.NORTH);
+		UiLayout.updateScale(length, shortest > 0 && shortest < Double.MAX_VALUE ? shortest : length);
 		int height = laneHeight();
 		SequenceEditor editor = AppContext.getHandler();
 		for (int i = 0; i < chords.size(); i++) {

@@ -20,7 +20,8 @@ import javax.swing.JPanel;
 		
 		this.image = image;
 		
-		if (image != null) {
+		// a blank placeholder (missing art) leaves the size to the layout
+		if (image != null && !(image instanceof java.awt.image.BufferedImage)) {
 			m.addImage(image, 0);
 			try {
 				m.waitForAll();
