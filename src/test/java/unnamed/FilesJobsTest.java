@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.datatransfer.DataFlavor;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -90,6 +91,9 @@ class FilesJobsTest {
 		assertFalse(tracks[0].getPosition().isMuted());
 		assertTrue(tracks[1].getPosition().isMuted());
 		assertEquals(8, noteOns(context.getSong().getSequence()));
+		assertFalse(ProjectIO.isActive(), "opened unmodified");
+		context.getTrackModel().setColor(0, Color.RED);
+		assertTrue(ProjectIO.isActive(), "an edit marks it modified");
 	}
 
 	@Test
