@@ -38,6 +38,7 @@ public class DawStub {
 
 	public static void main(String[] args) throws Exception {
 		new DawStub(new File(args[0])).start();
+		Thread.currentThread().join(); // serves until it is stopped
 	}
 
 	/** Listens for the clip requests (2498, answered on 2499) and the tempo requests (2496, answered on 2497). */
