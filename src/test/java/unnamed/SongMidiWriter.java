@@ -58,4 +58,26 @@ final class SongMidiWriter {
 		MidiSystem.write(sequence, 1, out);
 		return new Score(name, new ByteArrayInputStream(out.toByteArray()));
 	}
+
+	/** Drums on channel 10, sustained chords, a low single-note line and a high melody, four bars. */
+	static SongMidiWriter fourTracks() throws Exception {
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		Track drums = song.track("t1");
+		Track chords = song.track("t2");
+		Track bass = song.track("t3");
+		Track melody = song.track("t4");
+		int[][] harmony = { { 60, 64, 67 }, { 57, 60, 64 }, { 53, 57, 60 }, { 55, 59, 62 } };
+		for (int bar = 0; bar < 4; bar++) {
+			SongMidiWriter.chord(chords, 1, bar * 4, bar * 4 + 4, harmony[bar]);
+			for (int beat = 0; beat < 4; beat++) {
+				double at = bar * 4 + beat;
+				SongMidiWriter.note(drums, 9, beat % 2 == 0 ? 36 : 38, at, at + 0.25);
+				SongMidiWriter.note(drums, 9, 42, at + 0.5, at + 0.75);
+				SongMidiWriter.note(bass, 2, harmony[bar][0] - 24 + (beat == 3 ? 7 : 0), at, at + 0.9);
+				SongMidiWriter.note(melody, 3, 72 + (beat * 2 + bar) % 8, at, at + 0.5);
+				SongMidiWriter.note(melody, 3, 76 + beat % 3, at + 0.5, at + 1);
+			}
+		}
+		return song;
+	}
 }

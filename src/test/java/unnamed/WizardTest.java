@@ -19,7 +19,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 
-import javax.sound.midi.Track;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -187,7 +186,7 @@ class WizardTest {
 	@Order(5)
 	void setupWizardOnALoadedSongStoresTheDawAndSetsTheTrackRoles() throws Exception {
 		File dir = Files.createTempDirectory("wizard").toFile();
-		File file = fourTrackSong().write(dir, "four.mid");
+		File file = SongMidiWriter.fourTracks().write(dir, "four.mid");
 		call(() -> {
 			if (MainWindow.getInstance() == null) {
 				new AppMain();
@@ -248,25 +247,6 @@ class WizardTest {
 		assertEquals(null, AppContext.getInstance().getSong());
 	}
 
-	/** Drums on channel 10, sustained chords, a low single-note line and a high melody. */
-	private static SongMidiWriter fourTrackSong() throws Exception {
-		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
-		Track drums = song.track("drums");
-		Track chords = song.track("chords");
-		Track bass = song.track("bass");
-		Track melody = song.track("melody");
-		int[][] harmony = { { 60, 64, 67 }, { 57, 60, 64 }, { 53, 57, 60 }, { 55, 59, 62 } };
-		for (int bar = 0; bar < 4; bar++) {
-			SongMidiWriter.chord(chords, 1, bar * 4, bar * 4 + 4, harmony[bar]);
-			for (int beat = 0; beat < 4; beat++) {
-				double at = bar * 4 + beat;
-				SongMidiWriter.note(drums, 9, beat % 2 == 0 ? 36 : 38, at, at + 0.25);
-				SongMidiWriter.note(bass, 2, harmony[bar][0] - 24, at, at + 0.9);
-				SongMidiWriter.note(melody, 3, 72 + (beat * 2 + bar) % 8, at, at + 0.5);
-			}
-		}
-		return song;
-	}
 
 	/** Presses a wizard button and waits for the page it leads to, answering the messages on the way. */
 	private static void next(WizardWindow wizard, String button, Class<?> page) throws Exception {
