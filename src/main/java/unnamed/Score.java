@@ -356,8 +356,8 @@ public class Score implements Serializable, Layout, ChordSource
 	public Playable[] parts() { return parts; }
 
 	/**
-	 * Analyses the song: its chords beat by beat (merged while they stay the same), its key, and its sections,
-	 * which start where a chord leaves the key of the section before.
+	 * Analyses the song: its chords beat by beat (a chord lasts while its tones sound, over one of them, and no
+	 * other tone holds), its key, and its sections, which start where a chord leaves the key of the section before.
 	 */
 	public void analyze()
 	{
@@ -408,7 +408,8 @@ public class Score implements Serializable, Layout, ChordSource
 				continue;
 			}
 			int[] found = matchChord(weights, bass % 12);
-			if (last != null && last.getRootNote() == found[0] && last.getQuality() == CHORD_TYPES[found[1]]) {
+			if (last != null && (last.getRootNote() == found[0] && last.getQuality() == CHORD_TYPES[found[1]]
+					|| holds(last, weights, bass % 12))) {
 				for (Candidate note : sounding)
 					if (!last.notes.contains(note))
 						last.notes.add(note);
@@ -436,6 +437,18 @@ public class Score implements Serializable, Layout, ChordSource
 			chord.pitches = Arrays.copyOf(pitches, count);
 		}
 		return chords;
+	}
+
+	/** Whether a chord's tones all sound in a beat, one of them in the bass, and no other for over half the beat. */
+	private static boolean holds(Chord2 chord, double[] weights, int bass)
+	{
+		boolean[] tone = new boolean[12];
+		for (int pitch : chord.getQuality().getPitches(chord.getRootNote()))
+			tone[pitch] = true;
+		for (int i = 0; i < 12; i++)
+			if (tone[i] ? weights[i] == 0 : weights[i] > 0.5)
+				return false;
+		return tone[bass];
 	}
 
 	/**

@@ -122,6 +122,31 @@ class SongScoreTest {
 	}
 
 	@Test
+	void passingTonesKeepTheChordAndAHeldSeventhStartsANewOne() throws Exception {
+		SongMidiWriter song = new SongMidiWriter(100, 4, 2);
+		Track piano = song.track("Piano");
+		Track bass = song.track("Bass");
+		Track lead = song.track("Lead");
+		SongMidiWriter.chord(piano, 0, 0, 8, 60, 64, 67); // C
+		SongMidiWriter.chord(piano, 0, 8, 16, 58, 64, 67, 72); // C7
+		for (int beat = 0; beat < 16; beat++) {
+			SongMidiWriter.note(bass, 1, beat % 4 == 2 ? 43 : 36, beat, beat + 0.9); // root and fifth
+			// 8ths: chord tones on the beats, the scale step above on the off-beats (D, F, A, B complete sevenths)
+			SongMidiWriter.note(lead, 2, new int[] { 72, 76, 79, 84 }[beat % 4], beat, beat + 0.5);
+			SongMidiWriter.note(lead, 2, new int[] { 74, 77, 81, 83 }[beat % 4], beat + 0.5, beat + 1);
+		}
+		Score score = song.score("song");
+		score.analyze();
+
+		List<Chord2> chords = score.analysis.chords;
+		assertEquals(2, chords.size(), chords.toString());
+		assertEquals(ChordType.MAJOR, chords.get(0).getQuality());
+		assertEquals(8.0, chords.get(0).getEndValue(), 1e-9);
+		assertEquals(ChordType.DOMINANT7, chords.get(1).getQuality());
+		assertEquals(0, chords.get(1).getRootNote());
+	}
+
+	@Test
 	void textDumpNamesKeySectionsAndChords() throws Exception {
 		SongMidiWriter song = cThenG();
 		SongMidiWriter.chord(song.sequence.getTracks()[1], 0, 6, 9, 52, 56, 59);
