@@ -94,7 +94,7 @@ public class Candidate extends TimeSpan implements Node
 
 	// Node
 	public double getScale() { return getStartValue(); }
-	public double getAngle() { return level; }
+	public double getAngle() { return getEndValue(); }
 	public long getTimestamp() { return getStartTime(); }
 	public double getWeight() { return getValueDelta(); }
 	public int getDepth() { return pitch; }

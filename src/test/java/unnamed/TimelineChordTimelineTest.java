@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -211,6 +212,14 @@ class TimelineChordTimelineTest {
 		int x = (int) thumb / 2 + UiLayout.bodySize.width / 4;
 		SwingUtilities.invokeAndWait(() -> overview.mouseClicked(new MouseEvent(overview, MouseEvent.MOUSE_CLICKED, 0, 0, x, 40, 1, false)));
 		assertEquals(bar.getMaximum() / 4.0, bar.getValue(), 1.5, "a quarter of the overview is a quarter of the song");
+	}
+
+	@Test
+	void overviewTrackRowReachesTheEndOfItsNotes() throws Exception {
+		TimelinePanel2 rows = find(timeline, TimelinePanel2.class);
+		BufferedImage image = new BufferedImage(rows.getWidth(), rows.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		SwingUtilities.invokeAndWait(() -> rows.paint(image.getGraphics()));
+		assertEquals(UiLayout.colorGray129.getRGB(), image.getRGB(rows.getWidth() * 9 / 10, 4), "the piano's row spans the song");
 	}
 
 	@Test
