@@ -23,7 +23,7 @@ import javax.swing.filechooser.FileFilter;
  * tempo spinner, transport) below and the notification overlay above all. It handles the commands of the
  * meter channel.
  */
-public class MainWindow extends JFrame implements MessageHandler, EventHandler5 {
+public class MainWindow extends JFrame implements MessageHandler, EventHandler5, ValueListener6 {
 
 	private static final long serialVersionUID = 1L;
 
@@ -101,6 +101,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 
 		EventBus.addMeterListener(this);
 		EventBus.addPortListener(this);
+		EventBus.addFrameListener(this);
 		toolbar.deactivateAll();
 		setSize(UiLayout.windowSize);
 		setLocationRelativeTo(null);
@@ -177,6 +178,13 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 		invalidate();
 		validate();
 		repaint();
+	}
+
+	/** A closed song (frame event 3, also from the DAW link's thread) leaves the view unless another is open by then. */
+	@Override
+	public void onValue(TypedElement element) {
+		if (this == instance && element.getType() == 3)
+			SwingUtilities.invokeLater(() -> { if (AppContext.getCurrent() == null) refreshView(); });
 	}
 
 	public void prepare() {
