@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * SequenceEditor's undo record: every chord change (its index in the song's chord list, the new type, root,
- * place in the harmony table and tension neighbour) goes into a HistoryBuffer. Undo puts the chord back to
+ * place in the harmony table, function and tension neighbour) goes into a HistoryBuffer. Undo puts the chord back to
  * the change before it (or to its original, through SequenceEditor.removeChordAt); redo applies it again.
  * Both run through SequenceEditor, so the harmony tables decide the chords as they did the first time.
  */
@@ -17,17 +17,19 @@ public class ChangeRecorder {
 		final Key root;
 		final int position;
 		final int neighbor;
+		final ChordLevel level;
 		final boolean reset;
 		final boolean original;
 		final Change previous;
 
-		Change(int index, ChordType type, Key root, int position, int neighbor, boolean reset, boolean original,
-				Change previous) {
+		Change(int index, ChordType type, Key root, int position, int neighbor, ChordLevel level, boolean reset,
+				boolean original, Change previous) {
 			this.index = index;
 			this.type = type;
 			this.root = root;
 			this.position = position;
 			this.neighbor = neighbor;
+			this.level = level;
 			this.reset = reset;
 			this.original = original;
 			this.previous = previous;
@@ -60,8 +62,9 @@ public class ChangeRecorder {
 	public void record(int index, ChordType type, Key root, int position, boolean reset) {
 		if (applying)
 			return;
-		int neighbor = reset ? 0 : model.getChords().get(index).getChordNr();
-		Change change = new Change(index, type, root, position, neighbor, reset, suspended, current.get(index));
+		ChordVoicing chord = model.getChords().get(index);
+		Change change = new Change(index, type, root, position, reset ? 0 : chord.getChordNr(), chord.getChordLevel(),
+				reset, suspended, current.get(index));
 		current.put(index, change);
 		history.add(change);
 	}
@@ -96,9 +99,12 @@ public class ChangeRecorder {
 		try {
 			if (change == null || change.reset)
 				editor.removeChordAt(chord.getIndex());
-			else
+			else {
+				if (chord.getChordLevel() != change.level)
+					editor.changeChordType(chord.getIndex(), change.level, false);
 				editor.onSequenceEvent(new StatefulPart(chord, 1,
 						new Integer[] { Integer.valueOf(change.position), Integer.valueOf(change.neighbor) }));
+			}
 		} finally {
 			applying = false;
 		}

@@ -170,8 +170,13 @@ class TimelineChordTimelineTest {
 		assertEquals(current + 1, stepper.getModel().current);
 		assertNotEquals(name, nameOf(chord), "the chord was replaced by the table's next one");
 
-		ChordLevel level = chord.getChordLevel();
-		ChordLevel other = level == ChordLevel.TONIKA ? ChordLevel.SUBDOMINANTE : ChordLevel.TONIKA;
+		ChordLevel other = slideToOtherFunction(pane);
+		assertEquals(other, chord.getChordLevel());
+	}
+
+	/** Drags the pane's function slider to another function than its chord's; answers that function. */
+	static ChordLevel slideToOtherFunction(TrackPane pane) throws Exception {
+		ChordLevel other = pane.getTrack().getChordLevel() == ChordLevel.TONIKA ? ChordLevel.SUBDOMINANTE : ChordLevel.TONIKA;
 		MarkerLayer marker = find(pane, MarkerLayer.class);
 		ChordFunctionSlider slider = find(pane, ChordFunctionSlider.class);
 		SwingUtilities.invokeAndWait(() -> {
@@ -180,7 +185,45 @@ class TimelineChordTimelineTest {
 			slider.mouseDragged(new MouseEvent(slider, MouseEvent.MOUSE_DRAGGED, 0, 0, 1, y, 1, false));
 			slider.mouseReleased(new MouseEvent(slider, MouseEvent.MOUSE_RELEASED, 0, 0, 1, y, 1, false));
 		});
-		assertEquals(other, chord.getChordLevel());
+		return other;
+	}
+
+	/** Undoes (false: redoes) the last change on the event thread, as Ctrl+Z (Ctrl+Y) does. */
+	static void undo(boolean undo) throws Exception {
+		ChangeRecorder recorder = ChangeRecorder.getInstance();
+		SwingUtilities.invokeAndWait(() -> assertTrue(undo ? recorder.undo() : recorder.redo()));
+	}
+
+	@Test
+	void undoAndRedoGiveTheChordsBeforeAndAfterEachStepperDialAndFunctionEdit() throws Exception {
+		AudioEngine.getInstance().setPreviewEnabled(false); // no chord previews overlapping from edit to edit
+		TrackPane first = panes().get(1), second = panes().get(2);
+		List<String> names = new ArrayList<String>(List.of(nameOf(first.getTrack())));
+		SwingUtilities.invokeAndWait(() -> click(find(find(first, StepperPanel.class), UpButton.class)));
+		settle();
+		names.add(nameOf(first.getTrack()));
+		SwingUtilities.invokeAndWait(() -> click(find(find(first, BoardView.class), UpButton.class)));
+		settle();
+		names.add(nameOf(first.getTrack()));
+		String before = nameOf(second.getTrack());
+		slideToOtherFunction(second);
+		String after = nameOf(second.getTrack());
+		assertEquals(3, new java.util.HashSet<String>(names).size(), "each edit changed the chord");
+		assertNotEquals(before, after);
+
+		undo(true);
+		assertEquals(before, nameOf(second.getTrack()));
+		for (int i = 1; i >= 0; i--) {
+			undo(true);
+			assertEquals(names.get(i), nameOf(first.getTrack()));
+		}
+		for (int i = 1; i <= 2; i++) {
+			undo(false);
+			assertEquals(names.get(i), nameOf(first.getTrack()));
+		}
+		undo(false);
+		assertEquals(after, nameOf(second.getTrack()));
+		AudioEngine.getInstance().setPreviewEnabled(true);
 	}
 
 	@Test
