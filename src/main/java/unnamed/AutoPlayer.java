@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,9 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 						editor.getChordWeight(chord));
 			}
 			pane.getView().setSpan(chord.getChordType().getTensionCount(chord.isExtended()), chord.getChordNr());
+			for (Component dial : pane.getComponents())
+				if (dial instanceof DialWidget)
+					((DialWidget) dial).refresh();
 			panes.add(pane);
 			lane.add(pane, JLayeredPane.DEFAULT_LAYER);
 		}

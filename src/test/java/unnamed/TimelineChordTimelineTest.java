@@ -121,6 +121,12 @@ class TimelineChordTimelineTest {
 		}
 	}
 
+	@Test
+	void stepperShowsEachChordsPlaceInItsHarmonyTableFromTheStart() {
+		for (TrackPane pane : panes())
+			assertEquals(pane.getView().startIndex, find(pane, StepperPanel.class).getPosition());
+	}
+
 	/** The function whose mark lies nearest the slider's centre. */
 	static ChordLevel functionAt(MarkerLayer marker) {
 		ChordFunctionSlider slider = find(marker.getHost(), ChordFunctionSlider.class);
