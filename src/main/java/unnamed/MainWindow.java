@@ -359,6 +359,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 			return;
 		AppContext.getInstance().reset();
 		ProjectIO.load(AppContext.getInstance(), file);
+		ProjectIO.disable();
 		projectFile = file;
 		refreshView();
 	}
