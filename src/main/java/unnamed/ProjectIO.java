@@ -135,6 +135,10 @@ public class ProjectIO {
 		context.setSong(p.getSong(context), p.getInfo());
 		// 3. Set the project tracks to exactly the tracks that are loaded
 		context.setProfile(p.getTracksOrWrite());
+		Instrument2[] roles = context.getProfile();
+		Playable[] tracks = context.getSong().getChannels().getPlayables();
+		for (int i = 0; roles != null && i < roles.length && i < tracks.length; i++)
+			tracks[i].setMeta(roles[i]);
 		// 4. Set general project information and replace the platform settings
 		context.setSettings(p.getInfo());
 		context.getPlatform().setOptions(Registry.getInstance().lookupSettings(fmt.getTitle()));

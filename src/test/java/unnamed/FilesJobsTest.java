@@ -88,6 +88,7 @@ class FilesJobsTest {
 		assertEquals(chords, context.getChords().size());
 		assertArrayEquals(roles, context.getProfile());
 		Playable[] tracks = context.getSong().getChannels().getPlayables();
+		assertArrayEquals(roles, new Instrument2[] { tracks[0].getMeta(), tracks[1].getMeta() }, "the tracks have them");
 		assertFalse(tracks[0].getPosition().isMuted());
 		assertTrue(tracks[1].getPosition().isMuted());
 		assertEquals(8, noteOns(context.getSong().getSequence()));
