@@ -868,7 +868,7 @@ public final class MidiData implements ValueListener5,
     }
 
     public int beatsToTicks(double beats) {
-        return (int) (beats * ticksPerBeat);
+        return (int) Math.round(beats * ticksPerBeat);
     }
 
     public double ticksToBeats(int ticks) {

@@ -259,7 +259,7 @@ public class MidiExporter
           localTrack.add(new MidiEvent(localShortMessage2, (long)(localSample2.ratio * j)));
           ShortMessage localShortMessage3 = new ShortMessage();
           localShortMessage3.setMessage((byte)(128 + i), (byte)localSample2.note, (byte)localSample2.count);
-          localTrack.add(new MidiEvent(localShortMessage3, (long)((localSample2.ratio + localSample2.duration) * j)));
+          localTrack.add(new MidiEvent(localShortMessage3, Math.round((localSample2.ratio + localSample2.duration) * j)));
         }
         MetaMessage localMetaMessage4 = new MetaMessage();
         localMetaMessage4.setMessage(47, new byte[0], 0);

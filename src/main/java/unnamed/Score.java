@@ -150,10 +150,7 @@ public class Score implements Serializable, Layout, ChordSource
 					tempos.add(new double[] { beat, micros / 1000.0 });
 				} else if (meta.getType() == 0x58 && data.length >= 2) {
 					signatures.add(new double[] { beat, data[0], 1 << data[1] });
-				} else if (meta.getType() == 0x2F) {
-					continue;
 				}
-				baseEvents.add(new TimedMidiEvent(meta, event.getTick(), i, 0));
 			}
 		}
 		Collections.sort(tempos, (a, b) -> Double.compare(a[0], b[0]));

@@ -238,22 +238,27 @@ class MidiJobsTest {
 	}
 
 	@Test
-	void exportWritesATypeOneFileWithTheSameNotes() throws Exception {
-		File source = song(new int[] { 2, 60, 0, 1, 64, 2, 3 }, new int[] { 5, 67, 1, 2 });
+	void exportWritesATypeOneFileWithTheSameNotesAndMetaEvents() throws Exception {
+		SongMidiWriter writer = new SongMidiWriter(120, 4, 2);
+		SongMidiWriter.chord(writer.track("Piano"), 2, 0, 4.21, 60, 64); // they end at tick 2020: 4.2083... beats
+		SongMidiWriter.note(writer.track("Bass"), 5, 43, 1, 2);
+		File source = writer.write(Files.createTempDirectory("export").toFile(), "song.mid");
 		MidiData song = load(source);
 		File target = File.createTempFile("export", ".mid");
 		song.writeMidiFile(target, true);
 		assertEquals(1, MidiSystem.getMidiFileFormat(target).getType());
-		assertEquals(noteList(MidiSystem.getSequence(source)), noteList(MidiSystem.getSequence(target)));
-		assertEquals(noteList(MidiSystem.getSequence(source)), noteList(MidiData.readSequence(song.toMidiBytes(true))));
+		assertEquals(eventList(MidiSystem.getSequence(source)), eventList(MidiSystem.getSequence(target)));
+		assertEquals(eventList(MidiSystem.getSequence(source)), eventList(MidiData.readSequence(song.toMidiBytes(true))));
 	}
 
-	/** "tick on|off channel note" of every note message, sorted. */
-	static List<String> noteList(Sequence sequence) {
+	/** "tick on|off channel note" of every note message and "tick meta type" of every meta event, sorted. */
+	static List<String> eventList(Sequence sequence) {
 		List<String> result = new ArrayList<String>();
 		for (Track track : sequence.getTracks())
 			for (int i = 0; i < track.size(); i++)
-				if (track.get(i).getMessage() instanceof ShortMessage) {
+				if (track.get(i).getMessage() instanceof MetaMessage)
+					result.add(track.get(i).getTick() + " meta " + ((MetaMessage) track.get(i).getMessage()).getType());
+				else if (track.get(i).getMessage() instanceof ShortMessage) {
 					ShortMessage m = (ShortMessage) track.get(i).getMessage();
 					boolean on = m.getCommand() == ShortMessage.NOTE_ON && m.getData2() > 0;
 					if (on || m.getCommand() == ShortMessage.NOTE_OFF || m.getCommand() == ShortMessage.NOTE_ON)

@@ -131,7 +131,7 @@ class ReportJobsTest {
 	void importFromTheDawWritesTheClipsNotesToAMidiFile() throws Exception {
 		SongMidiWriter song = new SongMidiWriter(100, 4, 2);
 		Track bass = song.track("Bass");
-		SongMidiWriter.note(bass, 0, 36, 0, 1);
+		SongMidiWriter.note(bass, 0, 36, 0, 0.263); // ends at tick 126: 0.2625 beats
 		SongMidiWriter.note(bass, 0, 43, 2, 3.5);
 		Track keys = song.track("Keys");
 		SongMidiWriter.chord(keys, 1, 0, 4, 60, 64, 67);
@@ -145,6 +145,7 @@ class ReportJobsTest {
 		Sequence imported = MidiSystem.getSequence(out);
 		assertEquals(2, imported.getTracks().length);
 		assertEquals(List.of(36, 43), notesOf(imported.getTracks()[0]));
+		assertTrue(MidiJobsTest.eventList(imported).contains("126 off 0 36"), "the notes keep their lengths");
 		assertEquals(List.of(60, 64, 67), notesOf(imported.getTracks()[1]));
 		assertEquals(100f, 60000000f / tempoMicros(imported.getTracks()[0]), 0.01f);
 	}
