@@ -367,6 +367,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 			return;
 		AppContext.getInstance().reset();
 		ProjectIO.load(AppContext.getInstance(), file);
+		ProjectIO.disable();
 		projectFile = file;
 		refreshView();
 	}
