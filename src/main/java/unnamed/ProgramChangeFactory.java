@@ -7,7 +7,7 @@ public class ProgramChangeFactory extends BucketSet
 {
     @Override
     public boolean accept(final TimedMidiEvent timedMidiEvent) {
-        return timedMidiEvent.isChannelAftertouch();
+        return timedMidiEvent.isProgramChange();
     }
     
     @Override

@@ -248,6 +248,20 @@ class MidiJobsTest {
 		assertEquals(noteList(MidiSystem.getSequence(source)), noteList(MidiData.readSequence(song.toMidiBytes(true))));
 	}
 
+	@Test
+	void exportKeepsTheProgramOfTheFile() throws Exception {
+		Sequence sequence = MidiSystem.getSequence(song(new int[] { 1, 40, 0, 1 }));
+		sequence.getTracks()[1].add(new MidiEvent(new ShortMessage(ShortMessage.PROGRAM_CHANGE, 1, 33, 0), 0));
+		File source = File.createTempFile("program", ".mid");
+		MidiSystem.write(sequence, 1, source);
+		List<String> programs = new ArrayList<String>();
+		for (Track track : MidiData.readSequence(load(source).toMidiBytes(true)).getTracks())
+			for (int i = 0; i < track.size(); i++)
+				if (track.get(i).getMessage().getStatus() == (ShortMessage.PROGRAM_CHANGE | 1))
+					programs.add(String.valueOf(track.get(i).getMessage().getMessage()[1]));
+		assertEquals(Arrays.asList("33"), programs);
+	}
+
 	/** "tick on|off channel note" of every note message, sorted. */
 	static List<String> noteList(Sequence sequence) {
 		List<String> result = new ArrayList<String>();
