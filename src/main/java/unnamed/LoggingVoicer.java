@@ -38,7 +38,6 @@ public class LoggingVoicer extends NotePlayer implements EventHandler {
 		super();
 		ErrorLog.log2(loggerName, LogCategory.LOG_SYSTEM, Level.FINEST);
 		setChannel(0);
-		setInstrument(Registry.getInstance().getInstrument(SettingsStore.currentPath));
 		setGap(500);
 		setVelocity(64);
 		delay = 100;
@@ -70,6 +69,7 @@ public class LoggingVoicer extends NotePlayer implements EventHandler {
 	
 	public void addPitches(ChordType type, Key inv, int octave) {
 		int[] newcP = transposePitches(type, inv, octave);
+		setInstrument(Registry.getInstance().getInstrument(SettingsStore.currentPath));
 		playMelody(newcP);
 	}
 	

@@ -171,6 +171,17 @@ class MidiJobsTest {
 		assertEquals(6, notes(mark).size());
 	}
 
+	@Test
+	void aChordPreviewSoundsOnTheOutputChosenNow() throws Exception {
+		SettingsStore.currentPath = registry.getName(registry.getNames().length - 1);
+		LoggingVoicer voicer = new LoggingVoicer();
+		SettingsStore.currentPath = BUS;
+		int mark = mark();
+		voicer.addPitches(ChordType.MAJOR, Key.G, 5);
+		assertEquals(Arrays.asList("off 0 67", "off 0 71", "off 0 74", "on 0 67", "on 0 71", "on 0 74"),
+				sorted(awaitNotes(mark, 6)));
+	}
+
 	/**
 	 * The preview sounds on the output of SettingsStore.currentPath while its switch setting is empty; the settings
 	 * whose names are hidden all share the empty name (shared/HIDDEN.md, rule 4), so a stored port choice turns it off.
