@@ -31,7 +31,7 @@ class KeyEventQueue extends EventQueue {
 				switch (keyevent.getKeyCode()) {
 					case KeyEvent.VK_SPACE :
 						MainWindow.onSpaceKey(this.owner);
-						break;
+						return;
 					case KeyEvent.VK_ENTER :
 						if (this.owner.controller.getCurrent() != null) {
 							EventBus.dispatchSession(new StatusText(this, 7, Boolean.valueOf(true)));

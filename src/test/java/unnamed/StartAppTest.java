@@ -108,6 +108,22 @@ class StartAppTest {
 
 	@Test
 	@Order(4)
+	void spaceOnTheFocusedPlayButtonStartsThePlaybackOnce() throws Exception {
+		AbstractButton play = MainWindow.getInstance().getTransport().checkBox;
+		call(() -> { play.requestFocus(); return null; });
+		until(() -> play.isFocusOwner() ? play : null);
+		call(() -> {
+			for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+				play.getToolkit().getSystemEventQueue().postEvent(new KeyEvent(play, id, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
+			return null;
+		});
+		assertTrue(call(() -> MainWindow.playing));
+		space();
+		until(() -> MainWindow.playing ? null : true);
+	}
+
+	@Test
+	@Order(5)
 	void eachCommandDoesItsFeature() throws Exception {
 		for (int id : new int[] { 2, 9, 10, 14, 3, 13 })
 			chooseIn(command(id), null);
