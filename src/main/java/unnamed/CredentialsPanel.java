@@ -53,6 +53,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
       label = new JLabel(LocalizedStrings.lookup(S[4]) + S[11]);
       this.hostField.setText (SettingsStore.getInstance().getValue(S[6]));
       this.hostField.addKeyListener (this);
+      this.hostField.addFocusListener (this);
       label.setLabelFor (this.hostField);
       panel.add (label);
       panel.add (this.hostField);
@@ -160,6 +161,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
    @Override
    public void focusGained (FocusEvent e)
    {
+      MainWindow.disableShortcuts();
       if (e.getSource() == this.passwordField)
       {
          this.passwordField.setText (null);
@@ -169,6 +171,7 @@ public class CredentialsPanel extends BasePanel implements KeyListener, FocusLis
    @Override
    public void focusLost (FocusEvent e)
    {
+      MainWindow.enableShortcuts();
       if (e.getSource() == this.nameField)
       {
          if ("".equals (this.nameField.getText()))

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -140,5 +142,26 @@ class PrefsWindowTest {
 		}
 		String file = new String(Files.readAllBytes(new File(SettingsStore.dataDirectory, "s").toPath()));
 		assertFalse(file.contains("s3cretPass"));
+	}
+
+	@Test
+	void focusInTheCredentialsFieldsTurnsTheKeyCaptureOff() throws Exception {
+		CredentialsPanel panel = onEdt(() -> {
+			CredentialsPanel p = new CredentialsPanel();
+			p.update(AppContext.getInstance());
+			return p;
+		});
+		for (JTextField field : all(panel, JTextField.class)) {
+			assertFalse(onEdt(() -> {
+				for (FocusListener l : field.getFocusListeners())
+					l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+				return MainWindow.isKeyCaptureEnabled();
+			}));
+			assertTrue(onEdt(() -> {
+				for (FocusListener l : field.getFocusListeners())
+					l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+				return MainWindow.isKeyCaptureEnabled();
+			}));
+		}
 	}
 }
