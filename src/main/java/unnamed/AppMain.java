@@ -70,6 +70,8 @@ public class AppMain {
 		AppContext.getInstance().reset();
 		MidiData song = new MidiData(file.getAbsolutePath(), context, format);
 		context.openSong(song);
+		EventBus.dispatchFrame(new TypedElement(context, 0, null));
+		context.getSequencer().report(2, 0);
 		EventBus.dispatchFrame(new TypedElement(context, 4, null));
 		ErrorLog.log(file.getName(), LogCategory.LOG_SCORE_ADMIN, Level.INFO);
 	}

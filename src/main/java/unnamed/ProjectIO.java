@@ -141,6 +141,8 @@ public class ProjectIO {
 		context.getPlatform().setLength(fmt.getPlatformLength());
 		// Restore last used states
 		copyStates(context);
+		EventBus.dispatchFrame(new TypedElement(context, 0, null));
+		context.getSequencer().report(2, 0);
 		EventBus.dispatchFrame(new TypedElement(context, 4, null));
                 if(position != 0) {
                 AppEvent.enabled = !AppEvent.enabled;

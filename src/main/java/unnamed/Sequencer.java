@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The program's own transport clock (not javax.sound.midi.Sequencer): a thread that counts the song time in
- * milliseconds from a start position and hands it to the player, which sends the events that are due. While it
- * runs it reports the position on the note channel of the EventBus.
+ * milliseconds from a start position and hands it to the player, which sends the events that are due. It reports
+ * its start, its position while it runs and its stop on the note channel of the EventBus.
  */
 public class Sequencer implements Runnable {
 
@@ -63,6 +63,7 @@ public class Sequencer implements Runnable {
 		if (running)
 			return;
 		locate(player.getPositionMillis());
+		report(1, player.getPositionMillis());
 		running = true;
 		thread = new Thread(this, getClass().getSimpleName());
 		thread.setDaemon(true);
@@ -102,17 +103,23 @@ public class Sequencer implements Runnable {
 			}
 			if (System.currentTimeMillis() - lastReport >= 50) {
 				lastReport = System.currentTimeMillis();
-				try {
-					EventBus.dispatchNote(new Bucket(this, 0, player.getPosition(), (int) millis));
-				} catch (RuntimeException e) {
-					ErrorLog.log(String.valueOf(e), LogCategory.LOG_SEQUENCER, java.util.logging.Level.WARNING);
-				}
+				report(0, millis);
 			}
 			try {
 				Thread.sleep(1);
 			} catch (InterruptedException e) {
 				running = false;
 			}
+		}
+		report(2, now());
+	}
+
+	/** Reports on the note channel: the position (kind 0), the start (kind 1) or the stop (kind 2) of the clock. */
+	void report(int kind, double millis) {
+		try {
+			EventBus.dispatchNote(new Bucket(this, kind, player.getPosition(), (int) millis));
+		} catch (RuntimeException e) {
+			ErrorLog.log(String.valueOf(e), LogCategory.LOG_SEQUENCER, java.util.logging.Level.WARNING);
 		}
 	}
 }

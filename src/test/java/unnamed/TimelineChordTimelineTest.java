@@ -258,6 +258,18 @@ class TimelineChordTimelineTest {
 	}
 
 	@Test
+	void theTempoSpinnerShowsTheTempoOfTheOpenSongAndSetsIt() throws Exception {
+		ValueSpinner spinner = find(MainWindow.getInstance(), ValueSpinner.class);
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals("120", spinner.textField.getText());
+			assertTrue(spinner.isActive());
+			spinner.textField.setText("150");
+			spinner.textField.postActionEvent();
+		});
+		assertEquals(150, AppContext.getInstance().getSong().getBpm(0), 0.01);
+	}
+
+	@Test
 	void scrollBarDragEndsSoTheNextDragStarts() {
 		Canvas canvas = new Canvas();
 		canvas.setSize(300, 100);
