@@ -174,6 +174,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 			toolbar.activateAll();
 		else
 			toolbar.deactivateAll();
+		infoPanel.setReady(AppContext.getCurrent() != null);
 		invalidate();
 		validate();
 		repaint();

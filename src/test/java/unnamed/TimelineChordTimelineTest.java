@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -267,6 +268,19 @@ class TimelineChordTimelineTest {
 			spinner.textField.postActionEvent();
 		});
 		assertEquals(150, AppContext.getInstance().getSong().getBpm(0), 0.01);
+	}
+
+	@Test
+	void thePositionReadoutPaintsThePlayheadOfTheOpenSong() throws Exception {
+		InfoPanel readout = find(MainWindow.getInstance(), InfoPanel.class);
+		readout.onStatus(new Bucket(AppContext.getInstance().getSequencer(), 0, 960, 1000));
+		BufferedImage image = new BufferedImage(readout.getWidth(), readout.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		SwingUtilities.invokeAndWait(() -> readout.paintComponent(image.getGraphics()));
+		boolean painted = false;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				painted |= image.getRGB(x, y) != 0;
+		assertTrue(painted);
 	}
 
 	@Test
