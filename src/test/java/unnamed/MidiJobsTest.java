@@ -171,6 +171,17 @@ class MidiJobsTest {
 		assertEquals(6, notes(mark).size());
 	}
 
+	@Test
+	void aChordPreviewSoundsOnTheOutputChosenNow() throws Exception {
+		SettingsStore.currentPath = registry.getName(registry.getNames().length - 1);
+		LoggingVoicer voicer = new LoggingVoicer();
+		SettingsStore.currentPath = BUS;
+		int mark = mark();
+		voicer.addPitches(ChordType.MAJOR, Key.G, 5);
+		assertEquals(Arrays.asList("off 0 67", "off 0 71", "off 0 74", "on 0 67", "on 0 71", "on 0 74"),
+				sorted(awaitNotes(mark, 6)));
+	}
+
 	/**
 	 * The preview sounds on the output of SettingsStore.currentPath while its switch setting is empty; the settings
 	 * whose names are hidden all share the empty name (shared/HIDDEN.md, rule 4), so a stored port choice turns it off.
@@ -249,6 +260,20 @@ class MidiJobsTest {
 		assertEquals(1, MidiSystem.getMidiFileFormat(target).getType());
 		assertEquals(eventList(MidiSystem.getSequence(source)), eventList(MidiSystem.getSequence(target)));
 		assertEquals(eventList(MidiSystem.getSequence(source)), eventList(MidiData.readSequence(song.toMidiBytes(true))));
+	}
+
+	@Test
+	void exportKeepsTheProgramOfTheFile() throws Exception {
+		Sequence sequence = MidiSystem.getSequence(song(new int[] { 1, 40, 0, 1 }));
+		sequence.getTracks()[1].add(new MidiEvent(new ShortMessage(ShortMessage.PROGRAM_CHANGE, 1, 33, 0), 0));
+		File source = File.createTempFile("program", ".mid");
+		MidiSystem.write(sequence, 1, source);
+		List<String> programs = new ArrayList<String>();
+		for (Track track : MidiData.readSequence(load(source).toMidiBytes(true)).getTracks())
+			for (int i = 0; i < track.size(); i++)
+				if (track.get(i).getMessage().getStatus() == (ShortMessage.PROGRAM_CHANGE | 1))
+					programs.add(String.valueOf(track.get(i).getMessage().getMessage()[1]));
+		assertEquals(Arrays.asList("33"), programs);
 	}
 
 	/** "tick on|off channel note" of every note message and "tick meta type" of every meta event, sorted. */
