@@ -102,6 +102,8 @@ public class AppContext {
 			key = score.analysis.key.getRoot();
 			mode = score.analysis.key.getMode();
 		}
+		if (receiver != null)
+			receiver.setTargetKey(key, mode);
 		setSong(data, chordsOf(score, null));
 		format = new FormatInfo(data.getMidiFile());
 	}
@@ -320,6 +322,8 @@ public class AppContext {
 	public void setKeyAndInstrument(Key key, Instrument mode) {
 		this.key = key;
 		this.mode = mode;
+		if (receiver != null)
+			receiver.setTargetKey(key, mode);
 		if (song == null)
 			return;
 		Score score = getScore();

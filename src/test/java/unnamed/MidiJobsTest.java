@@ -210,6 +210,24 @@ class MidiJobsTest {
 		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
 	}
 
+	@Test
+	void keysPlayInTheKeyOfTheOpenSongAndOfTheKeyChosenLater() throws Exception {
+		LanguageController.current2().setLocaleIndex(0);
+		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		load(song(new int[] { 0, 55, 0, 2, 59, 0, 2, 62, 0, 2, 60, 2, 4, 64, 2, 4, 67, 2, 4, 62, 4, 6, 66, 4, 6, 69, 4, 6,
+				55, 6, 8, 59, 6, 8, 62, 6, 8 }));
+		assertEquals(Key.G, context.getKey());
+		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
+		JPanel source = new JPanel();
+		int mark = mark();
+		type(keyboard, source, 'f');
+		context.setKeyAndInstrument(Key.D, Instrument.MAJOR);
+		type(keyboard, source, 'a');
+		int channel = LanguageController.current2().getChannel();
+		assertEquals(Arrays.asList("on " + channel + " 54", "off " + channel + " 54", "on " + channel + " 49",
+				"off " + channel + " 49"), awaitNotes(mark, 4));
+	}
+
 	static void type(KeyboardMidiPlayer keyboard, JPanel source, char c) {
 		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, c));
