@@ -147,7 +147,7 @@ public class KeyboardMidiPlayer
             ShortMessage shortMessage = new ShortMessage();
             try
             {
-                shortMessage.setMessage(144, 0, key, velocity);
+                shortMessage.setMessage(144, LanguageController.current2().getChannel(), key, velocity);
                 EventBus.sendMessage(shortMessage, lastEventWhen);
                 keysDown[c] = true;
             }
@@ -165,7 +165,7 @@ public class KeyboardMidiPlayer
             ShortMessage shortMessage = new ShortMessage();
             try
             {
-                shortMessage.setMessage(144, 0, key, velocity);
+                shortMessage.setMessage(144, LanguageController.current2().getChannel(), key, velocity);
                 EventBus.sendMessage(shortMessage, lastEventWhen);
                 keysDown[c] = true;
             }
@@ -204,7 +204,7 @@ public class KeyboardMidiPlayer
             ShortMessage shortMessage = new ShortMessage();
             try
             {
-                shortMessage.setMessage(128, 0, key, velocity);
+                shortMessage.setMessage(128, LanguageController.current2().getChannel(), key, velocity);
                 EventBus.sendMessage(shortMessage, lastEventWhen);
             }
             catch (InvalidMidiDataException _ex)
@@ -220,7 +220,7 @@ public class KeyboardMidiPlayer
             ShortMessage shortMessage = new ShortMessage();
             try
             {
-                shortMessage.setMessage(128, 0, key, velocity);
+                shortMessage.setMessage(128, LanguageController.current2().getChannel(), key, velocity);
                 EventBus.sendMessage(shortMessage, lastEventWhen);
             }
             catch(InvalidMidiDataException _ex)

@@ -228,6 +228,19 @@ class MidiJobsTest {
 				"off " + channel + " 49"), awaitNotes(mark, 4));
 	}
 
+	@Test
+	void keysSoundOnTheChosenChannel() throws Exception {
+		LanguageController.current2().setLocaleIndex(0);
+		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		TableModel table = new ConfigTablePanel(context, new JPanel()).table.getModel();
+		table.setValueAt(5, 0, 1);
+		int mark = mark();
+		type(new KeyboardMidiPlayer(), new JPanel(), 'a');
+		table.setValueAt(1, 0, 1);
+		assertEquals(Arrays.asList("on 4 48", "off 4 48"), awaitNotes(mark, 2));
+	}
+
 	static void type(KeyboardMidiPlayer keyboard, JPanel source, char c) {
 		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, c));
