@@ -142,7 +142,7 @@ public class Constants {
             .append(Constants.strings[32]).toString();
         configFile = new StringBuilder(String.valueOf(cacheDir))
             .append(Constants.strings[8]).append(File.separatorChar)
-            .append(Constants.strings[12]).toString();
+            .append(Constants.strings[12]).append("config").toString();
         dbDir = new StringBuilder(String.valueOf(cacheDir)).append
         (Constants.strings[34]).append(File.separatorChar).append(Constants.strings[20]).toString();
         dbFile = new StringBuilder(String.valueOf(cacheDir))

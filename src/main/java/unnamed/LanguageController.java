@@ -253,12 +253,14 @@ public final class LanguageController extends ArrayStateTracker {
 
 		//register the receiver for the new locale
 		settings.addReceiver(host.getReceiver(), store2.getTitle());
+		settings.setSettings(store2);
 	}
 
 	/** Selects the page at the given index **/
 	public void setPageIndex(int index) {
 		this.pageIndex = index;
 		store2.setPrefix(settings.getPageName(index));
+		settings.setSettings(store2);
 	}
 
 	/** Moves the receiver's channel to the given level **/
@@ -271,6 +273,7 @@ public final class LanguageController extends ArrayStateTracker {
 		
 		//enable receiver
 		((ChannelFilteredReceiver) host.getReceiver()).enableChannel(store2.getLevel());
+		settings.setSettings(store2);
 	}
 	
 	/** The channel the live input plays on **/

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +46,11 @@ public class Registry {
 
 	private Registry() {
 		refresh();
+		try {
+			settings = (SettingsHolder) FileUtils.loadObject(new File(Constants.configFile));
+		} catch (Exception e) {
+			// none kept yet: LanguageController makes new settings
+		}
 	}
 
 	/** Reads the MIDI devices of the system again. */
@@ -214,7 +220,7 @@ public class Registry {
 		connectedInput = null;
 	}
 
-	/** Takes the live scale filter and connects it to the chosen input. */
+	/** Takes the live scale filter and connects it to the chosen input and channel. */
 	public void register(ScaleMidiFilter filter) {
 		liveInput = filter;
 		load(filter);
@@ -226,6 +232,8 @@ public class Registry {
 		if (filter != null && settings != null) {
 			removeReceiver(filter);
 			addReceiver(filter, settings.getTitle());
+			filter.disableChannel(0);
+			filter.enableChannel(settings.getLevel());
 		}
 	}
 
@@ -235,8 +243,10 @@ public class Registry {
 		return settings;
 	}
 
+	/** Takes the chosen port settings and keeps them in the data folder for the next start. */
 	public void setSettings(SettingsHolder settings) {
 		this.settings = settings;
+		FileUtils.saveObject(settings, new File(Constants.configFile));
 	}
 
 	public SettingsHolder getCurrentSettings() {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -246,9 +247,9 @@ class MidiJobsTest {
 		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 	}
 
-	/** Last: the chosen input is stored under the same (hidden, empty) settings key the preview checks. */
+	/** After the others: the chosen input is stored under the same (hidden, empty) settings key the preview checks. */
 	@Test
-	@Order(Integer.MAX_VALUE)
+	@Order(Integer.MAX_VALUE - 1)
 	void choosingPortsMovesTheLiveInputAndItsOutput() throws Exception {
 		assertTrue(Arrays.asList(registry.getLocaleNames()).contains(INPUT));
 		assertEquals(DeviceType.DUMMY, registry.getType(registry.getName(registry.getNames().length - 1)));
@@ -266,6 +267,24 @@ class MidiJobsTest {
 		assertEquals(Arrays.asList("on 3 62", "off 3 62"), awaitNotes(mark, 2));
 		table.setValueAt(1, 0, 1);
 		LanguageController.current2().setLocaleIndex(0);
+	}
+
+	/** Last: the next start (a new registry and port choice) reads the choice kept in the data folder. */
+	@Test
+	@Order(Integer.MAX_VALUE)
+	void theNextStartPlaysTheLiveInputOnTheChannelChosenBefore() throws Exception {
+		new ConfigTablePanel(context, new JPanel()).table.getModel().setValueAt(5, 0, 1);
+		Field instance = Registry.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		LanguageController.current2().clearInstance();
+		LanguageController.getInstance(context);
+		int[] scale = ArrayUtils.getScale(Key.C, Instrument.MAJOR).toArray();
+		context.setReceiver(new ScaleMidiFilter(scale, scale));
+		int mark = mark();
+		EventBus.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, 4, 60, 90), -1);
+		new File(Constants.configFile).delete();
+		assertEquals(Arrays.asList("on 4 60"), awaitNotes(mark, 1));
 	}
 
 	@Test
