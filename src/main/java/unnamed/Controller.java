@@ -30,11 +30,20 @@ public class Controller extends ArrayStateTracker {
 		return Registry.getInstance().getNames().length > 0;
 	}
 
-	/** Takes the track map of the song's context. */
+	/** Takes the track map of the song's context and hears the changes of its tracks' settings. */
 	public void attach(Context context) {
 		this.context = context;
-		if (context != null)
+		if (context != null) {
 			context.setExportSettings((ScoreData) store);
+			for (Candidate2 part : song.getSongModel().parts) {
+				PatchSettings track = part.getPosition();
+				track.setBank(part.getChannel());
+				track.addChangeListener(PatchSettings.strings[4], new ChannelMuteHandler(this));
+				track.addChangeListener(PatchSettings.strings[1], new MidiControlHandler(this));
+				track.addChangeListener(PatchSettings.strings[5], new ValueChangeHandler(this));
+				track.addChangeListener(PatchSettings.strings[7], new ForwardingListener(this));
+			}
+		}
 	}
 
 	/** 0 while a track map is attached: events get the channel and device of their track; 1 leaves them. */
@@ -94,7 +103,9 @@ public class Controller extends ArrayStateTracker {
 		Registry.getInstance().dispatch(new TimedMidiEvent(message, -1L, track, mapGroup(track)));
 	}
 
-	public void setMuted(int track, boolean mute) throws InvalidMidiDataException {
+	/** Mutes or unmutes the track that carries a channel (the bank of its settings). */
+	public void setMuted(int channel, boolean mute) throws InvalidMidiDataException {
+		int track = context.quantize(channel);
 		if (mute) {
 			muted.add(track);
 			send(track, ShortMessage.CONTROL_CHANGE, 123, 0);
@@ -103,7 +114,8 @@ public class Controller extends ArrayStateTracker {
 		restart();
 	}
 
-	public void setChannelEnabled(Integer track, Boolean enabled) throws InvalidMidiDataException {
+	public void setChannelEnabled(Integer channel, Boolean enabled) throws InvalidMidiDataException {
+		int track = context.quantize(channel);
 		if (enabled.booleanValue())
 			disabled.remove(track);
 		else {
@@ -118,13 +130,13 @@ public class Controller extends ArrayStateTracker {
 			song.restart();
 	}
 
-	/** Sends the channel volume (controller 7) of a track. */
-	public void applyValue(Integer track, int volume) throws InvalidMidiDataException {
-		send(track, ShortMessage.CONTROL_CHANGE, 7, Math.max(0, Math.min(127, volume)));
+	/** Sends the channel volume (controller 7) of the track that carries a channel. */
+	public void applyValue(Integer channel, int volume) throws InvalidMidiDataException {
+		send(context.quantize(channel), ShortMessage.CONTROL_CHANGE, 7, Math.max(0, Math.min(127, volume)));
 	}
 
-	public void sendProgramChange(int track, int program) throws InvalidMidiDataException {
-		send(track, ShortMessage.PROGRAM_CHANGE, Math.max(0, Math.min(127, program)), 0);
+	public void sendProgramChange(int channel, int program) throws InvalidMidiDataException {
+		send(context.quantize(channel), ShortMessage.PROGRAM_CHANGE, Math.max(0, Math.min(127, program)), 0);
 	}
 
 	/** The General MIDI program of that name, 0 if no program has it. */

@@ -32,6 +32,7 @@ class LoadTask extends SwingWorker<Void, Void> {
 			track.setEnabled(set.isEnabled());
 			track.setSolo(set.isSolo());
 			track.setVisible(set.isVisible());
+			track.setMuted(set.isMuted());
 		}
 		workspace.setStore(app.getScore());
 		workspace.setModel(app.getContext());

@@ -215,15 +215,16 @@ public class PatchSettings implements Serializable {
 		return new String(chars).intern();
 	}
 
-	private static final String[] strings = new String[] {
+	// the names Controller listens to are kept apart by a fixed digit after the hidden part
+	static final String[] strings = new String[] {
+			decode(""),
+			decode("") + 1,
 			decode(""),
 			decode(""),
+			decode("") + 4,
+			decode("") + 5,
 			decode(""),
-			decode(""),
-			decode(""),
-			decode(""),
-			decode(""),
-			decode(""),
+			decode("") + 7,
 			decode(""),
 			decode("") };
 

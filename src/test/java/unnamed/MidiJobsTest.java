@@ -122,7 +122,7 @@ class MidiJobsTest {
 	@Test
 	void aMutedTrackGoesToTheOutputThatMakesNoSound() throws Exception {
 		MidiData song = load(song(new int[] { 0, 60, 0, 1 }, new int[] { 1, 62, 0, 1 }));
-		song.getTiming().setMuted(2, true);
+		song.getSongModel().parts[1].setMuted(true);
 		int mark = mark();
 		song.startPlayback(null);
 		await(() -> !song.getPlayback().isRunning());

@@ -196,6 +196,7 @@ class WizardTest {
 			return null;
 		});
 		MidiData before = AppContext.getInstance().getSong();
+		before.getSongModel().parts[2].setMuted(true);
 		SwingUtilities.invokeLater(new WindowOpener(MainWindow.getInstance(), file.getName()));
 		WizardWindow wizard = until(() -> (WizardWindow) visible(WizardWindow.class));
 		Workspace workspace = WizardWindow.getController(wizard);
@@ -229,6 +230,7 @@ class WizardTest {
 		assertTrue(tracks[0].getPosition().isVisible());
 		assertTrue(tracks[1].getPosition().isEnabled() && tracks[1].getPosition().isSolo());
 		assertTrue(tracks[2].getPosition().isSolo() && tracks[3].getPosition().isSolo());
+		assertTrue(tracks[2].getPosition().isMuted() && after.getTiming().isMapped(tracks[2].getTrack()));
 		assertEquals(List.of(roles), List.of(AppContext.getInstance().getProfile()));
 	}
 
