@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,7 +122,7 @@ class MidiJobsTest {
 	@Test
 	void aMutedTrackGoesToTheOutputThatMakesNoSound() throws Exception {
 		MidiData song = load(song(new int[] { 0, 60, 0, 1 }, new int[] { 1, 62, 0, 1 }));
-		song.getTiming().setMuted(2, true);
+		song.getSongModel().parts[1].setMuted(true);
 		int mark = mark();
 		song.startPlayback(null);
 		await(() -> !song.getPlayback().isRunning());
@@ -221,14 +222,45 @@ class MidiJobsTest {
 		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
 	}
 
+	@Test
+	void keysPlayInTheKeyOfTheOpenSongAndOfTheKeyChosenLater() throws Exception {
+		LanguageController.current2().setLocaleIndex(0);
+		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		load(song(new int[] { 0, 55, 0, 2, 59, 0, 2, 62, 0, 2, 60, 2, 4, 64, 2, 4, 67, 2, 4, 62, 4, 6, 66, 4, 6, 69, 4, 6,
+				55, 6, 8, 59, 6, 8, 62, 6, 8 }));
+		assertEquals(Key.G, context.getKey());
+		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
+		JPanel source = new JPanel();
+		int mark = mark();
+		type(keyboard, source, 'f');
+		context.setKeyAndInstrument(Key.D, Instrument.MAJOR);
+		type(keyboard, source, 'a');
+		int channel = LanguageController.current2().getChannel();
+		assertEquals(Arrays.asList("on " + channel + " 54", "off " + channel + " 54", "on " + channel + " 49",
+				"off " + channel + " 49"), awaitNotes(mark, 4));
+	}
+
+	@Test
+	void keysSoundOnTheChosenChannel() throws Exception {
+		LanguageController.current2().setLocaleIndex(0);
+		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		TableModel table = new ConfigTablePanel(context, new JPanel()).table.getModel();
+		table.setValueAt(5, 0, 1);
+		int mark = mark();
+		type(new KeyboardMidiPlayer(), new JPanel(), 'a');
+		table.setValueAt(1, 0, 1);
+		assertEquals(Arrays.asList("on 4 48", "off 4 48"), awaitNotes(mark, 2));
+	}
+
 	static void type(KeyboardMidiPlayer keyboard, JPanel source, char c) {
 		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 	}
 
-	/** Last: the chosen input is stored under the same (hidden, empty) settings key the preview checks. */
+	/** After the others: the chosen input is stored under the same (hidden, empty) settings key the preview checks. */
 	@Test
-	@Order(Integer.MAX_VALUE)
+	@Order(Integer.MAX_VALUE - 1)
 	void choosingPortsMovesTheLiveInputAndItsOutput() throws Exception {
 		assertTrue(Arrays.asList(registry.getLocaleNames()).contains(INPUT));
 		assertEquals(DeviceType.DUMMY, registry.getType(registry.getName(registry.getNames().length - 1)));
@@ -246,6 +278,24 @@ class MidiJobsTest {
 		assertEquals(Arrays.asList("on 3 62", "off 3 62"), awaitNotes(mark, 2));
 		table.setValueAt(1, 0, 1);
 		LanguageController.current2().setLocaleIndex(0);
+	}
+
+	/** Last: the next start (a new registry and port choice) reads the choice kept in the data folder. */
+	@Test
+	@Order(Integer.MAX_VALUE)
+	void theNextStartPlaysTheLiveInputOnTheChannelChosenBefore() throws Exception {
+		new ConfigTablePanel(context, new JPanel()).table.getModel().setValueAt(5, 0, 1);
+		Field instance = Registry.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		LanguageController.current2().clearInstance();
+		LanguageController.getInstance(context);
+		int[] scale = ArrayUtils.getScale(Key.C, Instrument.MAJOR).toArray();
+		context.setReceiver(new ScaleMidiFilter(scale, scale));
+		int mark = mark();
+		EventBus.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, 4, 60, 90), -1);
+		new File(Constants.configFile).delete();
+		assertEquals(Arrays.asList("on 4 60"), awaitNotes(mark, 1));
 	}
 
 	@Test
