@@ -7,12 +7,12 @@ import javax.swing.JComponent;
 /**
  * The note view beneath the chord timeline: every note of the song (the rows of the song's board) as a bar
  * at its time and pitch row. Its content is taller than the view; the attached ScrollBar scrolls it and
- * zooms it (visible ratio = view height / content height).
+ * zooms it (zoom = content height / view height).
  */
 public class Canvas extends JComponent {
 	private ScrollBar scrollBar;
 	private double scrollPosition;
-	private double visibleRatio = 1d;
+	private double zoom = 1d;
 	private int rowCount = 1;
 
 	public Canvas() {
@@ -30,13 +30,19 @@ public class Canvas extends JComponent {
 		repaint();
 	}
 
-	public void setVisibleRatio(double ratio) {
-		visibleRatio = Math.min(1d, Math.max(0.00001, ratio));
+	/** Sets the zoom: the content's height in units of {@link #getTopThumbRect()}. */
+	public void setVisibleRatio(double zoom) {
+		this.zoom = zoom;
 		repaint();
 	}
 
+	/** The unit of the zoom: the view's height. */
+	public double getTopThumbRect() {
+		return getHeight();
+	}
+
 	public double getContentHeight() {
-		return getHeight() / visibleRatio;
+		return getHeight() * zoom;
 	}
 
 	/** Height of one pitch row in the content. */

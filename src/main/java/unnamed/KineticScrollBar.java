@@ -8,7 +8,7 @@ import javax.swing.Timer;
 
 /**
  * The timeline's horizontal scroll bar (drawn by StyledScrollBarUI). A double click eases the zoom in
- * towards its maximum (EaseAnimator) around the point clicked.
+ * towards its maximum (EaseAnimator) around the point clicked; at the maximum it shows the whole song again.
  */
 public class KineticScrollBar extends JScrollBar {
 	Timer flingTimer;
@@ -35,6 +35,10 @@ public class KineticScrollBar extends JScrollBar {
 		this.anchor = anchor * UiLayout.bodySize.getWidth();
 		if (flingTimer != null)
 			flingTimer.stop();
+		if (UiLayout.getZoomLevel() >= Math.min(UiLayout.getMaxZoom(), 12)) {
+			UiLayout.applyZoom(UiLayout.minZoom);
+			return;
+		}
 		flingTimer = new Timer(15, new EaseAnimator(this));
 		flingTimer.start();
 	}

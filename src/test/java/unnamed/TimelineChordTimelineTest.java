@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -57,6 +58,16 @@ class TimelineChordTimelineTest {
 		SwingUtilities.invokeAndWait(() -> { });
 		timeline = MainWindow.getInstance().getActivePanel();
 		chords = AppContext.getInstance().getChords();
+	}
+
+	/** 64 chords of one beat, C and G in turn: at the zoom it opens with, the song is wider than the view. */
+	void openManyChords() throws Exception {
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		Track piano = song.track("Piano");
+		for (int beat = 0; beat < 64; beat++)
+			SongMidiWriter.chord(piano, 0, beat, beat + 1, beat % 2 == 0 ? new int[] { 60, 64, 67 } : new int[] { 55, 59, 62 });
+		File file = song.write(dir, "many.mid");
+		SwingUtilities.invokeAndWait(() -> assertTrue(MainWindow.getInstance().openMidiFile(file)));
 	}
 
 	static <T> T find(Container parent, Class<T> type) {
@@ -258,12 +269,12 @@ class TimelineChordTimelineTest {
 	}
 
 	@Test
-	void scrollBarDragEndsSoTheNextDragStarts() {
+	void noteViewsScrollBarDragEndsSoTheNextStartsAndItsThumbsEndZooms() {
 		Canvas canvas = new Canvas();
 		canvas.setSize(300, 100);
 		ScrollBar bar = new ScrollBar(canvas);
 		bar.setSize(17, 100);
-		canvas.setVisibleRatio(0.5);
+		canvas.setVisibleRatio(2);
 		int listeners = bar.getMouseMotionListeners().length;
 		for (int i = 0; i < 2; i++) {
 			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 8, 25, 1, false));
@@ -271,5 +282,26 @@ class TimelineChordTimelineTest {
 			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 8, 25, 1, false));
 			assertEquals(listeners, bar.getMouseMotionListeners().length);
 		}
+		bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 8, 5, 1, false));
+		bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_DRAGGED, 0, 0, 8, 25, 1, false));
+		assertEquals(100 / 0.3, canvas.getContentHeight(), 1e-6, "the top end dragged down by a fifth shows a fifth less");
+	}
+
+	@Test
+	void doubleClickOnTheScrollBarZoomsOutAtTheLimitAndEasesBackIn() throws Exception {
+		openManyChords();
+		KineticScrollBar bar = find(timeline, KineticScrollBar.class);
+		double max = UiLayout.getMaxZoom();
+		assertEquals(max, UiLayout.getZoomLevel(), 1e-9, "the song opens at the zoom limit");
+		MouseEvent twice = new MouseEvent(bar, MouseEvent.MOUSE_CLICKED, 0, 0, bar.getWidth() / 2, 5, 2, false);
+		SwingUtilities.invokeAndWait(() -> bar.dispatchEvent(twice));
+		assertEquals(UiLayout.minZoom, UiLayout.getZoomLevel(), 1e-9, "at the limit the whole song is shown");
+		int whole = bar.getMaximum();
+		SwingUtilities.invokeAndWait(() -> bar.dispatchEvent(twice));
+		for (int i = 0; i < 600 && bar.flingTimer != null; i++)
+			Thread.sleep(50);
+		assertNull(bar.flingTimer, "the eased zoom ends");
+		assertTrue(UiLayout.getZoomLevel() >= max, "eased in to the limit");
+		assertEquals(UiLayout.getZoomLevel() / UiLayout.minZoom * whole, bar.getMaximum(), 2, "the lanes grew with it");
 	}
 }
