@@ -98,6 +98,7 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 			panes.add(pane);
 			lane.add(pane, JLayeredPane.DEFAULT_LAYER);
 		}
+		position = 0;
 		relayout();
 		revalidate();
 		repaint();

@@ -67,6 +67,7 @@ public class Sequencer implements Runnable {
 		thread = new Thread(this, getClass().getSimpleName());
 		thread.setDaemon(true);
 		thread.start();
+		EventBus.dispatchNote(new Bucket(this, 1, player.getPosition(), 0));
 	}
 
 	public void stop() {

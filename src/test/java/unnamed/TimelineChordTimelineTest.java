@@ -304,4 +304,26 @@ class TimelineChordTimelineTest {
 		assertTrue(UiLayout.getZoomLevel() >= max, "eased in to the limit");
 		assertEquals(UiLayout.getZoomLevel() / UiLayout.minZoom * whole, bar.getMaximum(), 2, "the lanes grew with it");
 	}
+
+	@Test
+	void afterAScrollBarDragTheViewFollowsThePlayheadOnceThePlayStarts() throws Exception {
+		openManyChords();
+		JScrollBar bar = find(timeline, KineticScrollBar.class);
+		SwingUtilities.invokeAndWait(() -> bar.setValue(bar.getMaximum()));
+		ScorePlayer player = AppContext.getInstance().getPlayback();
+		player.start();
+		player.stop();
+		EventBus.dispatchNote(new Bucket(new Sequencer(player), 0, 0, 0));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(0, bar.getValue(), "the view went back to the playhead at the start");
+	}
+
+	@Test
+	void aNewSongOpensAtItsStart() throws Exception {
+		openManyChords();
+		SwingUtilities.invokeAndWait(() -> timeline.scrollBy(find(timeline, KineticScrollBar.class).getMaximum()));
+		openManyChords();
+		assertEquals(0, find(timeline, KineticScrollBar.class).getValue());
+		assertEquals(0, AutoPlayer.getTrack(timeline).getX());
+	}
 }
