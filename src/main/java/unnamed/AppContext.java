@@ -87,10 +87,11 @@ public class AppContext {
 			EventBus.removeLyricListener(editor);
 			EventBus.removeFrameListener(editor);
 		}
+		if (data != song)
+			this.colors = null;
 		this.song = data;
 		this.chords = songChords;
 		this.sequence.clear();
-		this.colors = null;
 		this.editor = data != null ? new MessageQueue(songChords, this) : null;
 	}
 

@@ -36,6 +36,9 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 	private final Lane lane = new Lane();
 	private final JPanel viewport = new JPanel(null);
 	private final KineticScrollBar scrollBar = new KineticScrollBar();
+	/** Beneath the lane: the song's note view (ScrollPanel) over the scroll bar. */
+	private final JPanel notesArea = new JPanel(new BorderLayout());
+	private ScrollPanel notes;
 	private final ScrollBarModel scrollModel = new ScrollBarModel(scrollBar);
 	private final PlayheadLabel playhead = new PlayheadLabel(this);
 	private final List<TrackPane> panes = new ArrayList<TrackPane>();
@@ -49,8 +52,10 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		viewport.add(lane);
 		lane.add(playhead, JLayeredPane.DRAG_LAYER + 2);
 		add(viewport, BorderLayout.CENTER);
-		add(scrollBar, BorderLayout.SOUTH);
+		notesArea.add(scrollBar, BorderLayout.SOUTH);
+		add(notesArea, BorderLayout.SOUTH);
 		scrollBar.addAdjustmentListener(new ScrollBarListener(this));
+		scrollBar.addAdjustmentListener(e -> notesArea.repaint());
 		viewport.addComponentListener(new ResizeAdapter(this));
 		viewport.addMouseWheelListener(new WheelScrollListener(this));
 		EventBus.addSessionListener(this);
@@ -66,6 +71,9 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		if (overview != null)
 			remove(overview);
 		overview = null;
+		if (notes != null)
+			notesArea.remove(notes);
+		notes = null;
 		chords = AppContext.getInstance().getChords();
 		if (chords == null || chords.isEmpty()) {
 			revalidate();
@@ -79,6 +87,7 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		}
 		overview = new ScrollSlider(this, scrollModel, chords);
 		add(overview, BorderLayout.NORTH);
+		notesArea.add(notes = new ScrollPanel(), BorderLayout.CENTER);
 		UiLayout.updateScale(length, shortest > 0 && shortest < Double.MAX_VALUE ? shortest : length);
 		int height = laneHeight();
 		SequenceEditor editor = AppContext.getHandler();

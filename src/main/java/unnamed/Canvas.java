@@ -3,11 +3,13 @@ package unnamed;
 import java.awt.Graphics;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 /**
  * The note view beneath the chord timeline: every note of the song (the rows of the song's board) as a bar
- * at its time and pitch row. Its content is taller than the view; the attached ScrollBar scrolls it and
- * zooms it (zoom = content height / view height).
+ * at its time and pitch row, in its track's colour (tracks whose box is off are left out), scrolled with the
+ * timeline. Its content is taller than the view; the attached ScrollBar scrolls it and zooms it (zoom = content
+ * height / view height).
  */
 public class Canvas extends JComponent {
 	private ScrollBar scrollBar;
@@ -82,18 +84,25 @@ public class Canvas extends JComponent {
 		g.fillRect(0, 0, getWidth(), getHeight());
 		int offset = (int) (scrollPosition * getContentHeight());
 		int maxDepth = 0;
-		for (Node[] row : rows())
+		Node[][] rows = rows();
+		for (Node[] row : rows)
 			for (Node node : row)
 				maxDepth = Math.max(maxDepth, node.getDepth() + 1);
 		rowCount = Math.max(maxDepth, 1);
-		g.setColor(UiLayout.colorGray129);
-		for (Node[] row : rows())
-			for (Node node : row) {
+		AutoPlayer player = (AutoPlayer) SwingUtilities.getAncestorOfClass(AutoPlayer.class, this);
+		g.translate(player != null ? -player.position : 0, 0);
+		for (int i = 0; i < rows.length; i++) {
+			ColorList colors = AppContext.getInstance().getTrackModel();
+			if (!colors.isEnabled(i))
+				continue;
+			g.setColor(colors.getColor(i));
+			for (Node node : rows[i]) {
 				ViewportBounds bounds = new ViewportBounds(this, node, offset);
 				bounds.updateStart();
 				bounds.updateEnd();
 				g.fillRect(bounds.getStart(), bounds.getLeftover() - ViewportBounds.getOffset(bounds),
 						Math.max(bounds.getSpan(), 1), bounds.getPageCount());
 			}
+		}
 	}
 }

@@ -7,12 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -325,5 +327,29 @@ class TimelineChordTimelineTest {
 		openManyChords();
 		assertEquals(0, find(timeline, KineticScrollBar.class).getValue());
 		assertEquals(0, AutoPlayer.getTrack(timeline).getX());
+	}
+
+	@Test
+	void noteViewDrawsEachTracksNotesInItsColourAndLeavesOutUntickedTracks() throws Exception {
+		File file = SongMidiWriter.fourTracks().write(dir, "four.mid");
+		SwingUtilities.invokeAndWait(() -> assertTrue(MainWindow.getInstance().openMidiFile(file)));
+		ColorList colours = AppContext.getInstance().getTrackModel();
+		colours.setColor(0, Color.BLUE);
+		SwingUtilities.invokeAndWait(() -> AppContext.getInstance().setKeyAndInstrument(Key.G, Instrument.MAJOR));
+		SwingUtilities.invokeAndWait(() -> { });
+		Canvas notes = find(timeline, Canvas.class);
+		assertTrue(pixels(notes, Color.BLUE) > 0, "the first track's notes are blue, also in another key");
+		colours.setEnabled(0, false);
+		assertEquals(0, pixels(notes, Color.BLUE), "an unticked track is left out");
+	}
+
+	static int pixels(Component c, Color colour) throws Exception {
+		BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> c.paint(image.getGraphics()));
+		int n = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				n += image.getRGB(x, y) == colour.getRGB() ? 1 : 0;
+		return n;
 	}
 }
