@@ -24,7 +24,7 @@ public class SingletonDialog extends JDialog implements EventHandler4, ValueList
 
     public static SingletonDialog getInstance() {
         try{
-            if ((instance == null) && (AppContext.current().window() != null)){
+            if ((instance == null) && (AppContext.getCurrent() != null)){
             	new SingletonDialog();
             }
         }catch (Exception re){

@@ -3,13 +3,15 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 /**
  * The upper strip of the overview (ScrollSlider): every chord of the song as a block over the whole song's
- * width, in a colour and opacity that the colour dialog may set.
+ * width, in a colour and opacity that the colour dialog (ColorSettingsDialog, opened by a click here) may set.
  */
 public class TimelinePanel extends JComponent {
 	/** The panel the overview belongs to. */
@@ -24,6 +26,12 @@ public class TimelinePanel extends JComponent {
 		int height = 20;
 		setSize(UiLayout.bodySize.width, height);
 		setPreferredSize(new Dimension(UiLayout.bodySize.width, height));
+		addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				new ColorSettingsDialog(TimelinePanel.this, chords);
+			}
+		});
 	}
 
 	public void setColor(Color color) {

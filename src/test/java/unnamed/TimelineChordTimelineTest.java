@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -351,5 +353,26 @@ class TimelineChordTimelineTest {
 			for (int y = 0; y < image.getHeight(); y++)
 				n += image.getRGB(x, y) == colour.getRGB() ? 1 : 0;
 		return n;
+	}
+
+	@Test
+	void aClickOnTheOverviewsChordStripOpensTheColourAndSearchDialogForIt() throws Exception {
+		TimelinePanel strip = find(timeline, TimelinePanel.class);
+		SwingUtilities.invokeAndWait(() -> strip.dispatchEvent(new MouseEvent(strip, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+		for (Window window : Window.getWindows())
+			if (window instanceof ColorSettingsDialog && window.isShowing()) {
+				assertSame(strip, ColorSettingsDialog.getSettings((ColorSettingsDialog) window));
+				SwingUtilities.invokeAndWait(window::dispose);
+				return;
+			}
+		throw new AssertionError("no colour dialog");
+	}
+
+	@Test
+	void theColourDialogIsMadeOnlyWhileASongIsOpen() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			AppContext.getInstance().reset();
+			assertNull(SingletonDialog.getInstance());
+		});
 	}
 }
