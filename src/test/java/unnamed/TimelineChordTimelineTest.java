@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -59,6 +63,16 @@ class TimelineChordTimelineTest {
 		SwingUtilities.invokeAndWait(() -> { });
 		timeline = MainWindow.getInstance().getActivePanel();
 		chords = AppContext.getInstance().getChords();
+	}
+
+	/** 64 chords of one beat, C and G in turn: at the zoom it opens with, the song is wider than the view. */
+	void openManyChords() throws Exception {
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		Track piano = song.track("Piano");
+		for (int beat = 0; beat < 64; beat++)
+			SongMidiWriter.chord(piano, 0, beat, beat + 1, beat % 2 == 0 ? new int[] { 60, 64, 67 } : new int[] { 55, 59, 62 });
+		File file = song.write(dir, "many.mid");
+		SwingUtilities.invokeAndWait(() -> assertTrue(MainWindow.getInstance().openMidiFile(file)));
 	}
 
 	static <T> T find(Container parent, Class<T> type) {
@@ -342,12 +356,12 @@ class TimelineChordTimelineTest {
 	}
 
 	@Test
-	void scrollBarDragEndsSoTheNextDragStarts() {
+	void noteViewsScrollBarDragEndsSoTheNextStartsAndItsThumbsEndZooms() {
 		Canvas canvas = new Canvas();
 		canvas.setSize(300, 100);
 		ScrollBar bar = new ScrollBar(canvas);
 		bar.setSize(17, 100);
-		canvas.setVisibleRatio(0.5);
+		canvas.setVisibleRatio(2);
 		int listeners = bar.getMouseMotionListeners().length;
 		for (int i = 0; i < 2; i++) {
 			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 8, 25, 1, false));
@@ -355,5 +369,93 @@ class TimelineChordTimelineTest {
 			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 8, 25, 1, false));
 			assertEquals(listeners, bar.getMouseMotionListeners().length);
 		}
+		bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 8, 5, 1, false));
+		bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_DRAGGED, 0, 0, 8, 25, 1, false));
+		assertEquals(100 / 0.3, canvas.getContentHeight(), 1e-6, "the top end dragged down by a fifth shows a fifth less");
+	}
+
+	@Test
+	void doubleClickOnTheScrollBarZoomsOutAtTheLimitAndEasesBackIn() throws Exception {
+		openManyChords();
+		KineticScrollBar bar = find(timeline, KineticScrollBar.class);
+		double max = UiLayout.getMaxZoom();
+		assertEquals(max, UiLayout.getZoomLevel(), 1e-9, "the song opens at the zoom limit");
+		MouseEvent twice = new MouseEvent(bar, MouseEvent.MOUSE_CLICKED, 0, 0, bar.getWidth() / 2, 5, 2, false);
+		SwingUtilities.invokeAndWait(() -> bar.dispatchEvent(twice));
+		assertEquals(UiLayout.minZoom, UiLayout.getZoomLevel(), 1e-9, "at the limit the whole song is shown");
+		int whole = bar.getMaximum();
+		SwingUtilities.invokeAndWait(() -> bar.dispatchEvent(twice));
+		for (int i = 0; i < 600 && bar.flingTimer != null; i++)
+			Thread.sleep(50);
+		assertNull(bar.flingTimer, "the eased zoom ends");
+		assertTrue(UiLayout.getZoomLevel() >= max, "eased in to the limit");
+		assertEquals(UiLayout.getZoomLevel() / UiLayout.minZoom * whole, bar.getMaximum(), 2, "the lanes grew with it");
+	}
+
+	@Test
+	void afterAScrollBarDragTheViewFollowsThePlayheadOnceThePlayStarts() throws Exception {
+		openManyChords();
+		JScrollBar bar = find(timeline, KineticScrollBar.class);
+		SwingUtilities.invokeAndWait(() -> bar.setValue(bar.getMaximum()));
+		ScorePlayer player = AppContext.getInstance().getPlayback();
+		player.start();
+		player.stop();
+		EventBus.dispatchNote(new Bucket(new Sequencer(player), 0, 0, 0));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(0, bar.getValue(), "the view went back to the playhead at the start");
+	}
+
+	@Test
+	void aNewSongOpensAtItsStart() throws Exception {
+		openManyChords();
+		SwingUtilities.invokeAndWait(() -> timeline.scrollBy(find(timeline, KineticScrollBar.class).getMaximum()));
+		openManyChords();
+		assertEquals(0, find(timeline, KineticScrollBar.class).getValue());
+		assertEquals(0, AutoPlayer.getTrack(timeline).getX());
+	}
+
+	@Test
+	void noteViewDrawsEachTracksNotesInItsColourAndLeavesOutUntickedTracks() throws Exception {
+		File file = SongMidiWriter.fourTracks().write(dir, "four.mid");
+		SwingUtilities.invokeAndWait(() -> assertTrue(MainWindow.getInstance().openMidiFile(file)));
+		ColorList colours = AppContext.getInstance().getTrackModel();
+		colours.setColor(0, Color.BLUE);
+		SwingUtilities.invokeAndWait(() -> AppContext.getInstance().setKeyAndInstrument(Key.G, Instrument.MAJOR));
+		SwingUtilities.invokeAndWait(() -> { });
+		Canvas notes = find(timeline, Canvas.class);
+		assertTrue(pixels(notes, Color.BLUE) > 0, "the first track's notes are blue, also in another key");
+		colours.setEnabled(0, false);
+		assertEquals(0, pixels(notes, Color.BLUE), "an unticked track is left out");
+	}
+
+	static int pixels(Component c, Color colour) throws Exception {
+		BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> c.paint(image.getGraphics()));
+		int n = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				n += image.getRGB(x, y) == colour.getRGB() ? 1 : 0;
+		return n;
+	}
+
+	@Test
+	void aClickOnTheOverviewsChordStripOpensTheColourAndSearchDialogForIt() throws Exception {
+		TimelinePanel strip = find(timeline, TimelinePanel.class);
+		SwingUtilities.invokeAndWait(() -> strip.dispatchEvent(new MouseEvent(strip, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+		for (Window window : Window.getWindows())
+			if (window instanceof ColorSettingsDialog && window.isShowing()) {
+				assertSame(strip, ColorSettingsDialog.getSettings((ColorSettingsDialog) window));
+				SwingUtilities.invokeAndWait(window::dispose);
+				return;
+			}
+		throw new AssertionError("no colour dialog");
+	}
+
+	@Test
+	void theColourDialogIsMadeOnlyWhileASongIsOpen() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			AppContext.getInstance().reset();
+			assertNull(SingletonDialog.getInstance());
+		});
 	}
 }
