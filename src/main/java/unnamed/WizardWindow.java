@@ -546,6 +546,7 @@ public class WizardWindow extends StatefulDialog
 		component.setMinimumSize(new Dimension(0, 0));
 		this.contentPanel.removeAll();
 		this.contentPanel.add((Component) component, BorderLayout.CENTER);
+		this.contentPanel.revalidate();
 		this.statusLabel.setText(strings[13] + component.getNodeName() + strings[14]);
 		try {
 			if (!(component instanceof StatusPanel)) {

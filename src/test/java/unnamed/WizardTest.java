@@ -26,6 +26,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -208,6 +209,8 @@ class WizardTest {
 			assertEquals(DawType.values()[i].name(), SettingsStore.getInstance().getValue(SettingsStore.secondaryText));
 		}
 		next(wizard, "finishButton", StartupPanel.class);
+		// the page is laid out: its role table has a size
+		until(() -> find((Container) wizard.getState(), JTable.class).getWidth() > 0 ? wizard : null);
 		// the page's check box stores its setting under the same empty hidden name that the ports page is asked
 		// for by, so the wizard shows that page for this DAW
 		click(find((Container) wizard.getState(), JCheckBox.class));
