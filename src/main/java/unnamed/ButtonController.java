@@ -28,7 +28,7 @@ public class ButtonController implements ActionComponent {
 
     public boolean launchTask(){
 
-        if(helper.isValid()){
+        if(helper.isFormValid()){
 
             new ActionThread(this, helper.getSelection(), helper.getOptions()).start();
 

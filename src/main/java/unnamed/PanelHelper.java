@@ -58,6 +58,11 @@ public class PanelHelper extends NodeComponent {
 		return checkBox.isSelected();
 	}
 
+	/** Whether the form can be sent: the box is not checked, or its field is filled. */
+	public boolean isFormValid() {
+		return !checkBox.isSelected() || !getOptions().isEmpty();
+	}
+
 	/** The value typed into the text field. */
 	public String getOptions() {
 		return textField.getText().trim();

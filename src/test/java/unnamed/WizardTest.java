@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -248,6 +249,20 @@ class WizardTest {
 		click((AbstractButton) field(wizard, "closeButton"));
 		until(() -> wizard.isDisplayable() ? null : wizard);
 		assertEquals(null, AppContext.getInstance().getSong());
+	}
+
+	@Test
+	@Order(7)
+	void tourFormGoesOnUnlessItsBoxIsTickedWithoutItsValue() throws Exception {
+		List<ActionEvent> next = new CopyOnWriteArrayList<ActionEvent>();
+		PanelHelper form = call(() -> (PanelHelper) new ButtonController(MainWindow.getInstance(), next::add).initLayout());
+		JButton ok = find(form, JButton.class);
+		click(form.getCheckBox());
+		click(ok);
+		assertTrue(next.isEmpty());
+		click(form.getCheckBox());
+		click(ok);
+		assertEquals(1, next.size());
 	}
 
 
