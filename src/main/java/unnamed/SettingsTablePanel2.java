@@ -149,7 +149,7 @@ public class SettingsTablePanel2 extends JPanel implements ValueListener6{
 	{
 		try
 		{
-			int[] ai = {};
+			int[] ai = {200, 250, 60, 60, 60, 150};
 			for(int j = 0; j < 6; j++)
 			{
 				table.getColumnModel().getColumn(j).setPreferredWidth(ai[j]);

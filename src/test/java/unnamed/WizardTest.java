@@ -29,6 +29,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableColumnModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -187,16 +188,7 @@ class WizardTest {
 	@Test
 	@Order(5)
 	void setupWizardOnALoadedSongStoresTheDawAndSetsTheTrackRoles() throws Exception {
-		File dir = Files.createTempDirectory("wizard").toFile();
-		File file = SongMidiWriter.fourTracks().write(dir, "four.mid");
-		call(() -> {
-			if (MainWindow.getInstance() == null) {
-				new AppMain();
-				new MainWindow();
-			}
-			AppMain.loadSong(AppContext.getInstance(), file, DawType.NONE);
-			return null;
-		});
+		File file = openFourTracks();
 		MidiData before = AppContext.getInstance().getSong();
 		SwingUtilities.invokeLater(new WindowOpener(MainWindow.getInstance(), file.getName()));
 		WizardWindow wizard = until(() -> (WizardWindow) visible(WizardWindow.class));
@@ -265,6 +257,32 @@ class WizardTest {
 		assertEquals(1, next.size());
 	}
 
+	@Test
+	@Order(9)
+	void portsPageSizesItsColumns() throws Exception {
+		TableColumnModel columns = portsTable().getColumnModel();
+		assertTrue(columns.getColumn(0).getPreferredWidth() > columns.getColumn(2).getPreferredWidth());
+	}
+
+	/** The table of the wizard's ports page on the four-track song. */
+	private static JTable portsTable() throws Exception {
+		openFourTracks();
+		return call(() -> find(new SettingsTablePanel2(AppContext.getInstance().getContext()), JTable.class));
+	}
+
+	/** Opens the four-track song in the main window as the program does. */
+	private static File openFourTracks() throws Exception {
+		File file = SongMidiWriter.fourTracks().write(Files.createTempDirectory("wizard").toFile(), "four.mid");
+		call(() -> {
+			if (MainWindow.getInstance() == null) {
+				new AppMain();
+				new MainWindow();
+			}
+			AppMain.loadSong(AppContext.getInstance(), file, DawType.NONE);
+			return null;
+		});
+		return file;
+	}
 
 	/** Presses a wizard button and waits for the page it leads to, answering the messages on the way. */
 	private static void next(WizardWindow wizard, String button, Class<?> page) throws Exception {
