@@ -43,6 +43,7 @@ public class Candidate2 implements Playable, Serializable
 		this.resolution = resolution;
 		this.ticks = ticks;
 		this.settings = new PatchSettings(idCounter++, name);
+		this.settings.setBank(channel);
 		counter++;
 		List<Candidate> heads = new ArrayList<Candidate>();
 		for (Candidate note : this.notes) {

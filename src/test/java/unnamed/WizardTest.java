@@ -258,6 +258,16 @@ class WizardTest {
 	}
 
 	@Test
+	@Order(8)
+	void portsPageShowsEachTracksOwnChannel() throws Exception {
+		JTable table = portsTable();
+		List<Object> channels = new ArrayList<Object>();
+		for (int row = 0; row < table.getRowCount(); row++)
+			channels.add(table.getValueAt(row, 2));
+		assertEquals(List.of(0, 10, 2, 3, 4), channels);
+	}
+
+	@Test
 	@Order(9)
 	void portsPageSizesItsColumns() throws Exception {
 		TableColumnModel columns = portsTable().getColumnModel();
