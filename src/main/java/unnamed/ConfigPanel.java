@@ -85,6 +85,7 @@ public class ConfigPanel extends BasePanel implements Marker, ValueListener6, Ac
 		this.add(Box.createRigidArea(new Dimension(1,15)));
 		this.add(createCheckPanel());
 		this.add(createActionPanel());
+		this.add(createButtonPanel());
 		}
 		this.repaint();
 		this.revalidate();
@@ -136,6 +137,21 @@ public class ConfigPanel extends BasePanel implements Marker, ValueListener6, Ac
 		 actionPanel = new SettingsTablePanel(model);
 		 actionPanel.setEnabled(SettingsStore.isUnset());
 		return actionPanel;
+	}
+
+	//panel with the settings flag box, the engine settings button and the DAW choice button
+	private Component createButtonPanel() {
+		JPanel panel = new JPanel();
+		toggleBox = new JCheckBox();
+		newButton = new JButton();
+		deleteButton = new JButton();
+		toggleBox.addActionListener(this);
+		newButton.addActionListener(this);
+		deleteButton.addActionListener(this);
+		panel.add(toggleBox);
+		panel.add(newButton);
+		panel.add(deleteButton);
+		return panel;
 	}
 
 	@Override

@@ -174,9 +174,13 @@ class PrefsDialogsTest {
 	}
 
 	@Test
-	void settingsDialogBoxesSetTheAudioEngineFlagsAndItCloses() throws Exception {
+	void configTabOpensTheSettingsDialogWhoseBoxesSetTheAudioEngineFlagsAndItCloses() throws Exception {
 		onEdt(() -> {
-			SettingsDialog.show(null);
+			ConfigPanel config = new ConfigPanel();
+			config.update(AppContext.getInstance());
+			// its engine settings button is the one before its DAW choice, the last button
+			List<JButton> buttons = all(config, JButton.class);
+			buttons.get(buttons.size() - 2).doClick();
 			return null;
 		});
 		SettingsDialog dialog = null;
