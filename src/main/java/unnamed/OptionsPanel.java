@@ -152,7 +152,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 		JLabel typeLabel = new JLabel(LocalizedStrings.lookup(strings[19]) + strings[18]);
 		firstTypeCombo.setModel(new DefaultComboBoxModel<Instrument>(Instrument.values()));
 		firstTypeCombo.setRenderer(new ComboRenderer(this));
-		Instrument type = Instrument.getByName(settings.getValue(strings[19]));
+		Instrument type = AppContext.getInstance().getSong() != null ? AppContext.getInstance().getMode() : Instrument.getByName(settings.getValue(strings[19]));
 		if (type == null)
 			{
 				type = SettingsStore.defaultKeyMode;
@@ -167,7 +167,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 		firstSubtypeCombo.setModel(new DefaultComboBoxModel(Key.values()));
 		firstSubtypeCombo.setRenderer(new ComboRenderer(this));
 		firstSubtypeCombo.setFocusable(false);
-		Key key = Key.getByName(settings.getValue(strings[17]));
+		Key key = AppContext.getInstance().getSong() != null ? AppContext.getInstance().getKey() : Key.getByName(settings.getValue(strings[17]));
 		if (key == null)
 			{
 				key = SettingsStore.defaultKey;

@@ -17,6 +17,7 @@ import java.util.List;
 import javax.sound.midi.Track;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -152,6 +153,22 @@ class PrefsDialogsTest {
 		assertEquals(Instrument.MINOR_HARM, AppContext.getInstance().getMode());
 		assertEquals(Instrument.values().length - 1, keyMenu.getItemCount());
 		AppContext.getInstance().setKeyAndInstrument(key, mode);
+	}
+
+	@Test
+	void keyAndModeCombosStartFromTheOpenSongsKeyAndMode() throws Exception {
+		AppContext.getInstance().setKeyAndInstrument(Key.F, Instrument.MAJOR);
+		List<JComboBox> combos = onEdt(() -> {
+			OptionsPanel panel = new OptionsPanel();
+			panel.update(AppContext.getInstance());
+			return all(panel, JComboBox.class);
+		});
+		onEdt(() -> {
+			combos.get(0).setSelectedItem(Instrument.MINOR_HARM);
+			return null;
+		});
+		assertEquals(Key.F, AppContext.getInstance().getKey());
+		assertEquals(Instrument.MINOR_HARM, AppContext.getInstance().getMode());
 	}
 
 	@Test
