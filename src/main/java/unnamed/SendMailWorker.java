@@ -7,15 +7,13 @@ import javax.mail.Transport;
 import javax.swing.SwingWorker;
 
 /**
- * Sends a report mail off the event thread through the mail settings (mail.smtp.* system properties). The
- * transport tells the DeliveryDialog whether the mail was delivered; where no connection came about, the worker
- * shows the failure itself.
+ * Sends a report mail off the event thread through the mail settings (mail.smtp.* system properties). When it is
+ * done, the DeliveryDialog shows whether the mail was delivered, as the worker's own result tells.
  */
 class SendMailWorker extends SwingWorker<Void, Void> {
 
 	private final DeliveryDialog dialog;
 	private final Message message;
-	private volatile boolean connected;
 
 	SendMailWorker(DeliveryDialog dialog, Message message) {
 		this.dialog = dialog;
@@ -25,9 +23,7 @@ class SendMailWorker extends SwingWorker<Void, Void> {
 	@Override
 	protected Void doInBackground() throws Exception {
 		Transport transport = MailReporter.mailSession.getTransport();
-		transport.addTransportListener(dialog);
 		transport.connect();
-		connected = true;
 		try {
 			message.saveChanges();
 			transport.sendMessage(message, message.getAllRecipients());
@@ -41,9 +37,11 @@ class SendMailWorker extends SwingWorker<Void, Void> {
 	protected void done() {
 		try {
 			get();
+			MailReporter.messageSent = true;
+			dialog.showSuccess();
 		} catch (Exception e) {
-			if (!connected)
-				dialog.showFailure();
+			MailReporter.messageSent = false;
+			dialog.showFailure();
 			ErrorLog.log(e.toString(), LogCategory.LOG_SYSTEM, Level.WARNING);
 		}
 	}

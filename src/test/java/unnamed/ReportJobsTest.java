@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 
 import javax.mail.internet.MimeMessage;
@@ -65,6 +66,8 @@ class ReportJobsTest {
 	void sendDeliversOneMailWithTheTypedTextAndTheChosenAttachments() throws Exception {
 		GreenMail server = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
 		server.start();
+		// JavaMail's own delivery events are held back: the outcome is the sending's own result
+		System.getProperties().put("mail.event.executor", (Executor) task -> { });
 		try {
 			System.setProperty("mail.smtp.port", String.valueOf(server.getSmtp().getPort()));
 			AppWindow form = call(() -> {
@@ -87,6 +90,7 @@ class ReportJobsTest {
 			assertTrue(dump.contains(System.getProperty("java.version")));
 			waitFor(() -> MailReporter.messageSent);
 		} finally {
+			System.getProperties().remove("mail.event.executor");
 			server.stop();
 		}
 	}
