@@ -66,7 +66,7 @@ public class AppWindow extends AppFrame {
 
 	/** A project file has loaded (FileLoaderThread): the song can go with the report where one is open. */
 	public void onLoadComplete() {
-		songBox.setEnabled(ProjectIO.isValid());
+		songBox.setEnabled(ProjectIO.validate(AppContext.getInstance()));
 		songBox.setSelected(songBox.isEnabled());
 	}
 

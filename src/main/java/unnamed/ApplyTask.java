@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
@@ -21,10 +19,7 @@ class ApplyTask extends SwingWorker<Void, Void> {
 	@Override
 	protected Void doInBackground() {
 		Workspace workspace = WizardWindow.getController(wizard);
-		List<Instrument2> roles = new ArrayList<Instrument2>();
-		for (PatchSettings track : workspace.getModel())
-			roles.add(track.getInstrument());
-		workspace.getProfile().setProfile(roles.toArray(new Instrument2[0]));
+		workspace.getProfile().setProfile(workspace.getModel().getRoles());
 		workspace.setListener(new PlanContext(workspace.getFile(), workspace.getStatus()));
 		return null;
 	}

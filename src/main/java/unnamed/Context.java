@@ -164,6 +164,14 @@ public class Context implements Iterable<PatchSettings> {
 		return getNames();
 	}
 
+	/** The roles of the tracks, in their order (the project's profile). */
+	public Instrument2[] getRoles() {
+		Instrument2[] roles = new Instrument2[getCount()];
+		for (int i = 0; i < roles.length; i++)
+			roles[i] = getChannel(i);
+		return roles;
+	}
+
 	/** The role of a track (second column of the role table). */
 	public Instrument2 getValue(int index) {
 		return getChannel(index);

@@ -321,6 +321,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5 
 		try {
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			AppMain.loadSong(context, file, format);
+			context.setProfile(context.getContext().getRoles());
 			ProjectIO.disable();
 			refreshView();
 			return true;

@@ -96,6 +96,16 @@ class ReportJobsTest {
 	}
 
 	@Test
+	void withASongOpenTheReportFormOffersTheSong() throws Exception {
+		openSong();
+		AppWindow form = call(() -> {
+			MailReporter.showPrimaryFrame();
+			return (AppWindow) MailReporter.frame;
+		});
+		assertTrue(form.songBox.isEnabled() && form.songBox.isSelected());
+	}
+
+	@Test
 	void withNoMailServerTheFailureIsShownAndTheBodySaved() throws Exception {
 		try (ServerSocket free = new ServerSocket(0)) {
 			System.setProperty("mail.smtp.port", String.valueOf(free.getLocalPort()));
@@ -176,17 +186,10 @@ class ReportJobsTest {
 
 	@Test
 	void aUdpResetMessageResetsTheOpenProject() throws Exception {
-		if (MainWindow.getInstance() == null) {
-			new AppMain();
-			SwingUtilities.invokeAndWait(MainWindow::new);
-		}
+		openSong();
 		MidiExporter link = MidiExporter.getInstance();
 		if (!link.receivers.containsKey(2324))
 			link.startServer();
-		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
-		SongMidiWriter.chord(song.track("Piano"), 0, 0, 4, 60, 64, 67);
-		File file = song.write(dir, "song.mid");
-		assertTrue(call(() -> MainWindow.getInstance().openMidiFile(file)));
 		assertNotNull(AppContext.getCurrent());
 		UdpSender sender = new UdpSender(InetAddress.getLoopbackAddress(), 2324);
 		sender.send(new MethodCall("", new Object[] { 0 }));
@@ -212,6 +215,18 @@ class ReportJobsTest {
 	}
 
 	// ---- helpers
+
+	/** Opens a one-chord song in the main window as the first menu does. */
+	private void openSong() throws Exception {
+		if (MainWindow.getInstance() == null) {
+			new AppMain();
+			SwingUtilities.invokeAndWait(MainWindow::new);
+		}
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		SongMidiWriter.chord(song.track("Piano"), 0, 0, 4, 60, 64, 67);
+		File file = song.write(dir, "song.mid");
+		assertTrue(call(() -> MainWindow.getInstance().openMidiFile(file)));
+	}
 
 	private static List<Integer> notesOf(Track track) {
 		List<Integer> notes = new ArrayList<Integer>();
