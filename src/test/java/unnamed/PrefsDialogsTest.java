@@ -17,6 +17,7 @@ import java.util.List;
 import javax.sound.midi.Track;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -155,6 +156,22 @@ class PrefsDialogsTest {
 	}
 
 	@Test
+	void keyAndModeCombosStartFromTheOpenSongsKeyAndMode() throws Exception {
+		AppContext.getInstance().setKeyAndInstrument(Key.F, Instrument.MAJOR);
+		List<JComboBox> combos = onEdt(() -> {
+			OptionsPanel panel = new OptionsPanel();
+			panel.update(AppContext.getInstance());
+			return all(panel, JComboBox.class);
+		});
+		onEdt(() -> {
+			combos.get(0).setSelectedItem(Instrument.MINOR_HARM);
+			return null;
+		});
+		assertEquals(Key.F, AppContext.getInstance().getKey());
+		assertEquals(Instrument.MINOR_HARM, AppContext.getInstance().getMode());
+	}
+
+	@Test
 	void aboutDialogOpensAndCloses() throws Exception {
 		SwingUtilities.invokeLater(() -> AboutDialog.showAbout(MainWindow.getFrame()));
 		AboutDialog about = null;
@@ -174,9 +191,13 @@ class PrefsDialogsTest {
 	}
 
 	@Test
-	void settingsDialogBoxesSetTheAudioEngineFlagsAndItCloses() throws Exception {
+	void configTabOpensTheSettingsDialogWhoseBoxesSetTheAudioEngineFlagsAndItCloses() throws Exception {
 		onEdt(() -> {
-			SettingsDialog.show(null);
+			ConfigPanel config = new ConfigPanel();
+			config.update(AppContext.getInstance());
+			// its engine settings button is the one before its DAW choice, the last button
+			List<JButton> buttons = all(config, JButton.class);
+			buttons.get(buttons.size() - 2).doClick();
 			return null;
 		});
 		SettingsDialog dialog = null;

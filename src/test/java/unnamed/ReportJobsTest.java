@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 
 import javax.mail.internet.MimeMessage;
@@ -65,6 +66,8 @@ class ReportJobsTest {
 	void sendDeliversOneMailWithTheTypedTextAndTheChosenAttachments() throws Exception {
 		GreenMail server = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
 		server.start();
+		// JavaMail's own delivery events are held back: the outcome is the sending's own result
+		System.getProperties().put("mail.event.executor", (Executor) task -> { });
 		try {
 			System.setProperty("mail.smtp.port", String.valueOf(server.getSmtp().getPort()));
 			AppWindow form = call(() -> {
@@ -87,8 +90,19 @@ class ReportJobsTest {
 			assertTrue(dump.contains(System.getProperty("java.version")));
 			waitFor(() -> MailReporter.messageSent);
 		} finally {
+			System.getProperties().remove("mail.event.executor");
 			server.stop();
 		}
+	}
+
+	@Test
+	void withASongOpenTheReportFormOffersTheSong() throws Exception {
+		openSong();
+		AppWindow form = call(() -> {
+			MailReporter.showPrimaryFrame();
+			return (AppWindow) MailReporter.frame;
+		});
+		assertTrue(form.songBox.isEnabled() && form.songBox.isSelected());
 	}
 
 	@Test
@@ -173,17 +187,10 @@ class ReportJobsTest {
 
 	@Test
 	void aUdpResetMessageResetsTheOpenProject() throws Exception {
-		if (MainWindow.getInstance() == null) {
-			new AppMain();
-			SwingUtilities.invokeAndWait(MainWindow::new);
-		}
+		openSong();
 		MidiExporter link = MidiExporter.getInstance();
 		if (!link.receivers.containsKey(2324))
 			link.startServer();
-		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
-		SongMidiWriter.chord(song.track("Piano"), 0, 0, 4, 60, 64, 67);
-		File file = song.write(dir, "song.mid");
-		assertTrue(call(() -> MainWindow.getInstance().openMidiFile(file)));
 		assertNotNull(AppContext.getCurrent());
 		UdpSender sender = new UdpSender(InetAddress.getLoopbackAddress(), 2324);
 		sender.send(new MethodCall("", new Object[] { 0 }));
@@ -211,6 +218,18 @@ class ReportJobsTest {
 	}
 
 	// ---- helpers
+
+	/** Opens a one-chord song in the main window as the first menu does. */
+	private void openSong() throws Exception {
+		if (MainWindow.getInstance() == null) {
+			new AppMain();
+			SwingUtilities.invokeAndWait(MainWindow::new);
+		}
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		SongMidiWriter.chord(song.track("Piano"), 0, 0, 4, 60, 64, 67);
+		File file = song.write(dir, "song.mid");
+		assertTrue(call(() -> MainWindow.getInstance().openMidiFile(file)));
+	}
 
 	private static List<Integer> notesOf(Track track) {
 		List<Integer> notes = new ArrayList<Integer>();

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -26,7 +27,9 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableColumnModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -185,16 +188,7 @@ class WizardTest {
 	@Test
 	@Order(5)
 	void setupWizardOnALoadedSongStoresTheDawAndSetsTheTrackRoles() throws Exception {
-		File dir = Files.createTempDirectory("wizard").toFile();
-		File file = SongMidiWriter.fourTracks().write(dir, "four.mid");
-		call(() -> {
-			if (MainWindow.getInstance() == null) {
-				new AppMain();
-				new MainWindow();
-			}
-			AppMain.loadSong(AppContext.getInstance(), file, DawType.NONE);
-			return null;
-		});
+		File file = openFourTracks();
 		MidiData before = AppContext.getInstance().getSong();
 		before.getSongModel().parts[2].setMuted(true);
 		SwingUtilities.invokeLater(new WindowOpener(MainWindow.getInstance(), file.getName()));
@@ -209,6 +203,8 @@ class WizardTest {
 			assertEquals(DawType.values()[i].name(), SettingsStore.getInstance().getValue(SettingsStore.secondaryText));
 		}
 		next(wizard, "finishButton", StartupPanel.class);
+		// the page is laid out: its role table has a size
+		until(() -> find((Container) wizard.getState(), JTable.class).getWidth() > 0 ? wizard : null);
 		// the page's check box stores its setting under the same empty hidden name that the ports page is asked
 		// for by, so the wizard shows that page for this DAW
 		click(find((Container) wizard.getState(), JCheckBox.class));
@@ -249,6 +245,56 @@ class WizardTest {
 		assertEquals(null, AppContext.getInstance().getSong());
 	}
 
+	@Test
+	@Order(7)
+	void tourFormGoesOnUnlessItsBoxIsTickedWithoutItsValue() throws Exception {
+		List<ActionEvent> next = new CopyOnWriteArrayList<ActionEvent>();
+		PanelHelper form = call(() -> (PanelHelper) new ButtonController(MainWindow.getInstance(), next::add).initLayout());
+		JButton ok = find(form, JButton.class);
+		click(form.getCheckBox());
+		click(ok);
+		assertTrue(next.isEmpty());
+		click(form.getCheckBox());
+		click(ok);
+		assertEquals(1, next.size());
+	}
+
+	@Test
+	@Order(8)
+	void portsPageShowsEachTracksOwnChannel() throws Exception {
+		JTable table = portsTable();
+		List<Object> channels = new ArrayList<Object>();
+		for (int row = 0; row < table.getRowCount(); row++)
+			channels.add(table.getValueAt(row, 2));
+		assertEquals(List.of(0, 10, 2, 3, 4), channels);
+	}
+
+	@Test
+	@Order(9)
+	void portsPageSizesItsColumns() throws Exception {
+		TableColumnModel columns = portsTable().getColumnModel();
+		assertTrue(columns.getColumn(0).getPreferredWidth() > columns.getColumn(2).getPreferredWidth());
+	}
+
+	/** The table of the wizard's ports page on the four-track song. */
+	private static JTable portsTable() throws Exception {
+		openFourTracks();
+		return call(() -> find(new SettingsTablePanel2(AppContext.getInstance().getContext()), JTable.class));
+	}
+
+	/** Opens the four-track song in the main window as the program does. */
+	private static File openFourTracks() throws Exception {
+		File file = SongMidiWriter.fourTracks().write(Files.createTempDirectory("wizard").toFile(), "four.mid");
+		call(() -> {
+			if (MainWindow.getInstance() == null) {
+				new AppMain();
+				new MainWindow();
+			}
+			AppMain.loadSong(AppContext.getInstance(), file, DawType.NONE);
+			return null;
+		});
+		return file;
+	}
 
 	/** Presses a wizard button and waits for the page it leads to, answering the messages on the way. */
 	private static void next(WizardWindow wizard, String button, Class<?> page) throws Exception {
