@@ -37,7 +37,6 @@ public class Controller extends ArrayStateTracker {
 			context.setExportSettings((ScoreData) store);
 			for (Candidate2 part : song.getSongModel().parts) {
 				PatchSettings track = part.getPosition();
-				track.setBank(part.getChannel());
 				track.addChangeListener(PatchSettings.strings[4], new ChannelMuteHandler(this));
 				track.addChangeListener(PatchSettings.strings[1], new MidiControlHandler(this));
 				track.addChangeListener(PatchSettings.strings[5], new ValueChangeHandler(this));
