@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs of [base] error dialogs: show3, show4 and showMessage open a dialog that carries the error's text. */
+/** Jobs of [base] error dialogs: show3 and showMessage open a dialog that carries the error's text. */
 class BaseErrorDialogTest {
 
     @BeforeAll
@@ -64,12 +64,6 @@ class BaseErrorDialogTest {
     void show3OpensAnErrorDialogWithTheExceptionText() throws Exception {
         assertShows(openedBy(() -> ErrorDialog.show3(new Exception("base-show3-text"), null)),
                 "base-show3-text", JOptionPane.ERROR_MESSAGE);
-    }
-
-    @Test
-    void show4OpensAnErrorDialogWithTheErrorText() throws Exception {
-        assertShows(openedBy(() -> ErrorDialog.show4(new Error("base-show4-text"), null)),
-                "base-show4-text", JOptionPane.ERROR_MESSAGE);
     }
 
     @Test

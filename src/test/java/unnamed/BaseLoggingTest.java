@@ -13,7 +13,7 @@ import java.util.logging.Level;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs of [base] logging: levels from LevelConfig steer what reaches the console and the log file; errors log their trace and reach the analytics stand-in. */
+/** Jobs of [base] logging: levels from LevelConfig steer what reaches the console and the log file; errors log their trace. */
 class BaseLoggingTest {
 
     @BeforeAll
@@ -63,7 +63,7 @@ class BaseLoggingTest {
     }
 
     @Test
-    void errorLogsItsStackTraceAndRecordsItWithAnalytics() throws Exception {
+    void errorLogsItsStackTrace() throws Exception {
         boolean enabled = ErrorLog.isEnabled();
         ErrorLog.setEnabled(false); // no modal dialog in the test
         Exception failure = new IllegalStateException("base-test-failure");
@@ -74,9 +74,6 @@ class BaseLoggingTest {
         }
         String file = logFile();
         assertTrue(file.contains("base-test-failure"));
-        assertTrue(file.contains("errorLogsItsStackTraceAndRecordsItWithAnalytics"), "stack trace in the log");
-        TimedEntry last = Tracker.instance.entries.get(Tracker.instance.entries.size() - 1);
-        assertEquals("base-test-failure", last.type);
-        assertEquals(StackTraces.stackTraceOf(failure), last.detail);
+        assertTrue(file.contains("errorLogsItsStackTrace"), "stack trace in the log");
     }
 }

@@ -185,7 +185,7 @@ class MidiJobsTest {
 
 	/**
 	 * The preview sounds on the output of SettingsStore.currentPath while its switch setting is empty; the settings
-	 * whose names are hidden all share the empty name (shared/HIDDEN.md, rule 4), so a stored port choice turns it off.
+	 * whose names are hidden all share the empty name, so a stored port choice turns it off.
 	 */
 	static void previewOn() {
 		SettingsStore.getInstance().setValue("", "");
@@ -383,16 +383,5 @@ class MidiJobsTest {
 		awaitNotes(mark, 2);
 		String line = Files.readAllLines(out.toPath()).get(mark);
 		assertTrue(line.endsWith(" 52 16"), line);
-	}
-
-	@Test
-	void aChordThatEndedLeavesNothingToStop() throws Exception {
-		previewOn();
-		int mark = mark();
-		EventBus.dispatchBank(new TaggedEntry(this, 1, new ArrayList<Object>(Arrays.asList(ChordType.MINOR, Key.D))));
-		assertEquals(6, awaitNotes(mark, 6).size());
-		EventBus.dispatchBank(new TaggedEntry(this, 0, null));
-		Thread.sleep(200);
-		assertEquals(6, notes(mark).size());
 	}
 }

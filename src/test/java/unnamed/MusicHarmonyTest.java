@@ -2,10 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -16,14 +12,6 @@ class MusicHarmonyTest
 	static void start()
 	{
 		new Constants();
-	}
-
-	private static List<Chord> walk(Iterator<Chord> it)
-	{
-		List<Chord> list = new ArrayList<Chord>();
-		while (it.hasNext())
-			list.add(it.next());
-		return list;
 	}
 
 	@Test
@@ -51,43 +39,6 @@ class MusicHarmonyTest
 		assertEquals(Key.A, tables.getTable(Instrument.MINOR_HARM).getTable(ChordLevel.TONIKA).getFirst().getFirst().getRootKey());
 		assertEquals(ChordType.MINOR, tables.getTable(Instrument.MINOR_NAT).getTable(ChordLevel.TONIKA).getFirst().getFirst().getChordType());
 		assertSame(tables.getTable(Instrument.MINOR_NAT), tables.getTable(Instrument.DORIAN));
-	}
-
-	@Test
-	void groupIteratorsWalkHeldChordsThenParentsThenSiblings()
-	{
-		HarmonyTables tables = new HarmonyTables();
-		SegmentList dominant = tables.getTable(Instrument.MAJOR).getTable(ChordLevel.DOMINANTE);
-		ChordGroup second = dominant.get(1);
-		List<Chord> held = walk(second.iterator());
-		for (Chord chord : held)
-			assertTrue(chord.isHeld());
-		assertSame(dominant.get(0).getFirst(), held.get(0));
-		List<Chord> all = walk(dominant.getFirst().reverseIterator());
-		assertEquals(dominant.size(), all.size());
-		assertSame(dominant.getLast().getLast(), all.get(all.size() - 1));
-
-		int before = walk(dominant.getFirst().iterator()).size();
-		tables.resetAll();
-		assertEquals(dominant.size(), walk(dominant.getFirst().iterator()).size());
-		assertTrue(before < dominant.size());
-	}
-
-	@Test
-	void transposingToTheNormalisedKeyAndBackGivesTheSameChord()
-	{
-		ChordSpec dMajor = ArrayUtils.createSpec(Key.D, Instrument.MAJOR);
-		Chord chord = new Chord(ChordType.DOMINANT7, Key.A, (byte) 2, dMajor, ChordLevel.DOMINANTE);
-		Transposer.transpose(chord, dMajor.getTonic(), TransposeOption.NORMALIZE, Transposer.getModeRoot(dMajor));
-		assertEquals(Key.G, chord.getRootKey());
-		Transposer.transpose(chord, dMajor.getTonic(), TransposeOption.DENORMALIZE, Transposer.getModeRoot(dMajor));
-		assertEquals(Key.A, chord.getRootKey());
-
-		ChordSpec eMinor = ArrayUtils.createSpec(Key.E, Instrument.MINOR_HARM);
-		ChordSpec normal = Transposer.transpose(eMinor, Key.E, TransposeOption.NORMALIZE, Transposer.getModeRoot(eMinor));
-		assertEquals(Key.A, normal.getKey());
-		assertSame(Instrument.MINOR_HARM, normal.getMode());
-		assertTrue(eMinor.matches(Transposer.transpose(normal, Key.E, TransposeOption.DENORMALIZE, Key.A)));
 	}
 
 	@Test

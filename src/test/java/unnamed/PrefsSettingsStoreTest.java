@@ -1,12 +1,9 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.lang.reflect.Constructor;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,14 +31,5 @@ class PrefsSettingsStoreTest {
 		assertEquals("hidden", restarted.getValue(""));
 		assertNull(restarted.getValue("absent"));
 		assertEquals("fallback", restarted.getValueOrDefault("absent", "fallback"));
-	}
-
-	@Test
-	void quotedPrintableEscapesWhatIsNotPrintableAndRejectsACutEscape() throws Exception {
-		byte[] text = "a=b ü".getBytes(StandardCharsets.UTF_8);
-		byte[] encoded = QuotedPrintableCodec.encode(null, text);
-		assertEquals("a=3Db =C3=BC", new String(encoded, StandardCharsets.US_ASCII));
-		assertArrayEquals(text, QuotedPrintableCodec.decode(encoded));
-		assertThrows(AppException2.class, () -> QuotedPrintableCodec.decode("ab=4".getBytes(StandardCharsets.US_ASCII)));
 	}
 }

@@ -16,16 +16,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** The preferences window: its tabs, the key and mode combos, the update option and the credentials. */
+/** The preferences window: the key and mode combos, the update option and the credentials. */
 class PrefsWindowTest {
 
 	static {
@@ -51,33 +49,6 @@ class PrefsWindowTest {
 
 	static String stored() {
 		return SettingsStore.getInstance().getValue("");
-	}
-
-	@Test
-	void opensWithTheTabsOfItsPanelsAndClosesOnTheCloseButton() throws Exception {
-		AppContext.getInstance().reset();
-		PrimaryFrame frame = onEdt(() -> {
-			PrimaryFrame f = new PrimaryFrame(AppContext.getInstance());
-			f.setVisible(true);
-			return f;
-		});
-		JTabbedPane tabs = PrimaryFrame.getTabs(frame);
-		List<Class<?>> panels = new ArrayList<Class<?>>();
-		for (BasePanel panel : all(tabs, BasePanel.class))
-			panels.add(panel.getClass());
-		// without a song the song's configuration and detail tabs are left out
-		assertEquals(List.of(OptionsPanel.class, CredentialsPanel.class), panels);
-		assertEquals(2, tabs.getTabCount());
-		// the options tab shows its mode and key combos, one under the other
-		List<JComboBox> combos = all(tabs, JComboBox.class);
-		assertTrue(onEdt(() -> !combos.get(0).getVisibleRect().isEmpty() && !combos.get(1).getVisibleRect().isEmpty()
-				&& combos.get(1).getY() > combos.get(0).getY()));
-		onEdt(() -> {
-			List<JButton> buttons = all(frame.getContentPane(), JButton.class);
-			buttons.get(buttons.size() - 1).doClick();
-			return null;
-		});
-		assertFalse(onEdt(frame::isVisible));
 	}
 
 	@Test

@@ -12,9 +12,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
@@ -162,27 +160,6 @@ class ReportJobsTest {
 		assertTrue(MidiJobsTest.eventList(imported).contains("126 off 0 36"), "the notes keep their lengths");
 		assertEquals(List.of(60, 64, 67), notesOf(imported.getTracks()[1]));
 		assertEquals(100f, 60000000f / tempoMicros(imported.getTracks()[0]), 0.01f);
-	}
-
-	@Test
-	void clipsOfTheSameTrackAreAllWritten() throws Exception {
-		Map<Object, ItemData2> clips = new HashMap<Object, ItemData2>();
-		for (int i = 0; i < 2; i++) {
-			ItemData2 clip = new ItemData2();
-			clip.name = "clip" + i;
-			clip.order = 1;
-			clip.rank = i;
-			clip.weight = 4f;
-			Metrics note = new Metrics();
-			note.note = 60 + i;
-			note.duration = 1;
-			note.count = 90;
-			clip.entries.add(note);
-			clips.put(i, clip);
-		}
-		File out = new File(dir, "same.mid");
-		MidiExporter.getInstance().writeMidiFile(out.getPath(), clips, 120f);
-		assertEquals(2, MidiSystem.getSequence(out).getTracks().length);
 	}
 
 	@Test

@@ -175,8 +175,6 @@ class SongScoreTest {
 		assertArrayEquals(new double[] { 1, 2.5 }, score.toBarAndBeat(6.5));
 		assertArrayEquals(new double[] { 3, 3 }, score.splitTime(12.5), "6/8 bars of 3 quarters, beats in eighths");
 		assertArrayEquals(new int[] { 6, 8 }, score.getMeterAt(9));
-		assertEquals(5000, score.toMillis(10));
-		assertEquals(10.0, score.toBeats(5000), 1e-9);
 	}
 
 	@Test

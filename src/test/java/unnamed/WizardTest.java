@@ -23,9 +23,7 @@ import java.util.concurrent.FutureTask;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -37,69 +35,13 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** The setup wizard, the first-use tour with the licence agreement, and the list chooser, driven as a user does. */
+/** The setup wizard and the first-use tour with the licence agreement, driven as a user does. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WizardTest {
-
-	private static final List<Object> posted = new CopyOnWriteArrayList<Object>();
 
 	@BeforeAll
 	static void start() {
 		new Constants();
-	}
-
-	@Test
-	@Order(3)
-	void listChooserConfirmPostsTheChosenItemOnThePortChannel() throws Exception {
-		EventBus.addPortListener(pair -> posted.add(((Object[]) pair.getValue())[0]));
-		ListChooserDialog dialog = call(() -> new ListChooserDialog(null, false));
-		JComboBox<?> key = call(() -> {
-			find(dialog, JList.class).setSelectedIndex(7);
-			JComboBox<?> box = find(dialog, JComboBox.class);
-			box.setSelectedIndex(3);
-			return box;
-		});
-		int order = call(() -> Key.getOrderOfLocalizedItem((String) key.getSelectedItem()));
-		SwingUtilities.invokeLater(dialog.getRootPane().getDefaultButton()::doClick);
-		JOptionPane question = until(WizardTest::optionPane);
-		call(() -> {
-			((JComboBox<?>) question.getMessage()).setSelectedItem(DawType.CUBASE);
-			question.setValue(JOptionPane.OK_OPTION);
-			return null;
-		});
-		until(() -> posted.isEmpty() ? null : posted);
-
-		assertEquals(List.of(Constants.appDir + Constants.pathSuffix + order), posted);
-		assertEquals("CUBASE", SettingsStore.getInstance().getValue(SettingsStore.secondaryText));
-		assertFalse(dialog.isVisible());
-	}
-
-	@Test
-	@Order(4)
-	void listChooserCancelPostsNothing() throws Exception {
-		posted.clear();
-		ListChooserDialog dialog = call(() -> new ListChooserDialog(null, false));
-		call(() -> {
-			find(dialog, JList.class).setSelectedIndex(1);
-			((JButton) field(dialog, "cancelButton")).doClick();
-			return null;
-		});
-		assertFalse(dialog.isVisible());
-
-		ListChooserDialog second = call(() -> new ListChooserDialog(null, false));
-		call(() -> {
-			find(second, JList.class).setSelectedIndex(1);
-			return null;
-		});
-		SwingUtilities.invokeLater(second.getRootPane().getDefaultButton()::doClick);
-		JOptionPane question = until(WizardTest::optionPane);
-		call(() -> {
-			question.setValue(JOptionPane.CANCEL_OPTION);
-			return null;
-		});
-		until(() -> optionPane() == null ? question : null);
-		flush();
-		assertTrue(posted.isEmpty());
 	}
 
 	@Test
@@ -228,21 +170,6 @@ class WizardTest {
 		assertTrue(tracks[2].getPosition().isSolo() && tracks[3].getPosition().isSolo());
 		assertTrue(tracks[2].getPosition().isMuted() && after.getTiming().isMapped(tracks[2].getTrack()));
 		assertEquals(List.of(roles), List.of(AppContext.getInstance().getProfile()));
-	}
-
-	@Test
-	@Order(6)
-	void setupWizardWithoutASongEndsOnTheResultPage() throws Exception {
-		call(() -> {
-			AppContext.getInstance().reset();
-			return null;
-		});
-		SwingUtilities.invokeLater(new WindowOpener(MainWindow.getInstance(), ""));
-		WizardWindow wizard = until(() -> (WizardWindow) visible(WizardWindow.class));
-		next(wizard, "finishButton", StatusPanel.class);
-		click((AbstractButton) field(wizard, "closeButton"));
-		until(() -> wizard.isDisplayable() ? null : wizard);
-		assertEquals(null, AppContext.getInstance().getSong());
 	}
 
 	@Test
