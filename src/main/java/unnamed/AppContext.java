@@ -119,7 +119,7 @@ public class AppContext {
 				continue;
 			list.add(new ChordVoicing(c.getQuality(), Key.values()[c.getRootNote()],
 					key != null ? key : score.createVoicing(c.getStartValue(), c.getEndValue(), 0, 0),
-					c.getFunction(), c.getQuality(), c.getStartTime(), c.getEndTime(), c.getStartValue(),
+					c.getFunction(), c.getQuality().getParent(), c.getStartTime(), c.getEndTime(), c.getStartValue(),
 					c.getEndValue()));
 			list.get(list.size() - 1).setIndex(list.size() - 1);
 		}

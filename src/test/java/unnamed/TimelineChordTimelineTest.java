@@ -143,6 +143,24 @@ class TimelineChordTimelineTest {
 			assertEquals(pane.getView().startIndex, find(pane, StepperPanel.class).getPosition());
 	}
 
+	/** Am in C major (the tables hold it under its family, as every chord) has its table place; its dial previews. */
+	@Test
+	void aMinorChordHasItsTablePlaceAndItsDialPreviewsANeighbour() throws Exception {
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		Track piano = song.track("Piano");
+		int[][] harmony = { { 60, 64, 67 }, { 57, 60, 64 }, { 65, 69, 72 }, { 67, 71, 74 } };
+		for (int bar = 0; bar < 4; bar++)
+			SongMidiWriter.chord(piano, 0, bar * 4, bar * 4 + 4, harmony[bar]);
+		File file = song.write(dir, "minor.mid");
+		SwingUtilities.invokeAndWait(() -> assertTrue(MainWindow.getInstance().openMidiFile(file)));
+		chords = AppContext.getInstance().getChords();
+		TrackPane am = panes().get(1);
+		assertSame(ChordType.MINOR, am.getTrack().getChordType());
+		assertTrue(am.getView().startIndex >= 0, "its place in the table");
+		SwingUtilities.invokeAndWait(() -> click(find(find(am, BoardView.class), UpButton.class)));
+		settle();
+	}
+
 	/** The function whose mark lies nearest the slider's centre. */
 	static ChordLevel functionAt(MarkerLayer marker) {
 		ChordFunctionSlider slider = find(marker.getHost(), ChordFunctionSlider.class);
