@@ -91,8 +91,8 @@ public class Canvas extends JComponent {
 		rowCount = Math.max(maxDepth, 1);
 		AutoPlayer player = (AutoPlayer) SwingUtilities.getAncestorOfClass(AutoPlayer.class, this);
 		g.translate(player != null ? -player.position : 0, 0);
+		ColorList colors = AppContext.getInstance().getTrackModel();
 		for (int i = 0; i < rows.length; i++) {
-			ColorList colors = AppContext.getInstance().getTrackModel();
 			if (!colors.isEnabled(i))
 				continue;
 			g.setColor(colors.getColor(i));
