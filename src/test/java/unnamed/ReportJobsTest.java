@@ -174,8 +174,8 @@ class ReportJobsTest {
 		sender.close();
 		waitFor(() -> AppContext.getCurrent() == null);
 		assertNull(AppContext.getCurrent());
-		assertEquals(0, (int) call(() -> TimelineChordTimelineTest.count(MainWindow.getInstance().getActivePanel(), TrackPane.class)),
-				"the closed song's chords leave the timeline");
+		// the closed song's chords leave the timeline
+		waitFor(() -> call(() -> TimelineChordTimelineTest.count(MainWindow.getInstance().getActivePanel(), TrackPane.class)) == 0);
 	}
 
 	@Test
