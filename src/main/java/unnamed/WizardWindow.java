@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 
 public class WizardWindow extends StatefulDialog
 		implements EventHandler4 {
@@ -643,6 +644,12 @@ public class WizardWindow extends StatefulDialog
 			if (getState() instanceof ScanPanel) {
 				applyShowing(false);
 				new ScanTask(this).execute();
+				if (!bl)
+					return;
+			}
+			if (getState() instanceof LayoutPanelDialog) {
+				// the constructor's call comes before startWizard has handed over the song
+				SwingUtilities.invokeLater(this::pushState);
 				if (!bl)
 					return;
 			}

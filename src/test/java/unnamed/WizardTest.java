@@ -23,6 +23,7 @@ import java.util.concurrent.FutureTask;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -129,35 +130,18 @@ class WizardTest {
 
 	@Test
 	@Order(5)
-	void setupWizardOnALoadedSongStoresTheDawAndSetsTheTrackRoles() throws Exception {
+	void setupWizardOnALoadedSongGoesOnToTheScanSetsTheTrackRolesAndTheDawIsChosenInThePreferences() throws Exception {
 		File file = openFourTracks();
 		MidiData before = AppContext.getInstance().getSong();
 		before.getSongModel().parts[2].setMuted(true);
 		SwingUtilities.invokeLater(new WindowOpener(MainWindow.getInstance(), file.getName()));
 		WizardWindow wizard = until(() -> (WizardWindow) visible(WizardWindow.class));
-		Workspace workspace = WizardWindow.getController(wizard);
-		LayoutPanelDialog daws = (LayoutPanelDialog) wizard.getState();
-
-		String[] radios = { "noneRadio", "logicRadio", "cubaseRadio", "liveRadio", "studioOneRadio", "otherRadio" };
-		for (int i = 0; i < radios.length; i++) {
-			click((AbstractButton) field(daws, radios[i]));
-			assertEquals(DawType.values()[i], workspace.getStatus(), radios[i]);
-			assertEquals(DawType.values()[i].name(), SettingsStore.getInstance().getValue(SettingsStore.secondaryText));
-		}
-		next(wizard, "finishButton", StartupPanel.class);
-		// the page is laid out: its role table has a size
-		until(() -> find((Container) wizard.getState(), JTable.class).getWidth() > 0 ? wizard : null);
-		// the page's check box stores its setting under the same empty hidden name that the ports page is asked
-		// for by, so the wizard shows that page for this DAW
-		click(find((Container) wizard.getState(), JCheckBox.class));
-		next(wizard, "finishButton", InfoPage.class);
-		next(wizard, "backButton", StartupPanel.class);
-		next(wizard, "finishButton", InfoPage.class);
+		// past the DAW choice, the scan of the song leads to the roles page, its table laid out
+		until(() -> wizard.getState() instanceof StartupPanel && find((Container) wizard.getState(), JTable.class).getWidth() > 0 ? wizard : null);
 		next(wizard, "finishButton", StatusPanel.class);
 		click((AbstractButton) field(wizard, "closeButton"));
 		until(() -> wizard.isDisplayable() ? null : wizard);
 
-		assertEquals(DawType.OTHER, WizardWindow.fetchProject(wizard).getType());
 		MidiData after = AppContext.getInstance().getSong();
 		assertNotSame(before, after);
 		assertEquals(file.getCanonicalFile(), after.getMidiFile().getCanonicalFile());
@@ -170,6 +154,23 @@ class WizardTest {
 		assertTrue(tracks[2].getPosition().isSolo() && tracks[3].getPosition().isSolo());
 		assertTrue(tracks[2].getPosition().isMuted() && after.getTiming().isMapped(tracks[2].getTrack()));
 		assertEquals(List.of(roles), List.of(AppContext.getInstance().getProfile()));
+
+		// the preferences' second tab: its last button asks for the DAW
+		ConfigPanel config = call(() -> {
+			ConfigPanel panel = new ConfigPanel();
+			panel.update(AppContext.getInstance());
+			return panel;
+		});
+		List<JButton> buttons = all(config, JButton.class);
+		SwingUtilities.invokeLater(buttons.get(buttons.size() - 1)::doClick);
+		JOptionPane question = until(WizardTest::optionPane);
+		call(() -> {
+			find(question, JComboBox.class).setSelectedItem(DawType.OTHER);
+			question.setValue(JOptionPane.OK_OPTION);
+			return null;
+		});
+		until(() -> optionPane() == null ? question : null);
+		assertEquals(DawType.OTHER.name(), SettingsStore.getInstance().getValue(SettingsStore.secondaryText));
 	}
 
 	@Test
