@@ -145,6 +145,21 @@ class MidiJobsTest {
 	}
 
 	@Test
+	void onePressOfPlayRewindsBeforeItStarts() throws Exception {
+		MidiData song = load(song(new int[] { 0, 60, 0, 1 }));
+		List<Boolean> runningAtRewind = new ArrayList<Boolean>();
+		ValueListener5 rewind = status -> {
+			if (status.getKind() == 0)
+				runningAtRewind.add(song.getPlayback().isRunning());
+		};
+		EventBus.addSessionListener(rewind);
+		SwingUtilities.invokeAndWait(MainWindow.getInstance().getTransport()::togglePlay);
+		EventBus.removeSessionListener(rewind);
+		assertEquals(Arrays.asList(false), runningAtRewind);
+		await(() -> !MainWindow.playing);
+	}
+
+	@Test
 	void aLoopedRangePlaysOnlyThatRangeAgain() throws Exception {
 		MidiData song = load(song(new int[] { 0, 60, 0, 1, 62, 1, 2, 64, 2, 3 }));
 		EventBus.dispatchSession(new StatusText(this, 3, new double[] { 1, 2 }));
