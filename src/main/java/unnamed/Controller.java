@@ -41,6 +41,7 @@ public class Controller extends ArrayStateTracker {
 				track.addChangeListener(PatchSettings.strings[1], new MidiControlHandler(this));
 				track.addChangeListener(PatchSettings.strings[5], new ValueChangeHandler(this));
 				track.addChangeListener(PatchSettings.strings[7], new ForwardingListener(this));
+				track.addChangeListener(PatchSettings.strings[3], new ChannelChangeHandler(this));
 			}
 		}
 	}
@@ -102,9 +103,25 @@ public class Controller extends ArrayStateTracker {
 		Registry.getInstance().dispatch(new TimedMidiEvent(message, -1L, track, mapGroup(track)));
 	}
 
+	/** The track whose settings carry a channel (their bank). */
+	private int trackOf(int channel) {
+		for (Candidate2 part : song.getSongModel().parts)
+			if (part.getPosition().getBank() == channel)
+				return part.getTrack();
+		return context.quantize(channel);
+	}
+
+	/** The track of those settings goes out on a channel (the bank they now carry). */
+	public void setChannel(PatchSettings settings, int channel) throws InvalidMidiDataException {
+		for (Candidate2 part : song.getSongModel().parts)
+			if (part.getPosition() == settings && pairOf(part.getTrack()) != null)
+				pairOf(part.getTrack())[1] = channel;
+		restart();
+	}
+
 	/** Mutes or unmutes the track that carries a channel (the bank of its settings). */
 	public void setMuted(int channel, boolean mute) throws InvalidMidiDataException {
-		int track = context.quantize(channel);
+		int track = trackOf(channel);
 		if (mute) {
 			muted.add(track);
 			send(track, ShortMessage.CONTROL_CHANGE, 123, 0);
@@ -114,7 +131,7 @@ public class Controller extends ArrayStateTracker {
 	}
 
 	public void setChannelEnabled(Integer channel, Boolean enabled) throws InvalidMidiDataException {
-		int track = context.quantize(channel);
+		int track = trackOf(channel);
 		if (enabled.booleanValue())
 			disabled.remove(track);
 		else {
@@ -131,11 +148,11 @@ public class Controller extends ArrayStateTracker {
 
 	/** Sends the channel volume (controller 7) of the track that carries a channel. */
 	public void applyValue(Integer channel, int volume) throws InvalidMidiDataException {
-		send(context.quantize(channel), ShortMessage.CONTROL_CHANGE, 7, Math.max(0, Math.min(127, volume)));
+		send(trackOf(channel), ShortMessage.CONTROL_CHANGE, 7, Math.max(0, Math.min(127, volume)));
 	}
 
 	public void sendProgramChange(int channel, int program) throws InvalidMidiDataException {
-		send(context.quantize(channel), ShortMessage.PROGRAM_CHANGE, Math.max(0, Math.min(127, program)), 0);
+		send(trackOf(channel), ShortMessage.PROGRAM_CHANGE, Math.max(0, Math.min(127, program)), 0);
 	}
 
 	/** The General MIDI program of that name, 0 if no program has it. */

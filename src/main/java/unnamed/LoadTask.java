@@ -33,6 +33,7 @@ class LoadTask extends SwingWorker<Void, Void> {
 			track.setSolo(set.isSolo());
 			track.setVisible(set.isVisible());
 			track.setMuted(set.isMuted());
+			track.setBank(set.getBank());
 		}
 		workspace.setStore(app.getScore());
 		workspace.setModel(app.getContext());

@@ -220,7 +220,7 @@ public class PatchSettings implements Serializable {
 			decode(""),
 			decode("") + 1,
 			decode(""),
-			decode(""),
+			decode("") + 3,
 			decode("") + 4,
 			decode("") + 5,
 			decode(""),

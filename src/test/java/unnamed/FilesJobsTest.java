@@ -72,18 +72,20 @@ class FilesJobsTest {
 	}
 
 	@Test
-	void aSavedProjectOpensWithTheSameSongChordsRolesAndMutes() throws Exception {
+	void aSavedProjectOpensWithTheSameSongChordsRolesMutesAndChannels() throws Exception {
 		AppMain.loadSong(context, song(), DawType.NONE);
 		int chords = context.getChords().size();
 		Instrument2[] roles = { Instrument2.Harmony, Instrument2.Bass };
 		context.setProfile(roles);
 		context.getSong().getChannels().getPlayables()[1].setMuted(true);
+		context.getSong().getChannels().getPlayables()[1].getPosition().setBank(5);
 		File project = new File(dir, "project");
 		ProjectIO.save(context, project);
 		assertFalse(ProjectIO.isActive());
 
 		AppMain.loadSong(context, song(), DawType.NONE);
 		context.setProfile(null);
+		context.reset(); // as MainWindow.openProject
 		ProjectIO.load(context, project);
 		assertEquals(chords, context.getChords().size());
 		assertArrayEquals(roles, context.getProfile());
@@ -91,6 +93,7 @@ class FilesJobsTest {
 		assertArrayEquals(roles, new Instrument2[] { tracks[0].getMeta(), tracks[1].getMeta() }, "the tracks have them");
 		assertFalse(tracks[0].getPosition().isMuted());
 		assertTrue(tracks[1].getPosition().isMuted());
+		assertEquals(5, context.getSong().getTiming().mapChannel(((Candidate2) tracks[1]).getTrack()));
 		assertEquals(8, noteOns(context.getSong().getSequence()));
 		assertFalse(ProjectIO.isActive(), "opened unmodified");
 		context.getTrackModel().setColor(0, Color.RED);

@@ -130,6 +130,22 @@ class MidiJobsTest {
 	}
 
 	@Test
+	void aChannelChosenOnThePortsPageCarriesTheTracksNotesAndItsMute() throws Exception {
+		MidiData song = load(song(new int[] { 0, 60, 0, 1 }, new int[] { 2, 62, 0, 1 }));
+		TableModel ports = new SettingsTablePanel2(context.getContext()).table.getModel();
+		ports.setValueAt(6, 2, 2);
+		int mark = mark();
+		song.startPlayback(null);
+		await(() -> !song.getPlayback().isRunning());
+		assertEquals(Arrays.asList("off 0 60", "off 5 62", "on 0 60", "on 5 62"), sorted(notes(mark)));
+		ports.setValueAt(true, 2, 4);
+		mark = mark();
+		song.startPlayback(null);
+		await(() -> !song.getPlayback().isRunning());
+		assertEquals(Arrays.asList("on 0 60", "off 0 60"), notes(mark));
+	}
+
+	@Test
 	void stopEndsTheSoundingNotesAndRewindGoesBackToTheStart() throws Exception {
 		MidiData song = load(song(new int[] { 0, 60, 0, 4, 62, 4, 8 }));
 		int mark = mark();

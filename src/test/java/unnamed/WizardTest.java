@@ -133,6 +133,7 @@ class WizardTest {
 		File file = openFourTracks();
 		MidiData before = AppContext.getInstance().getSong();
 		before.getSongModel().parts[2].setMuted(true);
+		before.getSongModel().parts[3].getPosition().setBank(5);
 		SwingUtilities.invokeLater(new WindowOpener(MainWindow.getInstance(), file.getName()));
 		WizardWindow wizard = until(() -> (WizardWindow) visible(WizardWindow.class));
 		Workspace workspace = WizardWindow.getController(wizard);
@@ -169,6 +170,7 @@ class WizardTest {
 		assertTrue(tracks[1].getPosition().isEnabled() && tracks[1].getPosition().isSolo());
 		assertTrue(tracks[2].getPosition().isSolo() && tracks[3].getPosition().isSolo());
 		assertTrue(tracks[2].getPosition().isMuted() && after.getTiming().isMapped(tracks[2].getTrack()));
+		assertEquals(5, after.getTiming().mapChannel(tracks[3].getTrack()), "the channel chosen before");
 		assertEquals(List.of(roles), List.of(AppContext.getInstance().getProfile()));
 	}
 
