@@ -16,11 +16,13 @@ class FocusScroller implements FocusListener {
 
     @Override
     public void focusLost(FocusEvent focusevent) {
+        MainWindow.enableShortcuts();
     }
 
     // Scrolls the pane so that the focused component lies within the visible area.
     @Override
     public void focusGained(FocusEvent focusevent) {
+        MainWindow.disableShortcuts();
         int i = target.getLocation().y - PanelHelper.getViewArea(owner).getHeight() + target.getHeight() + 15;
         int j = target.getLocation().y;
         if (PanelHelper.getScrollPane(owner).getVerticalScrollBar().getValue() < i) {

@@ -10,6 +10,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -26,6 +28,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 
@@ -186,6 +189,23 @@ class WizardTest {
 		click(form.getCheckBox());
 		click(ok);
 		assertEquals(1, next.size());
+	}
+
+	@Test
+	@Order(7)
+	void focusInTheTourFormsFieldTurnsTheKeyCaptureOff() throws Exception {
+		PanelHelper form = call(() -> (PanelHelper) new ButtonController(MainWindow.getInstance(), e -> {}).initLayout());
+		JTextField field = find(form, JTextField.class);
+		assertFalse(call(() -> {
+			for (FocusListener l : field.getFocusListeners())
+				l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+			return MainWindow.isKeyCaptureEnabled();
+		}));
+		assertTrue(call(() -> {
+			for (FocusListener l : field.getFocusListeners())
+				l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+			return MainWindow.isKeyCaptureEnabled();
+		}));
 	}
 
 	@Test
