@@ -10,6 +10,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -27,6 +29,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 
@@ -134,6 +137,7 @@ class WizardTest {
 		File file = openFourTracks();
 		MidiData before = AppContext.getInstance().getSong();
 		before.getSongModel().parts[2].setMuted(true);
+		before.getSongModel().parts[3].getPosition().setBank(5);
 		SwingUtilities.invokeLater(new WindowOpener(MainWindow.getInstance(), file.getName()));
 		WizardWindow wizard = until(() -> (WizardWindow) visible(WizardWindow.class));
 		// past the DAW choice, the scan of the song leads to the roles page, its table laid out
@@ -153,6 +157,7 @@ class WizardTest {
 		assertTrue(tracks[1].getPosition().isEnabled() && tracks[1].getPosition().isSolo());
 		assertTrue(tracks[2].getPosition().isSolo() && tracks[3].getPosition().isSolo());
 		assertTrue(tracks[2].getPosition().isMuted() && after.getTiming().isMapped(tracks[2].getTrack()));
+		assertEquals(5, after.getTiming().mapChannel(tracks[3].getTrack()), "the channel chosen before");
 		assertEquals(List.of(roles), List.of(AppContext.getInstance().getProfile()));
 
 		// the preferences' second tab: its last button asks for the DAW
@@ -185,6 +190,23 @@ class WizardTest {
 		click(form.getCheckBox());
 		click(ok);
 		assertEquals(1, next.size());
+	}
+
+	@Test
+	@Order(7)
+	void focusInTheTourFormsFieldTurnsTheKeyCaptureOff() throws Exception {
+		PanelHelper form = call(() -> (PanelHelper) new ButtonController(MainWindow.getInstance(), e -> {}).initLayout());
+		JTextField field = find(form, JTextField.class);
+		assertFalse(call(() -> {
+			for (FocusListener l : field.getFocusListeners())
+				l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+			return MainWindow.isKeyCaptureEnabled();
+		}));
+		assertTrue(call(() -> {
+			for (FocusListener l : field.getFocusListeners())
+				l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+			return MainWindow.isKeyCaptureEnabled();
+		}));
 	}
 
 	@Test
