@@ -413,6 +413,10 @@ public class Score implements Serializable, Layout, ChordSource
 				last.setEndValue(beat + 1);
 				last.setEndTime(toMillis(beat + 1));
 			} else {
+				// a chord starts as the next beat's chord where that holds here (a tone under half the beat aside)
+				int[] next = matchChord(weights(notes, beat + 1, beat + 2), bass % 12);
+				if (holds(new Chord2(0, next[0], CHORD_TYPES[next[1]], sounding, null, bass), weights, bass % 12))
+					found = next;
 				last = new Chord2(chords.size(), found[0], CHORD_TYPES[found[1]], sounding, null, bass);
 				last.setStartValue(beat);
 				last.setStartTime(toMillis(beat));

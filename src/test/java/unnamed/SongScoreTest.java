@@ -147,6 +147,26 @@ class SongScoreTest {
 	}
 
 	@Test
+	void aShortSeventhOnAChordsFirstBeatDoesNotSplitTheChord() throws Exception {
+		SongMidiWriter song = new SongMidiWriter(100, 4, 2);
+		Track piano = song.track("Piano");
+		Track lead = song.track("Lead");
+		int[][] triads = { { 60, 64, 67 }, { 65, 69, 72 }, { 67, 71, 74 }, { 60, 64, 67 }, { 57, 60, 64 } };
+		int[] sevenths = { 83, 88, 89, 83, 79 }; // an 8th on each chord's first beat: B, E, F, B, G
+		for (int i = 0; i < 5; i++) {
+			SongMidiWriter.chord(piano, 0, i * 8, i * 8 + 8, triads[i]);
+			SongMidiWriter.note(lead, 1, sevenths[i], i * 8, i * 8 + 0.5);
+		}
+		Score score = song.score("song");
+		score.analyze();
+
+		List<String> chords = new ArrayList<String>();
+		for (Chord2 chord : score.analysis.chords)
+			chords.add(chord.getRootNote() + " " + chord.getQuality());
+		assertEquals(Arrays.asList("0 MAJOR", "5 MAJOR", "7 MAJOR", "0 MAJOR", "9 MINOR"), chords);
+	}
+
+	@Test
 	void textDumpNamesKeySectionsAndChords() throws Exception {
 		SongMidiWriter song = cThenG();
 		SongMidiWriter.chord(song.sequence.getTracks()[1], 0, 6, 9, 52, 56, 59);
