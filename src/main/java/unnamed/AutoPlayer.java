@@ -54,6 +54,7 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		lane.add(playhead, JLayeredPane.DRAG_LAYER + 2);
 		add(viewport, BorderLayout.CENTER);
 		notesArea.add(scrollBar, BorderLayout.SOUTH);
+		scrollBar.setEnabled(false); // until a song is open (load)
 		add(notesArea, BorderLayout.SOUTH);
 		scrollBar.addAdjustmentListener(new ScrollBarListener(this));
 		scrollBar.addAdjustmentListener(e -> notesArea.repaint());
@@ -76,6 +77,7 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 			notesArea.remove(notes);
 		notes = null;
 		chords = AppContext.getInstance().getChords();
+		scrollBar.setEnabled(chords != null && !chords.isEmpty());
 		if (chords == null || chords.isEmpty()) {
 			revalidate();
 			repaint();

@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -58,6 +59,8 @@ class StartAppTest {
 		assertTrue(call(() -> window.isShowing() && window.getToolbar().isShowing() && window.getTransport().isShowing()
 				&& window.getActivePanel().isShowing()));
 		assertNull(window.getActivePanel().getTrackAt(0));
+		KineticScrollBar bar = TimelineChordTimelineTest.find(window.getActivePanel(), KineticScrollBar.class);
+		call(() -> { bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, bar.getWidth() - 20, 5, 1, false)); return null; });
 		assertNull(AppContext.getCurrent());
 		String log = new String(Files.readAllBytes(new File(Constants.pidFile).toPath()));
 		assertTrue(log.contains(String.valueOf(AppMain.startTime)));

@@ -433,6 +433,18 @@ class TimelineChordTimelineTest {
 	}
 
 	@Test
+	void aClickOnTheScrollBarWithNoSongOpenThrowsNothing() throws Exception {
+		openManyChords();
+		JScrollBar bar = find(timeline, KineticScrollBar.class);
+		SwingUtilities.invokeAndWait(AppContext.getInstance()::reset);
+		SwingUtilities.invokeAndWait(() -> {
+			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, bar.getWidth() - 20, 5, 1, false));
+			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, bar.getWidth() - 20, 5, 1, false));
+		});
+		assertEquals(0, bar.getValue());
+	}
+
+	@Test
 	void noteViewDrawsEachTracksNotesInItsColourAndLeavesOutUntickedTracks() throws Exception {
 		File file = SongMidiWriter.fourTracks().write(dir, "four.mid");
 		SwingUtilities.invokeAndWait(() -> assertTrue(MainWindow.getInstance().openMidiFile(file)));
