@@ -97,6 +97,13 @@ public class AppContext {
 
 	/** Opens a loaded MIDI file: analyses it and takes its chords, read in the key found. */
 	public void openSong(MidiData data) {
+		readKey(data);
+		setSong(data, chordsOf(data.getSongModel(), null));
+		format = new FormatInfo(data.getMidiFile());
+	}
+
+	/** Takes the key and mode analysed in a song (also for the live scale filter). */
+	void readKey(MidiData data) {
 		Score score = data.getSongModel();
 		score.analyze();
 		if (score.analysis.key != null) {
@@ -105,8 +112,6 @@ public class AppContext {
 		}
 		if (receiver != null)
 			receiver.setTargetKey(key, mode);
-		setSong(data, chordsOf(score, null));
-		format = new FormatInfo(data.getMidiFile());
 	}
 
 	/** The analysed chords of a song that lie in their key (the given one, else the one analysed). */

@@ -133,6 +133,7 @@ public class ProjectIO {
 		context.setFormat(fmt);
 		// 2. Set the midi data information as it is
 		context.setSong(p.getSong(context), p.getInfo());
+		context.readKey(context.getSong());
 		// 3. Set the project tracks to exactly the tracks that are loaded
 		context.setProfile(p.getTracksOrWrite());
 		Instrument2[] roles = context.getProfile();

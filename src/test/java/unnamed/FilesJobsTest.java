@@ -98,6 +98,24 @@ class FilesJobsTest {
 	}
 
 	@Test
+	void anOpenedProjectTakesTheKeyOfItsSong() throws Exception {
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		Track piano = song.track("piano");
+		int[][] harmony = { { 55, 59, 62 }, { 60, 64, 67 }, { 62, 66, 69 }, { 55, 59, 62 } }; // G C D G
+		for (int bar = 0; bar < 4; bar++)
+			SongMidiWriter.chord(piano, 0, bar * 4, bar * 4 + 4, harmony[bar]);
+		AppMain.loadSong(context, song.write(dir, "g-major.mid"), DawType.NONE);
+		File project = new File(dir, "g-major");
+		ProjectIO.save(context, project);
+		AppMain.loadSong(context, song(), DawType.NONE);
+		assertEquals(Key.C, context.getKey());
+
+		ProjectIO.load(context, project);
+		assertEquals(Key.G, context.getKey());
+		assertEquals(Instrument.MAJOR, context.getMode());
+	}
+
+	@Test
 	void dragOutGivesOneMidiFileOfTheSong() throws Exception {
 		AppMain.loadSong(context, song(), DawType.NONE);
 		@SuppressWarnings("unchecked")
