@@ -185,7 +185,7 @@ public class ChordResolver {
     chord.setChordType(type);
     Chord root = lookup(chord);
     if (root == null) {
-      root = getTable(voicing.getChordLevel()).getFirst().getFirst();
+      root = getTable(voicing.getChordLevel()).getFirst().getFirst().clone();
       Transposer.transpose(root, root.getTonic(), TransposeOption.DENORMALIZE, Transposer.getModeRoot(root.getVoicing()));
     }
     return root;

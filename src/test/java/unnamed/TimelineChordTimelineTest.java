@@ -161,6 +161,38 @@ class TimelineChordTimelineTest {
 		settle();
 	}
 
+	/** Opens a song of the given chords (piano notes), two 4/4 bars each. */
+	void openChords(int[]... harmony) throws Exception {
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		Track piano = song.track("Piano");
+		for (int i = 0; i < harmony.length; i++)
+			SongMidiWriter.chord(piano, 0, i * 8, i * 8 + 8, harmony[i]);
+		File file = song.write(dir, "chords.mid");
+		SwingUtilities.invokeAndWait(() -> assertTrue(MainWindow.getInstance().openMidiFile(file)));
+		chords = AppContext.getInstance().getChords();
+	}
+
+	/** Clicks the button (UpButton or DownButton) of the pane's stepper or dial and waits for the editor. */
+	static void press(TrackPane pane, Class<? extends Container> widget, Class<? extends Component> button) throws Exception {
+		SwingUtilities.invokeAndWait(() -> click(find(find(pane, widget), button)));
+		settle();
+	}
+
+	static final int[] A_MINOR = { 57, 60, 64 }, F_MAJOR = { 53, 57, 60 }, C_MAJOR = { 60, 64, 67 }, G_MAJOR = { 55, 59, 62 };
+
+	/** In A minor, Asus4 (not in the tables) leaves them as they were: Am after G keeps its place and its chord. */
+	@Test
+	void aChordMissingFromTheMinorTablesLeavesThemAsTheyWere() throws Exception {
+		AudioEngine.getInstance().setPreviewEnabled(false);
+		openChords(A_MINOR, F_MAJOR, new int[] { 57, 62, 64 }, C_MAJOR, G_MAJOR, A_MINOR);
+		TrackPane am = panes().get(5);
+		assertTrue(find(am, StepperPanel.class).getPosition() >= 0, "its place in the table");
+		press(am, StepperPanel.class, UpButton.class);
+		press(am, StepperPanel.class, DownButton.class);
+		assertEquals("Am", nameOf(am.getTrack()));
+		AudioEngine.getInstance().setPreviewEnabled(true);
+	}
+
 	/** The function whose mark lies nearest the slider's centre. */
 	static ChordLevel functionAt(MarkerLayer marker) {
 		ChordFunctionSlider slider = find(marker.getHost(), ChordFunctionSlider.class);
