@@ -67,7 +67,8 @@ public class Chord2 extends TimeSpan
 
 	/**
 	 * Reads the chord in a key: its degree and its function (tonic for I, III, VI; subdominant for II, IV;
-	 * dominant for V, VII). Both stay null when the root is not in the key's scale.
+	 * dominant for V, VII; VI is subdominant outside major, as the minor harmony tables hold it). Both stay null
+	 * when the root is not in the key's scale.
 	 */
 	public void setKey(ChordSpec key)
 	{
@@ -79,8 +80,8 @@ public class Chord2 extends TimeSpan
 			return;
 		degree = Key.values()[(rootNote - key.getRoot().ordinal() + 12) % 12];
 		step = (step - java.util.Arrays.binarySearch(scale, key.getRoot().ordinal()) + 7) % 7;
-		function = step == 0 || step == 2 || step == 5 ? ChordLevel.TONIKA
-				: step == 1 || step == 3 ? ChordLevel.SUBDOMINANTE : ChordLevel.DOMINANTE;
+		function = step == 0 || step == 2 || step == 5 && key.getMode() == Instrument.MAJOR ? ChordLevel.TONIKA
+				: step == 1 || step == 3 || step == 5 ? ChordLevel.SUBDOMINANTE : ChordLevel.DOMINANTE;
 	}
 
 	public static NoteSpec getKey(Chord2 chord)

@@ -193,6 +193,20 @@ class TimelineChordTimelineTest {
 		AudioEngine.getInstance().setPreviewEnabled(true);
 	}
 
+	/** F (VI) in A minor has its place in the minor tables' subdominant groups; its dial and stepper change it. */
+	@Test
+	void theSixthOfAMinorHasItsTablePlaceAndItsDials() throws Exception {
+		AudioEngine.getInstance().setPreviewEnabled(false);
+		openChords(A_MINOR, F_MAJOR, C_MAJOR, G_MAJOR);
+		TrackPane f = panes().get(1);
+		assertTrue(find(f, StepperPanel.class).getPosition() >= 0, "its place in the table");
+		press(f, BoardView.class, UpButton.class);
+		assertEquals("F6", nameOf(f.getTrack()));
+		press(f, StepperPanel.class, UpButton.class);
+		assertNotEquals("F6", nameOf(f.getTrack()));
+		AudioEngine.getInstance().setPreviewEnabled(true);
+	}
+
 	/** The function whose mark lies nearest the slider's centre. */
 	static ChordLevel functionAt(MarkerLayer marker) {
 		ChordFunctionSlider slider = find(marker.getHost(), ChordFunctionSlider.class);
