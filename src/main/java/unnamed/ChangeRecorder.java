@@ -5,9 +5,9 @@ import java.util.Map;
 
 /**
  * SequenceEditor's undo record: every chord change (its index in the song's chord list, the new type, root,
- * place in the harmony table, function and tension neighbour) goes into a HistoryBuffer. Undo puts the chord back to
+ * function and tension neighbour) goes into a HistoryBuffer. Undo puts the chord back to
  * the change before it (or to its original, through SequenceEditor.removeChordAt); redo applies it again.
- * Both run through SequenceEditor, so the harmony tables decide the chords as they did the first time.
+ * Both run through SequenceEditor at the chord's place in the harmony table after the chord before it as it is now.
  */
 public class ChangeRecorder {
 
@@ -15,19 +15,17 @@ public class ChangeRecorder {
 		final int index;
 		final ChordType type;
 		final Key root;
-		final int position;
 		final int neighbor;
 		final ChordLevel level;
 		final boolean reset;
 		final boolean original;
 		final Change previous;
 
-		Change(int index, ChordType type, Key root, int position, int neighbor, ChordLevel level, boolean reset,
+		Change(int index, ChordType type, Key root, int neighbor, ChordLevel level, boolean reset,
 				boolean original, Change previous) {
 			this.index = index;
 			this.type = type;
 			this.root = root;
-			this.position = position;
 			this.neighbor = neighbor;
 			this.level = level;
 			this.reset = reset;
@@ -59,11 +57,11 @@ public class ChangeRecorder {
 	}
 
 	/** A chord was changed to the given one (reset: back to its original). */
-	public void record(int index, ChordType type, Key root, int position, boolean reset) {
+	public void record(int index, ChordType type, Key root, boolean reset) {
 		if (applying)
 			return;
 		ChordVoicing chord = model.getChords().get(index);
-		Change change = new Change(index, type, root, position, reset ? 0 : chord.getChordNr(), chord.getChordLevel(),
+		Change change = new Change(index, type, root, reset ? 0 : chord.getChordNr(), chord.getChordLevel(),
 				reset, suspended, current.get(index));
 		current.put(index, change);
 		history.add(change);
@@ -72,7 +70,7 @@ public class ChangeRecorder {
 	/** The chord at the index was put back to its original. */
 	public void remove(int index) {
 		ChordVoicing chord = model.getChords().get(index);
-		record(index, chord.getChordType(), chord.getInversion(), 0, true);
+		record(index, chord.getChordType(), chord.getInversion(), true);
 	}
 
 	public boolean undo() {
@@ -102,8 +100,12 @@ public class ChangeRecorder {
 			else {
 				if (chord.getChordLevel() != change.level)
 					editor.changeChordType(chord.getIndex(), change.level, false);
+				ChordVoicing prev = model.getChords().get(Math.max(index - 1, 0));
+				int position = AppContext.getHarmonyTables().getTable(chord.getVoicing().getTableType()).findPosition(
+						new Chord(prev, prev.getSecondChordType()), new Chord(change.type.getFirstTypeInList(), change.root,
+						(byte) change.type.getParent().ordinal(), chord.getVoicing(), change.level), change.level, chord.getVoicing());
 				editor.onSequenceEvent(new StatefulPart(chord, 1,
-						new Integer[] { Integer.valueOf(change.position), Integer.valueOf(change.neighbor) }));
+						new Integer[] { Integer.valueOf(position), Integer.valueOf(change.neighbor) }));
 			}
 		} finally {
 			applying = false;

@@ -156,7 +156,7 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
     	copyChordState(next, chord, neighborIndex); 
     	next.setSuccessor(next.clone());
     	updateNextChord(kind, note, next, chord, neighborIndex);
-    	recorder.record(kind, chord.getChordType(), chord.getInversion(), note, false);
+    	recorder.record(kind, chord.getChordType(), chord.getInversion(), false);
     	recorder.setSuspended(false);
     	
     	if(Toggles.isActive()) {

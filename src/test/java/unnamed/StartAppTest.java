@@ -165,7 +165,7 @@ class StartAppTest {
 		assertEquals(!follow, call(() -> Controller2.getToggle(transport).isSelected()));
 
 		ChordVoicing first = AppContext.getInstance().getChords().get(0);
-		ChangeRecorder.getInstance().record(0, first.getChordType(), first.getInversion(), 0, false);
+		ChangeRecorder.getInstance().record(0, first.getChordType(), first.getInversion(), false);
 		command(11);
 		assertTrue(call(() -> ChangeRecorder.getInstance().redo()));
 		assertTrue(call(() -> ChangeRecorder.getInstance().undo()));

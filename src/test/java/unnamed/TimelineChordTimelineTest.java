@@ -312,6 +312,23 @@ class TimelineChordTimelineTest {
 		AudioEngine.getInstance().setPreviewEnabled(true);
 	}
 
+	/** g-major.mid: undo gives back the Em lane's chord after its edit, though the chord before it changed since. */
+	@Test
+	void undoGivesTheChordBeforeTheEditAfterTheChordBeforeItChanged() throws Exception {
+		AudioEngine.getInstance().setPreviewEnabled(false);
+		int[] d = { 62, 66, 69 };
+		openChords(G_MAJOR, C_MAJOR, d, G_MAJOR, new int[] { 52, 55, 59 }, C_MAJOR, d, G_MAJOR);
+		TrackPane g = panes().get(3), em = panes().get(4);
+		press(em, StepperPanel.class, UpButton.class);
+		String edited = nameOf(em.getTrack());
+		for (int i = 0; i < 4; i++)
+			press(g, StepperPanel.class, DownButton.class);
+		press(em, StepperPanel.class, DownButton.class);
+		undo(true);
+		assertEquals(edited, nameOf(em.getTrack()));
+		AudioEngine.getInstance().setPreviewEnabled(true);
+	}
+
 	@Test
 	void scrollsZoomsAndShowsTheViewInTheOverview() throws Exception {
 		JScrollBar bar = find(timeline, KineticScrollBar.class);
