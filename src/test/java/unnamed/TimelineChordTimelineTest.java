@@ -161,6 +161,52 @@ class TimelineChordTimelineTest {
 		settle();
 	}
 
+	/** Opens a song of the given chords (piano notes), two 4/4 bars each. */
+	void openChords(int[]... harmony) throws Exception {
+		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
+		Track piano = song.track("Piano");
+		for (int i = 0; i < harmony.length; i++)
+			SongMidiWriter.chord(piano, 0, i * 8, i * 8 + 8, harmony[i]);
+		File file = song.write(dir, "chords.mid");
+		SwingUtilities.invokeAndWait(() -> assertTrue(MainWindow.getInstance().openMidiFile(file)));
+		chords = AppContext.getInstance().getChords();
+	}
+
+	/** Clicks the button (UpButton or DownButton) of the pane's stepper or dial and waits for the editor. */
+	static void press(TrackPane pane, Class<? extends Container> widget, Class<? extends Component> button) throws Exception {
+		SwingUtilities.invokeAndWait(() -> click(find(find(pane, widget), button)));
+		settle();
+	}
+
+	static final int[] A_MINOR = { 57, 60, 64 }, F_MAJOR = { 53, 57, 60 }, C_MAJOR = { 60, 64, 67 }, G_MAJOR = { 55, 59, 62 };
+
+	/** In A minor, Asus4 (not in the tables) leaves them as they were: Am after G keeps its place and its chord. */
+	@Test
+	void aChordMissingFromTheMinorTablesLeavesThemAsTheyWere() throws Exception {
+		AudioEngine.getInstance().setPreviewEnabled(false);
+		openChords(A_MINOR, F_MAJOR, new int[] { 57, 62, 64 }, C_MAJOR, G_MAJOR, A_MINOR);
+		TrackPane am = panes().get(5);
+		assertTrue(find(am, StepperPanel.class).getPosition() >= 0, "its place in the table");
+		press(am, StepperPanel.class, UpButton.class);
+		press(am, StepperPanel.class, DownButton.class);
+		assertEquals("Am", nameOf(am.getTrack()));
+		AudioEngine.getInstance().setPreviewEnabled(true);
+	}
+
+	/** F (VI) in A minor has its place in the minor tables' subdominant groups; its dial and stepper change it. */
+	@Test
+	void theSixthOfAMinorHasItsTablePlaceAndItsDials() throws Exception {
+		AudioEngine.getInstance().setPreviewEnabled(false);
+		openChords(A_MINOR, F_MAJOR, C_MAJOR, G_MAJOR);
+		TrackPane f = panes().get(1);
+		assertTrue(find(f, StepperPanel.class).getPosition() >= 0, "its place in the table");
+		press(f, BoardView.class, UpButton.class);
+		assertEquals("F6", nameOf(f.getTrack()));
+		press(f, StepperPanel.class, UpButton.class);
+		assertNotEquals("F6", nameOf(f.getTrack()));
+		AudioEngine.getInstance().setPreviewEnabled(true);
+	}
+
 	/** The function whose mark lies nearest the slider's centre. */
 	static ChordLevel functionAt(MarkerLayer marker) {
 		ChordFunctionSlider slider = find(marker.getHost(), ChordFunctionSlider.class);
@@ -263,6 +309,23 @@ class TimelineChordTimelineTest {
 		}
 		undo(false);
 		assertEquals(after, nameOf(second.getTrack()));
+		AudioEngine.getInstance().setPreviewEnabled(true);
+	}
+
+	/** g-major.mid: undo gives back the Em lane's chord after its edit, though the chord before it changed since. */
+	@Test
+	void undoGivesTheChordBeforeTheEditAfterTheChordBeforeItChanged() throws Exception {
+		AudioEngine.getInstance().setPreviewEnabled(false);
+		int[] d = { 62, 66, 69 };
+		openChords(G_MAJOR, C_MAJOR, d, G_MAJOR, new int[] { 52, 55, 59 }, C_MAJOR, d, G_MAJOR);
+		TrackPane g = panes().get(3), em = panes().get(4);
+		press(em, StepperPanel.class, UpButton.class);
+		String edited = nameOf(em.getTrack());
+		for (int i = 0; i < 4; i++)
+			press(g, StepperPanel.class, DownButton.class);
+		press(em, StepperPanel.class, DownButton.class);
+		undo(true);
+		assertEquals(edited, nameOf(em.getTrack()));
 		AudioEngine.getInstance().setPreviewEnabled(true);
 	}
 
