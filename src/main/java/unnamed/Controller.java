@@ -113,9 +113,11 @@ public class Controller extends ArrayStateTracker {
 
 	/** The track of those settings goes out on a channel (the bank they now carry). */
 	public void setChannel(PatchSettings settings, int channel) throws InvalidMidiDataException {
-		for (Candidate2 part : song.getSongModel().parts)
-			if (part.getPosition() == settings && pairOf(part.getTrack()) != null)
-				pairOf(part.getTrack())[1] = channel;
+		for (Candidate2 part : song.getSongModel().parts) {
+			Integer[] pair = part.getPosition() == settings ? pairOf(part.getTrack()) : null;
+			if (pair != null)
+				pair[1] = channel;
+		}
 		restart();
 	}
 
