@@ -122,17 +122,21 @@ class PrefsWindowTest {
 			p.update(AppContext.getInstance());
 			return p;
 		});
-		for (JTextField field : all(panel, JTextField.class)) {
-			assertFalse(onEdt(() -> {
-				for (FocusListener l : field.getFocusListeners())
-					l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
-				return MainWindow.isKeyCaptureEnabled();
-			}));
-			assertTrue(onEdt(() -> {
-				for (FocusListener l : field.getFocusListeners())
-					l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
-				return MainWindow.isKeyCaptureEnabled();
-			}));
-		}
+		for (JTextField field : all(panel, JTextField.class))
+			assertFocusTurnsTheKeyCaptureOffAndOn(field);
+	}
+
+	/** The field's focus listeners switch the key capture off when it gains the focus and on when it loses it. */
+	static void assertFocusTurnsTheKeyCaptureOffAndOn(JTextField field) throws Exception {
+		assertFalse(onEdt(() -> {
+			for (FocusListener l : field.getFocusListeners())
+				l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+			return MainWindow.isKeyCaptureEnabled();
+		}));
+		assertTrue(onEdt(() -> {
+			for (FocusListener l : field.getFocusListeners())
+				l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+			return MainWindow.isKeyCaptureEnabled();
+		}));
 	}
 }

@@ -146,14 +146,7 @@ class TimelineChordTimelineTest {
 	/** Am in C major (the tables hold it under its family, as every chord) has its table place; its dial previews. */
 	@Test
 	void aMinorChordHasItsTablePlaceAndItsDialPreviewsANeighbour() throws Exception {
-		SongMidiWriter song = new SongMidiWriter(120, 4, 2);
-		Track piano = song.track("Piano");
-		int[][] harmony = { { 60, 64, 67 }, { 57, 60, 64 }, { 65, 69, 72 }, { 67, 71, 74 } };
-		for (int bar = 0; bar < 4; bar++)
-			SongMidiWriter.chord(piano, 0, bar * 4, bar * 4 + 4, harmony[bar]);
-		File file = song.write(dir, "minor.mid");
-		SwingUtilities.invokeAndWait(() -> assertTrue(MainWindow.getInstance().openMidiFile(file)));
-		chords = AppContext.getInstance().getChords();
+		openChords(C_MAJOR, A_MINOR, new int[] { 65, 69, 72 }, new int[] { 67, 71, 74 });
 		TrackPane am = panes().get(1);
 		assertSame(ChordType.MINOR, am.getTrack().getChordType());
 		assertTrue(am.getView().startIndex >= 0, "its place in the table");

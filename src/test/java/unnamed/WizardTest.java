@@ -10,8 +10,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -195,17 +193,7 @@ class WizardTest {
 	@Order(7)
 	void focusInTheTourFormsFieldTurnsTheKeyCaptureOff() throws Exception {
 		PanelHelper form = call(() -> (PanelHelper) new ButtonController(MainWindow.getInstance(), e -> {}).initLayout());
-		JTextField field = find(form, JTextField.class);
-		assertFalse(call(() -> {
-			for (FocusListener l : field.getFocusListeners())
-				l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
-			return MainWindow.isKeyCaptureEnabled();
-		}));
-		assertTrue(call(() -> {
-			for (FocusListener l : field.getFocusListeners())
-				l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
-			return MainWindow.isKeyCaptureEnabled();
-		}));
+		PrefsWindowTest.assertFocusTurnsTheKeyCaptureOffAndOn(find(form, JTextField.class));
 	}
 
 	@Test
