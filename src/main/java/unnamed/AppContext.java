@@ -204,9 +204,11 @@ public class AppContext {
 		return song != null ? song.getPlayback() : null;
 	}
 
+	/** The open song's track colours; null while no song is open (the song may close on another thread). */
 	public ColorList getTrackModel() {
-		if (colors == null)
-			colors = new ColorList(getContext());
+		Context context = getContext();
+		if (colors == null && context != null)
+			colors = new ColorList(context);
 		return colors;
 	}
 

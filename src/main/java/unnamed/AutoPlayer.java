@@ -134,8 +134,10 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 			overview.repaint();
 	}
 
+	/** Scrolls the open song's lane; with no song open it does nothing. */
 	public void scrollBy(int pixels) {
-		scrollBar.setValue(scrollBar.getValue() + pixels);
+		if (scrollBar.isEnabled())
+			scrollBar.setValue(scrollBar.getValue() + pixels);
 	}
 
 	/** 1: the view follows the playhead while playing; 2: it stays where it is. */

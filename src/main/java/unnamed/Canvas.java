@@ -92,7 +92,7 @@ public class Canvas extends JComponent {
 		AutoPlayer player = (AutoPlayer) SwingUtilities.getAncestorOfClass(AutoPlayer.class, this);
 		g.translate(player != null ? -player.position : 0, 0);
 		ColorList colors = AppContext.getInstance().getTrackModel();
-		for (int i = 0; i < rows.length; i++) {
+		for (int i = 0; i < rows.length && colors != null; i++) {
 			if (!colors.isEnabled(i))
 				continue;
 			g.setColor(colors.getColor(i));

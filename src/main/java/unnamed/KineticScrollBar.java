@@ -9,6 +9,7 @@ import javax.swing.Timer;
 /**
  * The timeline's horizontal scroll bar (drawn by StyledScrollBarUI). A double click eases the zoom in
  * towards its maximum (EaseAnimator) around the point clicked; at the maximum it shows the whole song again.
+ * While no song is open (the bar is disabled) it does nothing.
  */
 public class KineticScrollBar extends JScrollBar {
 	Timer flingTimer;
@@ -20,7 +21,7 @@ public class KineticScrollBar extends JScrollBar {
 		addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				if (e.getClickCount() == 2 && getWidth() > 0)
+				if (e.getClickCount() == 2 && getWidth() > 0 && isEnabled())
 					easeZoom((double) e.getX() / getWidth());
 			}
 		});

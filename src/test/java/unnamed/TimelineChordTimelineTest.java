@@ -489,15 +489,32 @@ class TimelineChordTimelineTest {
 	}
 
 	@Test
-	void aClickOnTheScrollBarWithNoSongOpenThrowsNothing() throws Exception {
+	void aClickDoubleClickOrShiftWheelOnTheTimelineWithNoSongOpenThrowsNothing() throws Exception {
 		openManyChords();
-		JScrollBar bar = find(timeline, KineticScrollBar.class);
+		KineticScrollBar bar = find(timeline, KineticScrollBar.class);
 		SwingUtilities.invokeAndWait(AppContext.getInstance()::reset);
+		double zoom = UiLayout.getZoomLevel();
+		Component lane = timeline.getComponent(0);
 		SwingUtilities.invokeAndWait(() -> {
 			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, bar.getWidth() - 20, 5, 1, false));
 			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, bar.getWidth() - 20, 5, 1, false));
+			lane.dispatchEvent(new MouseWheelEvent(lane, MouseEvent.MOUSE_WHEEL, 0, InputEvent.SHIFT_DOWN_MASK, 5, 5, 0, false,
+					MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_CLICKED, 0, 0, bar.getWidth() / 2, 5, 2, false));
 		});
 		assertEquals(0, bar.getValue());
+		assertNull(bar.flingTimer, "no eased zoom starts");
+		assertEquals(zoom, UiLayout.getZoomLevel());
+	}
+
+	@Test
+	void aPaintOfTheNoteViewBetweenAResetAndTheViewsRemovalThrowsNothing() throws Exception {
+		Canvas notes = find(timeline, Canvas.class);
+		BufferedImage image = new BufferedImage(notes.getWidth(), notes.getHeight(), BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			AppContext.getInstance().reset();
+			notes.paint(image.getGraphics());
+		});
 	}
 
 	@Test
