@@ -332,6 +332,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 			AppMain.loadSong(context, file, format);
 			context.setProfile(context.getContext().getRoles());
 			ProjectIO.disable();
+			projectFile = null; // the next save asks for a file
 			refreshView();
 			return true;
 		} catch (Exception e) {

@@ -176,6 +176,15 @@ class StartAppTest {
 		assertFalse(call(() -> ChangeRecorder.getInstance().redo()));
 	}
 
+	@Test
+	@Order(6)
+	void afterAMidiFileIsOpenedSaveAsksForAFileInsteadOfOverwritingTheLastProject() throws Exception {
+		chooseIn(command(13), new File(Files.createTempDirectory("project").toFile(), "song"));
+		File song = song();
+		assertTrue(call(() -> MainWindow.getInstance().openMidiFile(song)));
+		chooseIn(command(3), null);
+	}
+
 	@AfterAll
 	static void closeTheWindow() throws Exception {
 		AppContext.getInstance().reset();
