@@ -169,9 +169,11 @@ public class Chord extends ChordVoicing implements Comparable<Chord>
 		return getBaseVoicing();
 	}
 
-	/** Reads the chord in the altered scale (e.g. the diminished scale on its root) that it needs. */
+	/** Reads the chord in the altered scale (e.g. the diminished scale on its root) that it needs; the scale stays
+	 * linked to the key the chord was read in, so the harmony tables still find the chord in that key. */
 	public void setAlteration(ChordSpec alteration)
 	{
+		alteration.attach(getVoicing());
 		setVoicing(alteration);
 	}
 

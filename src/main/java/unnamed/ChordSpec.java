@@ -84,10 +84,15 @@ public class ChordSpec implements Serializable
 		return alterations;
 	}
 
-	/** True when the other tonality has the same key and mode. */
+	/** True when the other tonality has the same key and mode, or this (altered) scale is linked to one that has. */
 	public boolean matches(ChordSpec other)
 	{
-		return other != null && key == other.key && mode == other.mode;
+		if (other != null && key == other.key && mode == other.mode)
+			return true;
+		for (ChordSpec linked : attached)
+			if (linked.matches(other))
+				return true;
+		return false;
 	}
 
 	/** The pitch classes of this tonality's scale, ascending from 0. */

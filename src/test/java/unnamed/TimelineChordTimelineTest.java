@@ -200,6 +200,21 @@ class TimelineChordTimelineTest {
 		AudioEngine.getInstance().setPreviewEnabled(true);
 	}
 
+	/** In A minor, after G is stepped to G#7#5 (read in the whole-tone scale), Am shows its place after that chord, and
+	 * its stepper moves on from there. */
+	@Test
+	void theChordAfterAnAlteredChordShowsItsPlaceAfterItAndStepsFromThere() throws Exception {
+		AudioEngine.getInstance().setPreviewEnabled(false);
+		openChords(A_MINOR, F_MAJOR, C_MAJOR, G_MAJOR, A_MINOR);
+		TrackPane g = panes().get(3), am = panes().get(4);
+		press(g, StepperPanel.class, DownButton.class);
+		assertEquals("G#7#5", nameOf(g.getTrack()));
+		assertEquals(2, find(am, StepperPanel.class).getPosition(), "place 1 after G#7#5");
+		press(am, StepperPanel.class, UpButton.class);
+		assertEquals("C", nameOf(am.getTrack()));
+		AudioEngine.getInstance().setPreviewEnabled(true);
+	}
+
 	/** The function whose mark lies nearest the slider's centre. */
 	static ChordLevel functionAt(MarkerLayer marker) {
 		ChordFunctionSlider slider = find(marker.getHost(), ChordFunctionSlider.class);
