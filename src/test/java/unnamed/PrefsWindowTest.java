@@ -36,6 +36,15 @@ class PrefsWindowTest {
 		return task.get();
 	}
 
+	/** A preferences panel, made and filled from the program's context on the event thread. */
+	static <T extends BasePanel> T panel(Callable<T> make) throws Exception {
+		return onEdt(() -> {
+			T p = make.call();
+			p.update(AppContext.getInstance());
+			return p;
+		});
+	}
+
 	static <T extends Component> List<T> all(Container root, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Component c : root.getComponents()) {
@@ -53,11 +62,7 @@ class PrefsWindowTest {
 
 	@Test
 	void keyAndModeCombosSetTheKeyControllerAndAreStoredAndTheUpdateModeIsStored() throws Exception {
-		OptionsPanel panel = onEdt(() -> {
-			OptionsPanel p = new OptionsPanel();
-			p.update(AppContext.getInstance());
-			return p;
-		});
+		OptionsPanel panel = panel(OptionsPanel::new);
 		List<JComboBox> combos = all(panel, JComboBox.class);
 		Key keyBefore = AppContext.getInstance().getKey();
 		Instrument modeBefore = AppContext.getInstance().getMode();
@@ -94,11 +99,7 @@ class PrefsWindowTest {
 
 	@Test
 	void credentialsStoreUserAndHostAndOnlyTheHashOfThePassword() throws Exception {
-		CredentialsPanel panel = onEdt(() -> {
-			CredentialsPanel p = new CredentialsPanel();
-			p.update(AppContext.getInstance());
-			return p;
-		});
+		CredentialsPanel panel = panel(CredentialsPanel::new);
 		List<JTextField> fields = all(panel, JTextField.class);
 		String[] typed = { "ann", "mail.example.test", "s3cretPass" };
 		for (int i = 0; i < 3; i++) {
@@ -117,11 +118,7 @@ class PrefsWindowTest {
 
 	@Test
 	void focusInTheCredentialsFieldsTurnsTheKeyCaptureOff() throws Exception {
-		CredentialsPanel panel = onEdt(() -> {
-			CredentialsPanel p = new CredentialsPanel();
-			p.update(AppContext.getInstance());
-			return p;
-		});
+		CredentialsPanel panel = panel(CredentialsPanel::new);
 		for (JTextField field : all(panel, JTextField.class))
 			assertFocusTurnsTheKeyCaptureOffAndOn(field);
 	}
