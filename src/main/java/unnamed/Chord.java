@@ -141,9 +141,9 @@ public class Chord extends ChordVoicing implements Comparable<Chord>
 
 	public void setHeld(boolean held)
 	{
-		if (!this.held)
+		if (this.held != held)
 		{
-			baseTrack.owner.setCount(baseTrack.owner.getCount() + 1);
+			baseTrack.owner.setCount(baseTrack.owner.getCount() + (held ? 1 : -1));
 		}
 		this.held = held;
 	}

@@ -167,7 +167,7 @@ public class HistoryBuffer<T> {
 		try {
 			while (true) {
 				if (shouldCheck) {
-					if (count >= capacity) {
+					if (count > capacity) {
 						// over capacity: drop the oldest entry next
 						shouldCheck = false;
 						continue;

@@ -200,6 +200,20 @@ class TimelineChordTimelineTest {
 		AudioEngine.getInstance().setPreviewEnabled(true);
 	}
 
+	/** The song's first chord, with no chord before it, is changed by its dial and its stepper as the others are. */
+	@Test
+	void theFirstChordChangesByItsDialAndItsStepper() throws Exception {
+		AudioEngine.getInstance().setPreviewEnabled(false);
+		TrackPane first = panes().get(0);
+		String name = nameOf(first.getTrack());
+		press(first, BoardView.class, UpButton.class);
+		String dialled = nameOf(first.getTrack());
+		assertNotEquals(name, dialled);
+		press(first, StepperPanel.class, UpButton.class);
+		assertNotEquals(dialled, nameOf(first.getTrack()));
+		AudioEngine.getInstance().setPreviewEnabled(true);
+	}
+
 	/** In A minor, after G is stepped to G#7#5 (read in the whole-tone scale), Am shows its place after that chord, and
 	 * its stepper moves on from there. */
 	@Test
