@@ -136,7 +136,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 
 	public int minId() {
 		int lowestId = 127;
-		for(int i = 1 ; i < items.length ; i++) {
+		for(int i = 0 ; i < items.length ; i++) {
 			lowestId = items[i].getDepth() < lowestId ? items[i].getDepth() : lowestId;
 		}
 		return lowestId;
@@ -234,7 +234,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 				}
 			}
 			if(l != null && itemCount > 4) {
-				return learnableSets > 0 ? 1.0 * hits : 0;
+				return learnableSets > 0 ? 1.0 * hits / learnableSets : 0;
 			} else {
 				return 0;
 			}
@@ -274,8 +274,8 @@ public class ChannelStats implements Comparable<ChannelStats> {
 					minDelta += group.get(k++);
 				}
 			}
-			if(group.size() - removeCount > 1) {
-				minDelta = minDelta/(group.size() - removeCount);
+			if(i.size() - 1 - removeCount > 1) {
+				minDelta = minDelta/(i.size() - 1 - removeCount);
 			}
 			group.addFirst(minDelta);
 		} else {
