@@ -205,6 +205,7 @@ public final class MidiData implements ValueListener5,
 		// unhook listeners
 		EventBus.removeSessionListener(this);
 		EventBus.removePitchListener(this);
+		EventBus.removeProgramListener(this);
 		player.close();
 	}
 
@@ -535,7 +536,7 @@ public final class MidiData implements ValueListener5,
     }
 
     public double getDurationSeconds() {
-        return ticksToBeats(totalTicks - 1);
+        return ticksToSeconds(totalTicks - 1) / 1000;
     }
 
     public ScorePlayer getPlayback() {

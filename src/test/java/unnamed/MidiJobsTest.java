@@ -385,6 +385,18 @@ class MidiJobsTest {
 		song.setBpm(2400, 90);
 		assertEquals(90, song.getBpm(2400), 0.01);
 		assertEquals(300, song.getBpm(100), 0.01);
+		// the last tick, 3779: 4 beats at 300 bpm, then 1859 ticks at 90 bpm
+		assertEquals((800 + 1859 * 60000.0 / (90 * 480)) / 1000, song.getDurationSeconds(), 1e-9);
+	}
+
+	@Test
+	void aClosedSongNoLongerFollowsTheChordsOfTheSongOpenedAfterIt() throws Exception {
+		int[] cThenF = { 0, 60, 0, 2, 64, 0, 2, 67, 0, 2, 65, 2, 4, 69, 2, 4, 72, 2, 4 };
+		MidiData first = load(song(cThenF));
+		MidiData second = load(song(cThenF));
+		EventBus.dispatchProgram(new FlaggedEntry(context.getChords().get(1), 0, new int[] { -1, 0, 0 }));
+		assertEquals(960, second.getPlayback().getTempo());
+		assertEquals(0, first.getPlayback().getTempo());
 	}
 
 	@Test
