@@ -123,6 +123,8 @@ public class PatchSettings implements Serializable {
 		
 		if (this.instrument.equals(Instrument2.Bass)) {
 			setBassFlag(true);
+		} else {
+			setBassFlag(false);
 		}
 		
 		this.changes.firePropertyChange (strings[8], old, instrument);
@@ -174,7 +176,7 @@ public class PatchSettings implements Serializable {
 	public void setSelected (final Boolean selected) {
 		final boolean old = this.selected;
 		this.selected = selected;
-		this.changes.firePropertyChange (strings[0], old, this.locked);
+		this.changes.firePropertyChange (strings[10], old, this.selected);
 	}
 
 	public boolean isSelected () {
@@ -215,7 +217,7 @@ public class PatchSettings implements Serializable {
 		return new String(chars).intern();
 	}
 
-	// the names Controller listens to are kept apart by a fixed digit after the hidden part
+	// the names Controller listens to, and the selection's, are kept apart by a fixed digit after the hidden part
 	static final String[] strings = new String[] {
 			decode(""),
 			decode("") + 1,
@@ -226,6 +228,7 @@ public class PatchSettings implements Serializable {
 			decode(""),
 			decode("") + 7,
 			decode(""),
-			decode("") };
+			decode(""),
+			decode("") + 10 };
 
 }
