@@ -81,7 +81,7 @@ public class Fragment implements Comparable<Fragment> {
          } else {
             retval = score() - match.score();
             if (retval == 0) {
-               retval = -1;
+               retval = text.compareTo(match.text);
             }
          }
       } catch (RuntimeException iae) {

@@ -80,7 +80,7 @@ public class NoteCollection implements Cloneable {
     }
     
     private double maxNoteValue() {
-        return findMaxNote().getPosition();
+        return notes.isEmpty() ? 0 : findMaxNote().getPosition();
     }
     
     private Pitch findMaxNote() {

@@ -17,7 +17,9 @@ public class Section extends Pitch
 
   public Section(Section paramSection) {
     super(paramSection);
-    this.items = paramSection.getItems();
+    this.items = new LinkedList(paramSection.getItems());
+    if (paramSection.getChildren() != null)
+      this.children = new LinkedList(paramSection.getChildren());
   }
 
   public void addItem(Node paramNode) {

@@ -260,9 +260,9 @@ public class TimeSpan implements Serializable
 
 	public boolean isDisjointFrom(TimeSpan p_SpanToCompare)
 	{
-		// Disjoint unless either span's end lies after the other span's start
+		// Disjoint unless each span's end lies after the other span's start
 		
-		return !(endAfterOtherStart(p_SpanToCompare) || p_SpanToCompare.endAfterOtherStart(this));
+		return !(endAfterOtherStart(p_SpanToCompare) && p_SpanToCompare.endAfterOtherStart(this));
 	}
 
 	@Override

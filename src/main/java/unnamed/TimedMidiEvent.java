@@ -91,6 +91,7 @@ public class TimedMidiEvent implements Serializable {
 			ShortMessage sMsg = (ShortMessage) message;
 			sMsg.setMessage(sMsg.getCommand(), MidiUtil.toChannel(channel), 
 					sMsg.getData1(), sMsg.getData2());
+			this.channel = sMsg.getChannel();
 		}
 	}
 	
