@@ -72,7 +72,9 @@ public class CircularList implements Iterable<ChannelStats>, Iterator<ChannelSta
 
    @Override
    public CircularList clone() {
-      return new CircularList(this.items.clone());
+      final CircularList copy = new CircularList(this.items.clone());
+      copy.source = this.source;
+      return copy;
    }
 
    public CircularList applyAndSort(final Param config) {

@@ -2,7 +2,7 @@ package unnamed;
 
 class Matcher2 {
    private final ChordVoicing target;
-   private int mode;
+   private int mode = -1;
    final Group owner;
    private static final String[] keywords;
    // the keywords are stored XOR-masked and unmasked at class load
@@ -75,7 +75,7 @@ class Matcher2 {
                      throw iae;
                   }
                }
-               mode = -1;
+               if (!debug) mode = -1;
                return;
             } catch (RuntimeException iae) {
                throw iae;
