@@ -16,16 +16,11 @@ import java.io.OutputStream;
 
 public class FileUtils
 {
-	public static void saveObject(Object obj, File target)
+	public static void saveObject(Object obj, File target) throws IOException
 	{
-		try
+		try (ObjectOutputStream stream1 = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(target))))
 		{
-			ObjectOutputStream stream1 = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(target)));
 			stream1.writeObject(obj);
-			stream1.close();
-		} catch (Exception exception)
-		{
-			ErrorLog.error(exception);
 		}
 	}
 

@@ -246,7 +246,11 @@ public class Registry {
 	/** Takes the chosen port settings and keeps them in the data folder for the next start. */
 	public void setSettings(SettingsHolder settings) {
 		this.settings = settings;
-		FileUtils.saveObject(settings, new File(Constants.configFile));
+		try {
+			FileUtils.saveObject(settings, new File(Constants.configFile));
+		} catch (Exception e) {
+			ErrorLog.error(e);
+		}
 	}
 
 	public SettingsHolder getCurrentSettings() {

@@ -29,14 +29,8 @@ public class SequenceHolder implements Serializable {
 	 * @param in
 	 * 			Data Stream
 	 */
-	private void readObject(ObjectInputStream in) {
-		try {
-			in.defaultReadObject();
-		} catch (IOException e) {
-			ErrorLog.error(e);
-		} catch (ClassNotFoundException e) {
-			ErrorLog.error(e);
-		}
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
 	}
 
 
