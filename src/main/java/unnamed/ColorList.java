@@ -98,6 +98,7 @@ public class ColorList implements ColorListener, Serializable {
 	private ArrayList<ColorListener> getListeners() {
 		if (listeners == null) {
 			setListeners(new ArrayList<ColorListener>());
+			listeners.add(this);
 		}
 		return listeners;
 	}

@@ -74,7 +74,7 @@ public class FileListTransferable implements Transferable {
     FormatInfo info = AppContext.getDocument().getFormat();
     if (info.getFile() == null) {
       name = info.getBaseName();
-      if (ProjectIO.counter != 0) name = info.getFile().getName();
+      if (ProjectIO.counter != 0) name = info.getName();
     }
     else name = info.getFile().getName();
     if (name.endsWith(strings[1])) {

@@ -82,7 +82,7 @@ public class NumericEntityEscaper extends EscapeTranslator {
     }
 
     public static NumericEntityEscaper between(final int start, final int end) {
-        return new NumericEntityEscaper(start, end, false);
+        return new NumericEntityEscaper(start, end, true);
     }
 
     @Override

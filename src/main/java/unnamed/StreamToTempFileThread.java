@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 class StreamToTempFileThread extends Thread {
@@ -37,7 +38,7 @@ class StreamToTempFileThread extends Thread {
         }
     }
 
-    public void copyStreamToFile(InputStream is, File file) {
+    public void copyStreamToFile(InputStream is, File file) throws IOException {
         try {
             DataOutputStream out = new DataOutputStream(new BufferedOutputStream(
                     new FileOutputStream(file)));
@@ -49,7 +50,7 @@ class StreamToTempFileThread extends Thread {
             is.close();
             out.close();
         } catch (Exception e) {
-            ErrorLog.error(e);
+            throw e;
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -12,7 +13,11 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -119,6 +124,18 @@ class FilesJobsTest {
 	}
 
 	@Test
+	void aProjectThatCannotBeWrittenOrIsCutShortGivesAnError() throws Exception {
+		AppMain.loadSong(context, song(), DawType.NONE);
+		assertThrows(IOException.class, () -> ProjectIO.save(context, new File(dir, "no-folder/project")));
+		File project = new File(dir, "cut");
+		ProjectIO.save(context, project);
+		byte[] bytes = Files.readAllBytes(project.toPath());
+		Files.write(project.toPath(), Arrays.copyOf(bytes, bytes.length - 20));
+		ErrorLog.setEnabled(false); // no error dialog to close
+		assertThrows(IOException.class, () -> ProjectIO.load(context, project));
+	}
+
+	@Test
 	void dragOutGivesOneMidiFileOfTheSong() throws Exception {
 		AppMain.loadSong(context, song(), DawType.NONE);
 		@SuppressWarnings("unchecked")
@@ -145,5 +162,21 @@ class FilesJobsTest {
 		for (int i = 0; i < 250 && results.size() < 2; i++)
 			Thread.sleep(20);
 		assertNotNull(results.get(1).getError());
+
+		InputStream failing = new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("disk error");
+			}
+		};
+		new AsyncLoader().send(new SequenceInputStream(new FileInputStream(song()), failing), "", "", "cut");
+		for (int i = 0; i < 250 && results.size() < 3; i++)
+			Thread.sleep(20);
+		assertEquals("disk error", results.get(2).getError().getMessage(), "the failed read, not the dump of what was read");
+	}
+
+	@Test
+	void anEscaperForARangeEscapesTheCodePointsInIt() {
+		assertEquals("aE9", NumericEntityEscaper.between(0x80, 0xffff).translate("a\u00e9")); // its prefix is hidden
 	}
 }
