@@ -50,7 +50,7 @@ class DialogCloseListener implements ActionListener {
 		if (dialog.message != null) {
 			MailReporter.setSubject((new StringBuilder(strings[0
 							])).append(dialog.message.substring(0,
-									Math.max(0, Math.min(dialog.message.length() - 1, 140)))).toString());
+									Math.max(0, Math.min(dialog.message.length(), 140)))).toString());
 		} else
 			MailReporter.setSubject(strings[1]);
 		MailReporter.showPrimaryFrame();

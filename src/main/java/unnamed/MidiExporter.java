@@ -82,7 +82,7 @@ public class MidiExporter
       {
         ErrorLog.log2(TEXT[1], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
         alignTimestamps(localMap);
-        writeMidiFile(paramString, localMap, f);
+        writeMidiFile(paramString, new HashMap(localMap), f);
         if (!ItemData2.flag)
           return true;
       }
@@ -198,7 +198,7 @@ public class MidiExporter
         {
           Metrics localSample22 = new Metrics();
           localSample22.note = localSample2.note;
-          localSample22.ratio = (localSample2.ratio + k * l / 4L);
+          localSample22.ratio = (localSample2.ratio + k * l / 4.0F);
           localSample22.duration = localSample2.duration;
           localSample22.count = localSample2.count;
           localArrayList.add(localSample22);
@@ -209,7 +209,7 @@ public class MidiExporter
     }
   }
 
-  public void writeMidiFile(String paramString, Map<Object, ItemData2> paramMap, float paramFloat)
+  public void writeMidiFile(String paramString, Map<Object, ItemData2> paramMap, float paramFloat) throws Exception
   {
     try
     {
@@ -271,6 +271,7 @@ public class MidiExporter
     catch (Exception localException)
     {
       ErrorLog.info(localException.toString());
+      throw localException;
     }
   }
 

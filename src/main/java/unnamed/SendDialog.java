@@ -29,7 +29,13 @@ public class SendDialog extends AppFrame {
 		textPane = new JTextPane();
 		closeButton = new JLabel();
 
-		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		addWindowListener(new java.awt.event.WindowAdapter() {
+			@Override
+			public void windowClosing(java.awt.event.WindowEvent e) {
+				close(null); // as Cancel
+			}
+		});
 		sendButton.setText(LocalizedStrings.lookup(encodedStrings[0]));
 		sendButton.addActionListener(new ForwardingActionListener2(this));
 

@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
@@ -137,6 +140,15 @@ class ReportJobsTest {
 		Thread.sleep(300);
 		for (Window w : Window.getWindows())
 			assertFalse(w instanceof DeliveryDialog && w.isShowing());
+
+		int open = DialogTracker.openDialogs;
+		SendDialog closed = call(() -> {
+			MailReporter.showSecondaryFrame();
+			return (SendDialog) MailReporter.frame;
+		});
+		SwingUtilities.invokeAndWait(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(call(closed::isDisplayable), "the window's close control closes it too");
+		assertEquals(open, DialogTracker.openDialogs);
 	}
 
 	@Test
@@ -151,7 +163,10 @@ class ReportJobsTest {
 		File out = new File(dir, "import.mid");
 		try {
 			assertTrue(MidiExporter.getInstance().exportMidi(out.getPath()));
+			ErrorLog.setEnabled(false); // no error dialog to close
+			assertFalse(MidiExporter.getInstance().exportMidi(new File(dir, "no-folder/import.mid").getPath()));
 		} finally {
+			ErrorLog.setEnabled(true);
 			daw.close();
 		}
 		Sequence imported = MidiSystem.getSequence(out);
@@ -160,6 +175,14 @@ class ReportJobsTest {
 		assertTrue(MidiJobsTest.eventList(imported).contains("126 off 0 36"), "the notes keep their lengths");
 		assertEquals(List.of(60, 64, 67), notesOf(imported.getTracks()[1]));
 		assertEquals(100f, 60000000f / tempoMicros(imported.getTracks()[0]), 0.01f);
+
+		// a clip of one and a half beats beside one of two is repeated to their common length of six
+		ItemData2 clip = new ItemData2(), other = new ItemData2();
+		clip.weight = 1.5f;
+		other.weight = 2f;
+		clip.entries.add(new Metrics());
+		MidiExporter.getInstance().alignTimestamps(new HashMap<Object, ItemData2>(Map.of("0", clip, "1", other)));
+		assertEquals(List.of(0f, 1.5f, 3f, 4.5f), clip.entries.stream().map(note -> note.ratio).toList());
 	}
 
 	@Test
