@@ -17,6 +17,7 @@ import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 public class ErrorDialog extends AppFrame {
 
@@ -129,6 +130,8 @@ public class ErrorDialog extends AppFrame {
                                     611, Short.MAX_VALUE)
                               .add(GroupLayout.TRAILING,
                                     layout.createSequentialGroup()
+                                          .add(reportButton)
+                                          .addPreferredGap(LayoutStyle.RELATED)
                                           .add(okButton)))
                         .addContainerGap()));
 
@@ -141,6 +144,7 @@ public class ErrorDialog extends AppFrame {
                         .add(20, 20, 20)
                         .add(layout
                               .createParallelGroup(GroupLayout.BASELINE)
+                              .add(reportButton)
                               .add(okButton))
                         .addContainerGap(GroupLayout.DEFAULT_SIZE,
                               Short.MAX_VALUE)));
@@ -165,7 +169,7 @@ public class ErrorDialog extends AppFrame {
    private void handleReport(ActionEvent evt) {
       if (message != null) {
          MailReporter.setSubject(strings[10]
-               + message.substring(0, Math.max(0, Math.min(message.length() - 1, 140))));
+               + message.substring(0, Math.max(0, Math.min(message.length(), 140))));
       }
       if (message == null || UiLayout.enabled) {
          MailReporter.setSubject(strings[9]);

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Date;
 import java.util.HashMap;
@@ -133,6 +134,7 @@ public final class ErrorLog {
                 stream = new PrintStream(new FileOutputStream(Constants.pidFile, false));
             } catch (final FileNotFoundException e) {
                 e.printStackTrace();
+                stream = new PrintStream(OutputStream.nullOutputStream()); // no log file: the console keeps the log
             }
         return stream;
     }

@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.Arrays;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -64,6 +65,27 @@ class BaseErrorDialogTest {
     void show3OpensAnErrorDialogWithTheExceptionText() throws Exception {
         assertShows(openedBy(() -> ErrorDialog.show3(new Exception("base-show3-text"), null)),
                 "base-show3-text", JOptionPane.ERROR_MESSAGE);
+    }
+
+    @Test
+    void theErrorWindowsReportButtonOpensTheReportForm() throws Exception {
+        ErrorLog.setEnabled(false); // no generic error dialog beside it
+        ErrorDialog[] window = new ErrorDialog[1];
+        try {
+            SwingUtilities.invokeAndWait(() -> window[0] = new ErrorDialog(new Exception("base-report"), true, null, false));
+            JButton report = null;
+            for (Component c : window[0].getContentPane().getComponents())
+                if (c instanceof JButton && c.isShowing() && ((JButton) c).getActionListeners()[0] instanceof ActionForwarder6)
+                    report = (JButton) c;
+            assertNotNull(report);
+            SwingUtilities.invokeAndWait(report::doClick);
+            assertTrue(MailReporter.frame instanceof SendDialog && MailReporter.frame.isShowing());
+            SwingUtilities.invokeAndWait(MailReporter.frame::dispose);
+        } finally {
+            ErrorLog.setEnabled(true);
+            window[0].dismissed = true; // closing it otherwise ends the program
+            SwingUtilities.invokeAndWait(window[0]::dispose);
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.logging.Level;
 
@@ -60,6 +61,23 @@ class BaseLoggingTest {
         assertTrue(LevelConfig.hasLoadFailed(config));
         assertEquals(Level.FINE, config.levelOf(LogCategory.LOG_SCORE_ADMIN));
         assertEquals(ErrorLog.defaultLevel, config.levelOf(LogCategory.LOG_SYSTEM));
+    }
+
+    @Test
+    void aLogFileThatCannotBeOpenedLeavesLoggingWorking() throws Exception {
+        Field stream = ErrorLog.class.getDeclaredField("stream");
+        stream.setAccessible(true);
+        Object opened = stream.get(null);
+        String pidFile = Constants.pidFile;
+        stream.set(null, null); // as at the start
+        Constants.pidFile = Constants.appDir + "no-folder/pid";
+        try {
+            new ErrorLog();
+            ErrorLog.info("base-unopened-log");
+        } finally {
+            Constants.pidFile = pidFile;
+            stream.set(null, opened);
+        }
     }
 
     @Test
