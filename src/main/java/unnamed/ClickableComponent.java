@@ -13,12 +13,12 @@ public class ClickableComponent extends ImageButton2 {
 		if (isActive()) {
 			skin.setState(ButtonState.MousePressed);
 			removeMouseListener(this);
-			if (!UiLayout.updating) {
+			if (!UiLayout.updating)
 				repaint();
-				return;
-			}
+			return;
 		}
 		skin.setState(ButtonState.Default);
+		removeMouseListener(this);
 		addMouseListener(this);
 		repaint();
 	}
