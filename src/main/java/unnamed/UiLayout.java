@@ -553,7 +553,7 @@ public class UiLayout {
         ErrorLog.log2(strings[20] + getViewRatio(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
         ErrorLog.log2(strings[27], LogCategory.LOG_GUI_MSG, Level.CONFIG);
         if (AppEvent.enabled)
-            UiLayout.updating = !updating;
+            updating = !updating;
     }
 
     public static void setScaleSource(ScaleSource scaleSource) {
