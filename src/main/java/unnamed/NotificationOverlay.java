@@ -348,7 +348,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
 
    @Override
    protected void paintComponent(Graphics graphics) {
-      Graphics2D g2 = (Graphics2D)graphics;
+      Graphics2D g2 = (Graphics2D)graphics.create();
       if (this.message != null) {
          this.originX = (this.frame.getWidth() - 350) / 2;
          g2.setComposite(AlphaComposite.getInstance(3, this.alpha));
