@@ -259,7 +259,7 @@ class EntryTableModel extends DefaultTableModel {
 
 	@Override
 	public boolean isCellEditable(int row, int column) {
-		return true;
+		return isFlagSet(row, column);
 	}
 
 	@Override

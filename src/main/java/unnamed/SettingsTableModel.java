@@ -81,7 +81,7 @@ class SettingsTableModel extends DefaultTableModel {
    }
 
    public boolean isCellEditable(final int row, final int column) {
-      return true;
+      return this.isEditableColumn(row, column);
    }
 
    public void setValueAt(final Object value, final int row, final int column) {

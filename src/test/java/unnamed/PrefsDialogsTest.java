@@ -82,6 +82,7 @@ class PrefsDialogsTest {
 		SingletonDialog dialog = onEdt(SingletonDialog::getInstance);
 		TableModel table = DataTablePanel.getTableModel(all(dialog.getContentPane(), DataTablePanel.class).get(0));
 		assertEquals(colours.size(), table.getRowCount());
+		assertFalse(table.isCellEditable(0, 0));
 		ProjectIO.setActive(false);
 		onEdt(() -> {
 			table.setValueAt(Color.GREEN, 1, 1);
@@ -115,6 +116,9 @@ class PrefsDialogsTest {
 			return null;
 		});
 		assertTrue(entries.isExcluded(0));
+		// the renderer's rules: the name is not edited, and an excluded track is not merged
+		assertFalse(table.isCellEditable(0, 0));
+		assertFalse(table.isCellEditable(0, 3));
 		onEdt(() -> {
 			table.setValueAt(true, 0, 3);
 			return null;
@@ -128,6 +132,13 @@ class PrefsDialogsTest {
 		assertTrue(entries.isPrimary(0));
 		assertFalse(entries.isMerged(0));
 		assertEquals(Boolean.FALSE, table.getValueAt(0, 3));
+		// after a song's reset (frame kind 3) an edit in a table still open refreshes without failing
+		onEdt(() -> {
+			TablePanel.resetInstances();
+			table.setValueAt(false, 0, 4);
+			return null;
+		});
+		assertFalse(entries.isPrimary(0));
 		onEdt(() -> {
 			dialog.close();
 			return null;
