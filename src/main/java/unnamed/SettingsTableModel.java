@@ -89,10 +89,7 @@ class SettingsTableModel extends DefaultTableModel {
          switch (column) {
             case 1: {
                DataTablePanel.getDataSource(this.owner).setColor(row, (Color)value);
-               if (Globals.state == 0) {
-                  break;
-               }
-               // falls through to the enabled column when the state is set
+               break;
             }
             case 2: {
                DataTablePanel.getDataSource(this.owner).setEnabled(row, (boolean)value);
