@@ -271,6 +271,7 @@ public class ListChooserDialog extends JDialog implements
 		if (selectedIndex < threshold) {
 			comboBox.setSelectedIndex(0);
 			comboBox.setEnabled(false);
+			okButton.setEnabled(true);
 			if (flag == 0)
 				return;
 		}

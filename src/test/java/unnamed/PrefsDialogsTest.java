@@ -18,6 +18,7 @@ import javax.sound.midi.Track;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -141,6 +142,23 @@ class PrefsDialogsTest {
 		assertFalse(entries.isPrimary(0));
 		onEdt(() -> {
 			dialog.close();
+			return null;
+		});
+	}
+
+	@Test
+	void listChooserConfirmsAnEntryBelowTheThresholdChosenAfterTheEntryAtIt() throws Exception {
+		ListChooserDialog chooser = onEdt(() -> new ListChooserDialog(MainWindow.getFrame(), false));
+		JList list = all(chooser.getContentPane(), JList.class).get(0);
+		int threshold = ListChooserDialog.getThreshold(chooser);
+		onEdt(() -> {
+			list.setSelectedIndex(threshold);
+			list.setSelectedIndex(threshold - 1);
+			return null;
+		});
+		assertTrue(chooser.getRootPane().getDefaultButton().isEnabled());
+		onEdt(() -> {
+			chooser.dispose();
 			return null;
 		});
 	}
