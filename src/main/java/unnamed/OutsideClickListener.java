@@ -5,6 +5,8 @@ import java.awt.Point;
 import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
 class OutsideClickListener implements  AWTEventListener {
     final SearchTextField popup;
 
@@ -15,8 +17,8 @@ class OutsideClickListener implements  AWTEventListener {
     @Override
     public void eventDispatched(AWTEvent event) {
         if (event instanceof MouseEvent && event.getID() == MouseEvent.MOUSE_CLICKED) {
-            Point point = ((MouseEvent) event).getPoint();
-            if (! popup.getBounds().contains(point)) SearchTextField.fireAction(
+            Point point = SwingUtilities.convertPoint(((MouseEvent) event).getComponent(), ((MouseEvent) event).getPoint(), popup);
+            if (! popup.contains(point)) SearchTextField.fireAction(
                     popup);
         }
     }

@@ -14,6 +14,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -427,6 +428,23 @@ class TimelineChordTimelineTest {
 			assertTrue(spinner.isActive());
 			spinner.textField.setText("150");
 			spinner.textField.postActionEvent();
+		});
+		assertEquals(150, AppContext.getInstance().getSong().getBpm(0), 0.01);
+	}
+
+	@Test
+	void aClickOutsideTheTypedTempoSetsItAndAClickOnItsFieldDoesNot() throws Exception {
+		ValueSpinner spinner = find(MainWindow.getInstance(), ValueSpinner.class);
+		SearchTextField field = spinner.textField;
+		Component toolbar = find(MainWindow.getInstance(), ToolbarPanel.class);
+		SwingUtilities.invokeAndWait(() -> {
+			field.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+			field.setText("150");
+			// on the field, above the field's place in the spinner; on the toolbar, at a point inside that place
+			field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_CLICKED, 0, 0, 10, 1, 1, false));
+			assertEquals(120, AppContext.getInstance().getSong().getBpm(0), 0.01);
+			toolbar.dispatchEvent(new MouseEvent(toolbar, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 10, 1, false));
+			field.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 		});
 		assertEquals(150, AppContext.getInstance().getSong().getBpm(0), 0.01);
 	}
