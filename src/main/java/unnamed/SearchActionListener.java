@@ -8,6 +8,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.UIManager;
 
 /**
  * Responds to user action starting a search.
@@ -116,11 +117,17 @@ class SearchActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		try {
 		this.owner.state = new Group(Integer.parseInt(this.firstField.getText()), Integer.parseInt(this.secondField
 				.getText()), Integer.parseInt(this.thirdField.getText()), Integer.parseInt(this.fourthField.getText()),
 				Integer.parseInt(this.fifthField.getText()), Integer.parseInt(this.sixthField.getText()),
 				this.firstOption.isSelected(), this.secondOption.isSelected(), this.thirdOption.isSelected(),
 				this.fourthOption.isSelected());
+		} catch (NumberFormatException ex) {
+			/* a field without a number: no search */
+			UIManager.getLookAndFeel().provideErrorFeedback(null);
+			return;
+		}
 		/* Perform the search */
 		String mode = (String) this.modeCombo.getSelectedItem();
 		long begin = System.currentTimeMillis();

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.sound.midi.Track;
+import javax.swing.JButton;
 import javax.swing.JScrollBar;
 import javax.swing.SwingUtilities;
 
@@ -581,6 +582,11 @@ class TimelineChordTimelineTest {
 		for (Window window : Window.getWindows())
 			if (window instanceof ColorSettingsDialog && window.isShowing()) {
 				assertSame(strip, ColorSettingsDialog.getSettings((ColorSettingsDialog) window));
+				// a search with the settings' fields as they open, without numbers, throws nothing and searches nothing
+				for (JButton button : PrefsWindowTest.all((ColorSettingsDialog) window, JButton.class))
+					if (button.getActionListeners().length > 0 && button.getActionListeners()[0] instanceof SearchActionListener)
+						SwingUtilities.invokeAndWait(button::doClick);
+				assertNull(((ColorSettingsDialog) window).state);
 				SwingUtilities.invokeAndWait(window::dispose);
 				return;
 			}
