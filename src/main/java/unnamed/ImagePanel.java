@@ -42,6 +42,7 @@ import javax.swing.JPanel;
 
 	@Override
 	public void paintComponent (Graphics g) {
+	   super.paintComponent(g);
 	   if (image != null)
 	   {
 		   int y = this.getSize().height - image.getHeight(null);

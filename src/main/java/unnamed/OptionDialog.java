@@ -52,7 +52,7 @@ public class OptionDialog extends JDialog {
 
 
         if(background != null){
-            getContentPane().setBackground(Color.white);
+            getContentPane().setBackground(background);
         }
 
         validate();

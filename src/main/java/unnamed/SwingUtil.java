@@ -69,20 +69,22 @@ public class SwingUtil {
 	}
 
 	/*
-	 * Compares the time and location of this click to those of the last
-	 * click; a click at the same point within the multi-click interval counts
-	 * as a repeat. Otherwise the click is remembered for the next call.
+	 * Compares the time, location and source of this click to those of the last
+	 * click; a click at the same point of the same component within the
+	 * multi-click interval counts as a repeat. Otherwise the click is
+	 * remembered for the next call.
 	 */
 	public static boolean isDoubleClick(MouseEvent e) {
 
 		if (lastClickPoint.equals(e.getPoint())) {
 			long dif = e.getWhen() - lastClickTime;
-			if (dif < multiClickInterval && lastClickSource.equals(lastClickSource)) {
+			if (dif < multiClickInterval && lastClickSource.equals(e.getSource())) {
 				return true;
 			}
 		}
 		lastClickTime = e.getWhen();
 		lastClickPoint = e.getPoint();
+		lastClickSource = e.getSource();
 		return false;
 	}
 
