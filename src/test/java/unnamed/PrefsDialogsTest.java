@@ -18,6 +18,7 @@ import javax.sound.midi.Track;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -82,6 +83,7 @@ class PrefsDialogsTest {
 		SingletonDialog dialog = onEdt(SingletonDialog::getInstance);
 		TableModel table = DataTablePanel.getTableModel(all(dialog.getContentPane(), DataTablePanel.class).get(0));
 		assertEquals(colours.size(), table.getRowCount());
+		assertFalse(table.isCellEditable(0, 0));
 		ProjectIO.setActive(false);
 		onEdt(() -> {
 			table.setValueAt(Color.GREEN, 1, 1);
@@ -115,6 +117,9 @@ class PrefsDialogsTest {
 			return null;
 		});
 		assertTrue(entries.isExcluded(0));
+		// the renderer's rules: the name is not edited, and an excluded track is not merged
+		assertFalse(table.isCellEditable(0, 0));
+		assertFalse(table.isCellEditable(0, 3));
 		onEdt(() -> {
 			table.setValueAt(true, 0, 3);
 			return null;
@@ -128,8 +133,32 @@ class PrefsDialogsTest {
 		assertTrue(entries.isPrimary(0));
 		assertFalse(entries.isMerged(0));
 		assertEquals(Boolean.FALSE, table.getValueAt(0, 3));
+		// after a song's reset (frame kind 3) an edit in a table still open refreshes without failing
+		onEdt(() -> {
+			TablePanel.resetInstances();
+			table.setValueAt(false, 0, 4);
+			return null;
+		});
+		assertFalse(entries.isPrimary(0));
 		onEdt(() -> {
 			dialog.close();
+			return null;
+		});
+	}
+
+	@Test
+	void listChooserConfirmsAnEntryBelowTheThresholdChosenAfterTheEntryAtIt() throws Exception {
+		ListChooserDialog chooser = onEdt(() -> new ListChooserDialog(MainWindow.getFrame(), false));
+		JList list = all(chooser.getContentPane(), JList.class).get(0);
+		int threshold = ListChooserDialog.getThreshold(chooser);
+		onEdt(() -> {
+			list.setSelectedIndex(threshold);
+			list.setSelectedIndex(threshold - 1);
+			return null;
+		});
+		assertTrue(chooser.getRootPane().getDefaultButton().isEnabled());
+		onEdt(() -> {
+			chooser.dispose();
 			return null;
 		});
 	}

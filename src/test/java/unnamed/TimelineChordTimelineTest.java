@@ -14,6 +14,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.sound.midi.Track;
+import javax.swing.JButton;
 import javax.swing.JScrollBar;
 import javax.swing.SwingUtilities;
 
@@ -446,6 +448,23 @@ class TimelineChordTimelineTest {
 	}
 
 	@Test
+	void aClickOutsideTheTypedTempoSetsItAndAClickOnItsFieldDoesNot() throws Exception {
+		ValueSpinner spinner = find(MainWindow.getInstance(), ValueSpinner.class);
+		SearchTextField field = spinner.textField;
+		Component toolbar = find(MainWindow.getInstance(), ToolbarPanel.class);
+		SwingUtilities.invokeAndWait(() -> {
+			field.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+			field.setText("150");
+			// on the field, above the field's place in the spinner; on the toolbar, at a point inside that place
+			field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_CLICKED, 0, 0, 10, 1, 1, false));
+			assertEquals(120, AppContext.getInstance().getSong().getBpm(0), 0.01);
+			toolbar.dispatchEvent(new MouseEvent(toolbar, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 10, 1, false));
+			field.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+		});
+		assertEquals(150, AppContext.getInstance().getSong().getBpm(0), 0.01);
+	}
+
+	@Test
 	void thePositionReadoutPaintsThePlayheadOfTheOpenSong() throws Exception {
 		InfoPanel readout = find(MainWindow.getInstance(), InfoPanel.class);
 		readout.onStatus(new Bucket(AppContext.getInstance().getSequencer(), 0, 960, 1000));
@@ -577,6 +596,11 @@ class TimelineChordTimelineTest {
 		for (Window window : Window.getWindows())
 			if (window instanceof ColorSettingsDialog && window.isShowing()) {
 				assertSame(strip, ColorSettingsDialog.getSettings((ColorSettingsDialog) window));
+				// a search with the settings' fields as they open, without numbers, throws nothing and searches nothing
+				for (JButton button : PrefsWindowTest.all((ColorSettingsDialog) window, JButton.class))
+					if (button.getActionListeners().length > 0 && button.getActionListeners()[0] instanceof SearchActionListener)
+						SwingUtilities.invokeAndWait(button::doClick);
+				assertNull(((ColorSettingsDialog) window).state);
 				SwingUtilities.invokeAndWait(window::dispose);
 				return;
 			}
