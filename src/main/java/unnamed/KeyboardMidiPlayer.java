@@ -29,6 +29,8 @@ public class KeyboardMidiPlayer
     private Map<Character, Integer> lowerOctaveMap;
     private Map<Character, Integer> upperOctaveMap;
     private Map<Character, Byte> controlMap;
+    /** The note each held lower-row key started, so that its note-off matches it whatever the shift state now. */
+    private final Map<Character, Integer> startedNotes = new HashMap<>();
     private static final String strings[];
 
     public KeyboardMidiPlayer()
@@ -150,6 +152,7 @@ public class KeyboardMidiPlayer
                 shortMessage.setMessage(144, LanguageController.current2().getChannel(), key, velocity);
                 EventBus.sendMessage(shortMessage, lastEventWhen);
                 keysDown[c] = true;
+                startedNotes.put(c, key);
             }
             catch (InvalidMidiDataException _ex)
             {
@@ -199,8 +202,8 @@ public class KeyboardMidiPlayer
             keysDown[c] = false;
             int key = lowerOctaveMap.get(c).intValue() + 12 * 4;
             ErrorLog.log2((new StringBuilder()).append(strings[24]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
-            if (shiftHeld)
-                key += 24;
+            if (startedNotes.containsKey(c))
+                key = startedNotes.remove(c);
             ShortMessage shortMessage = new ShortMessage();
             try
             {

@@ -319,7 +319,9 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 				}
 				setSourceScale(pendingScale);
 			} else {
-				pendingScale = fromScale;
+				if (!scaleReady || pendingScale == null)
+					pendingScale = fromScale;
+				scaleReady = false;
 				setSourceKey(Key.C, Instrument.MAJOR);
 				scaleReady = true;
 			}

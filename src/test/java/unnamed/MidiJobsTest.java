@@ -284,6 +284,49 @@ class MidiJobsTest {
 		assertEquals(Arrays.asList("on 4 48", "off 4 48"), awaitNotes(mark, 2));
 	}
 
+	/** Shift moves the lower rows two octaves up; a key released after shift changed ends the note it started. */
+	@Test
+	void aKeyReleasedAfterShiftChangedEndsTheNoteItStarted() throws Exception {
+		LanguageController.current2().setLocaleIndex(0);
+		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
+		JPanel source = new JPanel();
+		KeyEvent shift = new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED);
+		KeyEvent shiftUp = new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED);
+		int mark = mark();
+		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, 'a'));
+		keyboard.keyPressed(shift);
+		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, 'a'));
+		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, 's'));
+		keyboard.keyReleased(shiftUp);
+		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, 's'));
+		// a change of shift also ends the held notes (the scale filter's release)
+		String on = "on " + LanguageController.current2().getChannel() + " ", off = "off" + on.substring(2);
+		assertEquals(Arrays.asList(on + 48, off + 48, off + 48, on + 74, off + 74, off + 74), awaitNotes(mark, 6));
+	}
+
+	/** A source scale other than C major (D major, its F# onto C major's F) comes back when the filter's mode switches
+	 * to C major and back. */
+	@Test
+	void theScaleFilterKeepsItsSourceScaleAcrossAModeSwitch() throws Exception {
+		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		int channel = LanguageController.current2().getChannel();
+		ScaleMidiFilter filter = new ScaleMidiFilter(ArrayUtils.getScale(Key.D, Instrument.MAJOR).toArray(),
+				ArrayUtils.getScale(Key.C, Instrument.MAJOR).toArray());
+		try {
+			filter.invoke(new DefaultHolder(this, 0, new String[] { "", "" }));
+			filter.invoke(new DefaultHolder(this, 0, new String[] { "", "scale" }));
+			int mark = mark();
+			filter.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, channel, 66, 90), -1);
+			filter.sendMessage(new ShortMessage(ShortMessage.NOTE_OFF, channel, 66, 0), -1);
+			assertEquals(Arrays.asList("on " + channel + " 65", "off " + channel + " 65"), awaitNotes(mark, 2));
+		} finally {
+			EventBus.setMidiSink(context.getReceiver());
+			registry.register(context.getReceiver());
+		}
+	}
+
 	static void type(KeyboardMidiPlayer keyboard, JPanel source, char c) {
 		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, c));
