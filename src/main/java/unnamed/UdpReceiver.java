@@ -15,7 +15,7 @@ import java.net.SocketException;
 public class UdpReceiver extends UdpSocketBase implements Runnable {
 
     /* Indicates if the receiver should continue to run. */
-    protected boolean running;
+    protected volatile boolean running;
 
     /* Encoded log message. */
     private static final String logMessage = decode("");
@@ -99,6 +99,7 @@ public class UdpReceiver extends UdpSocketBase implements Runnable {
      */
     @Override
     public void close() {
+        running = false;
         socket.close();
     }
 

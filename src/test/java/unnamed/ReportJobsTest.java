@@ -179,6 +179,18 @@ class ReportJobsTest {
 	}
 
 	@Test
+	void closingAUdpReceiverEndsItsReceiveLoop() throws Exception {
+		UdpReceiver receiver = new UdpReceiver(0);
+		receiver.running = true;
+		Thread loop = new Thread(receiver);
+		loop.start();
+		Thread.sleep(100);
+		receiver.close();
+		loop.join(2000);
+		assertFalse(loop.isAlive());
+	}
+
+	@Test
 	void anUpdateAnswerWithANewerVersionTellsTheListenersAndTheSameVersionNothing() throws Exception {
 		SessionManager sessions = SessionManager.getInstance();
 		List<ValueDescriptor> notices = new ArrayList<ValueDescriptor>();
