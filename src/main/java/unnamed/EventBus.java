@@ -132,10 +132,12 @@ public final class EventBus {
     }
 
     public static void pruneSessionListeners() {
-        final Iterator<ValueListener5> iterator = EventBus.sessionListeners.iterator();
-        while (iterator.hasNext()) {
-            if (iterator.next() instanceof MidiData) {
-                iterator.remove();
+        synchronized (EventBus.sessionListeners) {
+            final Iterator<ValueListener5> iterator = EventBus.sessionListeners.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next() instanceof MidiData) {
+                    iterator.remove();
+                }
             }
         }
     }
@@ -370,9 +372,11 @@ public final class EventBus {
 
     public static void dispatchClip(final Triple triple) {
         logMessage(new StringBuilder(EventBus.strings[38]).append(triple.getName()).toString());
-        final Iterator<RecordListener> iterator = EventBus.clipListeners.iterator();
-        while (iterator.hasNext()) {
-            iterator.next().onRecord(triple);
+        synchronized (EventBus.clipListeners) {
+            final Iterator<RecordListener> iterator = EventBus.clipListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onRecord(triple);
+            }
         }
     }
 

@@ -23,7 +23,7 @@ public class RepeatKeyAdapter extends KeyboardMidiPlayer{
         if (keyEvent.getID() == KeyEvent.KEY_PRESSED) {
             Timer timer = (Timer) repeatTimers.get(keyEvent.getKeyCode());
             if (timer != null) {
-                timer.restart();
+                timer.stop();
             }
             return keyEvent;
         } else if (keyEvent.getID() == KeyEvent.KEY_RELEASED) {
