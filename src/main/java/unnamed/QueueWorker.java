@@ -11,8 +11,7 @@ class QueueWorker implements Runnable {
 	@Override
 	public void run() {
 		boolean abort = SequenceEditor.enabled;
-		try {
-			while (true) {
+		while (true) try {
 				if (!owner.queue.isEmpty()) {
 					StatefulPart value = owner.queue.poll();
 
@@ -35,9 +34,9 @@ class QueueWorker implements Runnable {
 				} catch (InterruptedException e) {
 					ErrorLog.error(e);
 				}
-			}
 		}
 		catch(Exception e) {
+			owner.activeId = -1;
 			ErrorLog.error(e);
 		}
 	}

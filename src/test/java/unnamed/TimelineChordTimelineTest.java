@@ -20,9 +20,12 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.sound.midi.Track;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JScrollBar;
 import javax.swing.SwingUtilities;
 
@@ -249,6 +252,22 @@ class TimelineChordTimelineTest {
 		assertFalse(recorder.redo(), "nothing more to redo");
 		assertTrue(recorder.undo(), "the redone change can be undone again");
 		assertEquals(before, chord.getChordType());
+	}
+
+	@Test
+	void aChangeTheEditorFailsOnLeavesItHandlingTheNextChanges() throws Exception {
+		TrackPane pane = panes().get(1);
+		ChordType before = pane.getTrack().getChordType();
+		((MessageQueue) AppContext.getHandler()).accept(new StatefulPart(pane.getTrack(), 0, "not a table place"));
+		// the failure's error message is answered as a user does
+		for (int i = 0; i < 250 && !Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()); i++)
+			Thread.sleep(20);
+		for (Window window : Window.getWindows())
+			if (window instanceof JDialog && window.isShowing())
+				SwingUtilities.invokeAndWait(() -> find((JDialog) window, JButton.class).doClick());
+		SwingUtilities.invokeAndWait(() -> click(find(find(pane, BoardView.class), UpButton.class)));
+		settle();
+		assertNotEquals(before, pane.getTrack().getChordType());
 	}
 
 	@Test
