@@ -31,6 +31,8 @@ public class KeyboardMidiPlayer
     private Map<Character, Byte> controlMap;
     /** The note each held lower-row key started, so that its note-off matches it whatever the shift state now. */
     private final Map<Character, Integer> startedNotes = new HashMap<>();
+    /** The character each held note key gave when pressed, by key code: shift changes the one it is released with. */
+    private final Map<Integer, Character> pressedChars = new HashMap<>();
     private static final String strings[];
 
     public KeyboardMidiPlayer()
@@ -153,6 +155,7 @@ public class KeyboardMidiPlayer
                 EventBus.sendMessage(shortMessage, lastEventWhen);
                 keysDown[c] = true;
                 startedNotes.put(c, key);
+                pressedChars.put(evt.getKeyCode(), c);
             }
             catch (InvalidMidiDataException _ex)
             {
@@ -171,6 +174,7 @@ public class KeyboardMidiPlayer
                 shortMessage.setMessage(144, LanguageController.current2().getChannel(), key, velocity);
                 EventBus.sendMessage(shortMessage, lastEventWhen);
                 keysDown[c] = true;
+                pressedChars.put(evt.getKeyCode(), c);
             }
             catch(InvalidMidiDataException _ex)
             {
@@ -197,6 +201,8 @@ public class KeyboardMidiPlayer
     public void keyReleased(KeyEvent evt)
     {
         char c = evt.getKeyChar();
+        if (pressedChars.containsKey(evt.getKeyCode()))
+            c = pressedChars.remove(evt.getKeyCode());
         lastEventWhen = evt.getWhen();
         if (lowerOctaveMap.containsKey(c)) {
             keysDown[c] = false;

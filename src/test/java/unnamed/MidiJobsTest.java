@@ -284,7 +284,7 @@ class MidiJobsTest {
 		assertEquals(Arrays.asList("on 4 48", "off 4 48"), awaitNotes(mark, 2));
 	}
 
-	/** Shift moves the lower rows two octaves up; a key released after shift changed ends the note it started. */
+	/** A key released after shift changed (and with it the key's character) ends the note it started. */
 	@Test
 	void aKeyReleasedAfterShiftChangedEndsTheNoteItStarted() throws Exception {
 		LanguageController.current2().setLocaleIndex(0);
@@ -295,12 +295,12 @@ class MidiJobsTest {
 		KeyEvent shift = new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED);
 		KeyEvent shiftUp = new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED);
 		int mark = mark();
-		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, 'a'));
+		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
 		keyboard.keyPressed(shift);
-		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, 'a'));
-		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, 's'));
+		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'A'));
+		keyboard.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_S, 'S'));
 		keyboard.keyReleased(shiftUp);
-		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, 's'));
+		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_S, 's'));
 		// a change of shift also ends the held notes (the scale filter's release)
 		String on = "on " + LanguageController.current2().getChannel() + " ", off = "off" + on.substring(2);
 		assertEquals(Arrays.asList(on + 48, off + 48, off + 48, on + 74, off + 74, off + 74), awaitNotes(mark, 6));
