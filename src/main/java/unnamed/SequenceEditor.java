@@ -245,9 +245,9 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
     
     protected void removeChordAt(int kind) { 
     	int removedIndex = model.getChords().indexOfKind(kind);
-    	if (removedIndex > 0) {
+    	if (removedIndex >= 0) {
     		ChordVoicing remove = model.getChords().get(removedIndex);
-        	ChordVoicing prev = model.getChords().get(removedIndex - 1);
+        	ChordVoicing prev = model.getChords().get(Math.max(removedIndex - 1, 0));
         	ChordLevel prevLevel = remove.getChordLevel();
         	remove.copyFrom(remove.getClonedChord());
         	remove.initLevelCache();

@@ -204,9 +204,9 @@ class TimelineChordTimelineTest {
 		AudioEngine.getInstance().setPreviewEnabled(true);
 	}
 
-	/** The song's first chord, with no chord before it, is changed by its dial and its stepper as the others are. */
+	/** The song's first chord, with no chord before it, is changed by its dial and its stepper, and undone, as the others are. */
 	@Test
-	void theFirstChordChangesByItsDialAndItsStepper() throws Exception {
+	void theFirstChordChangesByItsDialAndItsStepperAndUndoGivesItBack() throws Exception {
 		AudioEngine.getInstance().setPreviewEnabled(false);
 		TrackPane first = panes().get(0);
 		String name = nameOf(first.getTrack());
@@ -215,6 +215,10 @@ class TimelineChordTimelineTest {
 		assertNotEquals(name, dialled);
 		press(first, StepperPanel.class, UpButton.class);
 		assertNotEquals(dialled, nameOf(first.getTrack()));
+		undo(true);
+		undo(true);
+		settle();
+		assertEquals(name, nameOf(first.getTrack()), "undone back to the song's chord");
 		AudioEngine.getInstance().setPreviewEnabled(true);
 	}
 
