@@ -217,7 +217,6 @@ class TimelineChordTimelineTest {
 		assertNotEquals(dialled, nameOf(first.getTrack()));
 		undo(true);
 		undo(true);
-		settle();
 		assertEquals(name, nameOf(first.getTrack()), "undone back to the song's chord");
 		AudioEngine.getInstance().setPreviewEnabled(true);
 	}
