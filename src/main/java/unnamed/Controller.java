@@ -40,7 +40,7 @@ public class Controller extends ArrayStateTracker {
 				track.addChangeListener(PatchSettings.strings[4], new ChannelMuteHandler(this));
 				track.addChangeListener(PatchSettings.strings[1], new MidiControlHandler(this));
 				track.addChangeListener(PatchSettings.strings[5], new ValueChangeHandler(this));
-				track.addChangeListener(PatchSettings.strings[7], new ForwardingListener(this));
+				track.addChangeListener(PatchSettings.strings[7], new VolumeChangeHandler(this));
 				track.addChangeListener(PatchSettings.strings[3], new ChannelChangeHandler(this));
 			}
 		}

@@ -114,7 +114,7 @@ public class ErrorDialog extends AppFrame {
       scrollPane.setBorder(BorderFactory.createLineBorder(Color.lightGray, 1));
 
       reportButton.setText(LocalizedStrings.lookup(strings[4]));
-      reportButton.addActionListener(new ActionForwarder6(this));
+      reportButton.addActionListener(new ReportButtonListener(this));
 
       GroupLayout layout = new GroupLayout(getContentPane());
       getContentPane().setLayout(layout);

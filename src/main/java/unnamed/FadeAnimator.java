@@ -76,7 +76,7 @@ class FadeAnimator implements ActionListener
                 NotificationOverlay.setHideRequested(owner, false);
                 final Notification next = (Notification) NotificationOverlay.getPendingMessages(owner).poll();
                 if((next != null)) {
-                	Timer timer = new Timer(3000, new ActionForwarder5(this, next));
+                	Timer timer = new Timer(3000, new ShowNotificationListener(this, next));
                     timer.setRepeats(false);
                     timer.start();
                 } else {

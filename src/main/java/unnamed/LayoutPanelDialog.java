@@ -229,7 +229,7 @@ public class LayoutPanelDialog extends NodeComponent
         otherRadio.setFont(UiLayout.fontLarge14);
         otherRadio.setText(LocalizedStrings.lookup(uiStrings[7]));
 
-        logicRadio.addActionListener(new ActionForwarder(this));
+        logicRadio.addActionListener(new LogicRadioListener(this));
 
         cubaseRadio.addActionListener(new ActionHandler(this));
 
@@ -240,9 +240,9 @@ public class LayoutPanelDialog extends NodeComponent
         noneRadio.addActionListener(new DelegatingActionListener(this));
       
 
-        liveRadio.addActionListener(new ActionForwarder2(this));
+        liveRadio.addActionListener(new LiveRadioListener(this));
         
-        otherRadio.addActionListener(new ActionForwarder3(this));
+        otherRadio.addActionListener(new OtherRadioListener(this));
 
         GroupLayout borderPanelLayout = new GroupLayout(borderPanel);
         borderPanel.setLayout(borderPanelLayout);

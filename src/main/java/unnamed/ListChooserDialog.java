@@ -147,7 +147,7 @@ public class ListChooserDialog extends JDialog implements
 		cancelButton.setText(LocalizedStrings
 				.lookup(strings[4]));
 		cancelButton.setActionCommand(strings[1]);
-		cancelButton.addActionListener(new ActionForwarder4(this));
+		cancelButton.addActionListener(new CancelButtonListener(this));
 
 		GroupLayout layout = new GroupLayout(
 				getContentPane());

@@ -37,7 +37,7 @@ public class SendDialog extends AppFrame {
 			}
 		});
 		sendButton.setText(LocalizedStrings.lookup(encodedStrings[0]));
-		sendButton.addActionListener(new ForwardingActionListener2(this));
+		sendButton.addActionListener(new SendButtonListener(this));
 
 		cancelButton.setText(LocalizedStrings.lookup(encodedStrings[2]));
 		cancelButton.addActionListener(new OwnerActionListener3(this));

@@ -75,7 +75,7 @@ class BaseErrorDialogTest {
             SwingUtilities.invokeAndWait(() -> window[0] = new ErrorDialog(new Exception("base-report"), true, null, false));
             JButton report = null;
             for (Component c : window[0].getContentPane().getComponents())
-                if (c instanceof JButton && c.isShowing() && ((JButton) c).getActionListeners()[0] instanceof ActionForwarder6)
+                if (c instanceof JButton && c.isShowing() && ((JButton) c).getActionListeners()[0] instanceof ReportButtonListener)
                     report = (JButton) c;
             assertNotNull(report);
             SwingUtilities.invokeAndWait(report::doClick);

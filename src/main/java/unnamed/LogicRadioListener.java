@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionForwarder implements ActionListener {
+class LogicRadioListener implements ActionListener {
 
     final LayoutPanelDialog owner;
 
-    ActionForwarder(LayoutPanelDialog owner) {
+    LogicRadioListener(LayoutPanelDialog owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.sound.midi.InvalidMidiDataException;
 
-class ForwardingListener extends PropertyChangeHandler {
+class VolumeChangeHandler extends PropertyChangeHandler {
 	final Controller owner;
 	
-	ForwardingListener(Controller owner) {
+	VolumeChangeHandler(Controller owner) {
 		this.owner = owner;
 	}
 

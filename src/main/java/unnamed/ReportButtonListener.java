@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionForwarder6 implements ActionListener {
+class ReportButtonListener implements ActionListener {
 
 	final ErrorDialog owner;
 	
-	ActionForwarder6(ErrorDialog err) {
+	ReportButtonListener(ErrorDialog err) {
 		owner = err;
 	}
 	

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardingActionListener2 implements ActionListener {
+class SendButtonListener implements ActionListener {
    final SendDialog owner;
 
-   ForwardingActionListener2(final SendDialog owner) {
+   SendButtonListener(final SendDialog owner) {
       this.owner = owner;
    }
 

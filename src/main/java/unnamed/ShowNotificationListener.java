@@ -3,12 +3,12 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionForwarder5 implements ActionListener {
+class ShowNotificationListener implements ActionListener {
 
     final FadeAnimator animator;
     private final Notification notification;
     
-    ActionForwarder5(FadeAnimator target, Notification arg1) {
+    ShowNotificationListener(FadeAnimator target, Notification arg1) {
         animator = target;
         notification = arg1;
     }

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionForwarder4 implements ActionListener {
+class CancelButtonListener implements ActionListener {
    final ListChooserDialog target;
 
-   ActionForwarder4(ListChooserDialog argTarget) {
+   CancelButtonListener(ListChooserDialog argTarget) {
       this.target = argTarget;
    }
 

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionForwarder3 implements ActionListener {
+class OtherRadioListener implements ActionListener {
 
 	final LayoutPanelDialog owner;
 
-	ActionForwarder3(final LayoutPanelDialog owner){
+	OtherRadioListener(final LayoutPanelDialog owner){
 
 		this.owner = owner;
 	}

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionForwarder2 implements ActionListener {
+class LiveRadioListener implements ActionListener {
     final LayoutPanelDialog panel;
 
-    ActionForwarder2(LayoutPanelDialog layoutPanelDialog) {
+    LiveRadioListener(LayoutPanelDialog layoutPanelDialog) {
         this.panel = layoutPanelDialog;
     }
     @Override
