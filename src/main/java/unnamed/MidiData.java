@@ -716,37 +716,37 @@ public final class MidiData implements ValueListener5,
         if (format.equals(DawType.NONE)) {
             ErrorLog.log3(STRINGS[5],
                     LogCategory.LOG_SCORE_ADMIN);
-            loader = new FileSequencer(new File(filePath), clock);
+            loader = new DefaultOutputLoader(new File(filePath), clock);
         }
 
         if (format.equals(DawType.LOGIC)) {
             ErrorLog.log3(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
-            loader = new MidiPlayer(new File(filePath), clock);
+            loader = new BusOutputLoader(new File(filePath), clock);
         }
 
         if (format.equals(DawType.CUBASE)) {
             ErrorLog.log3(
                     STRINGS[9], LogCategory.LOG_SCORE_ADMIN);
-            loader = new ForwardSequencer(new File(filePath), clock);
+            loader = new RoundRobinOutputLoader(new File(filePath), clock);
         }
 
         if (format.equals(DawType.LIVE)) {
             ErrorLog.log3(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
-            loader = new MidiPlayer(new File(filePath), clock);
+            loader = new BusOutputLoader(new File(filePath), clock);
         }
 
         if (format.equals(DawType.STUDIO_ONE)) {
             ErrorLog.log3(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
-            loader = new MidiPlayer(new File(filePath), clock);
+            loader = new BusOutputLoader(new File(filePath), clock);
         }
 
         else if (format.equals(DawType.OTHER)) {
             ErrorLog.log3(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
-            loader = new MidiPlayer(new File(filePath), clock);
+            loader = new BusOutputLoader(new File(filePath), clock);
         }
     }
 

@@ -37,7 +37,7 @@ class SongScoreTest {
 	@Test
 	void loadsTracksNotesTempoAndMeterOfTheFile() throws Exception {
 		File file = cThenG().write(dir, "song.mid");
-		Score score = new FileSequencer(file, new Context(null, new ArrayList<Integer>())).getScore();
+		Score score = new DefaultOutputLoader(file, new Context(null, new ArrayList<Integer>())).getScore();
 
 		assertEquals(1, score.parts.length);
 		assertEquals("Piano", score.parts[0].getName());

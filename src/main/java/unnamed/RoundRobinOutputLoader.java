@@ -5,9 +5,9 @@ import java.io.IOException;
 
 import javax.sound.midi.InvalidMidiDataException;
 
-public class ForwardSequencer extends ScoreLoader
+public class RoundRobinOutputLoader extends ScoreLoader
 {
-  ForwardSequencer(File paramFile, Context paramContext)
+  RoundRobinOutputLoader(File paramFile, Context paramContext)
     throws InvalidMidiDataException, IOException
   {
     super(paramFile, paramContext);

@@ -8,9 +8,9 @@ import javax.sound.midi.InvalidMidiDataException;
 /**
  * Score loader that reads its sequence from a file.
  */
-public class FileSequencer extends ScoreLoader {
+public class DefaultOutputLoader extends ScoreLoader {
     
-    FileSequencer(File file, Context application) throws 
+    DefaultOutputLoader(File file, Context application) throws 
     		InvalidMidiDataException, IOException {
         super(file, application);
     }

@@ -5,8 +5,8 @@ import java.io.IOException;
 
 import javax.sound.midi.InvalidMidiDataException;
 
-public class MidiPlayer extends ScoreLoader {
-  MidiPlayer(File file, Context sourceMapping) throws InvalidMidiDataException, IOException {
+public class BusOutputLoader extends ScoreLoader {
+  BusOutputLoader(File file, Context sourceMapping) throws InvalidMidiDataException, IOException {
     super(file, sourceMapping);
   }
 
