@@ -87,7 +87,7 @@ public final class MidiDeviceReceiver extends MidiDeviceWrapper {
 	}
 	
 	@Override
-	public String getName2() {
-		return device == null ? infoKey : super.getName2();
+	public String getName() {
+		return device == null ? infoKey : super.getName();
 	}
 }

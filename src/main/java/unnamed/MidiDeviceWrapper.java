@@ -64,7 +64,7 @@ public abstract class MidiDeviceWrapper
 		device = mididevice;
 	}
 
-	public String getName2()
+	public String getName()
 	{
 		if (device == null)
 		{

@@ -108,7 +108,7 @@ public class MidiExporter
       UdpReceiver localUdpReceiver = new UdpReceiver(i);
       this.receivers.put(Integer.valueOf(i), localUdpReceiver);
       localUdpReceiver.addHandler(TEXT[5], ResetEventHandler.getInstance());
-      localUdpReceiver.start2();
+      localUdpReceiver.start();
       ErrorLog.log3(TEXT[14], LogCategory.LOG_SYSTEM);
     }
     catch (SocketException localSocketException)
@@ -134,7 +134,7 @@ public class MidiExporter
     }
     ConnectionTracker localConnectionTracker = ConnectionTracker.getInstance();
     localUdpReceiver.addHandler(paramString, localConnectionTracker);
-    localUdpReceiver.start2();
+    localUdpReceiver.start();
     Object[] arrayOfObject = { new Integer(1) };
     MethodCall localMethodCall = new MethodCall(TEXT[12], arrayOfObject);
     localConnectionTracker.start(40);

@@ -30,11 +30,11 @@ public class Registry {
 	public Controller controller;
 
 	private final List<MidiDeviceReceiver> outputs = new ArrayList<MidiDeviceReceiver>();
-	private final List<MidiOutputPort> inputs = new ArrayList<MidiOutputPort>();
+	private final List<MidiInputPort> inputs = new ArrayList<MidiInputPort>();
 	private String[] outputNames = new String[0];
 	private String[] inputNames = new String[0];
 	private SettingsHolder settings;
-	private MidiOutputPort connectedInput;
+	private MidiInputPort connectedInput;
 	private ScaleMidiFilter liveInput;
 	private int length;
 
@@ -59,7 +59,7 @@ public class Registry {
 			output.close();
 		outputs.clear();
 		inputs.clear();
-		inputs.add(new MidiOutputPort());
+		inputs.add(new MidiInputPort());
 		for (MidiDevice.Info info : MidiSystem.getMidiDeviceInfo()) {
 			try {
 				MidiDevice device = MidiSystem.getMidiDevice(info);
@@ -68,7 +68,7 @@ public class Registry {
 				if (device.getMaxReceivers() != 0)
 					outputs.add(new MidiDeviceReceiver(device));
 				if (device.getMaxTransmitters() != 0 && !(device instanceof Synthesizer))
-					inputs.add(new MidiOutputPort(device));
+					inputs.add(new MidiInputPort(device));
 			} catch (MidiUnavailableException | IllegalArgumentException e) {
 				ErrorLog.error(e);
 			}
@@ -76,10 +76,10 @@ public class Registry {
 		outputs.add(new MidiDeviceReceiver());
 		outputNames = new String[outputs.size()];
 		for (int i = 0; i < outputNames.length; i++)
-			outputNames[i] = outputs.get(i).getName2();
+			outputNames[i] = outputs.get(i).getName();
 		inputNames = new String[inputs.size()];
 		for (int i = 0; i < inputNames.length; i++)
-			inputNames[i] = inputs.get(i).getName2();
+			inputNames[i] = inputs.get(i).getName();
 	}
 
 	// ---- output devices
@@ -204,10 +204,10 @@ public class Registry {
 		int index = indexOfLocale(inputName);
 		if (receiver == null || index < 0)
 			return;
-		MidiOutputPort port = inputs.get(index);
+		MidiInputPort port = inputs.get(index);
 		try {
 			port.connect();
-			port.setReceiver2(receiver.getReceiver());
+			port.setReceiver(receiver.getReceiver());
 			connectedInput = port;
 		} catch (MidiUnavailableException e) {
 			ErrorLog.error(e);

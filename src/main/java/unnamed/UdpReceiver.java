@@ -67,7 +67,7 @@ public class UdpReceiver extends UdpSocketBase implements Runnable {
      * Starts receiving on a new thread.
      * </p>
      */
-    public void start2() {
+    public void start() {
         running = true;
 
         new Thread(this).start();

@@ -6,10 +6,10 @@ import javax.sound.midi.Receiver;
 import javax.sound.midi.Transmitter;
 
 /**
- * MidiOutputPort represents an output port where MIDI data is coming from.
+ * MidiInputPort represents an input port where MIDI data is coming from.
  * It is a thin wrapper around a MidiDevice whose Transmitter is used.
  */
-public final class MidiOutputPort extends MidiDeviceWrapper {
+public final class MidiInputPort extends MidiDeviceWrapper {
 	
 	/**
 	 * A Transmitter object is like a Receiver, but instead of being used to
@@ -55,11 +55,11 @@ public final class MidiOutputPort extends MidiDeviceWrapper {
 	 * @param device The MidiDevice to wrap
 	 * @throws MidiUnavailableException Throws if the given device is unavailable
 	 */
-	MidiOutputPort(MidiDevice device) throws MidiUnavailableException {
+	MidiInputPort(MidiDevice device) throws MidiUnavailableException {
 		super(device);
 	}
 
-	public MidiOutputPort() {}
+	public MidiInputPort() {}
 	
 	/**
 	 * Opens the MidiDevice if needed and retrieves its Transmitter.
@@ -91,15 +91,15 @@ public final class MidiOutputPort extends MidiDeviceWrapper {
 	 * Sets the transmitter's receiver to the given one
 	 * @param receiver Receiver to pass transmitter bytes to
 	 */
-	public void setReceiver2(Receiver receiver) {
+	public void setReceiver(Receiver receiver) {
 		if (device == null) return;
 		transmitter.setReceiver(receiver);
 	}
 
 	@Override
-	public String getName2() {
+	public String getName() {
 		if (device == null) return openKey;
-		return super.getName2();
+		return super.getName();
 	}	
 
 	/**
