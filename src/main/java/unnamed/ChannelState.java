@@ -12,8 +12,8 @@ public class ChannelState implements Serializable {
 	private boolean keyFlagsEnabled;
 	private boolean noteFlagsEnabled;
 
-	ChannelState(int channel) {
-		initialize(channel);
+	ChannelState(int initialCapacity) {
+		initialize(initialCapacity);
 
 	}
 
@@ -44,13 +44,13 @@ public class ChannelState implements Serializable {
 		getKeyFlags().put(key, flag);
 	}
 
-	public boolean isNoteFlag(int kernelObjectId) {
-		return getSustainFlags().get(kernelObjectId) == null ? false
-				: getSustainFlags().get(kernelObjectId);
+	public boolean isSustainFlag(int key) {
+		return getSustainFlags().get(key) == null ? false
+				: getSustainFlags().get(key);
 	}
 
-	public void setSustainFlag(int kernelObjectId, boolean flag) {
-		getSustainFlags().put(kernelObjectId, flag);
+	public void setSustainFlag(int key, boolean flag) {
+		getSustainFlags().put(key, flag);
 	}
 
 	public boolean hasSustain() {
@@ -62,7 +62,7 @@ public class ChannelState implements Serializable {
 			return true;
 		}
 
-		if (!this.noteFlagsEnabled || isNoteFlag(key)) {
+		if (!this.noteFlagsEnabled || isSustainFlag(key)) {
 			return false;
 		}
 

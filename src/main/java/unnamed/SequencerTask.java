@@ -2,7 +2,7 @@ package unnamed;
 
 class SequencerTask implements Runnable {
 
-	private final AppContext sequencer;
+	private final AppContext context;
 	
 	private static final String strings;
 	
@@ -41,10 +41,10 @@ class SequencerTask implements Runnable {
 		return new String(chars).intern();
 	}
 
-	SequencerTask(AppContext sequencer) {
+	SequencerTask(AppContext context) {
 
 		super();
-		this.sequencer = sequencer;
+		this.context = context;
 
 	}
 	
@@ -58,7 +58,7 @@ class SequencerTask implements Runnable {
 		try {
 		ErrorLog.log3(strings, LogCategory.LOG_SEQUENCER);
 		
-		sequencer.getSequencer().start();
+		context.getSequencer().start();
 		
 		}catch(Exception e) {
 			

@@ -31,10 +31,10 @@ public class UdpReceiver extends UdpSocketBase implements Runnable {
      * Construct a new receiver by setting up a server socket at specified port.
      * </p>
      */
-    public UdpReceiver(int socket) throws SocketException {
+    public UdpReceiver(int port) throws SocketException {
 
-        super.socket = new DatagramSocket(socket);
-        super.port   = socket;
+        super.socket = new DatagramSocket(port);
+        super.port   = port;
     }
 
     /**
