@@ -299,17 +299,17 @@ public final class EventBus {
         Tracker.instance.track(EventBus.strings[22], EventBus.strings[23], null, null);
     }
 
-    public static void forwardEvent(final Key key, final Instrument instrument) {
+    public static void setTargetKey(final Key key, final Instrument instrument) {
         EventBus.midiSink.setTargetKey(key, instrument);
     }
 
-    public static void setEnabled(final boolean bypass) {
+    public static void setBypass(final boolean bypass) {
         EventBus.midiSink.setBypass(bypass);
         Tracker.instance.track(EventBus.strings[22], EventBus.strings[31], Boolean.valueOf(bypass), null);
     }
 
-    public static void setPaused(final boolean onStateChanged) {
-        EventBus.midiSink.onStateChanged(onStateChanged);
+    public static void releaseHeldNotes(final boolean shiftHeld) {
+        EventBus.midiSink.onStateChanged(shiftHeld);
     }
 
     public static void addChannelListener(final EventSink eventSink) {

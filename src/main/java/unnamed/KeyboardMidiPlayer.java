@@ -188,7 +188,7 @@ public class KeyboardMidiPlayer
         }
         if (evt.getKeyCode() == KeyEvent.VK_CAPS_LOCK || evt.getKeyCode() == KeyEvent.VK_SHIFT) {
             shiftHeld = true;
-            EventBus.setPaused(shiftHeld);
+            EventBus.releaseHeldNotes(shiftHeld);
         }
     }
 
@@ -240,7 +240,7 @@ public class KeyboardMidiPlayer
         }
         if (evt.getKeyCode() == KeyEvent.VK_CAPS_LOCK || evt.getKeyCode() == KeyEvent.VK_SHIFT) {
             shiftHeld = false;
-            EventBus.setPaused(shiftHeld);
+            EventBus.releaseHeldNotes(shiftHeld);
         }
     }
 

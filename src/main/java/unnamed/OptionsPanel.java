@@ -270,14 +270,14 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 				Instrument instrument = (Instrument)secondTypeCombo.getSelectedItem();
 				settings.setValue(strings[32], instrument.getName());
 				Tracker.instance.track(strings[14], strings[32], instrument.getName(), null);
-				EventBus.forwardEvent(((Key)secondSubtypeCombo.getSelectedItem()), instrument);
+				EventBus.setTargetKey(((Key)secondSubtypeCombo.getSelectedItem()), instrument);
 			}
 		else if (source == secondSubtypeCombo)
 			{
 				Key key = (Key)secondSubtypeCombo.getSelectedItem();
 				settings.setValue(strings[29], key.getName());
 				Tracker.instance.track(strings[14], strings[29], key.getName(), null);
-				EventBus.forwardEvent(key, (Instrument)secondTypeCombo.getSelectedItem());
+				EventBus.setTargetKey(key, (Instrument)secondTypeCombo.getSelectedItem());
 			}
 		else if (source == updateCheckBox)
 			{
@@ -316,7 +316,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 				
 				if (state) //opt in
 					{
-						EventBus.forwardEvent(((Key)secondSubtypeCombo.getSelectedItem()), (Instrument)secondTypeCombo.getSelectedItem());
+						EventBus.setTargetKey(((Key)secondSubtypeCombo.getSelectedItem()), (Instrument)secondTypeCombo.getSelectedItem());
 					}
 				else
 					{
@@ -326,7 +326,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 								return;
 							}
 						ChordVoicing cv = AppContext.getInstance().getChordVoicing(AppContext.getInstance().getCurrentDocument().getCurrentChord().getId());
-						EventBus.forwardEvent(cv.getKeyInfo().getKey(), cv.getKeyInfo().getInstrument());
+						EventBus.setTargetKey(cv.getKeyInfo().getKey(), cv.getKeyInfo().getInstrument());
 					}
 			}
 		else if (((JCheckBox)event.getItem()).getName().equals(strings[6]))

@@ -44,17 +44,17 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 	private boolean scaleReady;
 	private int[] pendingScale;
 
-	public ScaleMidiFilter(int[] chromaticScale, int[] targetScale) {
+	public ScaleMidiFilter(int[] sourceScale, int[] targetScale) {
 		ErrorLog.log2(strings4[4], LogCategory.LOG_LN_LIVE, Level.FINE);
 
-		assert chromaticScale.length == 7;
+		assert sourceScale.length == 7;
 		assert targetScale.length == 7;
 
 		bypass = SettingsStore.verbose;
 		port = LanguageController.current2();
 		eventSink = Registry.getInstance();
 		EventBus.setMidiSink(this);
-		setSourceScale(chromaticScale);
+		setSourceScale(sourceScale);
 		setTargetScale(targetScale);
 		scaleReady = true;
 		eventSink.register(this);
@@ -138,10 +138,10 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 		toIndex = buildIndexMap(scale);
 	}
 
-	public void setTargetKey(Key note, Instrument major) {
-		ErrorLog.log3(strings4[0] + note.getLocalizedName() + " " + major.getLocalizedName(), LogCategory.LOG_LN_LIVE);
+	public void setTargetKey(Key key, Instrument mode) {
+		ErrorLog.log3(strings4[0] + key.getLocalizedName() + " " + mode.getLocalizedName(), LogCategory.LOG_LN_LIVE);
 		int[] old = toScale;
-		setTargetScale(ArrayUtils.getScale(note, major).toArray());
+		setTargetScale(ArrayUtils.getScale(key, mode).toArray());
 		if (SettingsStore.getInstance().getValueOrDefault(strings4[1], "").equals("")) {
 			rescaleHeldNotes(old, toScale);
 		}
@@ -158,10 +158,6 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 	@Override
 	public void sendMessage(MidiMessage message, long lTimeStamp) {
 		try {
-			if (lTimeStamp <= 0) {
-				long elapsed = System.currentTimeMillis() - AppMain.startTime;
-			}
-
 			if (message instanceof ShortMessage) {
 				if (bypass)
 					return;
@@ -243,7 +239,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 		// event on the note quantized to the new scale, then update the map.
 
 		for (Iterator<ShortMessage> iterator = heldNotes.iterator(); iterator.hasNext();) {
-			ShortMessage shortMessage = (ShortMessage) iterator.next();
+			ShortMessage shortMessage = iterator.next();
 			int newNote = quantizeNote(shortMessage.getData1());
 			int oldScaledNote = quantizeWithScale(shortMessage.getData1(), oldScale);
 			if (Arrays.binarySearch(newScale, oldScaledNote % 12) < 0) {
@@ -265,13 +261,13 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 	}
 
 	public void onStateChanged(boolean newState) {
-		createReceiver();
+		releaseHeldNotes();
 	}
 
-	private void createReceiver() {
+	private void releaseHeldNotes() {
 		// If there are held notes then release them
 		for (Iterator<ShortMessage> iterator = heldNotes.iterator(); iterator.hasNext();) {
-			ShortMessage shortMessage = (ShortMessage) iterator.next();
+			ShortMessage shortMessage = iterator.next();
 			Integer key = shortMessage.getData1();
 			int mappedNote = noteMap[key];
 			ShortMessage offEvent = new ShortMessage();

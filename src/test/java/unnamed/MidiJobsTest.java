@@ -242,15 +242,15 @@ class MidiJobsTest {
 		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
 		JPanel source = new JPanel();
 		int mark = mark();
-		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
 		type(keyboard, source, 'a');
 		type(keyboard, source, 's');
-		EventBus.forwardEvent(Key.D, Instrument.MAJOR);
+		EventBus.setTargetKey(Key.D, Instrument.MAJOR);
 		type(keyboard, source, 'a');
 		int channel = LanguageController.current2().getChannel();
 		assertEquals(Arrays.asList("on " + channel + " 48", "off " + channel + " 48", "on " + channel + " 50",
 				"off " + channel + " 50", "on " + channel + " 49", "off " + channel + " 49"), awaitNotes(mark, 6));
-		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
 	}
 
 	@Test
@@ -275,7 +275,7 @@ class MidiJobsTest {
 	void keysSoundOnTheChosenChannel() throws Exception {
 		LanguageController.current2().setLocaleIndex(0);
 		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
-		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
 		TableModel table = new ConfigTablePanel(context, new JPanel()).table.getModel();
 		table.setValueAt(5, 0, 1);
 		int mark = mark();
@@ -289,7 +289,7 @@ class MidiJobsTest {
 	void aKeyReleasedAfterShiftChangedEndsTheNoteItStarted() throws Exception {
 		LanguageController.current2().setLocaleIndex(0);
 		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
-		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
 		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
 		JPanel source = new JPanel();
 		KeyEvent shift = new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED);
@@ -339,7 +339,7 @@ class MidiJobsTest {
 		assertTrue(Arrays.asList(registry.getLocaleNames()).contains(INPUT));
 		assertEquals(DeviceType.DUMMY, registry.getType(registry.getName(registry.getNames().length - 1)));
 		assertEquals(BUS, registry.getName(registry.getIndex(BUS)));
-		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
 		TableModel table = new ConfigTablePanel(context, new JPanel()).table.getModel();
 		table.setValueAt(INPUT, 0, 0);
 		table.setValueAt(4, 0, 1);
@@ -446,21 +446,21 @@ class MidiJobsTest {
 	void aNoteOnWithVelocityZeroEndsTheNoteInTheScaleFilter() throws Exception {
 		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
 		int channel = LanguageController.current2().getChannel();
-		EventBus.forwardEvent(Key.D, Instrument.MAJOR);
+		EventBus.setTargetKey(Key.D, Instrument.MAJOR);
 		int mark = mark();
 		EventBus.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, channel, 64, 90), -1);
 		EventBus.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, channel, 64, 0), -1);
-		EventBus.forwardEvent(Key.DIS, Instrument.MAJOR);
+		EventBus.setTargetKey(Key.DIS, Instrument.MAJOR);
 		Thread.sleep(200);
 		assertEquals(Arrays.asList("on " + channel + " 64", "off " + channel + " 64"), notes(mark));
-		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
 	}
 
 	@Test
 	void velocityKeysSetTheVelocityOfTheNextNotes() throws Exception {
 		LanguageController.current2().setLocaleIndex(0);
 		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
-		EventBus.forwardEvent(Key.C, Instrument.MAJOR);
+		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
 		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
 		JPanel source = new JPanel();
 		int mark = mark();
