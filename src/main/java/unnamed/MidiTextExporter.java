@@ -48,8 +48,7 @@ public class MidiTextExporter {
     } catch (InvalidMidiDataException e) {
       throw e;
     }
-    final double defaultDen = 0.0;
-    Playback.setPosition(defaultDen);
+    Playback.setPosition(0.0);
     Playback.setScore(song);
     Playback.update();
     song.analyze();
@@ -60,8 +59,7 @@ public class MidiTextExporter {
    */
   public static void setSong(Score song, String filename) {
     MidiTextExporter.song = song;
-    final double defaultDen = 0.0;
-    Playback.setPosition(defaultDen);
+    Playback.setPosition(0.0);
     Playback.setScore(song);
     Playback.update();
     song.analyze();

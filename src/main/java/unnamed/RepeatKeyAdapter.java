@@ -21,13 +21,13 @@ public class RepeatKeyAdapter extends KeyboardMidiPlayer{
 
     private KeyEvent filterKey(KeyEvent keyEvent) {
         if (keyEvent.getID() == KeyEvent.KEY_PRESSED) {
-            Timer timer = (Timer) repeatTimers.get(keyEvent.getKeyCode());
+            Timer timer = repeatTimers.get(keyEvent.getKeyCode());
             if (timer != null) {
                 timer.stop();
             }
             return keyEvent;
         } else if (keyEvent.getID() == KeyEvent.KEY_RELEASED) {
-            Timer timer = (Timer) repeatTimers.get(keyEvent.getKeyCode());
+            Timer timer = repeatTimers.get(keyEvent.getKeyCode());
             if (timer != null) {
                 timer.restart();
                 if (!verbose)
