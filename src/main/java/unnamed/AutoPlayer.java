@@ -61,7 +61,7 @@ public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, S
 		viewport.addComponentListener(new ResizeAdapter(this));
 		viewport.addMouseWheelListener(new WheelScrollListener(this));
 		EventBus.addSessionListener(this);
-		EventBus.addNoteListener(this);
+		EventBus.addStatusListener(this);
 		UiLayout.setScaleSource(this);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 
-/** A toolbar menu: each item sends its command id on the meter channel. */
+/** A toolbar menu: each item sends its command id on the command channel. */
 public class ChoicePopupMenu extends JPopupMenu {
 
 	private static final long serialVersionUID = 1L;

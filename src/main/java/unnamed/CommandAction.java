@@ -20,7 +20,7 @@ class CommandAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent e) {
 		if ( ChoicePopupMenu.getSource(owner).getActive() != null)
 				ChoicePopupMenu.getSource(owner).getActive().release();
-		EventBus.dispatchMeter(
+		EventBus.dispatchCommand(
 					new CommandEvent(this, index,e.getActionCommand()));
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Event of the meter channel: a user command; the kind is the command id. */
+/** Event of the command channel: a user command; the kind is the command id. */
 public class CommandEvent extends AppEvent {
 
 	public CommandEvent(Object source, int command, Object detail) {

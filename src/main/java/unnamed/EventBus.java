@@ -11,12 +11,12 @@ public final class EventBus {
     private static List<ValueListener6> frameListeners;
     private static List<EventFilter> trackListeners;
     private static List<ValueListener5> sessionListeners;
-    private static List<StatusListener> noteListeners;
+    private static List<StatusListener> statusListeners;
     private static List<ValueListener3> controlListeners;
     private static List<Callback3> programListeners;
     private static List<NoteListener> sysexListeners;
     private static List<SystemListener> tempoListeners;
-    private static List<MessageHandler> meterListeners;
+    private static List<MessageHandler> commandListeners;
     public static ScaleMidiFilter midiSink;
     private static List<EventSink> channelListeners;
     private static List<Marker> pitchListeners;
@@ -65,12 +65,12 @@ public final class EventBus {
         frameListeners = Collections.synchronizedList(new ArrayList<>(4));
         trackListeners = Collections.synchronizedList(new ArrayList<>(4));
         sessionListeners = Collections.synchronizedList(new ArrayList<>(4));
-        noteListeners = Collections.synchronizedList(new ArrayList<>(4));
+        statusListeners = Collections.synchronizedList(new ArrayList<>(4));
         controlListeners = Collections.synchronizedList(new ArrayList<>(4));
         programListeners = Collections.synchronizedList(new ArrayList<>(4));
         sysexListeners = Collections.synchronizedList(new ArrayList<>());
         tempoListeners = Collections.synchronizedList(new ArrayList<>());
-        meterListeners = Collections.synchronizedList(new ArrayList<>());
+        commandListeners = Collections.synchronizedList(new ArrayList<>());
         channelListeners = Collections.synchronizedList(new ArrayList<>(2));
         pitchListeners = Collections.synchronizedList(new ArrayList<>());
         lyricListeners = Collections.synchronizedList(new ArrayList<>());
@@ -152,20 +152,20 @@ public final class EventBus {
         }
     }
 
-    public static void addNoteListener(final StatusListener statusListener) {
-        EventBus.noteListeners.add(statusListener);
-        logListeners(EventBus.strings[40], EventBus.noteListeners);
+    public static void addStatusListener(final StatusListener statusListener) {
+        EventBus.statusListeners.add(statusListener);
+        logListeners(EventBus.strings[40], EventBus.statusListeners);
     }
 
-    public static void removeNoteListener(final StatusListener statusListener) {
-        EventBus.noteListeners.remove(statusListener);
-        logListeners(EventBus.strings[40], EventBus.noteListeners);
+    public static void removeStatusListener(final StatusListener statusListener) {
+        EventBus.statusListeners.remove(statusListener);
+        logListeners(EventBus.strings[40], EventBus.statusListeners);
     }
 
-    public static void dispatchNote(final Bucket bucket) {
+    public static void dispatchStatus(final Bucket bucket) {
         logMessage(new StringBuilder(EventBus.strings[36]).append(bucket.getName()).toString());
-        synchronized (EventBus.noteListeners) {
-            final Iterator<StatusListener> iterator = EventBus.noteListeners.iterator();
+        synchronized (EventBus.statusListeners) {
+            final Iterator<StatusListener> iterator = EventBus.statusListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onStatus(bucket);
             }
@@ -270,17 +270,17 @@ public final class EventBus {
         }
     }
 
-    public static void addMeterListener(final MessageHandler messageHandler) {
-        EventBus.meterListeners.add(messageHandler);
-        logListeners(EventBus.strings[19], EventBus.meterListeners);
+    public static void addCommandListener(final MessageHandler messageHandler) {
+        EventBus.commandListeners.add(messageHandler);
+        logListeners(EventBus.strings[19], EventBus.commandListeners);
     }
 
-    public static void dispatchMeter(final CommandEvent commandEvent) {
+    public static void dispatchCommand(final CommandEvent commandEvent) {
         final int n = EventBus.reentryDepth;
         logMessage(new StringBuilder(EventBus.strings[35]).append(commandEvent.getName()).toString());
         Tracker.instance.track(EventBus.strings[34], commandEvent.getCategory(), commandEvent.getDetail(), commandEvent.getSource().getClass());
-        synchronized (EventBus.meterListeners) {
-            final Iterator<MessageHandler> iterator = EventBus.meterListeners.iterator();
+        synchronized (EventBus.commandListeners) {
+            final Iterator<MessageHandler> iterator = EventBus.commandListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().handle(commandEvent);
             }

@@ -29,7 +29,7 @@ public class InfoPanel extends JPanel implements ValueListener5, StatusListener 
     setForeground(UiLayout.colorDarkGrayStd);
 
     EventBus.addSessionListener(this);
-    EventBus.addNoteListener(this);
+    EventBus.addStatusListener(this);
 
     this.setOpaque(false);
     this.setVisible(true);

@@ -29,6 +29,6 @@ public class KeyBinding {
 
 	public void fire(Object source) {
 		CommandEvent meter = new CommandEvent(source, this.keyCode, Integer.valueOf(-1));
-		EventBus.dispatchMeter(meter);
+		EventBus.dispatchCommand(meter);
 	}
 }

@@ -12,7 +12,7 @@ class LabelMouseHandler extends MouseAdapter {
   public void mouseReleased(MouseEvent e) {
     panel.linkLabel.setText(LinkPanel.releasedText(LocalizedStrings
         .lookup(stringTable0)));
-    EventBus.dispatchMeter(new CommandEvent(this,
+    EventBus.dispatchCommand(new CommandEvent(this,
         5, e.getSource()));
   }
 

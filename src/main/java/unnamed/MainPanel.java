@@ -93,7 +93,7 @@ class MainPanel extends JPanel implements ActionListener {
    public void actionPerformed(ActionEvent evt) {
       try {
          if (evt.getSource().equals(this.launchButton)) {
-            EventBus.dispatchMeter(new CommandEvent(this, 27, (String)null));
+            EventBus.dispatchCommand(new CommandEvent(this, 27, (String)null));
          }
 
       } catch (RuntimeException e) {

@@ -21,7 +21,7 @@ import javax.swing.filechooser.FileFilter;
 /**
  * The main window: the toolbar on top, the chord timeline in the middle, the footer (position readout,
  * tempo spinner, transport) below and the notification overlay above all. It handles the commands of the
- * meter channel.
+ * command channel.
  */
 public class MainWindow extends JFrame implements MessageHandler, EventHandler5, ValueListener6 {
 
@@ -99,7 +99,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 		overlay = new NotificationOverlay(this);
 		setGlassPane(overlay);
 
-		EventBus.addMeterListener(this);
+		EventBus.addCommandListener(this);
 		EventBus.addPortListener(this);
 		EventBus.addFrameListener(this);
 		toolbar.deactivateAll();
@@ -250,7 +250,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 		modifierDown = down;
 	}
 
-	// ---- commands of the meter channel
+	// ---- commands of the command channel
 
 	@Override
 	public void handle(CommandEvent event) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The program's own transport clock (not javax.sound.midi.Sequencer): a thread that counts the song time in
  * milliseconds from a start position and hands it to the player, which sends the events that are due. It reports
- * its start, its position while it runs and its stop on the note channel of the EventBus.
+ * its start, its position while it runs and its stop on the status channel of the EventBus.
  */
 public class Sequencer implements Runnable {
 
@@ -114,10 +114,10 @@ public class Sequencer implements Runnable {
 		report(2, now());
 	}
 
-	/** Reports on the note channel: the position (kind 0), the start (kind 1) or the stop (kind 2) of the clock. */
+	/** Reports on the status channel: the position (kind 0), the start (kind 1) or the stop (kind 2) of the clock. */
 	void report(int kind, double millis) {
 		try {
-			EventBus.dispatchNote(new Bucket(this, kind, player.getPosition(), (int) millis));
+			EventBus.dispatchStatus(new Bucket(this, kind, player.getPosition(), (int) millis));
 		} catch (RuntimeException e) {
 			ErrorLog.log(String.valueOf(e), LogCategory.LOG_SEQUENCER, java.util.logging.Level.WARNING);
 		}

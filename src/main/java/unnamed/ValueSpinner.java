@@ -67,7 +67,7 @@ public class ValueSpinner extends JComponent implements ValueListener6, ValueLis
     addMouseListener(this);
 
     EventBus.addFrameListener(this);
-    EventBus.addNoteListener(this);
+    EventBus.addStatusListener(this);
     EventBus.addSessionListener(this);
   }
 

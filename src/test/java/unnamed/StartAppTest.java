@@ -238,9 +238,9 @@ class StartAppTest {
 		}
 	}
 
-	/** Sends a command on the meter channel as the menus and shortcuts do; modal windows it opens stay open. */
+	/** Sends a command on the command channel as the menus and shortcuts do; modal windows it opens stay open. */
 	private static JFileChooser command(int id) throws Exception {
-		SwingUtilities.invokeLater(() -> EventBus.dispatchMeter(new CommandEvent(MainWindow.getInstance(), id, null)));
+		SwingUtilities.invokeLater(() -> EventBus.dispatchCommand(new CommandEvent(MainWindow.getInstance(), id, null)));
 		call(() -> null);
 		return id == 27 || id == 2 || id == 9 || id == 10 || id == 14 || id == 3 || id == 13 ? until(() -> find(null, JFileChooser.class)) : null;
 	}

@@ -425,7 +425,7 @@ class TimelineChordTimelineTest {
 		// while playing, the sequencer reports its position: bar 2, beat 2 (5 beats) at 2.5 s
 		InfoPanel readout = new InfoPanel(AppContext.getInstance());
 		int ticks = 5 * Score.current().getResolution();
-		EventBus.dispatchNote(new Bucket(new Sequencer(AppContext.getInstance().getPlayback()), 0, ticks, 2500));
+		EventBus.dispatchStatus(new Bucket(new Sequencer(AppContext.getInstance().getPlayback()), 0, ticks, 2500));
 		SwingUtilities.invokeAndWait(() -> { });
 		double[] barBeat = Score.current().toBarAndBeat(5.0);
 		assertEquals(1, (int) barBeat[0]);
@@ -543,7 +543,7 @@ class TimelineChordTimelineTest {
 		ScorePlayer player = AppContext.getInstance().getPlayback();
 		player.start();
 		player.stop();
-		EventBus.dispatchNote(new Bucket(new Sequencer(player), 0, 0, 0));
+		EventBus.dispatchStatus(new Bucket(new Sequencer(player), 0, 0, 0));
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals(0, bar.getValue(), "the view went back to the playhead at the start");
 	}
