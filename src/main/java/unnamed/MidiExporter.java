@@ -61,7 +61,7 @@ public class MidiExporter
     TEXT = arrayOfString;
   }
 
-  public boolean exportMidi(String paramString)
+  public boolean exportMidi(String path)
   {
     try
     {
@@ -82,7 +82,7 @@ public class MidiExporter
       {
         ErrorLog.log2(TEXT[1], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
         alignTimestamps(localMap);
-        writeMidiFile(paramString, new HashMap(localMap), f);
+        writeMidiFile(path, new HashMap(localMap), f);
         if (!ItemData2.flag)
           return true;
       }
@@ -117,23 +117,23 @@ public class MidiExporter
     }
   }
 
-  public ConnectionTracker fetchResponse(String paramString, int paramInt1, int paramInt2)
+  public ConnectionTracker fetchResponse(String address, int sendPort, int receivePort)
     throws IOException
   {
     UdpSender localUdpSender = null;
     UdpReceiver localUdpReceiver = null;
     if (localUdpSender == null)
     {
-      localUdpSender = new UdpSender(InetAddress.getLocalHost(), paramInt1);
-      this.clients.put(Integer.valueOf(paramInt1), localUdpSender);
+      localUdpSender = new UdpSender(InetAddress.getLocalHost(), sendPort);
+      this.clients.put(Integer.valueOf(sendPort), localUdpSender);
     }
     if (localUdpReceiver == null)
     {
-      localUdpReceiver = new UdpReceiver(paramInt2);
-      this.receivers.put(Integer.valueOf(paramInt2), localUdpReceiver);
+      localUdpReceiver = new UdpReceiver(receivePort);
+      this.receivers.put(Integer.valueOf(receivePort), localUdpReceiver);
     }
     ConnectionTracker localConnectionTracker = ConnectionTracker.getInstance();
-    localUdpReceiver.addHandler(paramString, localConnectionTracker);
+    localUdpReceiver.addHandler(address, localConnectionTracker);
     localUdpReceiver.start();
     Object[] arrayOfObject = { new Integer(1) };
     MethodCall localMethodCall = new MethodCall(TEXT[12], arrayOfObject);
@@ -209,17 +209,17 @@ public class MidiExporter
     }
   }
 
-  public void writeMidiFile(String paramString, Map<Object, ItemData2> paramMap, float paramFloat) throws Exception
+  public void writeMidiFile(String path, Map<Object, ItemData2> clips, float tempo) throws Exception
   {
     try
     {
       int j = 480;
       Sequence localSequence = new Sequence(0.0F, j);
       int k = 0;
-      while (paramMap.entrySet().size() > 0)
+      while (clips.entrySet().size() > 0)
       {
         // take the entry with the lowest order not below the previous one
-        Iterator localIterator1 = paramMap.entrySet().iterator();
+        Iterator localIterator1 = clips.entrySet().iterator();
         Map.Entry localEntry1 = null;
         int m = Integer.MAX_VALUE;
         while (localIterator1.hasNext())
@@ -237,10 +237,10 @@ public class MidiExporter
         int i = (int)Float.valueOf(localObject.toString()).floatValue();
         ItemData2 localItemData2 = (ItemData2)localEntry1.getValue();
         ErrorLog.log3(localObject + TEXT[18] + localItemData2, LogCategory.LOG_LIVE_CONNECT);
-        paramMap.remove(localEntry1.getKey());
+        clips.remove(localEntry1.getKey());
         Track localTrack = localSequence.createTrack();
         MetaMessage localMetaMessage = new MetaMessage();
-        int i1 = (int)(60000000.0F / paramFloat);
+        int i1 = (int)(60000000.0F / tempo);
         localMetaMessage.setMessage(81, new byte[] { (byte)(i1 >>> 16), (byte)(i1 >>> 8), (byte)i1 }, 3);
         localTrack.add(new MidiEvent(localMetaMessage, 0L));
         MetaMessage localMetaMessage2 = new MetaMessage();
@@ -266,7 +266,7 @@ public class MidiExporter
         MidiEvent localMidiEvent3 = new MidiEvent(localMetaMessage4, (long)(localItemData2.weight * j));
         localTrack.add(localMidiEvent3);
       }
-      MidiSystem.write(localSequence, 1, new File(paramString));
+      MidiSystem.write(localSequence, 1, new File(path));
     }
     catch (Exception localException)
     {
