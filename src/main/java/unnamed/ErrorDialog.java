@@ -181,7 +181,7 @@ public class ErrorDialog extends AppFrame {
       dispose();
    }
 
-   public static void show3(Exception exception, Component parent) {
+   public static void showError(Exception exception, Component parent) {
       new ErrorDialog(exception, parent);
    }
 
@@ -189,13 +189,13 @@ public class ErrorDialog extends AppFrame {
     * @effects creates and makes visible a new ErrorDialog with the given parameters
     */
    @Deprecated
-   public static void show2(Exception exception, boolean showReportButton,
+   public static void showError(Exception exception, boolean showReportButton,
          MainWindow mainWindow, boolean exitOnClose) {
       new ErrorDialog(exception, showReportButton, mainWindow, exitOnClose);
    }
 
-   public static void show4(Error err, Component c) {
-      show3(new Exception(err.getMessage()), c);
+   public static void showError(Error err, Component c) {
+      showError(new Exception(err.getMessage()), c);
    }
 
    /**

@@ -57,11 +57,11 @@ public class FileListTransferable implements Transferable {
       AppContext.getDocument().getExporter().writeMidiFile(dest, true);
     }
     catch (IOException error) {
-      ErrorDialog.show3(error, MainWindow.getFrame());
+      ErrorDialog.showError(error, MainWindow.getFrame());
       return null;
     }
     catch (InvalidMidiDataException ex) {
-      ErrorDialog.show3(ex, MainWindow.getFrame());
+      ErrorDialog.showError(ex, MainWindow.getFrame());
       return null;
     }
 

@@ -66,20 +66,20 @@ class FileLoaderThread extends Thread
         }
         catch (FileNotFoundException e)
         {
-            ErrorDialog.show3(e, AppWindow.getInstance());
+            ErrorDialog.showError(e, AppWindow.getInstance());
         }
         catch (IOException e)
         {
-            ErrorDialog.show3(e, AppWindow.getInstance());
+            ErrorDialog.showError(e, AppWindow.getInstance());
         }
         catch (ClassNotFoundException e)
         {
-            ErrorDialog.show4(new Error(LocalizedStrings.lookup(errorText)), AppWindow.getInstance());
+            ErrorDialog.showError(new Error(LocalizedStrings.lookup(errorText)), AppWindow.getInstance());
             ErrorLog.error(e);
         } 
         catch (InvalidMidiDataException e)
         {
-            ErrorDialog.show3(e, AppWindow.getInstance());
+            ErrorDialog.showError(e, AppWindow.getInstance());
         }
         
         catch (final Exception e)

@@ -71,7 +71,7 @@ public final class LanguageController extends ArrayStateTracker {
 		// report a missing page list
 		if(settings.getPageNames() == null || settings.getPageNames().length < 1){
 			ErrorLog.log(strings[3], LogCategory.LOG_LN_LIVE, Level.FINE);
-			ErrorDialog.show4(new Error(LocalizedStrings.lookup(strings[3])), MainWindow.getInstance());
+			ErrorDialog.showError(new Error(LocalizedStrings.lookup(strings[3])), MainWindow.getInstance());
 		}
 
 		// report a missing locale list

@@ -336,7 +336,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 			refreshView();
 			return true;
 		} catch (Exception e) {
-			ErrorDialog.show3(e, this);
+			ErrorDialog.showError(e, this);
 			return false;
 		} finally {
 			setCursor(Cursor.getDefaultCursor());

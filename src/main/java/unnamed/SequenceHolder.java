@@ -81,9 +81,9 @@ public class SequenceHolder implements Serializable {
 		try {
 			this.midiBytes = data.toMidiBytes(true);
 		} catch (InvalidMidiDataException e) {
-			ErrorDialog.show3(e, MainWindow.getInstance());
+			ErrorDialog.showError(e, MainWindow.getInstance());
 		} catch (IOException e) {
-			ErrorDialog.show3(e, MainWindow.getInstance());
+			ErrorDialog.showError(e, MainWindow.getInstance());
 		}
 	}
 

@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs of [base] error dialogs: show3 and showMessage open a dialog that carries the error's text. */
+/** Jobs of [base] error dialogs: showError and showMessage open a dialog that carries the error's text. */
 class BaseErrorDialogTest {
 
     @BeforeAll
@@ -63,7 +63,7 @@ class BaseErrorDialogTest {
 
     @Test
     void show3OpensAnErrorDialogWithTheExceptionText() throws Exception {
-        assertShows(openedBy(() -> ErrorDialog.show3(new Exception("base-show3-text"), null)),
+        assertShows(openedBy(() -> ErrorDialog.showError(new Exception("base-show3-text"), null)),
                 "base-show3-text", JOptionPane.ERROR_MESSAGE);
     }
 
