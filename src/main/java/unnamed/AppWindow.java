@@ -14,7 +14,7 @@ import javax.swing.JTextArea;
 import javax.swing.WindowConstants;
 
 /**
- * The report form (MailReporter.showPrimaryFrame): the text of the report and the attachments that go with it
+ * The report form (MailReporter.showReportForm): the text of the report and the attachments that go with it
  * (the log, a system dump, a screenshot, the song as MIDI); Send mails it, Cancel closes the form. Its labels are
  * hidden text.
  */

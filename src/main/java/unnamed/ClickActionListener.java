@@ -13,7 +13,7 @@ class ClickActionListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		MailReporter.showInComponent(owner);
+		MailReporter.openWebPage(owner);
 	}
 	
 	

@@ -53,6 +53,6 @@ class DialogCloseListener implements ActionListener {
 									Math.max(0, Math.min(dialog.message.length(), 140)))).toString());
 		} else
 			MailReporter.setSubject(strings[1]);
-		MailReporter.showPrimaryFrame();
+		MailReporter.showReportForm();
 	}
 }

@@ -177,7 +177,7 @@ public class ErrorDialog extends AppFrame {
 
       dismissed = true;
       openCount--;
-      MailReporter.showSecondaryFrame();
+      MailReporter.showSendDialog();
       dispose();
    }
 

@@ -115,7 +115,7 @@ public class MailReporter {
     }
 
 
-    public static void showInComponent(Component component) {
+    public static void openWebPage(Component component) {
 
         SwingUtil.browseUri(LocalizedStrings.lookup(strings[0]), component);
     }
@@ -217,29 +217,29 @@ public class MailReporter {
 
     public static void sendReport(final String text) {
 
-        Message messageText = buildMessage(strings[1], text);
+        Message message = buildMessage(strings[1], text);
 
-        sendMessage(messageText);
+        sendMessage(message);
     }
 
     public static void sendReport(final String text, boolean incSavedLog,
                                   boolean incSysDump, boolean incSysScreenshot, boolean incMidiExport) {
 
-        Message messageText = buildMessage(strings[1], text, incSavedLog, incSysDump, incSysScreenshot, incMidiExport);
-        sendMessage(messageText);
+        Message message = buildMessage(strings[1], text, incSavedLog, incSysDump, incSysScreenshot, incMidiExport);
+        sendMessage(message);
     }
 
     public static void setSubject(String subject) {
         MailReporter.subject = subject;
     }
 
-    public static void showPrimaryFrame() {
+    public static void showReportForm() {
 
         frame = new AppWindow();
         frame.setVisible(true);
     }
 
-    public static void showSecondaryFrame() {
+    public static void showSendDialog() {
 
         frame = new SendDialog();
         frame.setVisible(true);

@@ -270,7 +270,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 			case 22: DesktopOpener.openWebsite(); break;
 			case 21: new NavigationWizard(this); break;
 			case 6: new WindowOpener(this, LocalizedStrings.lookup("")).run(); break;
-			case 26: MailReporter.showPrimaryFrame(); break;
+			case 26: MailReporter.showReportForm(); break;
 			case 8: DesktopOpener.openFile(Constants.appDir); break;
 			case 25: showStatus(); break;
 			case 17: AboutDialog.showAbout(this); break;

@@ -14,6 +14,6 @@ class ReloadListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		MailReporter.showInComponent(owner);
+		MailReporter.openWebPage(owner);
 	}
 }

@@ -72,7 +72,7 @@ class ReportJobsTest {
 		try {
 			System.setProperty("mail.smtp.port", String.valueOf(server.getSmtp().getPort()));
 			AppWindow form = call(() -> {
-				MailReporter.showPrimaryFrame();
+				MailReporter.showReportForm();
 				return (AppWindow) MailReporter.frame;
 			});
 			SwingUtilities.invokeAndWait(() -> {
@@ -100,7 +100,7 @@ class ReportJobsTest {
 	void withASongOpenTheReportFormOffersTheSong() throws Exception {
 		openSong();
 		AppWindow form = call(() -> {
-			MailReporter.showPrimaryFrame();
+			MailReporter.showReportForm();
 			return (AppWindow) MailReporter.frame;
 		});
 		assertTrue(form.songBox.isEnabled() && form.songBox.isSelected());
@@ -114,7 +114,7 @@ class ReportJobsTest {
 		File saved = new File(MailReporter.saveBody());
 		assertTrue(saved.delete());
 		SendDialog form = call(() -> {
-			MailReporter.showSecondaryFrame();
+			MailReporter.showSendDialog();
 			return (SendDialog) MailReporter.frame;
 		});
 		SwingUtilities.invokeAndWait(() -> {
@@ -132,7 +132,7 @@ class ReportJobsTest {
 	@Test
 	void cancelOfTheSendFormClosesItWithoutSending() throws Exception {
 		SendDialog form = call(() -> {
-			MailReporter.showSecondaryFrame();
+			MailReporter.showSendDialog();
 			return (SendDialog) MailReporter.frame;
 		});
 		SwingUtilities.invokeAndWait(() -> ((javax.swing.JButton) field(form, "cancelButton")).doClick());
@@ -143,7 +143,7 @@ class ReportJobsTest {
 
 		int open = DialogTracker.openDialogs;
 		SendDialog closed = call(() -> {
-			MailReporter.showSecondaryFrame();
+			MailReporter.showSendDialog();
 			return (SendDialog) MailReporter.frame;
 		});
 		SwingUtilities.invokeAndWait(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
