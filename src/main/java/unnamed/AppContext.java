@@ -311,7 +311,7 @@ public class AppContext {
 	}
 
 	public void setChanged(boolean changed) {
-		ProjectIO.setActive(changed);
+		ProjectIO.setModified(changed);
 	}
 
 	/** Closes the open song. */

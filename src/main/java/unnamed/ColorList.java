@@ -91,7 +91,7 @@ public class ColorList implements ColorListener, Serializable {
 	
 	@Override
 	public void onColorChanged(int index) {
-		ProjectIO.enable();
+		ProjectIO.markModified();
 	}
 
 	// The transient listener list is null after deserialization

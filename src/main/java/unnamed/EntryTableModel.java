@@ -311,7 +311,7 @@ class EntryTableModel extends DefaultTableModel {
 
 		this.fireTableDataChanged();
 		TablePanel.refreshPanel(this.owner);
-		ProjectIO.enable();
+		ProjectIO.markModified();
 	}
 
 	static boolean checkFlag(EntryTableModel model, int row, int column) {

@@ -331,7 +331,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			AppMain.loadSong(context, file, format);
 			context.setProfile(context.getContext().getRoles());
-			ProjectIO.disable();
+			ProjectIO.markUnmodified();
 			projectFile = null; // the next save asks for a file
 			refreshView();
 			return true;
@@ -370,7 +370,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 			return;
 		AppContext.getInstance().reset();
 		ProjectIO.load(AppContext.getInstance(), file);
-		ProjectIO.disable();
+		ProjectIO.markUnmodified();
 		projectFile = file;
 		refreshView();
 	}

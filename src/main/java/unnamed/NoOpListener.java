@@ -3,7 +3,7 @@ package unnamed;
 class NoOpListener implements EventFilter {
   @Override
   public boolean accepts(LoadResult event) {
-    ProjectIO.enable();
+    ProjectIO.markModified();
     return false;
   }
 }

@@ -16,7 +16,7 @@ public class ProjectIO {
 
 	private static boolean valid = false;
         public static int counter;
-        private static boolean active = true;
+        private static boolean modified = true;
 	private static final String[] stringTable;
 
 	static {
@@ -47,18 +47,18 @@ public class ProjectIO {
 		}
 	}
 
-    public static boolean isActive() {
-        return active;
+    public static boolean isModified() {
+        return modified;
     }
 
-    public static void enable() {
-        setActive(true);
+    public static void markModified() {
+        setModified(true);
     }
-    public static void setActive(boolean active) {
-	ProjectIO.active = active;
+    public static void setModified(boolean modified) {
+	ProjectIO.modified = modified;
             MainWindow mw = MainWindow.getInstance();
             String title = mw.getTitle();
-            if (active) {
+            if (modified) {
                 if(!title.endsWith("")) {
                     mw.setTitle(title + "");
                     if (counter != 0 && title.endsWith("")) {
@@ -72,8 +72,8 @@ public class ProjectIO {
             }
 	}
 
-        public static void disable() {
-            active = false;
+        public static void markUnmodified() {
+            modified = false;
             MainWindow mw = MainWindow.getInstance();
             String title = mw.getTitle();
             if (title.endsWith("")) {
@@ -106,7 +106,7 @@ public class ProjectIO {
 			// make sure we save the current settings as well
 			playable.setOptions(context.getSettings());
 			ProjectFileIO.save(playable, saveFile);
-                        disable();
+                        markUnmodified();
 		} catch(NullPointerException e) {
 			ErrorLog.error(e);
 			// In case of failure show us an error dialog

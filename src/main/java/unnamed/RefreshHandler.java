@@ -5,7 +5,7 @@ class RefreshHandler implements SystemListener
 	@Override
 	public void onRegion(Region region)
 	{
-		ProjectIO.enable();		
+		ProjectIO.markModified();		
 	}
 
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * <p>
  * This class represents a ValueListener
- * that calls ProjectIO.enable() whenever it is notified.
+ * that calls ProjectIO.markModified() whenever it is notified.
  * </p>
  */
 class ResetListener implements ValueListener3 {
@@ -11,6 +11,6 @@ class ResetListener implements ValueListener3 {
     /** {@inheritDoc} */
     @Override
     public void accept(StatefulPart part) {
-        ProjectIO.enable();
+        ProjectIO.markModified();
     }
 }

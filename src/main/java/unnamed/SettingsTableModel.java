@@ -104,7 +104,7 @@ class SettingsTableModel extends DefaultTableModel {
       }
       this.fireTableDataChanged();
       DataTablePanel.refreshFrom(this.owner);
-      ProjectIO.enable();
+      ProjectIO.markModified();
    }
 
    static boolean canEdit(final SettingsTableModel model, final int row, final int column) {

@@ -8,7 +8,7 @@ class StateListener implements ValueListener6 {
 		try {
 		
 			if(arg.getType() == 3)
-				ProjectIO.setActive(false);
+				ProjectIO.setModified(false);
 		}catch(RuntimeException e) {
 			throw e;
 		}

@@ -94,7 +94,7 @@ public class StatusPanel extends NodeComponent {
 		this.buildLayout();
 		this.showStatus(text);
 		this.repaint();
-		ProjectIO.setActive(false);
+		ProjectIO.setModified(false);
 	}
 
 	public StatusPanel(String text, Workspace workspace) {

@@ -86,7 +86,7 @@ class FilesJobsTest {
 		context.getSong().getChannels().getPlayables()[1].getPosition().setBank(5);
 		File project = new File(dir, "project");
 		ProjectIO.save(context, project);
-		assertFalse(ProjectIO.isActive());
+		assertFalse(ProjectIO.isModified());
 
 		AppMain.loadSong(context, song(), DawType.NONE);
 		context.setProfile(null);
@@ -100,9 +100,9 @@ class FilesJobsTest {
 		assertTrue(tracks[1].getPosition().isMuted());
 		assertEquals(5, context.getSong().getTiming().mapChannel(((Candidate2) tracks[1]).getTrack()));
 		assertEquals(8, noteOns(context.getSong().getSequence()));
-		assertFalse(ProjectIO.isActive(), "opened unmodified");
+		assertFalse(ProjectIO.isModified(), "opened unmodified");
 		context.getTrackModel().setColor(0, Color.RED);
-		assertTrue(ProjectIO.isActive(), "an edit marks it modified");
+		assertTrue(ProjectIO.isModified(), "an edit marks it modified");
 	}
 
 	@Test

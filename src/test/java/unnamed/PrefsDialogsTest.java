@@ -84,20 +84,20 @@ class PrefsDialogsTest {
 		TableModel table = DataTablePanel.getTableModel(all(dialog.getContentPane(), DataTablePanel.class).get(0));
 		assertEquals(colours.size(), table.getRowCount());
 		assertFalse(table.isCellEditable(0, 0));
-		ProjectIO.setActive(false);
+		ProjectIO.setModified(false);
 		onEdt(() -> {
 			table.setValueAt(Color.GREEN, 1, 1);
 			return null;
 		});
 		assertEquals(Color.GREEN, colours.getColor(1));
-		assertTrue(ProjectIO.isActive());
-		ProjectIO.setActive(false);
+		assertTrue(ProjectIO.isModified());
+		ProjectIO.setModified(false);
 		onEdt(() -> {
 			table.setValueAt(false, 0, 2);
 			return null;
 		});
 		assertFalse(colours.isEnabled(0));
-		assertTrue(ProjectIO.isActive());
+		assertTrue(ProjectIO.isModified());
 		onEdt(() -> {
 			dialog.close();
 			return null;

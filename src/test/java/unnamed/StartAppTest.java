@@ -134,11 +134,11 @@ class StartAppTest {
 		ElementList saved = AppContext.getInstance().getChords();
 		chooseIn(command(3), project);
 		assertTrue(project.length() > 0);
-		call(() -> { AppContext.getInstance().reset(); ProjectIO.enable(); return null; }); // as at the start
+		call(() -> { AppContext.getInstance().reset(); ProjectIO.markModified(); return null; }); // as at the start
 		chooseIn(command(14), project);
 		ElementList loaded = until(() -> AppContext.getInstance().getChords() != saved ? AppContext.getInstance().getChords() : null);
 		assertEquals(saved.toString(), loaded.toString());
-		assertFalse(ProjectIO.isActive(), "the opened project is unmodified");
+		assertFalse(ProjectIO.isModified(), "the opened project is unmodified");
 		assertNotNull(AppContext.getCurrent());
 		Class<?>[] windows = { PrimaryFrame.class, SingletonDialog.class, StatusDialog.class, OptionDialog.class,
 				WizardWindow.class, AppWindow.class, AboutDialog.class };
