@@ -35,14 +35,14 @@ public class FileExtensionFilter extends FileFilter {
 			localTemp[j] = (new String(strarr)).intern();
 		}
 		decodedStrings = localTemp;
-		primaryFilter = new FileExtensionFilter((LocalizedStrings.lookup(decodedStrings[0])), decodedStrings[1]);
-		secondaryFilter = new FileExtensionFilter((LocalizedStrings.lookup(decodedStrings[2])), (Constants.nameArray));
+		projectFilter = new FileExtensionFilter((LocalizedStrings.lookup(decodedStrings[0])), decodedStrings[1]);
+		midiFilter = new FileExtensionFilter((LocalizedStrings.lookup(decodedStrings[2])), (Constants.nameArray));
 	}
 	
     private String description;
     private String[] extensions;
-    public static final FileFilter primaryFilter;
-    public static final FileFilter secondaryFilter;
+    public static final FileFilter projectFilter;
+    public static final FileFilter midiFilter;
 
     public FileExtensionFilter(final String description, final String extension) {
         this(description, new String[] { extension });
@@ -59,13 +59,13 @@ public class FileExtensionFilter extends FileFilter {
     }
 
     private void lowercaseAll(final String[] strings) {
-    	int ikk = 0;
+    	int index = 0;
         final int length = strings.length;
         try {
 
-	        while (length > ikk) {
-	            strings[ikk] = strings[ikk].toLowerCase();
-	            ikk++;
+	        while (length > index) {
+	            strings[index] = strings[index].toLowerCase();
+	            index++;
 	        }
 		} catch (RuntimeException exception) {
 			throw exception;

@@ -312,7 +312,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 
 	/** Fetches the song from the DAW over the link into a MIDI file and opens it. */
 	private void importFromDaw() {
-		File file = chooseFile(FileExtensionFilter.secondaryFilter, true);
+		File file = chooseFile(FileExtensionFilter.midiFilter, true);
 		if (file == null)
 			return;
 		new Thread(() -> {
@@ -323,7 +323,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 
 	private boolean openSong(File file, DawType format) {
 		if (file == null)
-			file = chooseFile(FileExtensionFilter.secondaryFilter, false);
+			file = chooseFile(FileExtensionFilter.midiFilter, false);
 		if (file == null)
 			return false;
 		AppContext context = AppContext.getInstance();
@@ -347,7 +347,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 		MidiData song = AppContext.getInstance().getSong();
 		if (song == null)
 			return;
-		File file = chooseFile(FileExtensionFilter.secondaryFilter, true);
+		File file = chooseFile(FileExtensionFilter.midiFilter, true);
 		if (file != null)
 			song.writeMidiFile(FileExtensionFilter.appendExtension(file, Constants.nameArray[0], Constants.nameArray), true);
 	}
@@ -365,7 +365,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 	}
 
 	private void openProject() throws Exception {
-		File file = chooseFile(FileExtensionFilter.primaryFilter, false);
+		File file = chooseFile(FileExtensionFilter.projectFilter, false);
 		if (file == null)
 			return;
 		AppContext.getInstance().reset();
@@ -380,7 +380,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 			return;
 		File file = saveAs ? null : projectFile;
 		if (file == null)
-			file = chooseFile(FileExtensionFilter.primaryFilter, true);
+			file = chooseFile(FileExtensionFilter.projectFilter, true);
 		if (file == null)
 			return;
 		ProjectIO.save(AppContext.getInstance(), file);
