@@ -25,7 +25,7 @@ public class LinkPanel extends JPanel implements ChangeListener2 {
 	final JLabel linkLabel = new JLabel();
 	final JLabel settingsLabel = new JLabel();
 	/** The address the link label opens. */
-	String frame;
+	String address;
 
 	public LinkPanel() {
 		super(new BorderLayout());
@@ -56,9 +56,9 @@ public class LinkPanel extends JPanel implements ChangeListener2 {
 	public void stateChanged(final ValueDescriptor notice) {
 		SwingUtilities.invokeLater(() -> {
 			textPane.setText(notice.getKey());
-			frame = notice.getUnit();
+			address = notice.getUnit();
 			linkLabel.setText(normalText(LocalizedStrings.lookup("")));
-			linkLabel.setVisible(frame != null);
+			linkLabel.setVisible(address != null);
 			JDialog dialog = new JDialog(MainWindow.getInstance());
 			dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 			dialog.add(this);

@@ -17,7 +17,7 @@ class PressLabelHandler extends MouseAdapter {
 	@Override
 	public void mouseReleased(final MouseEvent e){
 		owner.linkLabel.setText( LinkPanel.normalText( LocalizedStrings.lookup(lookupKey) ) );
-		SwingUtil.browseUri(owner.frame,owner);
+		SwingUtil.browseUri(owner.address,owner);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import javax.swing.WindowConstants;
 public class SendDialog extends AppFrame {
 
 	private JButton sendButton;
-	private JLabel closeButton;
+	private JLabel textLabel;
 	private JScrollPane scrollPane;
 	private JButton cancelButton;
 	private JTextPane textPane;
@@ -27,7 +27,7 @@ public class SendDialog extends AppFrame {
 		cancelButton = new JButton();
 		scrollPane = new JScrollPane();
 		textPane = new JTextPane();
-		closeButton = new JLabel();
+		textLabel = new JLabel();
 
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		addWindowListener(new java.awt.event.WindowAdapter() {
@@ -44,8 +44,8 @@ public class SendDialog extends AppFrame {
 
 		scrollPane.setViewportView(textPane);
 
-		closeButton.setLabelFor(textPane);
-		closeButton.setText(LocalizedStrings.lookup(encodedStrings[1]));
+		textLabel.setLabelFor(textPane);
+		textLabel.setText(LocalizedStrings.lookup(encodedStrings[1]));
 
 		org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(
 				getContentPane());
@@ -80,7 +80,7 @@ public class SendDialog extends AppFrame {
 																		.add(
 																				cancelButton))
 														.add(
-																closeButton,
+																textLabel,
 																org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
 																664,
 																Short.MAX_VALUE))
@@ -95,7 +95,7 @@ public class SendDialog extends AppFrame {
 										.createSequentialGroup()
 										.addContainerGap()
 										.add(
-												closeButton,
+												textLabel,
 												org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
 												26, Short.MAX_VALUE)
 										.addPreferredGap(
