@@ -17,7 +17,7 @@ import javax.sound.midi.InvalidMidiDataException;
 public class DiagnosticsHelper {
 
 	static File tempFile;
-	static AppContext sequence;
+	static AppContext context;
 	static MainWindow window;
 	private static final String[] strings;
 	// decodes the XOR-encoded string table
@@ -363,11 +363,11 @@ carriers:	while (true) {
 
 	public static File createMidiExportFile() {
 		File outFile = null;
-		if (sequence != null) {
+		if (context != null) {
 			try {
 				String dateStr = new SimpleDateFormat(strings[1]).format(new Date());
 				outFile = File.createTempFile(new StringBuilder(strings[3] + "tmp").append(SettingsStore.getInstance().getValueOrDefault(strings[2], strings[0])).append("").append(dateStr).toString(), strings[4]);
-				ProjectIO.save(sequence, outFile);
+				ProjectIO.save(context, outFile);
 			} catch (IOException ex) {
 				ErrorLog.error(ex);
 			} catch (InvalidMidiDataException ex1) {
@@ -400,10 +400,10 @@ carriers:	while (true) {
 		BufferedImage image;
 		if (window != null) {
 			Component mainComp = window.getContentPane();
-			image = new BufferedImage(mainComp.getWidth(), mainComp.getHeight(), 1);
+			image = new BufferedImage(mainComp.getWidth(), mainComp.getHeight(), BufferedImage.TYPE_INT_RGB);
 			mainComp.paint(image.getGraphics());
 		} else {
-			image = new BufferedImage(22, 22, 1);
+			image = new BufferedImage(22, 22, BufferedImage.TYPE_INT_RGB);
 		}
 		return image;
 	}
@@ -419,8 +419,8 @@ carriers:	while (true) {
 		return imageFile;
 	}
 
-	public static void setSequence(AppContext newSequence) {
-		sequence = newSequence;
+	public static void setContext(AppContext newContext) {
+		context = newContext;
 	}
 
 	public static void setWindow(MainWindow newWindow) {

@@ -121,7 +121,7 @@ public class MailReporter {
     }
 
     private static Message buildMessage(String to, final String messageText, boolean log, boolean dmp, boolean screen, boolean song) {
-        DiagnosticsHelper.setSequence(AppContext.getInstance());
+        DiagnosticsHelper.setContext(AppContext.getInstance());
         DiagnosticsHelper.setWindow(MainWindow.getInstance());
         String header = DiagnosticsHelper.buildReport();
 
