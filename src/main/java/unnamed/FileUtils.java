@@ -18,9 +18,9 @@ public class FileUtils
 {
 	public static void saveObject(Object obj, File target) throws IOException
 	{
-		try (ObjectOutputStream stream1 = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(target))))
+		try (ObjectOutputStream stream = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(target))))
 		{
-			stream1.writeObject(obj);
+			stream.writeObject(obj);
 		}
 	}
 
@@ -45,9 +45,6 @@ public class FileUtils
 		throws IOException
 	{
 		String text = "";
-		Object localfileinputstream = null;
-		Object fileinputstream = null;
-		Object localdatainputstream = null;
 		FileInputStream fis = new FileInputStream(new File(path));
 		BufferedInputStream bis = new BufferedInputStream(fis);
 		DataInputStream dis = new DataInputStream(bis);

@@ -156,8 +156,6 @@ public class ProjectIO {
 
 	// Copies the stored mute states onto the playables of the current song
 	private static void copyStates(AppContext context) {
-                int position = counter;
-
 		FormatInfo fmt = context.getFormat();
 		if (fmt.getMutes() != null) {
 			int index = 0;
@@ -191,7 +189,6 @@ public class ProjectIO {
 	}
         
     public static void registerListeners() {
-        int position = counter;
         EventBus.addTrackListener(new NoOpListener());
         EventBus.addControlListener(new ResetListener());
         // Register marker
