@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public class ProjectFileIO {
 
-	public static void save(SequenceHolder holder, File tempFile) throws FileNotFoundException, IOException {
-		FileUtils.saveObject(holder, tempFile);
+	public static void save(SequenceHolder holder, File file) throws FileNotFoundException, IOException {
+		FileUtils.saveObject(holder, file);
 	}
 
 	public static SequenceHolder load(File file) throws FileNotFoundException, IOException, ClassNotFoundException {

@@ -83,7 +83,7 @@ public class ProjectIO {
 
 	public static void save(AppContext context, File saveFile) throws InvalidMidiDataException, IOException {
 		try {
-			SequenceHolder playable = new SequenceHolder();
+			SequenceHolder project = new SequenceHolder();
 
 			// Set the file for reaching it from any of the midi data objects
 			context.getFormat().setFile(saveFile);
@@ -100,12 +100,12 @@ public class ProjectIO {
 			ErrorLog.log(stringTable[1], LogCategory.LOG_SYSTEM);
 			ErrorLog.log(stringTable[0] + context.getFormat().toString(), LogCategory.LOG_SYSTEM, Level.FINE);
 
-			playable.setFormat(context.getFormat());
-			playable.encodeSequence(context.getSong());
-			playable.setTracks(context.getProfile());
+			project.setFormat(context.getFormat());
+			project.encodeSequence(context.getSong());
+			project.setTracks(context.getProfile());
 			// make sure we save the current settings as well
-			playable.setOptions(context.getSettings());
-			ProjectFileIO.save(playable, saveFile);
+			project.setOptions(context.getSettings());
+			ProjectFileIO.save(project, saveFile);
                         markUnmodified();
 		} catch(NullPointerException e) {
 			ErrorLog.error(e);
