@@ -227,7 +227,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 	{
 		JPanel panel = new JPanel(true);
 		panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
-		UpdateMode mode = UpdateMode.StringtoType(settings.getValueOrDefault(strings[24], UpdateMode.UPDATE.toString()));
+		UpdateMode mode = UpdateMode.fromString(settings.getValueOrDefault(strings[24], UpdateMode.UPDATE.toString()));
 		updateCheckBox = new JCheckBox(LocalizedStrings.lookup(strings[23]));
 		if (mode == UpdateMode.UPDATE)
 			{

@@ -19,7 +19,7 @@ public class UpdateFetcher extends Thread {
 	@Override
 	public void run() {
 		boolean abort = ErrorLog.debug;
-		UpdateMode mode = UpdateMode.StringtoType(SessionManager.getConfig().getValueOrDefault(strings[6], UpdateMode.UPDATE.toString()));
+		UpdateMode mode = UpdateMode.fromString(SessionManager.getConfig().getValueOrDefault(strings[6], UpdateMode.UPDATE.toString()));
 
 		if (mode == UpdateMode.NONE) return;
 		String lastCheck = SessionManager.getConfig().getValueOrDefault(strings[1], "");

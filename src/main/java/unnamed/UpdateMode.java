@@ -6,7 +6,7 @@ public enum UpdateMode
 	NONE, UPDATE;
 
 	/** The mode a stored text names; a text that names none is the default, UPDATE. */
-	public static UpdateMode StringtoType(String text)
+	public static UpdateMode fromString(String text)
 	{
 		for (UpdateMode mode : values())
 			{

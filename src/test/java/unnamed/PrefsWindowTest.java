@@ -88,7 +88,7 @@ class PrefsWindowTest {
 			update.doClick();
 			return null;
 		});
-		assertEquals(update.isSelected() ? UpdateMode.UPDATE : UpdateMode.NONE, UpdateMode.StringtoType(stored()));
+		assertEquals(update.isSelected() ? UpdateMode.UPDATE : UpdateMode.NONE, UpdateMode.fromString(stored()));
 		assertEquals(update.isSelected() ? "UPDATE" : "NONE", stored());
 		onEdt(() -> {
 			update.doClick();
