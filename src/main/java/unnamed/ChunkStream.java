@@ -47,7 +47,7 @@ public class ChunkStream {
 		}
 	}
 
-	public byte[] readBytes() {
+	public byte[] toByteArray() {
 		return out.toByteArray();
 	}
 }

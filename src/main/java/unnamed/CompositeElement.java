@@ -111,6 +111,6 @@ import java.util.Vector;
 	        outStream.writeBytes(bytes);
 	    }
 	    // keep the bytes of the finished stream
-	    this.data = outStream.readBytes();
+	    this.data = outStream.toByteArray();
 	}
 }

@@ -30,7 +30,7 @@ public class MethodCall extends ResourceLoader {
 		out.writeString(tags.toString());
 		for (Object param : params)
 			out.write(param);
-		data = out.readBytes();
+		data = out.toByteArray();
 		loaded = true;
 	}
 }
