@@ -9,7 +9,7 @@ package unnamed;
 		load(new ChunkStream());
 	}
 	
-	protected abstract void load(ChunkStream dis);
+	protected abstract void load(ChunkStream stream);
 	
 	protected void reset()
 	{

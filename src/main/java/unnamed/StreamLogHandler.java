@@ -7,9 +7,9 @@ class StreamLogHandler extends Handler
 {
 	final ErrorLog log;
 
-    StreamLogHandler(ErrorLog applogger)
+    StreamLogHandler(ErrorLog owner)
     {
-    	log = applogger;
+    	log = owner;
     }
 
     @Override
