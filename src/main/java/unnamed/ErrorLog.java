@@ -55,10 +55,6 @@ public final class ErrorLog {
         log(message, category);
     }
 
-    public static void logDefault(String message, LogCategory category) {
-        log(message, category);
-    }
-
     public static void info(String message, LogCategory category) {
         log(message, category);
     }

@@ -91,7 +91,7 @@ public class InfoPage extends NodeComponent {
 
 	@Override
 	public void layoutChildren() {
-		ErrorLog.logDefault(strings[1], LogCategory.LOG_SYSTEM);
+		ErrorLog.log(strings[1], LogCategory.LOG_SYSTEM);
 
 	}
 
