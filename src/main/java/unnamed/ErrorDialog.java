@@ -107,7 +107,7 @@ public class ErrorDialog extends AppFrame {
       messageArea.setRows(0);
       messageArea.setText(message);
       messageArea.setWrapStyleWord(true);
-      messageArea.setDisabledTextColor(new Color(0, 0, 0));
+      messageArea.setDisabledTextColor(Color.BLACK);
       messageArea.setEnabled(false);
       messageArea.setBorder(new EmptyBorder(new Insets(3, 5, 5, 3)));
       scrollPane.setViewportView(messageArea);
