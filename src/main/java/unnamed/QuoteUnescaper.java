@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.Writer;
 
-class QuoteEscaper extends TextTranslator {
+class QuoteUnescaper extends TextTranslator {
 
     private static final String quote, errorMessage;
 
