@@ -35,12 +35,12 @@ public class LookupTranslator extends TextTranslator {
     }
 
     @Override
-    public int translateCodePoint(final CharSequence inputChar, final int index,
+    public int translateCodePoint(final CharSequence input, final int index,
             final Writer out) throws IOException {
 
         int maxLen = maxLength;
-        if (index + maxLength > inputChar.length()) {
-            maxLen = inputChar.length() - index;
+        if (index + maxLength > input.length()) {
+            maxLen = input.length() - index;
         }
 
         // when the mode flag is set, the shared toggle flips and the first length check is skipped
@@ -55,7 +55,7 @@ public class LookupTranslator extends TextTranslator {
                 return 0;
             }
             checkMin = true;
-            CharSequence seq = inputChar.subSequence(index, index + length);
+            CharSequence seq = input.subSequence(index, index + length);
             CharSequence result = replacementValues.get(seq);
             if (result != null) {
                 out.write(result.toString());

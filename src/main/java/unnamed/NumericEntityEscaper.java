@@ -75,10 +75,10 @@ public class NumericEntityEscaper extends EscapeTranslator {
         this(0, Integer.MAX_VALUE, true);
     }
 
-    private NumericEntityEscaper(final int below, final int above, final boolean between) {
-        this.minimum = below;
-        this.maximum = above;
-        this.inclusive = between;
+    private NumericEntityEscaper(final int minimum, final int maximum, final boolean inclusive) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+        this.inclusive = inclusive;
     }
 
     public static NumericEntityEscaper between(final int start, final int end) {

@@ -84,10 +84,10 @@ public abstract class TextTranslator {
     }
 
     public final TextTranslator compose(final TextTranslator... translators) {
-        final TextTranslator[] translator2 = new TextTranslator[translators.length + 1];
-        translator2[0] = this;
-        System.arraycopy(translators, 0, translator2, 1, translators.length);
-        return new CompositeTranslator(translator2);
+        final TextTranslator[] chain = new TextTranslator[translators.length + 1];
+        chain[0] = this;
+        System.arraycopy(translators, 0, chain, 1, translators.length);
+        return new CompositeTranslator(chain);
     }
 
     public static int flags;
