@@ -62,9 +62,9 @@ class BaseErrorDialogTest {
     }
 
     @Test
-    void show3OpensAnErrorDialogWithTheExceptionText() throws Exception {
-        assertShows(openedBy(() -> ErrorDialog.showError(new Exception("base-show3-text"), null)),
-                "base-show3-text", JOptionPane.ERROR_MESSAGE);
+    void showErrorOpensAnErrorDialogWithTheExceptionText() throws Exception {
+        assertShows(openedBy(() -> ErrorDialog.showError(new Exception("base-showError-text"), null)),
+                "base-showError-text", JOptionPane.ERROR_MESSAGE);
     }
 
     @Test
