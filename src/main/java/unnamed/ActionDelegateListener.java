@@ -13,7 +13,7 @@ class ActionDelegateListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      WizardWindow.invokeCancel(owner, actionEvent);
+      WizardWindow.invokeNext(owner, actionEvent);
    }
 
 }

@@ -14,6 +14,6 @@ class ActionRelay implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		WizardWindow.invokeBack(owner, e);
+		WizardWindow.invokeFinish(owner, e);
 	}
 }

@@ -14,6 +14,6 @@ class BackListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		WizardWindow.invokeHelp(owner, e);
+		WizardWindow.invokeBack(owner, e);
 	}
 }

@@ -8,7 +8,7 @@ class PanelActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		WizardWindow.invokeFinish(owner, e);
+		WizardWindow.invokeClose(owner, e);
 	}
 
 	final WizardWindow owner;

@@ -11,7 +11,7 @@ import javax.swing.JDialog;
 public abstract class StatefulDialog extends JDialog implements EventHandler4, WindowFocusListener {
    private NodeComponent state;
    private String label = null;
-   private int mode;
+   private int step;
    private List<String> messages = new ArrayList(0);
    protected boolean finished;
 
@@ -24,7 +24,7 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
       this.init();
       this.state = this.createState();
       this.refresh();
-      this.mode = 1;
+      this.step = 1;
       this.addWindowFocusListener(this);
       EventBus.addEffectListener(this);
       this.showState(this.state);
@@ -45,11 +45,11 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
 
    protected abstract NodeComponent createState();
 
-   private NodeComponent previousState() {
+   private NodeComponent nextState() {
       return this.state.getParentNode();
    }
 
-   private NodeComponent nextState() {
+   private NodeComponent previousState() {
       return this.state.getChild();
    }
 
@@ -63,8 +63,8 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
       return Collections.unmodifiableList(this.messages);
    }
 
-   public int getCount() {
-      return this.mode;
+   public int getStep() {
+      return this.step;
    }
 
    public NodeComponent getState() {
@@ -81,8 +81,8 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
       boolean debugMode = NodeComponent.debugMode;
       stateFlags: {
          if (this.label != null) {
-            this.applyShowing(false);
-            this.applyFocus(false);
+            this.setNextEnabled(false);
+            this.setFinishEnabled(false);
             if (!debugMode) {
                break stateFlags;
             }
@@ -90,58 +90,58 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
 
          showing: {
             if (this.state.hasParent()) {
-               this.applyShowing(true);
+               this.setNextEnabled(true);
                if (!debugMode) {
                   break showing;
                }
             }
 
-            this.applyShowing(false);
+            this.setNextEnabled(false);
          }
 
          if (this.state.isSelected2()) {
-            this.applyFocus(true);
+            this.setFinishEnabled(true);
             if (!debugMode) {
                break stateFlags;
             }
          }
 
-         this.applyFocus(false);
+         this.setFinishEnabled(false);
       }
 
       enabledFlag: {
          if (this.state.hasChild()) {
-            this.applyEnabled(true);
+            this.setBackEnabled(true);
             if (!debugMode) {
                break enabledFlag;
             }
          }
 
-         this.applyEnabled(false);
+         this.setBackEnabled(false);
       }
 
       if (this.state.isVisible()) {
-         this.applyVisible(true);
+         this.setCloseEnabled(true);
          if (!debugMode) {
             return;
          }
       }
 
-      this.applyVisible(false);
+      this.setCloseEnabled(false);
    }
 
    protected final void pushState() {
       boolean debugMode = NodeComponent.debugMode;
-      if (this.previousState() == null) {
+      if (this.nextState() == null) {
          throw new IllegalStateException(strings[2]);
       } else if (this.label != null) {
          throw new IllegalStateException(strings[1]);
       } else {
          NodeComponent savedState = this.state;
-         this.state = this.previousState();
+         this.state = this.nextState();
          this.state.setChild(this.resolveState(savedState));
          this.refresh();
-         this.mode++;
+         this.step++;
          this.showState(this.state);
          this.onReady();
          if (AppEvent.enabled) {
@@ -162,9 +162,9 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
       if (!this.state.hasChild()) {
          throw new IllegalStateException(strings[3]);
       } else {
-         this.state = this.nextState();
+         this.state = this.previousState();
          this.refresh();
-         this.mode--;
+         this.step--;
          this.showState(this.state);
       }
    }
@@ -193,13 +193,13 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
 
    protected abstract void showState(NodeComponent state);
 
-   protected abstract void applyShowing(boolean value);
+   protected abstract void setNextEnabled(boolean value);
 
-   protected abstract void applyEnabled(boolean value);
+   protected abstract void setBackEnabled(boolean value);
 
-   protected abstract void applyVisible(boolean value);
+   protected abstract void setCloseEnabled(boolean value);
 
-   protected abstract void applyFocus(boolean value);
+   protected abstract void setFinishEnabled(boolean value);
 
    protected void onReady() {
    }

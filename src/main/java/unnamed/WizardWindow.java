@@ -30,8 +30,8 @@ public class WizardWindow extends StatefulDialog
 	private JButton backButton;
 	private JButton closeButton;
 	private JPanel contentPanel;
-	private JButton helpButton;
 	private JButton finishButton;
+	private JButton nextButton;
 	private JLabel statusLabel;
 	private JLabel messageLabel;
 	public static boolean bypassFlag;
@@ -374,10 +374,10 @@ public class WizardWindow extends StatefulDialog
 	}
 
 	private void initComponents() {
-		this.finishButton = new JButton();
+		this.nextButton = new JButton();
 		this.backButton = new JButton();
 		this.closeButton = new JButton();
-		this.helpButton = new JButton();
+		this.finishButton = new JButton();
 		this.contentPanel = new JPanel();
 		this.messageLabel = new JLabel();
 		this.statusLabel = new JLabel();
@@ -386,11 +386,11 @@ public class WizardWindow extends StatefulDialog
 		setBounds(new Rectangle(0, 0, 0, 0));
 		setName((String) strings[18]);
 		setResizable(false);
-		this.finishButton.setMnemonic('n');
-		this.finishButton.setText(LocalizedStrings.lookup(strings[26]));
-		this.finishButton.setFocusCycleRoot(true);
-		this.finishButton.setName((String) strings[20]);
-		this.finishButton.addActionListener(new ActionDelegateListener(this));
+		this.nextButton.setMnemonic('n');
+		this.nextButton.setText(LocalizedStrings.lookup(strings[26]));
+		this.nextButton.setFocusCycleRoot(true);
+		this.nextButton.setName((String) strings[20]);
+		this.nextButton.addActionListener(new ActionDelegateListener(this));
 		this.backButton.setMnemonic('b');
 		this.backButton.setText(LocalizedStrings.lookup(strings[31]));
 		this.backButton.setName((String) strings[27]);
@@ -400,11 +400,11 @@ public class WizardWindow extends StatefulDialog
 		this.closeButton.setName((String) strings[21]);
 		this.closeButton
 				.addActionListener(new PanelActionListener(this));
-		this.helpButton.setMnemonic('f');
-		this.helpButton.setText(LocalizedStrings.lookup(strings[1]));
-		this.helpButton.setAlignmentY(10.0f);
-		this.helpButton.setName((String) strings[24]);
-		this.helpButton.addActionListener(new ActionRelay(this));
+		this.finishButton.setMnemonic('f');
+		this.finishButton.setText(LocalizedStrings.lookup(strings[1]));
+		this.finishButton.setAlignmentY(10.0f);
+		this.finishButton.setName((String) strings[24]);
+		this.finishButton.addActionListener(new ActionRelay(this));
 		this.contentPanel
 				.setBorder(BorderFactory.createLineBorder(Color.lightGray, 1));
 		this.contentPanel.setName((String) strings[25]);
@@ -466,11 +466,11 @@ public class WizardWindow extends StatefulDialog
 																								18,
 																								18)
 																						.addComponent(
-																								this.helpButton)
+																								this.finishButton)
 																						.addPreferredGap(
 																								LayoutStyle.ComponentPlacement.RELATED)
 																						.addComponent(
-																								this.finishButton)))
+																								this.nextButton)))
 
 														.addGap(31, 31, 31)))));
 		groupLayout
@@ -493,7 +493,7 @@ public class WizardWindow extends StatefulDialog
 														.createParallelGroup(
 																GroupLayout.Alignment.BASELINE)
 														.addComponent(
-																this.finishButton)
+																this.nextButton)
 														.addComponent(
 																this.closeButton)
 														.addComponent(
@@ -501,26 +501,26 @@ public class WizardWindow extends StatefulDialog
 														.addComponent(
 																this.messageLabel)
 														.addComponent(
-																this.helpButton))
+																this.finishButton))
 										.addGap(11, 11, 11)));
-		getRootPane().setDefaultButton(this.finishButton);
+		getRootPane().setDefaultButton(this.nextButton);
 		pack();
 	}
 
-	private void handleFinish(ActionEvent actionEvent) {
+	private void handleClose(ActionEvent actionEvent) {
 		closeDialog();
 	}
 
-	private void handleBack(ActionEvent actionEvent) {
+	private void handleFinish(ActionEvent actionEvent) {
 		commitState();
 		pushState();
 	}
 
-	private void handleCancel(ActionEvent actionEvent) {
+	private void handleNext(ActionEvent actionEvent) {
 		pushState();
 	}
 
-	private void handleHelp(ActionEvent actionEvent) {
+	private void handleBack(ActionEvent actionEvent) {
 		popState();
 	}
 
@@ -554,7 +554,7 @@ public class WizardWindow extends StatefulDialog
 				// The step summary is built but not shown anywhere.
 				StringBuilder stringBuilder = new StringBuilder(strings[11]);
 				List list = this.controller.getHost().getMessages();
-				int n2 = this.controller.getHost().getCount();
+				int n2 = this.controller.getHost().getStep();
 				int n = 1;
 				Iterator iterator = list.iterator();
 				boolean first = bl;
@@ -586,7 +586,7 @@ public class WizardWindow extends StatefulDialog
 		component.layoutChildren();
 		component.onSelectionChanged(true);
 		refresh();
-		this.finishButton.requestFocus();
+		this.nextButton.requestFocus();
 		repaint();
 	}
 
@@ -604,17 +604,17 @@ public class WizardWindow extends StatefulDialog
 	}
 
 	@Override
-	protected void applyShowing(boolean bl) {
-		this.finishButton.setEnabled(bl);
+	protected void setNextEnabled(boolean bl) {
+		this.nextButton.setEnabled(bl);
 	}
 
 	@Override
-	protected void applyEnabled(boolean bl) {
+	protected void setBackEnabled(boolean bl) {
 		this.backButton.setEnabled(bl);
 	}
 
 	@Override
-	protected void applyVisible(boolean bl) {
+	protected void setCloseEnabled(boolean bl) {
 		try {
 			if (bl)
 				setDefaultCloseOperation(2);
@@ -627,8 +627,8 @@ public class WizardWindow extends StatefulDialog
 	}
 
 	@Override
-	protected void applyFocus(boolean bl) {
-		this.helpButton.setEnabled(bl);
+	protected void setFinishEnabled(boolean bl) {
+		this.finishButton.setEnabled(bl);
 	}
 
 	private void startWizard(String string, AppContext application) {
@@ -642,7 +642,7 @@ public class WizardWindow extends StatefulDialog
 		boolean bl = bypassFlag;
 		try {
 			if (getState() instanceof ScanPanel) {
-				applyShowing(false);
+				setNextEnabled(false);
 				new ScanTask(this).execute();
 				if (!bl)
 					return;
@@ -659,8 +659,8 @@ public class WizardWindow extends StatefulDialog
 							LocalizedStrings.lookup(strings[32]),
 							LocalizedStrings.lookup(strings[33]),
 							strings[34], 65, MainWindow.getInstance());
-				applyShowing(false);
-				applyEnabled(false);
+				setNextEnabled(false);
+				setBackEnabled(false);
 				ErrorLog.log(strings[35], LogCategory.LOG_WIZARD);
 				assignTrackRoles();
 				new ApplyTask(this).execute();
@@ -668,7 +668,7 @@ public class WizardWindow extends StatefulDialog
 					return;
 			}
 			if (getState() instanceof StartupPanel) {
-				applyEnabled(false);
+				setBackEnabled(false);
 				if (!bl)
 					return;
 			}
@@ -825,22 +825,22 @@ public class WizardWindow extends StatefulDialog
 		wizardWindow.plan = string;
 	}
 
-	static void invokeCancel(WizardWindow wizardWindow,
+	static void invokeNext(WizardWindow wizardWindow,
 			ActionEvent actionEvent) {
-		wizardWindow.handleCancel(actionEvent);
+		wizardWindow.handleNext(actionEvent);
 	}
 
-	static void invokeHelp(WizardWindow wizardWindow,
+	static void invokeBack(WizardWindow wizardWindow,
 			ActionEvent actionEvent) {
-		wizardWindow.handleHelp(actionEvent);
-	}
-
-	static void invokeFinish(WizardWindow wizardWindow,
-			ActionEvent actionEvent) {
-		wizardWindow.handleFinish(actionEvent);
-	}
-
-	static void invokeBack(WizardWindow wizardWindow, ActionEvent actionEvent) {
 		wizardWindow.handleBack(actionEvent);
+	}
+
+	static void invokeClose(WizardWindow wizardWindow,
+			ActionEvent actionEvent) {
+		wizardWindow.handleClose(actionEvent);
+	}
+
+	static void invokeFinish(WizardWindow wizardWindow, ActionEvent actionEvent) {
+		wizardWindow.handleFinish(actionEvent);
 	}
 }

@@ -95,7 +95,7 @@ public class Workspace implements WorkspaceModel
 	public void setEnabled(boolean enabled)
 	{
 		this.enabled = enabled;
-		((WizardWindow) this.getHost()).applyShowing(enabled);
+		((WizardWindow) this.getHost()).setNextEnabled(enabled);
 	}
 
 	public PlanContext getListener()

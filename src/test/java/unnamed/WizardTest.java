@@ -139,7 +139,7 @@ class WizardTest {
 		WizardWindow wizard = until(() -> (WizardWindow) visible(WizardWindow.class));
 		// past the DAW choice, the scan of the song leads to the roles page, its table laid out
 		until(() -> wizard.getState() instanceof StartupPanel && find((Container) wizard.getState(), JTable.class).getWidth() > 0 ? wizard : null);
-		next(wizard, "finishButton", StatusPanel.class);
+		next(wizard, "nextButton", StatusPanel.class);
 		click((AbstractButton) field(wizard, "closeButton"));
 		until(() -> wizard.isDisplayable() ? null : wizard);
 
