@@ -36,7 +36,7 @@ public class AppWindow extends AppFrame {
 		instance = this;
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		UiLayout.applyWindowIcon(this);
-		addWindowListener(new WindowCloseHandler3(this));
+		addWindowListener(new AppWindowCloseHandler(this));
 		textArea.setLineWrap(true);
 		textArea.setWrapStyleWord(true);
 		getContentPane().add(new JScrollPane(textArea), BorderLayout.CENTER);

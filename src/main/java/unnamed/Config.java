@@ -42,7 +42,7 @@ public class Config extends AppFrame
 		text.setLineWrap(true);
 		text.setWrapStyleWord(true);
 		getContentPane().add(new JScrollPane(text), BorderLayout.CENTER);
-		closeButton.addActionListener(new CloseListener2(this));
+		closeButton.addActionListener(new ConfigCloseListener(this));
 		closeButton.addActionListener(new HideListener(this));
 		reportButton.addActionListener(new DialogCloseListener(this));
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));

@@ -65,7 +65,7 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 		super(LocalizedStrings.lookup(""));
 		instance = this;
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		addWindowListener(new WindowCloseHandler2(this));
+		addWindowListener(new MainWindowCloseHandler(this));
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().setBackground(UiLayout.colorDarkGray);
 

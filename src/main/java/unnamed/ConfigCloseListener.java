@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CloseListener2 implements ActionListener {
+class ConfigCloseListener implements ActionListener {
 
 	final Config frame;
 
-	CloseListener2(Config frame) {
+	ConfigCloseListener(Config frame) {
 		this.frame = frame;
 	}
 

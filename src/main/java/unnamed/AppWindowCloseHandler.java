@@ -3,12 +3,12 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class WindowCloseHandler3 extends WindowAdapter {
-    final AppWindow this_SplashScreen;
+class AppWindowCloseHandler extends WindowAdapter {
+    final AppWindow window;
 
-    WindowCloseHandler3(final AppWindow object) {
+    AppWindowCloseHandler(final AppWindow window) {
         super();
-        this_SplashScreen = object;
+        this.window = window;
     }
 
     @Override

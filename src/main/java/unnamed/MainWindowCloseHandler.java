@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class WindowCloseHandler2 extends WindowAdapter {
+class MainWindowCloseHandler extends WindowAdapter {
 	final MainWindow window;
 
-	WindowCloseHandler2(MainWindow mainWindow) {
+	MainWindowCloseHandler(MainWindow mainWindow) {
 		this.window = mainWindow;
 	}
 	@Override
