@@ -29,7 +29,7 @@ public class LayoutPanelDialog extends NodeComponent
         host = newHost;
 		name = LocalizedStrings.lookup(uiStrings[0]);
 		selected = false;
-        parent = new ProgressPanel2(newHost);
+        parent = new ScanProgressPanel(newHost);
 		initComponents();
 		initButtonList();
 		newHost.setStatus(DawType.NONE);

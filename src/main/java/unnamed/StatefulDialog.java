@@ -151,7 +151,7 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
    }
 
    private NodeComponent resolveState(NodeComponent candidate) {
-      if (candidate instanceof ProgressPanel || candidate instanceof ProgressPanel2) {
+      if (candidate instanceof ProgressPanel || candidate instanceof ScanProgressPanel) {
          return candidate.getChild();
       }
 

@@ -8,10 +8,10 @@ import javax.swing.JProgressBar;
 import org.jdesktop.layout.GroupLayout;
 
 /**
- * Shows a label and an indeterminate progress bar while the application starts.
+ * Shows a label and an indeterminate progress bar while the song is scanned.
  *
  */
-public class ProgressPanel2 extends ScanPanel {
+public class ScanProgressPanel extends ScanPanel {
 
 	private JLabel label;
 	private JProgressBar progressBar;
@@ -45,7 +45,7 @@ public class ProgressPanel2 extends ScanPanel {
 		}
 	}
 
-	public ProgressPanel2(Workspace workspace) {
+	public ScanProgressPanel(Workspace workspace) {
 		super();
 		name = LocalizedStrings.lookup(stringTable[1]);
 		parent = new StartupPanel(workspace);
