@@ -703,7 +703,7 @@ public final class MidiData implements ValueListener5,
             IOException {
 
         if (!format.equals(DawType.NONE) && !Registry.isFlagSet(STRINGS[7])) {
-            Component parent = WizardWindow.getMainWindow();
+            Component parent = WizardWindow.getLastWizard();
             if (parent == null)
                 parent = MainWindow.getInstance();
             LineLimitedOptionPane

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 
 public class NavigationWizard implements ActionComponent {
 
-    private final ActionComponent nextStep = new TipPanel(
+    private final ActionComponent firstStep = new TipPanel(
             LocalizedStrings.lookup(strings[6]), Direction.next, this);
 
     private final ActionComponent stepTwo = new TipPanel(
@@ -46,7 +46,7 @@ public class NavigationWizard implements ActionComponent {
         summaryStep = new ActionButtonPanel(window,
                 strings[7].equals(settings.getValue(strings[5])));
 
-        currentStep = nextStep;
+        currentStep = firstStep;
 
         Color c = Color.white;
         new OptionDialog(this, c, 0, window);
@@ -69,7 +69,7 @@ public class NavigationWizard implements ActionComponent {
         if (e.getSource() instanceof JButton) {
             if (e.getSource() instanceof DefaultSetting) {
                 // Move one step forward
-                if (currentStep.equals(nextStep)) {
+                if (currentStep.equals(firstStep)) {
 
                     currentStep = stepTwo;
                 } else if (currentStep.equals(stepTwo)) {
@@ -103,7 +103,7 @@ public class NavigationWizard implements ActionComponent {
                     // Move one step back
                     if (currentStep.equals(stepTwo)) {
 
-                        currentStep = nextStep;
+                        currentStep = firstStep;
                     } else if (currentStep.equals(stepThree)) {
 
                         currentStep = stepTwo;

@@ -44,7 +44,7 @@ class ScanTask extends SwingWorker<Void, Void> {
 	static void fail(WizardWindow wizard, Exception e) {
 		Throwable cause = e.getCause() != null ? e.getCause() : e;
 		ErrorLog.error(cause);
-		WizardWindow.setPendingName(wizard, String.valueOf(cause.getMessage()));
+		WizardWindow.setFailureMessage(wizard, String.valueOf(cause.getMessage()));
 		wizard.handleCommand(cause.toString());
 	}
 }

@@ -86,13 +86,13 @@ public class StatusPanel extends NodeComponent {
 	Workspace workspace;
 	String message;
 
-	public StatusPanel(String text, Workspace workspace, String text2) {
+	public StatusPanel(String status, Workspace workspace, String message) {
 		this.name = LocalizedStrings.lookup(strings[6]);
-		this.message = text2;
+		this.message = message;
 		this.workspace = workspace;
 		this.selected = false;
 		this.buildLayout();
-		this.showStatus(text);
+		this.showStatus(status);
 		this.repaint();
 		ProjectIO.setModified(false);
 	}

@@ -53,12 +53,12 @@ public class TipPanel extends ImagePanel implements ActionComponent {
     drawPanel.setLayout (new BoxLayout (drawPanel, BoxLayout.X_AXIS));
     drawPanel.setOpaque (false);
     drawPanel.setAlignmentX (JPanel.LEFT_ALIGNMENT);
-    JButton closeButton = new NamedPanel ();
-    closeButton.setVisible (true);
-    closeButton.setBorderPainted (false);
-    closeButton.setFocusPainted (false);
-    closeButton.setContentAreaFilled (false);
-    closeButton.addActionListener (listener);
+    JButton backButton = new NamedPanel ();
+    backButton.setVisible (true);
+    backButton.setBorderPainted (false);
+    backButton.setFocusPainted (false);
+    backButton.setContentAreaFilled (false);
+    backButton.addActionListener (listener);
     focusButton = new DefaultSetting ();
     focusButton.setVisible (true);
     focusButton.setBorderPainted (false);
@@ -66,7 +66,7 @@ public class TipPanel extends ImagePanel implements ActionComponent {
     focusButton.setContentAreaFilled (false);
     focusButton.addActionListener (listener);
     drawPanel.add (Box.createRigidArea (new Dimension (287, 0)));
-    drawPanel.add (closeButton);
+    drawPanel.add (backButton);
     drawPanel.add (Box.createRigidArea (new Dimension (122, 0)));
     drawPanel.add (focusButton);
     return drawPanel;

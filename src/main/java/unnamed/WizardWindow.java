@@ -22,9 +22,9 @@ import javax.swing.SwingUtilities;
 
 public class WizardWindow extends StatefulDialog
 		implements EventHandler4 {
-	private static Component mainWindow;
+	private static Component lastWizard;
 	HashMap<String, ImagePanel> imageCache;
-	private String plan = null;
+	private String failureMessage = null;
 	boolean statusShown = false;
 	private Workspace controller;
 	private JButton backButton;
@@ -331,7 +331,7 @@ public class WizardWindow extends StatefulDialog
 		startWizard(string, application);
 		setFocusCycleRoot(true);
 		setFocusTraversalPolicyProvider(true);
-		mainWindow = this;
+		lastWizard = this;
 		if (AppEvent.flag) {
 			bypassFlag = !bl;
 		}
@@ -784,16 +784,16 @@ public class WizardWindow extends StatefulDialog
 				}
 				this.statusShown = true;
 				this.showState(new StatusPanel(string, this.controller,
-						this.plan));
+						this.failureMessage));
 			}
 		} catch (RuntimeException e) {
 			throw e;
 		}
-		this.plan = null;
+		this.failureMessage = null;
 	}
 
-	public static Component getMainWindow() {
-		return mainWindow;
+	public static Component getLastWizard() {
+		return lastWizard;
 	}
 
 	@Override
@@ -821,8 +821,8 @@ public class WizardWindow extends StatefulDialog
 		return wizardWindow.getProject();
 	}
 
-	static void setPendingName(WizardWindow wizardWindow, String string) {
-		wizardWindow.plan = string;
+	static void setFailureMessage(WizardWindow wizardWindow, String string) {
+		wizardWindow.failureMessage = string;
 	}
 
 	static void invokeNext(WizardWindow wizardWindow,
