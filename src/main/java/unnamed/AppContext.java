@@ -117,7 +117,7 @@ public class AppContext {
 	/** The analysed chords of a song that lie in their key (the given one, else the one analysed). */
 	static ElementList chordsOf(Score score, ChordSpec key) {
 		ElementList list = new ElementList();
-		for (Chord2 c : score.analysis.chords) {
+		for (SongChord c : score.analysis.chords) {
 			if (key != null)
 				c.setKey(key);
 			if (c.getFunction() == null)

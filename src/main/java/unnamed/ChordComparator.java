@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class ChordComparator implements Comparator<Chord2> {
+final class ChordComparator implements Comparator<SongChord> {
     @Override
-    public int compare(final Chord2 arg1, final Chord2 arg2) {
-      return NoteSpec.COMPARATOR.compare(Chord2.getSortKey(arg1), Chord2.getSortKey(arg2));
+    public int compare(final SongChord arg1, final SongChord arg2) {
+      return NoteSpec.COMPARATOR.compare(SongChord.getSortKey(arg1), SongChord.getSortKey(arg2));
     }
 }

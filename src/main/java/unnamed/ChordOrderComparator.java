@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders chords by their order value.
  */
-final class ChordOrderComparator implements Comparator<Chord2> {
+final class ChordOrderComparator implements Comparator<SongChord> {
 	
 	private ChordOrderComparator() { }
 
@@ -15,7 +15,7 @@ final class ChordOrderComparator implements Comparator<Chord2> {
 	}
 
 	@Override
-	public int compare(Chord2 hc1, Chord2 hc2) {
+	public int compare(SongChord hc1, SongChord hc2) {
 		if (hc1.getOrder() < hc2.getOrder())
 			return -1;
 		else if (hc2.getOrder() < hc1.getOrder())

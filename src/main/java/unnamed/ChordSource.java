@@ -6,5 +6,5 @@ package unnamed;
 public interface ChordSource
 {
 	/** The chord sounding between the two times (milliseconds), or null. */
-	Chord2 getChord(long start, long end);
+	SongChord getChord(long start, long end);
 }

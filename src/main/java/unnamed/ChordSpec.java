@@ -102,7 +102,7 @@ public class ChordSpec implements Serializable
 	}
 
 	/** True when the note belongs to this tonality's scale or to the chord that sounds with it. */
-	public boolean matches(Candidate note, Chord2 chord)
+	public boolean matches(Candidate note, SongChord chord)
 	{
 		int pitchClass = note.getPitch() % 12;
 		if (java.util.Arrays.binarySearch(getNotes(), pitchClass) >= 0)

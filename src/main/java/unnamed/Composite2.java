@@ -141,7 +141,7 @@ public final class Composite2 extends TimeSpan
 		return children == null;
 	}
 
-	public boolean accepts(Candidate candidate, Chord2 chord2)
+	public boolean accepts(Candidate candidate, SongChord chord2)
 	{
 		if (!node.matches(candidate, chord2))
 		{
@@ -177,7 +177,7 @@ public final class Composite2 extends TimeSpan
 		for (Iterator iterator = vector.iterator(); iterator.hasNext(); )
 		{
 			note = (Candidate)iterator.next();
-			Chord2 refchord = factory.getChord(note.getStartTime(), note.getEndTime());
+			SongChord refchord = factory.getChord(note.getStartTime(), note.getEndTime());
 			if (note.getDuration() >= TimingConfig.halfSecond && !this.accepts(note, refchord))
 			{
 				duration += note.getDuration();

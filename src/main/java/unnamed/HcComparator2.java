@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Comparator;
 
 final class HcComparator2
-	implements Comparator<Chord2>
+	implements Comparator<SongChord>
 {
 	@Override
-	public int compare(Chord2 chord0, Chord2 chord1) {
-		return NoteSpec.COMPARATOR.compare(Chord2.getKey(chord0), Chord2.getKey(chord1));
+	public int compare(SongChord chord0, SongChord chord1) {
+		return NoteSpec.COMPARATOR.compare(SongChord.getKey(chord0), SongChord.getKey(chord1));
 		}
 
 	private HcComparator2(){}

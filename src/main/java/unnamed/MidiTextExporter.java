@@ -157,7 +157,7 @@ public class MidiTextExporter {
       logger.newLine();
       logger.write(labels[21]);
       logger.newLine();
-      for (Chord2 c : MidiTextExporter.song.analysis.chords) {
+      for (SongChord c : MidiTextExporter.song.analysis.chords) {
         if (c.notes.size() > 0) {
           logger.write(labels[35]);
           logger.newLine();

@@ -56,7 +56,7 @@ public class Score implements Serializable, Layout, ChordSource
 	{
 		private static final long serialVersionUID = 1L;
 		public ChordSpec key;
-		public Vector<Chord2> chords = new Vector<Chord2>();
+		public Vector<SongChord> chords = new Vector<SongChord>();
 		public Vector<Composite2> sections = new Vector<Composite2>();
 	}
 
@@ -331,11 +331,11 @@ public class Score implements Serializable, Layout, ChordSource
 	}
 
 	/** The analysed chord that sounds longest between two times (milliseconds), or null. */
-	public Chord2 getChord(long start, long end)
+	public SongChord getChord(long start, long end)
 	{
-		Chord2 best = null;
+		SongChord best = null;
 		long bestOverlap = 0;
-		for (Chord2 chord : analysis.chords) {
+		for (SongChord chord : analysis.chords) {
 			long overlap = Math.min(end, chord.getEndTime()) - Math.max(start, chord.getStartTime());
 			if (overlap > bestOverlap || (best == null && overlap == 0 && chord.getStartTime() == start)) {
 				best = chord;
@@ -366,7 +366,7 @@ public class Score implements Serializable, Layout, ChordSource
 		analysis.key = findKey(notes, analysis.chords.isEmpty() ? -1 : analysis.chords.get(0).getRootNote());
 		analysis.sections = findSections();
 		for (Composite2 section : analysis.sections)
-			for (Chord2 chord : analysis.chords)
+			for (SongChord chord : analysis.chords)
 				if (chord.getStartValue() >= section.getStartValue() && chord.getStartValue() < section.getEndValue())
 					chord.setKey(section.getNode());
 	}
@@ -383,13 +383,13 @@ public class Score implements Serializable, Layout, ChordSource
 		return weights;
 	}
 
-	private Vector<Chord2> findChords(List<Candidate> notes)
+	private Vector<SongChord> findChords(List<Candidate> notes)
 	{
-		Vector<Chord2> chords = new Vector<Chord2>();
+		Vector<SongChord> chords = new Vector<SongChord>();
 		double end = 0;
 		for (Candidate note : notes)
 			end = Math.max(end, note.getEndValue());
-		Chord2 last = null;
+		SongChord last = null;
 		for (int beat = 0; beat < end; beat++) {
 			double[] weights = weights(notes, beat, beat + 1);
 			Vector<Candidate> sounding = new Vector<Candidate>();
@@ -415,9 +415,9 @@ public class Score implements Serializable, Layout, ChordSource
 			} else {
 				// a chord starts as the next beat's chord where that holds here (a tone under half the beat aside)
 				int[] next = matchChord(weights(notes, beat + 1, beat + 2), bass % 12);
-				if (holds(new Chord2(0, next[0], CHORD_TYPES[next[1]], sounding, null, bass), weights, bass % 12))
+				if (holds(new SongChord(0, next[0], CHORD_TYPES[next[1]], sounding, null, bass), weights, bass % 12))
 					found = next;
-				last = new Chord2(chords.size(), found[0], CHORD_TYPES[found[1]], sounding, null, bass);
+				last = new SongChord(chords.size(), found[0], CHORD_TYPES[found[1]], sounding, null, bass);
 				last.setStartValue(beat);
 				last.setStartTime(toMillis(beat));
 				last.setEndValue(beat + 1);
@@ -426,7 +426,7 @@ public class Score implements Serializable, Layout, ChordSource
 			}
 			last.bassNote = Math.min(last.bassNote, bass);
 		}
-		for (Chord2 chord : chords) {
+		for (SongChord chord : chords) {
 			boolean[] present = new boolean[12];
 			for (Candidate note : chord.notes)
 				present[note.getPitch() % 12] = true;
@@ -441,7 +441,7 @@ public class Score implements Serializable, Layout, ChordSource
 	}
 
 	/** Whether a chord's tones all sound in a beat, one of them in the bass, and no other for over half the beat. */
-	private static boolean holds(Chord2 chord, double[] weights, int bass)
+	private static boolean holds(SongChord chord, double[] weights, int bass)
 	{
 		boolean[] tone = new boolean[12];
 		for (int pitch : chord.getQuality().getPitches(chord.getRootNote()))
@@ -527,7 +527,7 @@ public class Score implements Serializable, Layout, ChordSource
 	}
 
 	/** Whether all tones of a chord lie in a key's scale. */
-	private static boolean fits(Chord2 chord, ChordSpec key)
+	private static boolean fits(SongChord chord, ChordSpec key)
 	{
 		int[] scale = key.getNotes();
 		for (int pitch : chord.getQuality().getPitches(chord.getRootNote()))
@@ -539,7 +539,7 @@ public class Score implements Serializable, Layout, ChordSource
 	private Vector<Composite2> findSections()
 	{
 		Vector<Composite2> sections = new Vector<Composite2>();
-		List<Chord2> chords = analysis.chords;
+		List<SongChord> chords = analysis.chords;
 		int i = 0;
 		while (i < chords.size()) {
 			ChordSpec key = analysis.key;

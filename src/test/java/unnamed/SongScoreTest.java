@@ -62,7 +62,7 @@ class SongScoreTest {
 
 		assertEquals(Key.C, score.analysis.key.getRoot());
 		assertEquals(Instrument.MAJOR, score.analysis.key.getMode());
-		List<Chord2> chords = score.analysis.chords;
+		List<SongChord> chords = score.analysis.chords;
 		assertEquals(2, chords.size());
 		assertChord(chords.get(0), 0, ChordType.MAJOR, 0, 3, 0, 1800, ChordLevel.TONIKA);
 		assertChord(chords.get(1), 7, ChordType.MAJOR, 3, 6, 1800, 3600, ChordLevel.DOMINANTE);
@@ -70,7 +70,7 @@ class SongScoreTest {
 		assertEquals(6.0, score.analysis.sections.get(0).getEndValue(), 1e-9);
 	}
 
-	private static void assertChord(Chord2 chord, int root, ChordType type, double start, double end,
+	private static void assertChord(SongChord chord, int root, ChordType type, double start, double end,
 			long startTime, long endTime, ChordLevel function) {
 		assertEquals(root, chord.getRootNote());
 		assertEquals(type, chord.getQuality());
@@ -112,7 +112,7 @@ class SongScoreTest {
 		Score score = song.score("song");
 		score.analyze();
 
-		List<Chord2> chords = score.analysis.chords;
+		List<SongChord> chords = score.analysis.chords;
 		assertEquals(2, chords.size());
 		assertEquals(0, chords.get(0).getRootNote());
 		assertEquals(ChordType.MAJOR, chords.get(0).getQuality());
@@ -138,7 +138,7 @@ class SongScoreTest {
 		Score score = song.score("song");
 		score.analyze();
 
-		List<Chord2> chords = score.analysis.chords;
+		List<SongChord> chords = score.analysis.chords;
 		assertEquals(2, chords.size(), chords.toString());
 		assertEquals(ChordType.MAJOR, chords.get(0).getQuality());
 		assertEquals(8.0, chords.get(0).getEndValue(), 1e-9);
@@ -161,7 +161,7 @@ class SongScoreTest {
 		score.analyze();
 
 		List<String> chords = new ArrayList<String>();
-		for (Chord2 chord : score.analysis.chords)
+		for (SongChord chord : score.analysis.chords)
 			chords.add(chord.getRootNote() + " " + chord.getQuality());
 		assertEquals(Arrays.asList("0 MAJOR", "5 MAJOR", "7 MAJOR", "0 MAJOR", "9 MINOR"), chords);
 	}

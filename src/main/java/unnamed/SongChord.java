@@ -6,7 +6,7 @@ import java.util.Vector;
  * A chord found in a song: the span it sounds in, the notes that sound there, its root, type and bass,
  * and its function in the key of the song.
  */
-public class Chord2 extends TimeSpan
+public class SongChord extends TimeSpan
 {
 	private static final long serialVersionUID = 1L;
 	/** The notes that sound in the chord's span. */
@@ -21,7 +21,7 @@ public class Chord2 extends TimeSpan
 	private ChordLevel function;
 	private Key degree;
 
-	public Chord2(int order, int rootNote, ChordType quality, Vector<Candidate> notes, int[] pitches, int bassNote)
+	public SongChord(int order, int rootNote, ChordType quality, Vector<Candidate> notes, int[] pitches, int bassNote)
 	{
 		this.order = order;
 		this.rootNote = rootNote;
@@ -84,12 +84,12 @@ public class Chord2 extends TimeSpan
 				: step == 1 || step == 3 || step == 5 ? ChordLevel.SUBDOMINANTE : ChordLevel.DOMINANTE;
 	}
 
-	public static NoteSpec getKey(Chord2 chord)
+	public static NoteSpec getKey(SongChord chord)
 	{
 		return new NoteSpec(Key.values()[chord.rootNote], chord.quality);
 	}
 
-	public static NoteSpec getSortKey(Chord2 chord)
+	public static NoteSpec getSortKey(SongChord chord)
 	{
 		return getKey(chord);
 	}
