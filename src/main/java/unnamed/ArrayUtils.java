@@ -70,6 +70,6 @@ public final class ArrayUtils
 	/** The scale of a key and mode. */
 	public static Scale getScale(Key key, Instrument mode)
 	{
-		return new ModalChord(key, mode);
+		return new ModalScale(key, mode);
 	}
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A modal scale given by its tonic and mode.
  *
  */
-public final class ModalChord implements Scale, Serializable {
+public final class ModalScale implements Scale, Serializable {
 
 	/**
 	 * SVUID
@@ -25,7 +25,7 @@ public final class ModalChord implements Scale, Serializable {
 	 * @param tonic The tonic for this scale.
 	 * @param mode The mode desired.
 	 */
-	public ModalChord(Key tonic, Instrument mode) {
+	public ModalScale(Key tonic, Instrument mode) {
 		this.mode = mode;
 		this.tonic = tonic;
 		if (mode == Instrument.DORIAN) {
