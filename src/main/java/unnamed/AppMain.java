@@ -41,7 +41,7 @@ public class AppMain {
 		int[] scale = ArrayUtils.getScale(SettingsStore.defaultKey, SettingsStore.defaultKeyMode).toArray();
 		context.setReceiver(new ScaleMidiFilter(scale, scale));
 		// chord previews (TaggedEntry on the bank channel) sound on the MIDI output
-		EventBus.addBankListener(new LoggingVoicer());
+		EventBus.addBankListener(new ChordPreviewPlayer());
 		// edits mark the project modified, closing the song marks it unmodified
 		ProjectIO.registerListeners();
 		context.setKeyAndInstrument(SettingsStore.defaultKey, SettingsStore.defaultKeyMode);

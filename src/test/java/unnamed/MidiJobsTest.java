@@ -206,7 +206,7 @@ class MidiJobsTest {
 	@Test
 	void aChordPreviewSoundsOnTheOutputChosenNow() throws Exception {
 		SettingsStore.currentPath = registry.getName(registry.getNames().length - 1);
-		LoggingVoicer voicer = new LoggingVoicer();
+		ChordPreviewPlayer voicer = new ChordPreviewPlayer();
 		SettingsStore.currentPath = BUS;
 		int mark = mark();
 		voicer.addPitches(ChordType.MAJOR, Key.G, 5);
@@ -222,12 +222,12 @@ class MidiJobsTest {
 		SettingsStore.getInstance().setValue("", "");
 		if (voicer == null) {
 			SettingsStore.currentPath = BUS;
-			voicer = new LoggingVoicer();
+			voicer = new ChordPreviewPlayer();
 			EventBus.addBankListener(voicer);
 		}
 	}
 
-	static LoggingVoicer voicer;
+	static ChordPreviewPlayer voicer;
 
 	static List<String> sorted(List<String> list) {
 		List<String> copy = new ArrayList<String>(list);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.logging.Level;
 
-public class LoggingVoicer extends NotePlayer implements EventHandler {
+public class ChordPreviewPlayer extends NotePlayer implements EventHandler {
 
 	private static final String loggerName = decode("");
 
@@ -34,7 +34,7 @@ public class LoggingVoicer extends NotePlayer implements EventHandler {
 		return new String(chars).intern();
 	}
 
-	public LoggingVoicer() {
+	public ChordPreviewPlayer() {
 		super();
 		ErrorLog.log2(loggerName, LogCategory.LOG_SYSTEM, Level.FINEST);
 		setChannel(0);
