@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * <p>
- * This class transposes chords based on given input and tonic labels.
+ * This class transposes chords between a key and the normalised key (C major or A minor).
  * </p>
  */
 public class Transposer {
@@ -24,24 +24,24 @@ public class Transposer {
      * </p>
      */
     public static ChordVoicing transpose(ChordVoicing voicing,
-                                                   Key input,
+                                                   Key tonic,
                                       TransposeOption option,
-                                                   Key tonic) {
+                                                   Key modeRoot) {
 
-        final int offset = tonic == Key.C
+        final int offset = modeRoot == Key.C
             ? 0
-            : 3; // 0 for a C tonic, otherwise 3
+            : 3; // 0 for the major mode root C, otherwise 3
 
         if (option == TransposeOption.NORMALIZE) {
 
             final int normalized = ((voicing.getInversion().ordinal() -
-                           (input.ordinal() + offset)) + 24) % 12;
+                           (tonic.ordinal() + offset)) + 24) % 12;
 
             voicing.setInversion(Key.values()[normalized]);
 
         } else {
             final int interval =  (voicing.getInversion().ordinal() +
-                                    (input.ordinal() + offset)) % 12;
+                                    (tonic.ordinal() + offset)) % 12;
 
             voicing.setInversion(Key.values()[interval]);
         }
@@ -54,20 +54,20 @@ public class Transposer {
      * Returns a new chord spec with the transposed root and the same mode.
      * </p>
      */
-    public static ChordSpec transpose(ChordSpec spec, Key input, TransposeOption option, Key tonic) {
+    public static ChordSpec transpose(ChordSpec spec, Key tonic, TransposeOption option, Key modeRoot) {
 
-        final int offset = tonic == Key.C
+        final int offset = modeRoot == Key.C
             ? 0
-            : 3; // 0 for a C tonic, otherwise 3
+            : 3; // 0 for the major mode root C, otherwise 3
 
         return option == TransposeOption.NORMALIZE
                          ? ArrayUtils.createSpec(Key.values()
                          [((spec.getRoot().ordinal() -
-                                        (input.ordinal() + offset) + 24) % 12)],
+                                        (tonic.ordinal() + offset) + 24) % 12)],
                                           spec.getMode())
                          :   ArrayUtils.createSpec(Key.values()
                          [((spec.getRoot().ordinal() +
-                                        (input.ordinal() + offset)) % 12)],
+                                        (tonic.ordinal() + offset)) % 12)],
                                           spec.getMode())
         ;
     }
@@ -77,7 +77,7 @@ public class Transposer {
      * Transposes every voicing of the given array in place.
      * </p>
      */
-    public static void transposeAll(ChordVoicing[] voicings, Key input, TransposeOption option, Key tonic) {
-        for (ChordVoicing v : voicings) transpose(v, input, option, tonic);
+    public static void transposeAll(ChordVoicing[] voicings, Key tonic, TransposeOption option, Key modeRoot) {
+        for (ChordVoicing v : voicings) transpose(v, tonic, option, modeRoot);
     }
 }
