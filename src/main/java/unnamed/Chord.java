@@ -188,14 +188,8 @@ public class Chord extends ChordVoicing implements Comparable<Chord>
 		return baseTrack == null ? -1 : baseTrack.indexOf(this);
 	}
 
-	/** The chord type whose family the chord's variants (neighbours) are chosen from. */
-	public ChordType getScale()
-	{
-		return getChordType();
-	}
-
 	/** Sets the chord type to the given variant of its family. */
-	public void setBaseTrack(ChordType variant)
+	public void setVariant(ChordType variant)
 	{
 		setChordType(variant);
 	}

@@ -205,7 +205,7 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
     }
     
     private void copyChordState(ChordVoicing prev, Chord chord, int neighborIndex) {
-        chord.setBaseTrack(chord.getChordType().getNeighbor(neighborIndex));
+        chord.setVariant(chord.getChordType().getNeighbor(neighborIndex));
         chord.setChordLevel(prev.getChordLevel());
         chord.setEndTime(prev.getEndTime());
         chord.setStartTime(prev.getStartTime());

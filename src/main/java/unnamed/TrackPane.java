@@ -288,7 +288,7 @@ public class TrackPane extends JLayeredPane implements Callback3, NoteListener, 
 		ChordVoicing nextTrack = getNextTrack();
 		int neighborIndex = AppContext.getCalculator().previewNeighborIndex(	
 				getTrack().getChordNrInLevel2(), nextTrack, newTrack);
-		newTrack.setBaseTrack(newTrack.getScale().getNeighbor( neighborIndex ));
+		newTrack.setVariant(newTrack.getChordType().getNeighbor( neighborIndex ));
 		return newTrack;
 	}
 
