@@ -92,7 +92,7 @@ public class ColorSettingsDialog extends JDialog {
 		redLabel = new JLabel(new StringBuilder().append(strings[3]).append(Integer.toString(red)).toString());
 		redLabel.setPreferredSize(new Dimension(50, 10));
 		redSlider = createSlider(red);
-		redSlider.addChangeListener(new ColorSliderListener(this));
+		redSlider.addChangeListener(new RedSliderListener(this));
 		return createSliderRow(redSlider, redLabel);
 	}
 	
@@ -102,7 +102,7 @@ public class ColorSettingsDialog extends JDialog {
 		blueLabel.setPreferredSize(new Dimension(50, 10));
 		
 		blueSlider = createSlider(blue);
-		blueSlider.addChangeListener(new ColorSliderListener2(this));
+		blueSlider.addChangeListener(new BlueSliderListener(this));
 		return createSliderRow(blueSlider, blueLabel);
 	}
 	
@@ -111,7 +111,7 @@ public class ColorSettingsDialog extends JDialog {
 		greenLabel.setPreferredSize(new Dimension(50, 10));
 		
 		greenSlider = createSlider(green);
-		greenSlider.addChangeListener(new ColorSliderListener3(this));
+		greenSlider.addChangeListener(new GreenSliderListener(this));
 		
 		return createSliderRow(greenSlider, greenLabel);
 	}

@@ -6,10 +6,10 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /** The blue slider of ColorSettingsDialog: shows its value and colours the TimelinePanel. */
-class ColorSliderListener2 implements ChangeListener {
+class BlueSliderListener implements ChangeListener {
     final ColorSettingsDialog owner;
 
-    ColorSliderListener2(final ColorSettingsDialog owner) {
+    BlueSliderListener(final ColorSettingsDialog owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ import java.awt.Color;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class ColorSliderListener implements ChangeListener {
+class RedSliderListener implements ChangeListener {
 
   final ColorSettingsDialog owner;
   private static final String prefix;
@@ -36,7 +36,7 @@ class ColorSliderListener implements ChangeListener {
     prefix = dest;
   }
 
-  ColorSliderListener (ColorSettingsDialog owner) {
+  RedSliderListener (ColorSettingsDialog owner) {
     this.owner = owner;
   }
 

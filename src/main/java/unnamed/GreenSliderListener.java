@@ -5,7 +5,7 @@ import java.awt.Color;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class ColorSliderListener3 implements ChangeListener {
+class GreenSliderListener implements ChangeListener {
     final ColorSettingsDialog owner;
     private static final String labelPrefix;
     static {
@@ -35,7 +35,7 @@ class ColorSliderListener3 implements ChangeListener {
     	labelPrefix = new String(strArr).intern();
     }
     
-    ColorSliderListener3(final ColorSettingsDialog owner) {
+    GreenSliderListener(final ColorSettingsDialog owner) {
         this.owner = owner;
     }
 
