@@ -19,7 +19,7 @@ public class Canvas extends JComponent {
 
 	public Canvas() {
 		setOpaque(true);
-		addComponentListener(new ResizeHandler2(this));
+		addComponentListener(new CanvasResizeHandler(this));
 	}
 
 	public void attachScrollBar(ScrollBar scrollBar) {

@@ -17,7 +17,7 @@ public class MainPanel2 extends JPanel {
 	public MainPanel2() {
 		super(null);
 		setBackground(UiLayout.colorDarkGray);
-		addComponentListener(new ResizeAdapter2(this));
+		addComponentListener(new BodyResizeAdapter(this));
 	}
 
 	/** Adds a view under a button of the given name; the first view added is shown. */

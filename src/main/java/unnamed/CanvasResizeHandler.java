@@ -3,9 +3,9 @@ package unnamed;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class ResizeHandler2 extends ComponentAdapter {
+class CanvasResizeHandler extends ComponentAdapter {
 
-  ResizeHandler2(Canvas canvas) {
+  CanvasResizeHandler(Canvas canvas) {
     super();
     this.canvas = canvas;
   }

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class ResizeAdapter2 extends ComponentAdapter {
+class BodyResizeAdapter extends ComponentAdapter {
 	final MainPanel2 owner;
 
-	ResizeAdapter2(MainPanel2 mainPanel2) {
+	BodyResizeAdapter(MainPanel2 mainPanel2) {
 		owner = mainPanel2;
 	}
 
