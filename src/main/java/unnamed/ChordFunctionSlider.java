@@ -14,7 +14,7 @@ import javax.swing.Timer;
  * </p>
  */
 @SuppressWarnings("serial")
-public class ChordFunctionSlider extends ImageButton3 implements MouseMotionListener {
+public class ChordFunctionSlider extends OverlayImageButton implements MouseMotionListener {
 
     /* Maps chord function levels to vertical positions. */
     private MarkerLayer scale;

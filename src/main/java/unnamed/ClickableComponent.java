@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ClickableComponent extends ImageButton2 {
+public class ClickableComponent extends StateImageButton {
 
 	boolean active = false;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.MouseEvent;
 
-public class DownButton extends ImageButton3
+public class DownButton extends OverlayImageButton
 {
   DialWidget parent;
   private boolean clicked;

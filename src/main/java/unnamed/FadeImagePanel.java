@@ -11,7 +11,7 @@ import java.awt.image.RescaleOp;
 
 import javax.swing.Timer;
 
-public class FadeImagePanel extends ImageButton3 implements ActionListener {
+public class FadeImagePanel extends OverlayImageButton implements ActionListener {
 	Timer t;
 	float alpha = 1f;
 	float[] offsets = new float[4];

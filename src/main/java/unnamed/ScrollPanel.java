@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 
 public class ScrollPanel extends JComponent implements ColorListener {
 	Canvas canvas =new Canvas();
-	JComponent toggle = new ImageButton2(UiLayout.uiImage56,UiLayout.uiImage57,UiLayout.uiImage58);
+	JComponent toggle = new StateImageButton(UiLayout.uiImage56,UiLayout.uiImage57,UiLayout.uiImage58);
 	ScrollBar scrollBar;
 
 	public ScrollPanel() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.MouseEvent;
 
-public class UpButton extends ImageButton3 {
+public class UpButton extends OverlayImageButton {
    
 	DialWidget parent;
 

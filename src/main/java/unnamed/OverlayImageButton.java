@@ -6,7 +6,7 @@ import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
-public class ImageButton3 extends OverlayComponent implements MouseListener {
+public class OverlayImageButton extends OverlayComponent implements MouseListener {
     private Image normalImage;
     private Image hoverImage;
     private Image pressedImage;
@@ -14,7 +14,7 @@ public class ImageButton3 extends OverlayComponent implements MouseListener {
     private Font font;
     private ButtonState state;
 
-    public ImageButton3(final TrackPane parent, final Image normalImage, final Image hoverImage, final Image pressedImage, final String label) {
+    public OverlayImageButton(final TrackPane parent, final Image normalImage, final Image hoverImage, final Image pressedImage, final String label) {
         super(parent);
         this.normalImage = normalImage;
         this.hoverImage = hoverImage;

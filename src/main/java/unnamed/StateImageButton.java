@@ -7,10 +7,10 @@ import java.awt.event.MouseListener;
 
 import javax.swing.JComponent;
 
-public class ImageButton2 extends JComponent implements MouseListener {
+public class StateImageButton extends JComponent implements MouseListener {
 	StateImages skin;
 
-	public ImageButton2(StateImages skin) {
+	public StateImageButton(StateImages skin) {
 		this.skin = skin;
 		this.skin.setState(ButtonState.Default);
 		setDoubleBuffered(true);
@@ -21,7 +21,7 @@ public class ImageButton2 extends JComponent implements MouseListener {
 		addMouseListener(this);
 	}
 
-	public ImageButton2(Image normal, Image hover, Image clicked) {
+	public StateImageButton(Image normal, Image hover, Image clicked) {
 		this(new StateImages(normal, hover, clicked));
 	}
 

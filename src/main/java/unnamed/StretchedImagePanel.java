@@ -8,15 +8,15 @@ import javax.swing.JPanel;
 /**
  * Panel that paints a background image stretched to its size.
  */
-class ImagePanel2 extends JPanel {
+class StretchedImagePanel extends JPanel {
 
 	/**
-	 * ImagePanel2.
+	 * StretchedImagePanel.
 	 * 
 	 * @param layout
 	 *            a layout parameter
 	 */
-	public ImagePanel2(LayoutManager layout) {
+	public StretchedImagePanel(LayoutManager layout) {
 		super(layout);
 		setOpaque(true);
 		setVisible(true);
