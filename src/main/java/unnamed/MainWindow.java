@@ -130,24 +130,24 @@ public class MainWindow extends JFrame implements MessageHandler, EventHandler5,
 	}
 
 	/** The song overview of the timeline. */
-	public TimelinePanel2 getTrackView() {
-		TimelinePanel2 view = findTrackView(getContentPane());
+	public TrackOverview getTrackView() {
+		TrackOverview view = findTrackView(getContentPane());
 		if (view != null)
 			return view;
 		// no song overview shown yet: a detached one keeps the track selection of a song being loaded
 		if (detachedTrackView == null)
-			detachedTrackView = new TimelinePanel2();
+			detachedTrackView = new TrackOverview();
 		return detachedTrackView;
 	}
 
-	private TimelinePanel2 detachedTrackView;
+	private TrackOverview detachedTrackView;
 
-	private static TimelinePanel2 findTrackView(Container parent) {
+	private static TrackOverview findTrackView(Container parent) {
 		for (Component c : parent.getComponents()) {
-			if (c instanceof TimelinePanel2)
-				return (TimelinePanel2) c;
+			if (c instanceof TrackOverview)
+				return (TrackOverview) c;
 			if (c instanceof Container) {
-				TimelinePanel2 found = findTrackView((Container) c);
+				TrackOverview found = findTrackView((Container) c);
 				if (found != null)
 					return found;
 			}

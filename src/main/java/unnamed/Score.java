@@ -267,7 +267,7 @@ public class Score implements Serializable, Layout, ChordSource
 	}
 
 	public List<Playable> getTracks() { return Arrays.<Playable>asList(parts); }
-	/** The tracks as the rows of the overview and the note view (TimelinePanel2, Canvas). */
+	/** The tracks as the rows of the overview and the note view (TrackOverview, Canvas). */
 	public Candidate2[] getRows() { return parts; }
 	public List<Playable> getDatasets() { return getTracks(); }
 	public Playable[] getPlayables() { return getTracks().toArray(new Playable[0]); }

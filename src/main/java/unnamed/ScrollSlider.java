@@ -17,7 +17,7 @@ public class ScrollSlider
         implements ScaleListener, MouseListener, MouseMotionListener {
 
     private TimelinePanel ruler;
-    private TimelinePanel2 marker;
+    private TrackOverview marker;
     private ScrollBarModel slider;
     private double position;
     private Rectangle thumb;
@@ -25,7 +25,7 @@ public class ScrollSlider
     public ScrollSlider(JPanel event, ScrollBarModel slider, ElementList o) {
         this.slider = slider;
         add(ruler = new TimelinePanel(event, o));
-        add(marker = new TimelinePanel2());
+        add(marker = new TrackOverview());
         marker.setLocation(0, 21);
         final int height = 60;
         this.position = 0;

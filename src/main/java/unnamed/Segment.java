@@ -5,9 +5,9 @@ class Segment {
     private double end;
     private int index;
     private double start;
-    final TimelinePanel2 owner;
+    final TrackOverview owner;
 
-    public Segment(TimelinePanel2 owner, int index, double start, double end) {
+    public Segment(TrackOverview owner, int index, double start, double end) {
         this.owner = owner;
         this.index = index;
         this.start = start;
@@ -15,18 +15,18 @@ class Segment {
     }
 
     public int getStartX() {
-        return (int) (start * TimelinePanel2.getLastScale(owner));
+        return (int) (start * TrackOverview.getLastScale(owner));
     }
 
     public int getTop() {
-        return index * TimelinePanel2.getRowHeight(owner);
+        return index * TrackOverview.getRowHeight(owner);
     }
 
     public int getWidth() {
-        return (int) ((end - start) * TimelinePanel2.getLastScale(owner));
+        return (int) ((end - start) * TrackOverview.getLastScale(owner));
     }
 
     public int getLastIndex() {
-        return TimelinePanel2.getRowHeight(owner) - 1;
+        return TrackOverview.getRowHeight(owner) - 1;
     }
 }

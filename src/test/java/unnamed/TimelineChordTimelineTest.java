@@ -406,7 +406,7 @@ class TimelineChordTimelineTest {
 
 	@Test
 	void overviewTrackRowReachesTheEndOfItsNotes() throws Exception {
-		TimelinePanel2 rows = find(timeline, TimelinePanel2.class);
+		TrackOverview rows = find(timeline, TrackOverview.class);
 		BufferedImage image = new BufferedImage(rows.getWidth(), rows.getHeight(), BufferedImage.TYPE_INT_ARGB);
 		SwingUtilities.invokeAndWait(() -> rows.paint(image.getGraphics()));
 		assertEquals(UiLayout.colorGray129.getRGB(), image.getRGB(rows.getWidth() * 9 / 10, 4), "the piano's row spans the song");

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import javax.swing.JPanel;
 
-public class TimelinePanel2 extends JPanel {
+public class TrackOverview extends JPanel {
 
 	private int rowHeight;
 	private ArrayList<Segment> segments;
@@ -16,7 +16,7 @@ public class TimelinePanel2 extends JPanel {
 	private double lastScale;
 	private int topOffset;
 	
-	public TimelinePanel2() {
+	public TrackOverview() {
 		int height = 39;
 		setSize(UiLayout.bodySize.width, height);
 		setMinimumSize(new Dimension(UiLayout.bodySize.width, height));
@@ -98,11 +98,11 @@ public class TimelinePanel2 extends JPanel {
 		g2.dispose();
 	}
 
-	static double getLastScale(TimelinePanel2 panel) {
+	static double getLastScale(TrackOverview panel) {
 		return panel.lastScale;
 	}
 
-	static int getRowHeight(TimelinePanel2 panel) {
+	static int getRowHeight(TrackOverview panel) {
 		return panel.rowHeight;
 	}
 }
