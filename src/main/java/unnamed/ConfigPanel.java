@@ -15,7 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
-public class ConfigPanel extends BasePanel implements Marker, ValueListener6, ActionListener, ItemListener {
+public class ConfigPanel extends BasePanel implements PitchListener, ValueListener6, ActionListener, ItemListener {
 
 	AppContext model;
 	
@@ -91,7 +91,7 @@ public class ConfigPanel extends BasePanel implements Marker, ValueListener6, Ac
 		this.revalidate();
 		
 		EventBus.addFrameListener((ValueListener6)this);
-		EventBus.addPitchListener((Marker)this);
+		EventBus.addPitchListener((PitchListener)this);
 	}
 
 	private Component buildLabelRow() {

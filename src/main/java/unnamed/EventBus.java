@@ -19,7 +19,7 @@ public final class EventBus {
     private static List<MessageHandler> commandListeners;
     public static ScaleMidiFilter midiSink;
     private static List<EventSink> channelListeners;
-    private static List<Marker> pitchListeners;
+    private static List<PitchListener> pitchListeners;
     private static List<ValueListener4> lyricListeners;
     private static List<ValueListener2> markerListeners;
     private static List<RecordListener> clipListeners;
@@ -326,12 +326,12 @@ public final class EventBus {
         }
     }
 
-    public static void addPitchListener(final Marker marker) {
+    public static void addPitchListener(final PitchListener marker) {
         EventBus.pitchListeners.add(marker);
         logListeners(EventBus.strings[5], EventBus.pitchListeners);
     }
 
-    public static void removePitchListener(final Marker marker) {
+    public static void removePitchListener(final PitchListener marker) {
         EventBus.pitchListeners.remove(marker);
         logListeners(EventBus.strings[5], EventBus.pitchListeners);
     }

@@ -28,7 +28,7 @@ import javax.sound.midi.Track;
  * 
  */
 public final class MidiData implements ValueListener5,
-        Marker, Serializable, Callback3 {
+        PitchListener, Serializable, Callback3 {
 
 	private static final long serialVersionUID = -5133261538101094951L;
 

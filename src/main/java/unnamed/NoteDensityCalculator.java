@@ -11,7 +11,7 @@ public class NoteDensityCalculator {
 				LogCategory.LOG_CLASSIFY_MSG);
 		notes = stats.getItems();
 		density = 0.;
-		events = new LinkedList<Marker2>();
+		events = new LinkedList<NoteEvent>();
 		buildEvents();
 	}
 
@@ -21,8 +21,8 @@ public class NoteDensityCalculator {
 	private void buildEvents() {
 		for (final Node note : notes) {
 			final Key pitch = Key.convertAbsToPitch(note.getDepth());
-			events.add(new Marker2(note.getScale(), true, pitch));
-			events.add(new Marker2(note.getScale() + note.getWeight(), false,
+			events.add(new NoteEvent(note.getScale(), true, pitch));
+			events.add(new NoteEvent(note.getScale() + note.getWeight(), false,
 					pitch));
 		}
 		sortEvents();
@@ -30,10 +30,10 @@ public class NoteDensityCalculator {
 		accumulateDensity();
 	}
 	private void pruneEvents() {
-		final Stack<Marker2> lastSeen = new Stack<Marker2>();
+		final Stack<NoteEvent> lastSeen = new Stack<NoteEvent>();
 		density = 0;
-		for (final Iterator<Marker2> it = events.iterator(); it.hasNext();) {
-			final Marker2 marker = it.next();
+		for (final Iterator<NoteEvent> it = events.iterator(); it.hasNext();) {
+			final NoteEvent marker = it.next();
 			if (marker.active) {
 				// we are starting a note
 				if (lastSeen.contains(marker)) {
@@ -55,10 +55,10 @@ public class NoteDensityCalculator {
 		}
 	}
 	private void accumulateDensity() {
-		final Stack<Marker2> lastSeen = new Stack<Marker2>();
+		final Stack<NoteEvent> lastSeen = new Stack<NoteEvent>();
 		density = 0;int noTracks =0;
-		for (final Iterator<Marker2> it = events.iterator(); it.hasNext();) {
-			final Marker2 marker = it.next();
+		for (final Iterator<NoteEvent> it = events.iterator(); it.hasNext();) {
+			final NoteEvent marker = it.next();
 			if (marker.active) {
 				// we are starting a note
 				noTracks++;
@@ -72,7 +72,7 @@ public class NoteDensityCalculator {
 				// we are stopping a note
 				if (noTracks >1) {
 					//our current note started before this one, so let's count the time after ticks diff
-					final Marker2 firstmarker = lastSeen.pop();
+					final NoteEvent firstmarker = lastSeen.pop();
 					density += marker.position -firstmarker.position;
 				}
 				noTracks--;
@@ -92,7 +92,7 @@ public class NoteDensityCalculator {
 	}
 	Node[] notes;
 	double density;
-	LinkedList<Marker2> events;
+	LinkedList<NoteEvent> events;
 	public static double calculateDensity(final ChannelStats stats) {
 		NoteDensityCalculator calculator = new NoteDensityCalculator(stats);
 		return calculator.getDensity();

@@ -192,7 +192,7 @@ public class ProjectIO {
         EventBus.addTrackListener(new NoOpListener());
         EventBus.addControlListener(new ResetListener());
         // Register marker
-        EventBus.addPitchListener(new MarkerImpl());
+        EventBus.addPitchListener(new PitchListenerImpl());
         // Register screen update handler
         EventBus.addTempoListener(new RefreshHandler());
         // Register editor state listener

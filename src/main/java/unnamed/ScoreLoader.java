@@ -256,7 +256,7 @@ public abstract class ScoreLoader {
 	private void removeSegmentsInsideBounds(LinkedList<Candidate> candidates) {
 		LinkedList<Candidate> segments = createSegments();
 		segments.addAll(score.getCandidates());
-		LinkedList<Marker2> boundaries = createBoundaries(segments);
+		LinkedList<NoteEvent> boundaries = createBoundaries(segments);
 		
 		for(int i = 0; i < boundaries.size(); i += 2) {
 			double lower = boundaries.get(i).position;
@@ -273,27 +273,27 @@ public abstract class ScoreLoader {
 	}
 	
 	/**
-	 * Supporting method for {@link #createBoundaries(LinkedList)}. Sorts an array of <code>Marker2</code>s.
-	 * @param events The unsorted array of <code>Marker2</code>s.
+	 * Supporting method for {@link #createBoundaries(LinkedList)}. Sorts an array of <code>NoteEvent</code>s.
+	 * @param events The unsorted array of <code>NoteEvent</code>s.
 	 */
-	private void sortEvents(Marker2[] events) {
+	private void sortEvents(NoteEvent[] events) {
 		Arrays.sort(events);
 	}
 	
 	/**
 	 * Build a start and an end marker for every candidate, then sort and pair them.
 	 * @param candidates A <code>LinkedList</code> of note candidates to scan for boundaries.
-	 * @return A sorted and paired <code>LinkedList</code> of <code>Marker2</code>s.
+	 * @return A sorted and paired <code>LinkedList</code> of <code>NoteEvent</code>s.
 	 */
-	private LinkedList<Marker2> createBoundaries(LinkedList<Candidate> candidates) {
-		Marker2[] boundaries = new Marker2[candidates.size() * 2];
+	private LinkedList<NoteEvent> createBoundaries(LinkedList<Candidate> candidates) {
+		NoteEvent[] boundaries = new NoteEvent[candidates.size() * 2];
 		int ptr = 0;
 		
 		for(Iterator<Candidate> iterator = candidates.iterator(); iterator.hasNext();) {
 			Node object = iterator.next();
 			Key tone = Key.convertAbsToPitch(object.getDepth());
-			boundaries[ptr++] = new Marker2(object.getScale(), true, tone);
-			boundaries[ptr++] = new Marker2(object.getScale() + object.getWeight(), false, tone);
+			boundaries[ptr++] = new NoteEvent(object.getScale(), true, tone);
+			boundaries[ptr++] = new NoteEvent(object.getScale() + object.getWeight(), false, tone);
 		}
 
 		sortEvents(boundaries);
@@ -301,16 +301,16 @@ public abstract class ScoreLoader {
 	}
 	
 	/**
-	 * Converts a linear array of sorted <code>Marker2</code>s into a paired <code>LinkedList</code>. Used by {@link #createBoundaries(LinkedList)}.
+	 * Converts a linear array of sorted <code>NoteEvent</code>s into a paired <code>LinkedList</code>. Used by {@link #createBoundaries(LinkedList)}.
 	 * @param events The event list to process.
 	 * @return The paired <code>LinkedList</code>.
 	 */
-	private LinkedList<Marker2> pairNoteEvents(Marker2[] events) {
+	private LinkedList<NoteEvent> pairNoteEvents(NoteEvent[] events) {
 		int tally = 0;
-		Marker2 lastOn = null;
-		Marker2 lastOff = null;
-		LinkedList<Marker2> retval = new LinkedList<Marker2>();
-		for(Marker2 event : events) {
+		NoteEvent lastOn = null;
+		NoteEvent lastOff = null;
+		LinkedList<NoteEvent> retval = new LinkedList<NoteEvent>();
+		for(NoteEvent event : events) {
 			if(event.active) {
 				tally++;
 				

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Listener of the pitch channel. */
-public interface Marker {
+public interface PitchListener {
 }

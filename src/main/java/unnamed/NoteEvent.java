@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Marker2 implements Comparable<Marker2>
+public class NoteEvent implements Comparable<NoteEvent>
 {
   public boolean active;
   public double position;
@@ -97,15 +97,15 @@ public class Marker2 implements Comparable<Marker2>
     }
   }
 
-  public Marker2(double paramDouble, boolean paramBoolean, Key paramKey)
+  public NoteEvent(double position, boolean active, Key channel)
   {
-    this.position = paramDouble;
-    this.active = paramBoolean;
-    this.channel = paramKey;
+    this.position = position;
+    this.active = active;
+    this.channel = channel;
   }
 
-  public int compareTo(Marker2 paramMarker2) {
-    double d = this.position - paramMarker2.position;
+  public int compareTo(NoteEvent other) {
+    double d = this.position - other.position;
     if (d < 0.0D)
       return -1;
     if (d > 0.0D)
@@ -114,8 +114,8 @@ public class Marker2 implements Comparable<Marker2>
   }
 
   public boolean equals(Object paramObject) {
-    if ((paramObject instanceof Marker2)) {
-      return ((Marker2)paramObject).channel.equals(this.channel);
+    if ((paramObject instanceof NoteEvent)) {
+      return ((NoteEvent)paramObject).channel.equals(this.channel);
     }
     return false;
   }
