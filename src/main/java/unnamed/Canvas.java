@@ -32,14 +32,14 @@ public class Canvas extends JComponent {
 		repaint();
 	}
 
-	/** Sets the zoom: the content's height in units of {@link #getTopThumbRect()}. */
-	public void setVisibleRatio(double zoom) {
+	/** Sets the zoom: the content's height in units of {@link #getViewHeight()}. */
+	public void setZoom(double zoom) {
 		this.zoom = zoom;
 		repaint();
 	}
 
 	/** The unit of the zoom: the view's height. */
-	public double getTopThumbRect() {
+	public double getViewHeight() {
 		return getHeight();
 	}
 
@@ -48,7 +48,7 @@ public class Canvas extends JComponent {
 	}
 
 	/** Height of one pitch row in the content. */
-	public double getUnitSize() {
+	public double getRowHeight() {
 		return getContentHeight() / rowCount;
 	}
 
@@ -97,11 +97,11 @@ public class Canvas extends JComponent {
 				continue;
 			g.setColor(colors.getColor(i));
 			for (Node node : rows[i]) {
-				ViewportBounds bounds = new ViewportBounds(this, node, offset);
+				NoteBounds bounds = new NoteBounds(this, node, offset);
 				bounds.updateStart();
 				bounds.updateEnd();
-				g.fillRect(bounds.getStart(), bounds.getLeftover() - ViewportBounds.getOffset(bounds),
-						Math.max(bounds.getSpan(), 1), bounds.getPageCount());
+				g.fillRect(bounds.getStart(), bounds.getTop() - NoteBounds.getOffset(bounds),
+						Math.max(bounds.getSpan(), 1), bounds.getHeight());
 			}
 		}
 	}

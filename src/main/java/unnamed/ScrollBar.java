@@ -143,14 +143,14 @@ public class ScrollBar extends JComponent
 	private HitArea hitTest(final Point mousePos){
 
 		return
-			getTrackRect().contains(mousePos) ?
+			getThumbRect().contains(mousePos) ?
 				( getTopThumbRect().contains(mousePos) ?
 					HitArea.ThumbTop : (getBottomThumbRect().contains(mousePos) ?
 						HitArea.ThumbBottom : HitArea.Thumb) ) :
 			HitArea.Track;
 	}
 
-	private Rectangle getTrackRect(){
+	private Rectangle getThumbRect(){
 		return new Rectangle(0, getThumbTop(), getWidth(), getThumbHeight());
 	}
 

@@ -20,7 +20,7 @@ class ZoomDragListener extends MouseMotionAdapter {
         if (delta != 0) {
             double dratio = delta * 0.01 * direction;
             double newDisplayRatio = Math.min(Math.max(0.00001, ScrollBar.visibleRatioOf(owner) + dratio), 1.0);
-            ScrollBar.modelOf(owner).setVisibleRatio(ScrollBar.modelOf(owner).getHeight() / (ScrollBar.modelOf(owner).getTopThumbRect() * newDisplayRatio));
+            ScrollBar.modelOf(owner).setZoom(ScrollBar.modelOf(owner).getHeight() / (ScrollBar.modelOf(owner).getViewHeight() * newDisplayRatio));
             owner.setPosition(anchor - ScrollBar.visibleRatioOf(owner) / 2);
             owner.repaint();
         }

@@ -504,7 +504,7 @@ class TimelineChordTimelineTest {
 		canvas.setSize(300, 100);
 		ScrollBar bar = new ScrollBar(canvas);
 		bar.setSize(17, 100);
-		canvas.setVisibleRatio(2);
+		canvas.setZoom(2);
 		int listeners = bar.getMouseMotionListeners().length;
 		for (int i = 0; i < 2; i++) {
 			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 8, 25, 1, false));

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ViewportBounds {
+class NoteBounds {
 
   private Node source;
   private int start;
@@ -8,22 +8,22 @@ class ViewportBounds {
   private int offset;
   final Canvas owner;
 
-  public ViewportBounds(Canvas peer, Node source, int offset) {
+  public NoteBounds(Canvas peer, Node source, int offset) {
     this.owner = peer;
     this.source = source;
     this.offset = offset;
   }
   
-  public int getPageCount() {
-    return Math.max((int)owner.getUnitSize() - 1, 1);
+  public int getHeight() {
+    return Math.max((int)owner.getRowHeight() - 1, 1);
   }
 
   public int getSpan() {
     return end - start;
   }
 
-  public int getLeftover() {
-    return (int) (owner.getExtent() - ((source.getDepth() + 1) * owner.getUnitSize()));
+  public int getTop() {
+    return (int) (owner.getExtent() - ((source.getDepth() + 1) * owner.getRowHeight()));
   }
   
   public int getStart() {
@@ -42,7 +42,7 @@ class ViewportBounds {
     end = (int) (source.getAngle() * UiLayout.getViewRatio());
   }
   
-  static int getOffset(ViewportBounds bounds) {
+  static int getOffset(NoteBounds bounds) {
     return bounds.offset;
   }
 
