@@ -182,7 +182,7 @@ public class ChordFunctionSlider extends OverlayImageButton implements MouseMoti
 
     /** Smooth animation for when the position changes. */
     private void startTimer() {
-        new Timer(10, new ScrollAnimator(this)).start();
+        new Timer(10, new SlideAnimator(this)).start();
     }
 
     /** Convert the current coordinates to the parent coordinate system. */

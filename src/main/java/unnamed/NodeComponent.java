@@ -38,7 +38,7 @@ public abstract class NodeComponent extends JComponent {
 		return visible;
 	}
 
-	public boolean isSelected2() {
+	public boolean isSelected() {
 		return selected;
 	}
 	

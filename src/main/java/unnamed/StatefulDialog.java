@@ -99,7 +99,7 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
             this.setNextEnabled(false);
          }
 
-         if (this.state.isSelected2()) {
+         if (this.state.isSelected()) {
             this.setFinishEnabled(true);
             if (!debugMode) {
                break stateFlags;
@@ -180,7 +180,7 @@ public abstract class StatefulDialog extends JDialog implements EventHandler4, W
    }
 
    protected final void commitState() {
-      this.state.isSelected2();
+      this.state.isSelected();
       if (this.label != null) {
          throw new IllegalStateException(strings[1]);
       } else {

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 import javax.swing.Timer;
 
 /** Moves a ChordFunctionSlider half the way to its function's mark on every tick; stops its Timer there. */
-class ScrollAnimator implements ActionListener {
+class SlideAnimator implements ActionListener {
 	final ChordFunctionSlider slider;
 
-	ScrollAnimator(ChordFunctionSlider slider) {
+	SlideAnimator(ChordFunctionSlider slider) {
 		this.slider = slider;
 	}
 
