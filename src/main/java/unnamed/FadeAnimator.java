@@ -74,7 +74,7 @@ class FadeAnimator implements ActionListener
 
             synchronized(NotificationOverlay.getPendingMessages(owner)) {
                 NotificationOverlay.setHideRequested(owner, false);
-                final Notification next = (Notification) NotificationOverlay.getPendingMessages(owner).poll();
+                final Notification next = NotificationOverlay.getPendingMessages(owner).poll();
                 if((next != null)) {
                 	Timer timer = new Timer(3000, new ShowNotificationListener(this, next));
                     timer.setRepeats(false);

@@ -43,7 +43,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
    private int textStart;
    private int textEnd;
    private final JFrame frame;
-   private final FadeAnimator frameListener = new FadeAnimator(this);
+   private final FadeAnimator fadeAnimator = new FadeAnimator(this);
    private boolean hidePending = false;
    private final Timer hideTimer;
    private boolean holding = false;
@@ -59,8 +59,8 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
    static {
       strings = new String[]{decode(""), decode("")};
       icon = UiLayout.uiImage21;
-      titleFont = new Font(strings[1], 1, 12);
-      bodyFont = new Font(strings[1], 0, 10);
+      titleFont = new Font(strings[1], Font.BOLD, 12);
+      bodyFont = new Font(strings[1], Font.PLAIN, 10);
    }
 
    // XOR-decodes an obfuscated string literal
@@ -105,7 +105,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
          ErrorLog.error(e);
       }
 
-      Toolkit.getDefaultToolkit().addAWTEventListener(this, 48L);
+      Toolkit.getDefaultToolkit().addAWTEventListener(this, AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
       EventBus.addFrameListener(this);
    }
 
@@ -119,7 +119,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
          }
 
          MouseEvent glassEvent = SwingUtilities.convertMouseEvent(mouseEvent.getComponent(), mouseEvent, this.frame.getGlassPane());
-         if (mouseEvent.getID() == 500) {
+         if (mouseEvent.getID() == MouseEvent.MOUSE_CLICKED) {
             if (!this.shown || !this.isInside(glassEvent.getPoint()) || this.message == null || this.message.getClickListener() == null) {
                return;
             }
@@ -130,7 +130,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
             }
          }
 
-         if (mouseEvent.getID() != 503) {
+         if (mouseEvent.getID() != MouseEvent.MOUSE_MOVED) {
             return;
          }
 
@@ -193,7 +193,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
       this.shown = true;
       this.setVisible(true);
       if (this.animationTimer == null) {
-         this.animationTimer = new Timer(30, this.frameListener);
+         this.animationTimer = new Timer(30, this.fadeAnimator);
          this.animationTimer.setInitialDelay(0);
          this.animationTimer.start();
       }
@@ -203,7 +203,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
    protected synchronized void fadeOut() {
       this.shown = false;
       if (this.animationTimer == null) {
-         this.animationTimer = new Timer(30, this.frameListener);
+         this.animationTimer = new Timer(30, this.fadeAnimator);
          this.animationTimer.setInitialDelay(0);
          this.animationTimer.start();
       }
@@ -251,7 +251,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
       }
 
       if (!this.holding) {
-         FadeAnimator.triggerNext(this.frameListener);
+         FadeAnimator.triggerNext(this.fadeAnimator);
       }
 
    }
@@ -351,7 +351,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
       Graphics2D g2 = (Graphics2D)graphics.create();
       if (this.message != null) {
          this.originX = (this.frame.getWidth() - 350) / 2;
-         g2.setComposite(AlphaComposite.getInstance(3, this.alpha));
+         g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, this.alpha));
          g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_LCD_HRGB);
          g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
          String footer = this.message.getFooterText();
@@ -469,7 +469,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
       return overlay.holding;
    }
 
-   static Queue getPendingMessages(NotificationOverlay overlay) {
+   static Queue<Notification> getPendingMessages(NotificationOverlay overlay) {
       return overlay.pendingMessages;
    }
 
