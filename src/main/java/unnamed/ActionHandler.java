@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 class ActionHandler implements ActionListener {
 
-	final LayoutPanelDialog owner;
+	final DawChoicePanel owner;
 
-	ActionHandler(LayoutPanelDialog owner) {
+	ActionHandler(DawChoicePanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		LayoutPanelDialog.dispatchCubase(owner, event);
+		DawChoicePanel.dispatchCubase(owner, event);
 	}
 }

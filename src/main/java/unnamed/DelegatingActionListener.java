@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DelegatingActionListener implements ActionListener {
-   final LayoutPanelDialog owner;
+   final DawChoicePanel owner;
 
-   DelegatingActionListener(final LayoutPanelDialog owner) {
+   DelegatingActionListener(final DawChoicePanel owner) {
       this.owner = owner;
    }
 
    public void actionPerformed(final ActionEvent actionEvent) {
-      LayoutPanelDialog.dispatchNone(this.owner, actionEvent);
+      DawChoicePanel.dispatchNone(this.owner, actionEvent);
    }
 }

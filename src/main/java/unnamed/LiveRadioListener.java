@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class LiveRadioListener implements ActionListener {
-    final LayoutPanelDialog panel;
+    final DawChoicePanel panel;
 
-    LiveRadioListener(LayoutPanelDialog layoutPanelDialog) {
-        this.panel = layoutPanelDialog;
+    LiveRadioListener(DawChoicePanel panel) {
+        this.panel = panel;
     }
     @Override
     public void actionPerformed(ActionEvent e) {
-        LayoutPanelDialog.dispatchLive(panel, e);
+        DawChoicePanel.dispatchLive(panel, e);
     }
 }

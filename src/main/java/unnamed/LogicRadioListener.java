@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 class LogicRadioListener implements ActionListener {
 
-    final LayoutPanelDialog owner;
+    final DawChoicePanel owner;
 
-    LogicRadioListener(LayoutPanelDialog owner) {
+    LogicRadioListener(DawChoicePanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent event) {
-        LayoutPanelDialog.dispatchLogic(owner, event);
+        DawChoicePanel.dispatchLogic(owner, event);
     }
 }

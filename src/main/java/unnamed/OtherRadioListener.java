@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class OtherRadioListener implements ActionListener {
 
-	final LayoutPanelDialog owner;
+	final DawChoicePanel owner;
 
-	OtherRadioListener(final LayoutPanelDialog owner){
+	OtherRadioListener(final DawChoicePanel owner){
 
 		this.owner = owner;
 	}
@@ -15,6 +15,6 @@ class OtherRadioListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 
-		LayoutPanelDialog.dispatchOther(owner, e);
+		DawChoicePanel.dispatchOther(owner, e);
 	}
 }

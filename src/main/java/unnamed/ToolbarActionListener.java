@@ -8,11 +8,11 @@ class ToolbarActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		LayoutPanelDialog.dispatchStudioOne(owner, e);
+		DawChoicePanel.dispatchStudioOne(owner, e);
 	}
 
-	final LayoutPanelDialog owner;
-	ToolbarActionListener(LayoutPanelDialog owner)
+	final DawChoicePanel owner;
+	ToolbarActionListener(DawChoicePanel owner)
 	{
 		this.owner = owner;
 	}

@@ -532,7 +532,7 @@ public class WizardWindow extends StatefulDialog
 		} catch (RuntimeException e) {
 			throw e;
 		}
-		return new LayoutPanelDialog(this.controller);
+		return new DawChoicePanel(this.controller);
 	}
 
 	@Override
@@ -647,7 +647,7 @@ public class WizardWindow extends StatefulDialog
 				if (!bl)
 					return;
 			}
-			if (getState() instanceof LayoutPanelDialog) {
+			if (getState() instanceof DawChoicePanel) {
 				// the constructor's call comes before startWizard has handed over the song
 				SwingUtilities.invokeLater(this::pushState);
 				if (!bl)

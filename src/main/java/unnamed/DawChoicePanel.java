@@ -19,12 +19,12 @@ import org.jdesktop.layout.GroupLayout;
  * The panel on which the user chooses their DAW.
  * 
  */
-public class LayoutPanelDialog extends NodeComponent
+public class DawChoicePanel extends NodeComponent
 {
 	Workspace host;
     ArrayList<AbstractButton> navigableButtons;
     
-	public LayoutPanelDialog(Workspace newHost)
+	public DawChoicePanel(Workspace newHost)
 	{
         host = newHost;
 		name = LocalizedStrings.lookup(uiStrings[0]);
@@ -342,31 +342,31 @@ public class LayoutPanelDialog extends NodeComponent
                  .addContainerGap(121, Short.MAX_VALUE)));
     }
     
-    static void dispatchLogic(LayoutPanelDialog instance, ActionEvent evt)
+    static void dispatchLogic(DawChoicePanel instance, ActionEvent evt)
     {
     	instance.onLogicSelected(evt);
     }
     
-    static void dispatchCubase(LayoutPanelDialog instance, ActionEvent evt)
+    static void dispatchCubase(DawChoicePanel instance, ActionEvent evt)
     {
     	instance.onCubaseSelected(evt);
     }
     
-    static void dispatchLive(LayoutPanelDialog instance, ActionEvent evt)
+    static void dispatchLive(DawChoicePanel instance, ActionEvent evt)
     {
     	instance.onLiveSelected(evt);
     }
     
-    static void dispatchOther(LayoutPanelDialog instance, ActionEvent evt)
+    static void dispatchOther(DawChoicePanel instance, ActionEvent evt)
     {
     	instance.onOtherSelected(evt);
     }   
-    static void dispatchNone(LayoutPanelDialog instance, ActionEvent evt)
+    static void dispatchNone(DawChoicePanel instance, ActionEvent evt)
     {
     	instance.onNoneSelected(evt);
     }
     
-    static void dispatchStudioOne(LayoutPanelDialog instance, ActionEvent evt)
+    static void dispatchStudioOne(DawChoicePanel instance, ActionEvent evt)
     {
     	instance.onStudioOneSelected(evt);
     }
