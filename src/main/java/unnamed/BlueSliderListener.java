@@ -16,6 +16,6 @@ class BlueSliderListener implements ChangeListener {
     @Override
     public void stateChanged(final ChangeEvent event) {
         ColorSettingsDialog.getBlueLabel(this.owner).setText(Integer.toString(ColorSettingsDialog.getBlueSlider(this.owner).getValue()));
-        ColorSettingsDialog.getSettings(this.owner).setColor(new Color(ColorSettingsDialog.getRedSlider(this.owner).getValue(), ColorSettingsDialog.getGreenSlider(this.owner).getValue(), ColorSettingsDialog.getBlueSlider(this.owner).getValue()));
+        ColorSettingsDialog.getTimelinePanel(this.owner).setColor(new Color(ColorSettingsDialog.getRedSlider(this.owner).getValue(), ColorSettingsDialog.getGreenSlider(this.owner).getValue(), ColorSettingsDialog.getBlueSlider(this.owner).getValue()));
     }
 }

@@ -18,7 +18,7 @@ import javax.swing.border.TitledBorder;
 
 public class ColorSettingsDialog extends JDialog {
 
-	private TimelinePanel settings;
+	private TimelinePanel timelinePanel;
 	private JSlider redSlider;
 	private JLabel redLabel;
 	private JSlider greenSlider;
@@ -64,10 +64,10 @@ public class ColorSettingsDialog extends JDialog {
 		strings = strings_;
 	}
 
-	public ColorSettingsDialog(TimelinePanel settings, ElementList owner) {
+	public ColorSettingsDialog(TimelinePanel timelinePanel, ElementList owner) {
 		super(MainWindow.getFrame(), strings[1]);
 
-		this.settings = settings;
+		this.timelinePanel = timelinePanel;
 		this.owner = owner;
 
 		setPreferredSize(new Dimension(520, 445));
@@ -277,8 +277,8 @@ public class ColorSettingsDialog extends JDialog {
 		return dialog.redSlider;
 	}
 
-	static TimelinePanel getSettings(ColorSettingsDialog dialog) {
-		return dialog.settings;
+	static TimelinePanel getTimelinePanel(ColorSettingsDialog dialog) {
+		return dialog.timelinePanel;
 	}
 
 	static JSlider getGreenSlider(ColorSettingsDialog dialog) {

@@ -42,6 +42,6 @@ class GreenSliderListener implements ChangeListener {
     @Override
     public void stateChanged(final ChangeEvent event) {
         ColorSettingsDialog.getGreenLabel(this.owner).setText(labelPrefix + Integer.toString(ColorSettingsDialog.getGreenSlider(this.owner).getValue()));
-        ColorSettingsDialog.getSettings(this.owner).setColor(new Color(ColorSettingsDialog.getRedSlider(this.owner).getValue(), ColorSettingsDialog.getGreenSlider(this.owner).getValue(), ColorSettingsDialog.getBlueSlider(this.owner).getValue()));
+        ColorSettingsDialog.getTimelinePanel(this.owner).setColor(new Color(ColorSettingsDialog.getRedSlider(this.owner).getValue(), ColorSettingsDialog.getGreenSlider(this.owner).getValue(), ColorSettingsDialog.getBlueSlider(this.owner).getValue()));
     }
 }

@@ -45,7 +45,7 @@ class RedSliderListener implements ChangeListener {
     ColorSettingsDialog.getRedLabel (owner).setText (
         prefix + 
         Integer.toString (ColorSettingsDialog.getRedSlider (owner).getValue ()));
-    ColorSettingsDialog.getSettings (owner).setColor (new Color (
+    ColorSettingsDialog.getTimelinePanel (owner).setColor (new Color (
         ColorSettingsDialog.getRedSlider (owner).getValue (),
         ColorSettingsDialog.getGreenSlider (owner).getValue (),
         ColorSettingsDialog.getBlueSlider (owner).getValue ()));

@@ -15,7 +15,7 @@ class SliderChangeListener implements ChangeListener
    {
       this.valueLabel.setText (S + 
             Integer.toString (this.slider.getValue ()));
-      ColorSettingsDialog.getSettings (owner).setValue (this.slider.getValue ());
+      ColorSettingsDialog.getTimelinePanel (owner).setValue (this.slider.getValue ());
    }
 
    SliderChangeListener (ColorSettingsDialog owner, JLabel label, 

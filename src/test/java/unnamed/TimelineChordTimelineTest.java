@@ -616,7 +616,7 @@ class TimelineChordTimelineTest {
 		SwingUtilities.invokeAndWait(() -> strip.dispatchEvent(new MouseEvent(strip, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
 		for (Window window : Window.getWindows())
 			if (window instanceof ColorSettingsDialog && window.isShowing()) {
-				assertSame(strip, ColorSettingsDialog.getSettings((ColorSettingsDialog) window));
+				assertSame(strip, ColorSettingsDialog.getTimelinePanel((ColorSettingsDialog) window));
 				// a search with the settings' fields as they open, without numbers, throws nothing and searches nothing
 				for (JButton button : PrefsWindowTest.all((ColorSettingsDialog) window, JButton.class))
 					if (button.getActionListeners().length > 0 && button.getActionListeners()[0] instanceof SearchActionListener)
