@@ -13,7 +13,7 @@ public final class EventBus {
     private static List<ValueListener5> sessionListeners;
     private static List<StatusListener> statusListeners;
     private static List<ValueListener3> controlListeners;
-    private static List<Callback3> programListeners;
+    private static List<FlaggedEntryListener> programListeners;
     private static List<NoteListener> sysexListeners;
     private static List<SystemListener> tempoListeners;
     private static List<MessageHandler> commandListeners;
@@ -28,8 +28,8 @@ public final class EventBus {
     private static List<EventHandler3> panListeners;
     private static List<EventHandler4> effectListeners;
     private static List<EventHandler5> portListeners;
-    private static List<Callback2> keyListeners;
-    private static List<Callback> tempoEventListeners;
+    private static List<KeyedPairListener> keyListeners;
+    private static List<SettingChangeListener> tempoEventListeners;
     public static int reentryDepth = 0;
     private static final String[] strings;
 
@@ -212,12 +212,12 @@ public final class EventBus {
         }
     }
 
-    public static void addProgramListener(final Callback3 callback3) {
+    public static void addProgramListener(final FlaggedEntryListener callback3) {
         EventBus.programListeners.add(callback3);
         logListeners(EventBus.strings[15], EventBus.programListeners);
     }
 
-    public static void removeProgramListener(final Callback3 callback3) {
+    public static void removeProgramListener(final FlaggedEntryListener callback3) {
         EventBus.programListeners.remove(callback3);
         logListeners(EventBus.strings[15], EventBus.programListeners);
     }
@@ -225,7 +225,7 @@ public final class EventBus {
     public static void dispatchProgram(final FlaggedEntry flaggedEntry) {
         logMessage(new StringBuilder(EventBus.strings[44]).append(flaggedEntry.getName()).toString());
         synchronized (EventBus.programListeners) {
-            final Iterator<Callback3> iterator = EventBus.programListeners.iterator();
+            final Iterator<FlaggedEntryListener> iterator = EventBus.programListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().handle(flaggedEntry);
             }
@@ -459,7 +459,7 @@ public final class EventBus {
         }
     }
 
-    public static void addKeyListener(final Callback2 callback2) {
+    public static void addKeyListener(final KeyedPairListener callback2) {
         EventBus.keyListeners.add(callback2);
         logListeners(EventBus.strings[9], EventBus.bankListeners);
     }
@@ -467,22 +467,22 @@ public final class EventBus {
     public static void dispatchKey(final KeyedPair keyedPair) {
         logMessage(new StringBuilder(EventBus.strings[45]).append(keyedPair.getName()).append(EventBus.strings[14]).append(keyedPair.getDetail()).toString());
         synchronized (EventBus.keyListeners) {
-            final Iterator<Callback2> iterator = EventBus.keyListeners.iterator();
+            final Iterator<KeyedPairListener> iterator = EventBus.keyListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onResult(keyedPair);
             }
         }
     }
 
-    public static void addTempoEventListener(final Callback callback) {
+    public static void addTempoEventListener(final SettingChangeListener callback) {
         EventBus.tempoEventListeners.add(callback);
         logListeners(EventBus.strings[41], EventBus.bankListeners);
     }
 
-    public static void dispatchTempoEvent(final DefaultHolder defaultHolder) {
+    public static void dispatchTempoEvent(final SettingChangeEvent defaultHolder) {
         logMessage(new StringBuilder(EventBus.strings[11]).append(defaultHolder.getDetail()).toString());
         synchronized (EventBus.tempoEventListeners) {
-            final Iterator<Callback> iterator = EventBus.tempoEventListeners.iterator();
+            final Iterator<SettingChangeListener> iterator = EventBus.tempoEventListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().invoke(defaultHolder);
             }

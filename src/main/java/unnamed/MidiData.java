@@ -28,7 +28,7 @@ import javax.sound.midi.Track;
  * 
  */
 public final class MidiData implements ValueListener5,
-        PitchListener, Serializable, Callback3 {
+        PitchListener, Serializable, FlaggedEntryListener {
 
 	private static final long serialVersionUID = -5133261538101094951L;
 

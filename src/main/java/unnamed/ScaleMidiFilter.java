@@ -13,7 +13,7 @@ import javax.sound.midi.ShortMessage;
  * Filters sounds through a given scale eg transforming a scale of eg chromatic into the c major scale. This class is
  * also a midi source.
  */
-public final class ScaleMidiFilter extends ChannelFilteredReceiver implements EventHandler4, Callback {
+public final class ScaleMidiFilter extends ChannelFilteredReceiver implements EventHandler4, SettingChangeListener {
 	/**
 	 * 0 .. 6 0 = tonic .. 6 = major seventh
 	 */
@@ -304,7 +304,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ev
 	}
 
 	@Override
-	public void invoke(DefaultHolder e) {
+	public void invoke(SettingChangeEvent e) {
 		String[] mode = (String[]) e.getValue();
 		if (mode[0].equals(strings4[2])) {
 			if (!mode[1].equals(LocalizedStrings.lookup(strings4[3]))) {

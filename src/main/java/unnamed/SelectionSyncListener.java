@@ -1,6 +1,6 @@
 package unnamed;
 
-class SelectionSyncListener implements Callback2 {
+class SelectionSyncListener implements KeyedPairListener {
 
   final ToolbarPanel owner;
 

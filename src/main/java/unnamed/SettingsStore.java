@@ -156,7 +156,7 @@ public class SettingsStore
             elementsByTagName.item(0).setTextContent(encoded);
         }
         this.save();
-        EventBus.dispatchTempoEvent(new DefaultHolder(this, 0, new String[] { name, value }));
+        EventBus.dispatchTempoEvent(new SettingChangeEvent(this, 0, new String[] { name, value }));
     }
     
     /** Sets the value only where the name has none yet. */

@@ -9,7 +9,7 @@ import java.util.List;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 
-public class TrackPane extends JLayeredPane implements Callback3, NoteListener, PropertyChangeListener, SystemListener {
+public class TrackPane extends JLayeredPane implements FlaggedEntryListener, NoteListener, PropertyChangeListener, SystemListener {
 	
 	private Palette clipPane;
 	private AutoPlayer owner;

@@ -315,8 +315,8 @@ class MidiJobsTest {
 		ScaleMidiFilter filter = new ScaleMidiFilter(ArrayUtils.getScale(Key.D, Instrument.MAJOR).toArray(),
 				ArrayUtils.getScale(Key.C, Instrument.MAJOR).toArray());
 		try {
-			filter.invoke(new DefaultHolder(this, 0, new String[] { "", "" }));
-			filter.invoke(new DefaultHolder(this, 0, new String[] { "", "scale" }));
+			filter.invoke(new SettingChangeEvent(this, 0, new String[] { "", "" }));
+			filter.invoke(new SettingChangeEvent(this, 0, new String[] { "", "scale" }));
 			int mark = mark();
 			filter.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, channel, 66, 90), -1);
 			filter.sendMessage(new ShortMessage(ShortMessage.NOTE_OFF, channel, 66, 0), -1);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Callback3 {
+public interface FlaggedEntryListener {
 
 	public void handle(FlaggedEntry item);
 	

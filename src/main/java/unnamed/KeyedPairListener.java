@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface Callback2 {
+public interface KeyedPairListener {
     void onResult(KeyedPair pair);
 }

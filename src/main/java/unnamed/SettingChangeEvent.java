@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Event of the tempo-event channel: a settings change, payload {name, value}. */
-public class DefaultHolder extends AppEvent {
+public class SettingChangeEvent extends AppEvent {
 
-	public DefaultHolder(Object source, int kind, Object payload) {
+	public SettingChangeEvent(Object source, int kind, Object payload) {
 		super(source, kind, payload);
 	}
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface Callback {
-	public void invoke(DefaultHolder holder);
-}

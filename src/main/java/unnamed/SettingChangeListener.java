@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SettingChangeListener {
+	public void invoke(SettingChangeEvent event);
+}
