@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.logging.Level;
 
-public class ChordPreviewPlayer extends NotePlayer implements EventHandler {
+public class ChordPreviewPlayer extends NotePlayer implements TaggedEntryListener {
 
 	private static final String loggerName = decode("");
 

@@ -23,11 +23,11 @@ public final class EventBus {
     private static List<ValueListener4> lyricListeners;
     private static List<ValueListener2> markerListeners;
     private static List<RecordListener> clipListeners;
-    private static List<EventHandler> bankListeners;
-    private static List<EventHandler2> volumeListeners;
-    private static List<EventHandler3> panListeners;
-    private static List<EventHandler4> effectListeners;
-    private static List<EventHandler5> portListeners;
+    private static List<TaggedEntryListener> bankListeners;
+    private static List<DefaultKeyedEntryListener> volumeListeners;
+    private static List<TaggedEventListener> panListeners;
+    private static List<TaggedValueListener> effectListeners;
+    private static List<IndexedPairListener> portListeners;
     private static List<KeyedPairListener> keyListeners;
     private static List<SettingChangeListener> tempoEventListeners;
     public static int reentryDepth = 0;
@@ -389,7 +389,7 @@ public final class EventBus {
         logListeners(EventBus.strings[4], EventBus.clipListeners);
     }
 
-    public static void addBankListener(final EventHandler eventHandler) {
+    public static void addBankListener(final TaggedEntryListener eventHandler) {
         EventBus.bankListeners.add(eventHandler);
         logListeners(EventBus.strings[12], EventBus.bankListeners);
     }
@@ -397,14 +397,14 @@ public final class EventBus {
     public static void dispatchBank(final TaggedEntry taggedEntry) {
         logMessage(new StringBuilder(EventBus.strings[43]).append(taggedEntry.getName()).toString());
         synchronized (EventBus.bankListeners) {
-            final Iterator<EventHandler> iterator = EventBus.bankListeners.iterator();
+            final Iterator<TaggedEntryListener> iterator = EventBus.bankListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().handle(taggedEntry);
             }
         }
     }
 
-    public static void addVolumeListener(final EventHandler2 eventHandler2) {
+    public static void addVolumeListener(final DefaultKeyedEntryListener eventHandler2) {
         EventBus.volumeListeners.add(eventHandler2);
         logListeners(EventBus.strings[42], EventBus.bankListeners);
     }
@@ -412,7 +412,7 @@ public final class EventBus {
     public static void dispatchVolume(final DefaultKeyedEntry defaultKeyedEntry) {
         logMessage(new StringBuilder(EventBus.strings[20]).append(defaultKeyedEntry.getName()).toString());
         synchronized (EventBus.volumeListeners) {
-            final Iterator<EventHandler2> iterator = EventBus.volumeListeners.iterator();
+            final Iterator<DefaultKeyedEntryListener> iterator = EventBus.volumeListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().handle(defaultKeyedEntry);
             }
@@ -422,14 +422,14 @@ public final class EventBus {
     public static void dispatchPan(final TaggedEvent taggedEvent) {
         logMessage(new StringBuilder(EventBus.strings[48]).append(taggedEvent.getName()).toString());
         synchronized (EventBus.panListeners) {
-            final Iterator<EventHandler3> iterator = EventBus.panListeners.iterator();
+            final Iterator<TaggedEventListener> iterator = EventBus.panListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().handle(taggedEvent);
             }
         }
     }
 
-    public static void addEffectListener(final EventHandler4 eventHandler4) {
+    public static void addEffectListener(final TaggedValueListener eventHandler4) {
         EventBus.effectListeners.add(eventHandler4);
         logListeners(EventBus.strings[9], EventBus.bankListeners);
     }
@@ -437,14 +437,14 @@ public final class EventBus {
     public static void dispatchEffect(final TaggedValue taggedValue) {
         logMessage(new StringBuilder(EventBus.strings[21]).append(taggedValue.getName()).append(EventBus.strings[14]).append(taggedValue.getDetail()).toString());
         synchronized (EventBus.effectListeners) {
-            final Iterator<EventHandler4> iterator = EventBus.effectListeners.iterator();
+            final Iterator<TaggedValueListener> iterator = EventBus.effectListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onEvent(taggedValue);
             }
         }
     }
 
-    public static void addPortListener(final EventHandler5 eventHandler5) {
+    public static void addPortListener(final IndexedPairListener eventHandler5) {
         EventBus.portListeners.add(eventHandler5);
         logListeners(EventBus.strings[7], EventBus.portListeners);
     }
@@ -452,7 +452,7 @@ public final class EventBus {
     public static void dispatchPort(final IndexedPair indexedPair) {
         logMessage(new StringBuilder(EventBus.strings[0]).append(indexedPair.getName()).toString());
         synchronized (EventBus.portListeners) {
-            final Iterator<EventHandler5> iterator = EventBus.portListeners.iterator();
+            final Iterator<IndexedPairListener> iterator = EventBus.portListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().handle(indexedPair);
             }

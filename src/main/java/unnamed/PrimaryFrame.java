@@ -15,7 +15,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.SpringLayout;
 import javax.swing.WindowConstants;
 
-public class PrimaryFrame extends AppFrame implements ActionListener, WindowListener, EventHandler4, ValueListener6 {
+public class PrimaryFrame extends AppFrame implements ActionListener, WindowListener, TaggedValueListener, ValueListener6 {
 	private AppContext config;
 	private JTabbedPane tabs;
 	private JButton closeButton;
@@ -30,7 +30,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 		instance = this;
 		config = configuration;
 		addWindowListener(this);
-		EventBus.addEffectListener((EventHandler4)this);
+		EventBus.addEffectListener(this);
 		EventBus.addFrameListener((ValueListener6)this);
 		buildUi();
 		pack();

@@ -5,7 +5,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.border.EmptyBorder;
 
-class ScaleMenu extends JPopupMenu implements EventHandler4
+class ScaleMenu extends JPopupMenu implements TaggedValueListener
 {
     final Editor owner;
     

@@ -13,7 +13,7 @@ import javax.sound.midi.ShortMessage;
  * Filters sounds through a given scale eg transforming a scale of eg chromatic into the c major scale. This class is
  * also a midi source.
  */
-public final class ScaleMidiFilter extends ChannelFilteredReceiver implements EventHandler4, SettingChangeListener {
+public final class ScaleMidiFilter extends ChannelFilteredReceiver implements TaggedValueListener, SettingChangeListener {
 	/**
 	 * 0 .. 6 0 = tonic .. 6 = major seventh
 	 */

@@ -5,7 +5,7 @@ import java.awt.Dimension;
 
 import javax.swing.JDialog;
 
-public class SingletonDialog extends JDialog implements EventHandler4, ValueListener6 {
+public class SingletonDialog extends JDialog implements TaggedValueListener, ValueListener6 {
 
     private static SingletonDialog instance;
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import javax.swing.JDialog;
 
-public abstract class StatefulDialog extends JDialog implements EventHandler4, WindowFocusListener {
+public abstract class StatefulDialog extends JDialog implements TaggedValueListener, WindowFocusListener {
    private NodeComponent state;
    private String label = null;
    private int step;

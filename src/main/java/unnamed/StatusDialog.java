@@ -9,7 +9,7 @@ import javax.swing.JDialog;
 
 public class StatusDialog
         extends JDialog
-        implements ValueListener6, WindowListener, EventHandler4 {
+        implements ValueListener6, WindowListener, TaggedValueListener {
 
     private static StatusDialog instance;
 

@@ -21,7 +21,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingUtilities;
 
 public class WizardWindow extends StatefulDialog
-		implements EventHandler4 {
+		implements TaggedValueListener {
 	private static Component lastWizard;
 	HashMap<String, ImagePanel> imageCache;
 	private String failureMessage = null;

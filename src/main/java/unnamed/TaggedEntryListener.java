@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface EventHandler {
+public interface TaggedEntryListener {
    void handle(TaggedEntry entry);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface EventHandler4 {
+public interface TaggedValueListener {
 
   public void onEvent(TaggedValue n);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives tagged events.
  */
-public interface EventHandler3 {	
+public interface TaggedEventListener {	
 	
     void handle(TaggedEvent event);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface EventHandler5 {
+public interface IndexedPairListener {
 	
 	void handle(IndexedPair msg);
 	

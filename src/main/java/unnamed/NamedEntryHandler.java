@@ -1,9 +1,9 @@
 package unnamed;
 
-public abstract class Handler2
+public abstract class NamedEntryHandler
 {
 
-	public Handler2()
+	public NamedEntryHandler()
 	{
 		super();
 	}

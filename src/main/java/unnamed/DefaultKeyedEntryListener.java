@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface EventHandler2 {
+public interface DefaultKeyedEntryListener {
    void handle(DefaultKeyedEntry entry);
 }
