@@ -1,14 +1,14 @@
 package unnamed;
 
 class EventForwarder implements FlaggedEntryListener {
-   final WorkerTask owner;
+   final ImageAnimator owner;
 
-   EventForwarder(WorkerTask argTarget) {
+   EventForwarder(ImageAnimator argTarget) {
       this.owner = argTarget;
    }
 
    @Override
    public void handle(FlaggedEntry e) {
-      WorkerTask.getOwner(owner).worker.releaseFrame();
+      ImageAnimator.getOwner(owner).worker.releaseFrame();
    }
 }

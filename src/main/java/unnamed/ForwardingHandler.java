@@ -2,9 +2,9 @@ package unnamed;
 
 class ForwardingHandler implements ValueListener3 {
 
-	final WorkerTask owner;
+	final ImageAnimator owner;
 	
-	ForwardingHandler(WorkerTask ia) {
+	ForwardingHandler(ImageAnimator ia) {
 		
 		owner = ia;
 		
@@ -13,7 +13,7 @@ class ForwardingHandler implements ValueListener3 {
 	@Override
 	public void accept(StatefulPart context) {
 
-		WorkerTask.getOwner(owner).worker.requestFrame();
+		ImageAnimator.getOwner(owner).worker.requestFrame();
 		
 	}
 	

@@ -31,11 +31,11 @@ class HexDigitParser {
    }
 
     static int hexValue(byte value)
-       throws AppException2
+       throws DecoderException
     {
        int i = Character.digit((char)value, 16);
        if(i == -1)
-           throw new AppException2((new StringBuilder()).append(errorPrefix).append(value).toString());
+           throw new DecoderException((new StringBuilder()).append(errorPrefix).append(value).toString());
        else
            return i;
     }

@@ -81,7 +81,7 @@ implements ByteEncoder, ByteDecoder, SoundSink
 	}
 
 	public static final byte[] decode(byte[] bytes)
-	throws AppException2
+	throws DecoderException
 	{
 		if (bytes == null)
 			return null;
@@ -97,7 +97,7 @@ implements ByteEncoder, ByteDecoder, SoundSink
 					buf.write((char) ((u << 4) + l));
 				} catch (ArrayIndexOutOfBoundsException iobe)
 				{
-					throw new AppException2(errorMessage, iobe);
+					throw new DecoderException(errorMessage, iobe);
 				}
 			else
 			buf.write(b);

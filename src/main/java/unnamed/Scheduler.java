@@ -30,7 +30,7 @@ public class Scheduler {
 			}
 		}
 		if (startTimer) {
-			Timer timerTwo = new Timer(3000, new TimerStopper2());
+			Timer timerTwo = new Timer(3000, new TimerStopper());
 			timerTwo.start();
 		}
 	}
@@ -62,7 +62,7 @@ public class Scheduler {
 
 			}
 			if (errorResult) {
-				Timer timerTwo = new Timer(4000, new TimerStopper2());
+				Timer timerTwo = new Timer(4000, new TimerStopper());
 				timerTwo.start();
 			}
 

@@ -178,7 +178,7 @@ public class SettingsStore
         try {
             return new String(QuotedPrintableCodec.decode(elementsByTagName.item(0).getTextContent().getBytes()));
         }
-        catch (AppException2 e) {
+        catch (DecoderException e) {
             ErrorLog.error(e);
             return null;
         }

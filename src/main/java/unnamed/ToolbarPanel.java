@@ -22,7 +22,7 @@ public class ToolbarPanel extends JPanel {
     private int nextX = 0;
     int state = 0;
     private final boolean active = true;
-    protected final WorkerTask worker = new WorkerTask(this);
+    protected final ImageAnimator worker = new ImageAnimator(this);
     protected Image cornerImage = UiLayout.footerImage;
     private JToggleButton firstToggle;
     private JToggleButton secondToggle;

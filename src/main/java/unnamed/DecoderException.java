@@ -1,18 +1,18 @@
 package unnamed;
 
-public class AppException2 extends Exception {
+public class DecoderException extends Exception {
     private static final long serialVersionUID = 1L;
     public static int state;
     
-    public AppException2() {
+    public DecoderException() {
         super();
     }
     
-    public AppException2(String message) {
+    public DecoderException(String message) {
         super(message);
     }
     
-    public AppException2(String message, Throwable cause) {
+    public DecoderException(String message, Throwable cause) {
         super(message, cause);
     }
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.Timer;
 
-class TimerStopper2 implements ActionListener {
+class TimerStopper implements ActionListener {
 
   public void actionPerformed(ActionEvent e) {
     ((Timer) e.getSource()).stop();

@@ -8,7 +8,7 @@ import java.awt.MediaTracker;
  * while frames are requested.
  * 
  */
-class WorkerTask implements Runnable
+class ImageAnimator implements Runnable
 {
     private int pendingCount;
 
@@ -17,11 +17,11 @@ class WorkerTask implements Runnable
     final ToolbarPanel owner;
     
     /**
-     * <b>WorkerTask.</b>
+     * <b>ImageAnimator.</b>
      * @param owner the class to redraw
      */
     
-    public WorkerTask(ToolbarPanel owner)
+    public ImageAnimator(ToolbarPanel owner)
     {
         this.owner = owner;
         this.pendingCount = 0;
@@ -99,7 +99,7 @@ class WorkerTask implements Runnable
         }
     }
 
-    static ToolbarPanel getOwner(WorkerTask instance)
+    static ToolbarPanel getOwner(ImageAnimator instance)
     {
     	return instance.owner;
     }
