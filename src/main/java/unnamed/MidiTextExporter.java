@@ -125,7 +125,7 @@ public class MidiTextExporter {
       }
       logger.write(labels[1]);
       logger.newLine();
-      for (Composite2 c : MidiTextExporter.song.analysis.sections) {
+      for (KeySection c : MidiTextExporter.song.analysis.sections) {
         logger.write(labels[40]);
         logger.newLine();
         if (c.getKey() != null) {

@@ -57,7 +57,7 @@ public class Score implements Serializable, Layout, ChordSource
 		private static final long serialVersionUID = 1L;
 		public ChordSpec key;
 		public Vector<SongChord> chords = new Vector<SongChord>();
-		public Vector<Composite2> sections = new Vector<Composite2>();
+		public Vector<KeySection> sections = new Vector<KeySection>();
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class Score implements Serializable, Layout, ChordSource
 	public ChordSpec createVoicing(double lower, double upper, double startOffset, double endOffset)
 	{
 		double position = lower + startOffset;
-		for (Composite2 section : analysis.sections)
+		for (KeySection section : analysis.sections)
 			if (section.getStartValue() <= position && position < section.getEndValue() + endOffset)
 				return section.getNode();
 		return analysis.key != null ? analysis.key : ArrayUtils.NONE;
@@ -365,7 +365,7 @@ public class Score implements Serializable, Layout, ChordSource
 		analysis.chords = findChords(notes);
 		analysis.key = findKey(notes, analysis.chords.isEmpty() ? -1 : analysis.chords.get(0).getRootNote());
 		analysis.sections = findSections();
-		for (Composite2 section : analysis.sections)
+		for (KeySection section : analysis.sections)
 			for (SongChord chord : analysis.chords)
 				if (chord.getStartValue() >= section.getStartValue() && chord.getStartValue() < section.getEndValue())
 					chord.setKey(section.getNode());
@@ -536,9 +536,9 @@ public class Score implements Serializable, Layout, ChordSource
 		return true;
 	}
 
-	private Vector<Composite2> findSections()
+	private Vector<KeySection> findSections()
 	{
-		Vector<Composite2> sections = new Vector<Composite2>();
+		Vector<KeySection> sections = new Vector<KeySection>();
 		List<SongChord> chords = analysis.chords;
 		int i = 0;
 		while (i < chords.size()) {
@@ -548,7 +548,7 @@ public class Score implements Serializable, Layout, ChordSource
 			int j = i + 1;
 			while (j < chords.size() && fits(chords.get(j), key))
 				j++;
-			Composite2 section = new Composite2(key, chords.get(i).getStartValue(), chords.get(j - 1).getEndValue(), this);
+			KeySection section = new KeySection(key, chords.get(i).getStartValue(), chords.get(j - 1).getEndValue(), this);
 			section.setStartTime(chords.get(i).getStartTime());
 			section.setEndTime(chords.get(j - 1).getEndTime());
 			sections.add(section);

@@ -93,7 +93,7 @@ class SongScoreTest {
 
 		assertEquals(Key.C, score.analysis.key.getRoot());
 		assertEquals(2, score.analysis.sections.size());
-		Composite2 second = score.analysis.sections.get(1);
+		KeySection second = score.analysis.sections.get(1);
 		assertEquals(6.0, second.getStartValue(), 1e-9);
 		assertEquals(12.0, second.getEndValue(), 1e-9);
 		assertEquals(Key.E, second.getKey().getRoot());

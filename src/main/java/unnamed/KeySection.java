@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Vector;
 
-public final class Composite2 extends TimeSpan
+public final class KeySection extends TimeSpan
 {
 	private ChordSpec node;
 	private ChordSpec children[];
@@ -47,7 +47,7 @@ public final class Composite2 extends TimeSpan
 		separator = new String(ac).intern();
 	}
 
-	public Composite2(ChordSpec nodespec, double d, double d1, ChordSource chordsource)
+	public KeySection(ChordSpec nodespec, double d, double d1, ChordSource chordsource)
 	{
 		node = nodespec;
 		factory = chordsource;
@@ -187,7 +187,7 @@ public final class Composite2 extends TimeSpan
 		return duration;
 	}
 
-	public boolean sameAs(Composite2 anothercompo)
+	public boolean sameAs(KeySection anothercompo)
 	{
 		if (isLeaf() && anothercompo.isLeaf())
 		{
@@ -210,7 +210,7 @@ public final class Composite2 extends TimeSpan
 		}
 	}
 
-	public ChordSpec commonNode(Composite2 anothercompo)
+	public ChordSpec commonNode(KeySection anothercompo)
 	{
 		if (node == anothercompo.node)
 		{
@@ -269,7 +269,7 @@ public final class Composite2 extends TimeSpan
 			}
 	}
 	
-	public Vector<Composite2> partition(Score score)
+	public Vector<KeySection> partition(Score score)
 	{
 		Vector notes = score.notesBetween(getStartTime(),getEndTime());
 		if (notes.size() == 0){ return null;
@@ -291,7 +291,7 @@ public final class Composite2 extends TimeSpan
 					Vector pitches = ArrayUtils.specsFor(nc);
 					if (pitches != null && pitches.size() > size())
 					{
-						Composite2 compo = new Composite2(node, ((Candidate)notes.get(noteidx)).getEndValue(), getEndValue(), factory);
+						KeySection compo = new KeySection(node, ((Candidate)notes.get(noteidx)).getEndValue(), getEndValue(), factory);
 						pitches.remove(node);
 						ChordSpec spec[] = new ChordSpec[pitches.size()];
 						for (int pitchidx = 0; pitchidx < spec.length; pitchidx++)

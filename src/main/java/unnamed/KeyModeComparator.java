@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class OrdinalComparator2 implements Comparator<ChordSpec>
+final class KeyModeComparator implements Comparator<ChordSpec>
 {
-	private OrdinalComparator2()
+	private KeyModeComparator()
 	{
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class HcComparator2
+final class ChordLabelComparator
 	implements Comparator<SongChord>
 {
 	@Override
@@ -10,9 +10,9 @@ final class HcComparator2
 		return NoteSpec.COMPARATOR.compare(SongChord.getKey(chord0), SongChord.getKey(chord1));
 		}
 
-	private HcComparator2(){}
+	private ChordLabelComparator(){}
 
-	HcComparator2(HcComparator2 hccomparator)
+	ChordLabelComparator(ChordLabelComparator hccomparator)
 	{
 		this();
 	}
