@@ -345,7 +345,7 @@ public final class EventBus {
         EventBus.lyricListeners.remove(valueListener4);
     }
 
-    public static void dispatchLyric(final KeyedPair2 keyedPair2) {
+    public static void dispatchLyric(final ReloadEvent keyedPair2) {
         logMessage(new StringBuilder(EventBus.strings[32]).append(keyedPair2.getName()).append(EventBus.strings[14]).append(keyedPair2.getDetail()).toString());
         synchronized (EventBus.lyricListeners) {
             final Iterator<ValueListener4> iterator = EventBus.lyricListeners.iterator();
@@ -370,7 +370,7 @@ public final class EventBus {
         }
     }
 
-    public static void dispatchClip(final Triple triple) {
+    public static void dispatchClip(final ReloadedEvent triple) {
         logMessage(new StringBuilder(EventBus.strings[38]).append(triple.getName()).toString());
         synchronized (EventBus.clipListeners) {
             final Iterator<RecordListener> iterator = EventBus.clipListeners.iterator();

@@ -335,7 +335,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 					{
 						if ("".equals(settings.getValue(strings[12])))
 							{
-								EventBus.dispatchLyric(new KeyedPair2(this, 0, Boolean.valueOf(false)));
+								EventBus.dispatchLyric(new ReloadEvent(this, 0, Boolean.valueOf(false)));
 							}
 						settings.setValue(strings[12], "");
 					}
@@ -343,7 +343,7 @@ public class OptionsPanel extends BasePanel implements ActionListener, ItemListe
 					{
 						if ("".equals(settings.getValue(strings[12])))
 							{
-								EventBus.dispatchLyric(new KeyedPair2(this, 0, Boolean.valueOf(true)));
+								EventBus.dispatchLyric(new ReloadEvent(this, 0, Boolean.valueOf(true)));
 							}
 						settings.setValue(strings[12], "");
 					}

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface RecordListener {
-	void onRecord(Triple record);
+	void onRecord(ReloadedEvent record);
 }

@@ -303,10 +303,10 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
 	}
 	
 	@Override
-	public void onChange(KeyedPair2 it) {
+	public void onChange(ReloadEvent it) {
 		boolean saved = (boolean)it.getValue();
         reload(saved);
-		EventBus.dispatchClip(new Triple(this, 0, null));        		
+		EventBus.dispatchClip(new ReloadedEvent(this, 0, null));        		
 	} 
 
 	@Override

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ValueListener4 {
-	public void onChange(KeyedPair2 event);
+	public void onChange(ReloadEvent event);
 }

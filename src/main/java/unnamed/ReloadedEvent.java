@@ -1,11 +1,11 @@
 package unnamed;
 
-public class Triple extends AppEvent {
+public class ReloadedEvent extends AppEvent {
 
   /**
    * Create a new event with the given arguments.
    */
-  public Triple(Object source, int type, Object data) {
+  public ReloadedEvent(Object source, int type, Object data) {
     super(source, type, data);
   }
 
