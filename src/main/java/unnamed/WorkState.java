@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Opaque flag: steers obfuscated branches only; nothing reads it. */
+/** Set while the message queue works; nothing reads it. */
 class WorkState {
 	static boolean busy;
 
