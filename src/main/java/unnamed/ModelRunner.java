@@ -217,8 +217,7 @@ public class ModelRunner {
         ErrorLog.log3(strings[5], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double hVar = channel.varianceOfH();
-            double lw = hVar;
-            channel.setLow(lw);
+            channel.setLow(hVar);
         }
     }
 
@@ -226,8 +225,7 @@ public class ModelRunner {
         ErrorLog.log3(strings[6], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double gVar = channel.varianceOfG();
-            double wd = gVar;
-            channel.setWidth(wd);
+            channel.setWidth(gVar);
         }
     }
 
@@ -235,8 +233,7 @@ public class ModelRunner {
         ErrorLog.log3(strings[19], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double dev = channel.deviationHalf();
-            double hi = dev;
-            channel.setHigh(hi);
+            channel.setHigh(dev);
         }
     }
 
