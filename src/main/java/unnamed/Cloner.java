@@ -26,7 +26,7 @@ class Cloner {
 	}
 
 	/** Reads the stream to its end and answers the digest of its bytes under the named algorithm. */
-	static byte[] readBytes(InputStream in, String algorithm) throws IOException, NoSuchAlgorithmException {
+	static byte[] digest(InputStream in, String algorithm) throws IOException, NoSuchAlgorithmException {
 		return MessageDigest.getInstance(algorithm).digest(in.readAllBytes());
 	}
 }

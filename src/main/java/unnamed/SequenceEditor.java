@@ -127,7 +127,7 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
     	        			Preferences2.class.getSimpleName()+TEXT[9]);
     	   	    byte[] values = null;
     	   	    try {
-    	        	values = Cloner.readBytes(inputStream, TEXT[6]);
+    	        	values = Cloner.digest(inputStream, TEXT[6]);
     	   	    }
     	   	    catch (Exception ignore) {}
     	   	    finally { 
