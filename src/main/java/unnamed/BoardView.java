@@ -92,7 +92,7 @@ public class BoardView extends DialWidget
 		int oldBase = this.getModel().base,
 			oldStep = this.getModel().step;
 
-		EventBus.dispatchControl(new StatefulPart(this.getTrackPane().getTrack(), 1, new Integer[] { Integer.valueOf(oldBase), Integer.valueOf(oldStep)}));
+		EventBus.dispatchControl(new ChordEditEvent(this.getTrackPane().getTrack(), 1, new Integer[] { Integer.valueOf(oldBase), Integer.valueOf(oldStep)}));
 	}
 	
 	private static final String NAME = decode("");

@@ -104,7 +104,7 @@ public class ChangeRecorder {
 				int position = AppContext.getHarmonyTables().getTable(chord.getVoicing().getTableType()).findPosition(
 						new Chord(prev, prev.getSecondChordType()), new Chord(change.type.getFirstTypeInList(), change.root,
 						(byte) change.type.getParent().ordinal(), chord.getVoicing(), change.level), change.level, chord.getVoicing());
-				editor.onSequenceEvent(new StatefulPart(chord, 1,
+				editor.onSequenceEvent(new ChordEditEvent(chord, 1,
 						new Integer[] { Integer.valueOf(position), Integer.valueOf(change.neighbor) }));
 			}
 		} finally {

@@ -16,7 +16,7 @@ public class ClickablePanel extends FadeImagePanel {
 
   @Override
   public void mouseClicked(MouseEvent event) {
-    EventBus.dispatchControl(new StatefulPart(this, 3, Integer.valueOf(getContext().getValue())));
+    EventBus.dispatchControl(new ChordEditEvent(this, 3, Integer.valueOf(getContext().getValue())));
   }
 
 } // ClickablePanel

@@ -17,7 +17,7 @@ public class ClickableTrackPanel extends FadeImagePanel {
 
     @Override
     public void mouseClicked(MouseEvent paramMouseEvent) {
-        StatefulPart go = new StatefulPart(getContext(), 0, new Integer[]{getOwner().getView().startIndex, getOwner().getView().spanIndex});
+        ChordEditEvent go = new ChordEditEvent(getContext(), 0, new Integer[]{getOwner().getView().startIndex, getOwner().getView().spanIndex});
         EventBus.dispatchControl(go);
 
     }

@@ -181,7 +181,7 @@ public final class EventBus {
         EventBus.controlListeners.remove(valueListener3);
     }
 
-    public static void dispatchControl(final StatefulPart statefulPart) {
+    public static void dispatchControl(final ChordEditEvent statefulPart) {
         logMessage(new StringBuilder(EventBus.strings[28]).append(statefulPart.getName()).toString());
         final Object value = statefulPart.getValue();
         final StringBuilder sb = new StringBuilder();

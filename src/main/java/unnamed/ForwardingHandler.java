@@ -11,7 +11,7 @@ class ForwardingHandler implements ValueListener3 {
 	}
 
 	@Override
-	public void accept(StatefulPart context) {
+	public void accept(ChordEditEvent context) {
 
 		ImageAnimator.getOwner(owner).worker.requestFrame();
 		

@@ -25,7 +25,7 @@ public class ItemAction
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        EventBus.dispatchControl((new StatefulPart(target,
+        EventBus.dispatchControl((new ChordEditEvent(target,
                 0,
                 new Integer[]{row,
                         column})));

@@ -7,7 +7,7 @@ public class MessageQueue extends SequenceEditor implements ValueListener3 {
 	
 	private Thread worker;
 	int activeId = -1;
-	ConcurrentLinkedQueue<StatefulPart> queue = new ConcurrentLinkedQueue<StatefulPart>();
+	ConcurrentLinkedQueue<ChordEditEvent> queue = new ConcurrentLinkedQueue<ChordEditEvent>();
 
 	private static final String THREAD_NAME = unscramble("");
 
@@ -41,7 +41,7 @@ public class MessageQueue extends SequenceEditor implements ValueListener3 {
 	}
 	
 	@Override
-	protected void onSequenceEvent(StatefulPart e) {
+	protected void onSequenceEvent(ChordEditEvent e) {
 		super.onSequenceEvent(e);
 	}
 
@@ -52,7 +52,7 @@ public class MessageQueue extends SequenceEditor implements ValueListener3 {
 	}
 
 	@Override
-	public void accept(StatefulPart e) {
+	public void accept(ChordEditEvent e) {
 		if(e.getKind() == 3) {
 			removeMessagesFor((Integer)e.getPayload());
 			if((Integer)e.getPayload() == activeId) {
@@ -76,7 +76,7 @@ public class MessageQueue extends SequenceEditor implements ValueListener3 {
 	}
 
 	private void removeMessagesFor(int patternIndex) {
-		for(Iterator<StatefulPart> i = queue.iterator(); i.hasNext();) {			
+		for(Iterator<ChordEditEvent> i = queue.iterator(); i.hasNext();) {			
 			ChordVoicing entry = (ChordVoicing) i.next().getSource();
 			if(entry.getIndex() == patternIndex) {
 				i.remove();

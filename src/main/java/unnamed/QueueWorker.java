@@ -13,7 +13,7 @@ class QueueWorker implements Runnable {
 		boolean abort = SequenceEditor.enabled;
 		while (true) try {
 				if (!owner.queue.isEmpty()) {
-					StatefulPart value = owner.queue.poll();
+					ChordEditEvent value = owner.queue.poll();
 
 					if (abort || value == null || value.isDone()) continue;
 

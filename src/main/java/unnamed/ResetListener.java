@@ -10,7 +10,7 @@ class ResetListener implements ValueListener3 {
 
     /** {@inheritDoc} */
     @Override
-    public void accept(StatefulPart part) {
+    public void accept(ChordEditEvent part) {
         ProjectIO.markModified();
     }
 }

@@ -98,7 +98,7 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
  		return AppContext.getHarmonyTables().getTable(cv.getVoicing().getTableType()).sizeOf(cv.getChordLevel());
 	}
 
-	protected void onSequenceEvent(StatefulPart it) { 
+	protected void onSequenceEvent(ChordEditEvent it) { 
 	     ChordVoicing e = (ChordVoicing) it.getSource();
 	     e.initLevelCache();
 	     int kind = model.getChords().indexOf(it.getSource());
@@ -294,7 +294,7 @@ public class SequenceEditor implements ValueListener3, ValueListener4, ValueList
     }
  
 	@Override
-	public void accept(StatefulPart it) {
+	public void accept(ChordEditEvent it) {
 		if(it.getKind() == 0x3) {
 			removeChordAt((int)it.getPayload()); 
 			if (!enabled) return;

@@ -86,7 +86,7 @@ public class StepperPanel extends DialWidget {
 
    @Override
    protected void onValueChanged() {
-      final StatefulPart clickEvent = new StatefulPart(this.getControl(), 0, new Integer[] { this.getModel().current, this.getModel().auxValue });
+      final ChordEditEvent clickEvent = new ChordEditEvent(this.getControl(), 0, new Integer[] { this.getModel().current, this.getModel().auxValue });
       EventBus.dispatchControl(clickEvent);
    }
 

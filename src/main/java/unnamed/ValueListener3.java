@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ValueListener3 {
-	void accept(StatefulPart sValue);
+	void accept(ChordEditEvent sValue);
 }

@@ -276,7 +276,7 @@ class TimelineChordTimelineTest {
 	void aChangeTheEditorFailsOnLeavesItHandlingTheNextChanges() throws Exception {
 		TrackPane pane = panes().get(1);
 		ChordType before = pane.getTrack().getChordType();
-		((MessageQueue) AppContext.getHandler()).accept(new StatefulPart(pane.getTrack(), 0, "not a table place"));
+		((MessageQueue) AppContext.getHandler()).accept(new ChordEditEvent(pane.getTrack(), 0, "not a table place"));
 		// the failure's error message is answered as a user does
 		for (int i = 0; i < 250 && !Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()); i++)
 			Thread.sleep(20);

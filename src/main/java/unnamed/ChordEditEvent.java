@@ -2,16 +2,16 @@ package unnamed;
 
 /**
  * 
- * Stateful Part
+ * An edit of a chord of the timeline (kind 3 removes one)
  * 
  * 
  */
-public class StatefulPart extends AppEvent {
+public class ChordEditEvent extends AppEvent {
 	
     private boolean done = false;
     
-    public StatefulPart(Object kind, int status, Object source) {
-        super(kind, status,	source);
+    public ChordEditEvent(Object source, int kind, Object payload) {
+        super(source, kind, payload);
     }
     
     public void markDone() {
