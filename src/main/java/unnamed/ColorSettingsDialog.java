@@ -233,7 +233,7 @@ public class ColorSettingsDialog extends JDialog {
 		(this, sensitivityInput, JTextFieldB, JTextFieldb2, textField_3, minNote, offsetInput, strictModeCheckbox, 
 			pitchDetectionCheckbox, relativeOffsetCheckbox, setsCheckbox, algorithmCombo, timeLabel, peleListCombo));
 		clearButton.addActionListener(new ResetButtonListener(this, peleListCombo));
-		peleListCombo.addItemListener(new ButtonClicker(this, clearButton));
+		peleListCombo.addItemListener(new ClearButtonEnabler(this, clearButton));
 		
 		return panel;
 	}

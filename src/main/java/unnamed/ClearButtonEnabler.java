@@ -7,11 +7,11 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 
 /** ColorSettingsDialog's results list: the clear button is enabled while the list holds a result. */
-class ButtonClicker implements ItemListener {
+class ClearButtonEnabler implements ItemListener {
 	final ColorSettingsDialog owner;
 	private final JButton clearButton;
 
-	ButtonClicker(ColorSettingsDialog owner, JButton clearButton) {
+	ClearButtonEnabler(ColorSettingsDialog owner, JButton clearButton) {
 		this.owner = owner;
 		this.clearButton = clearButton;
 	}
