@@ -67,7 +67,7 @@ public class NavigationWizard implements ActionComponent {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() instanceof JButton) {
-            if (e.getSource() instanceof DefaultSetting) {
+            if (e.getSource() instanceof NextButton) {
                 // Move one step forward
                 if (currentStep.equals(firstStep)) {
 
@@ -99,7 +99,7 @@ public class NavigationWizard implements ActionComponent {
                     }
                 }
             } else {
-                if (e.getSource() instanceof NamedPanel) {
+                if (e.getSource() instanceof BackButton) {
                     // Move one step back
                     if (currentStep.equals(stepTwo)) {
 

@@ -53,13 +53,13 @@ public class TipPanel extends ImagePanel implements ActionComponent {
     drawPanel.setLayout (new BoxLayout (drawPanel, BoxLayout.X_AXIS));
     drawPanel.setOpaque (false);
     drawPanel.setAlignmentX (JPanel.LEFT_ALIGNMENT);
-    JButton backButton = new NamedPanel ();
+    JButton backButton = new BackButton ();
     backButton.setVisible (true);
     backButton.setBorderPainted (false);
     backButton.setFocusPainted (false);
     backButton.setContentAreaFilled (false);
     backButton.addActionListener (listener);
-    focusButton = new DefaultSetting ();
+    focusButton = new NextButton ();
     focusButton.setVisible (true);
     focusButton.setBorderPainted (false);
     focusButton.setFocusPainted (false);
@@ -85,7 +85,7 @@ public class TipPanel extends ImagePanel implements ActionComponent {
     drawPanel.setLayout (new BoxLayout (drawPanel, BoxLayout.X_AXIS));
     drawPanel.setOpaque (false);
     drawPanel.setAlignmentX (JPanel.LEFT_ALIGNMENT);
-    focusButton = new DefaultSetting ();
+    focusButton = new NextButton ();
     focusButton.setVisible (true);
     focusButton.setBorderPainted (false);
     focusButton.setFocusPainted (false);

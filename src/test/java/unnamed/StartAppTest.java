@@ -225,7 +225,7 @@ class StartAppTest {
 					SwingUtilities.invokeLater(AgreementPanel.getAcceptButton((AgreementPanel) page)::doClick);
 					return page;
 				}
-				Class<? extends AbstractButton> next = page instanceof TipPanel ? DefaultSetting.class : JButton.class;
+				Class<? extends AbstractButton> next = page instanceof TipPanel ? NextButton.class : JButton.class;
 				find((Container) page, next).doClick();
 				return null;
 			});

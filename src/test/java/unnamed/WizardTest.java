@@ -111,12 +111,12 @@ class WizardTest {
 			assertFalse(pages.contains(page));
 			pages.add(page);
 			if (i == 2) {
-				click(find((Container) page, NamedPanel.class));
+				click(find((Container) page, BackButton.class));
 				assertSame(pages.get(1), call(() -> page(tour)));
-				click(find((Container) pages.get(1), DefaultSetting.class));
+				click(find((Container) pages.get(1), NextButton.class));
 				assertSame(page, call(() -> page(tour)));
 			}
-			click(find((Container) page, DefaultSetting.class));
+			click(find((Container) page, NextButton.class));
 		}
 		assertFalse(call(() -> page(tour)) instanceof TipPanel);
 		SwingUtilities.invokeLater(AgreementPanel.getAcceptButton(walkToAgreement(tour))::doClick);
@@ -251,7 +251,7 @@ class WizardTest {
 			if (page instanceof AgreementPanel)
 				return (AgreementPanel) page;
 			if (page instanceof TipPanel)
-				find((Container) page, DefaultSetting.class).doClick();
+				find((Container) page, NextButton.class).doClick();
 			else if (page instanceof JComponent)
 				find((Container) page, JButton.class).doClick();
 			return null;

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class DefaultSetting extends ImageButton {
+public class NextButton extends ImageButton {
 	private static final String value;
 
-	public DefaultSetting() {
+	public NextButton() {
 		super(LocalizedStrings.lookup(value));
 	}
 	static {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An {@link ImageButton} created with a localized title.
  */
-public class NamedPanel extends ImageButton {
+public class BackButton extends ImageButton {
 	private static final String title;
 
 	static {
@@ -67,7 +67,7 @@ public class NamedPanel extends ImageButton {
 	/**
 	 * Constructs the {@link ImageButton} with its title looked up in the current locale.
 	 */
-	public NamedPanel() {
+	public BackButton() {
 		super(LocalizedStrings.lookup(title));
 	}
 }
