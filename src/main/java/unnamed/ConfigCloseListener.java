@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ConfigCloseListener implements ActionListener {
 
-	final Config frame;
+	final ErrorPrompt frame;
 
-	ConfigCloseListener(Config frame) {
+	ConfigCloseListener(ErrorPrompt frame) {
 		this.frame = frame;
 	}
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogCloseListener implements ActionListener {
-	final Config dialog;
+	final ErrorPrompt dialog;
 	private static final String[] strings;
 	
 	// Decodes the XOR-obfuscated string table
@@ -38,7 +38,7 @@ class DialogCloseListener implements ActionListener {
 		strings = strings_;
 	}
 
-	DialogCloseListener(Config config) {
+	DialogCloseListener(ErrorPrompt config) {
 
 		dialog = config;
 	}

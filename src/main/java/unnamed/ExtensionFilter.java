@@ -47,7 +47,7 @@ public class ExtensionFilter implements FilenameFilter {
     }
     @Override
     public boolean accept(File file, String name) {
-        int n = Config.mode;
+        int n = ErrorPrompt.mode;
         try {
             if(name.length() > 3) {
                 // suffix match first, then a case-insensitive match on the last four characters

@@ -15,11 +15,11 @@ class FileLoaderThread extends Thread
 {
     
     private AppWindow loader;
-    final Config window;
+    final ErrorPrompt window;
     private File file;
     private static final String errorText = decode("");
     
-    public FileLoaderThread(Config window, File file, AppWindow loader)
+    public FileLoaderThread(ErrorPrompt window, File file, AppWindow loader)
     {
         this.window = window;
         this.file = file;

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class HideListener implements ActionListener {
-	final Config owner;
+	final ErrorPrompt owner;
 
-	HideListener(Config config) {
+	HideListener(ErrorPrompt config) {
 		owner = config;
 	}
 

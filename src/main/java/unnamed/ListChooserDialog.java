@@ -103,7 +103,7 @@ public class ListChooserDialog extends JDialog implements
 	/** Creates new form ListChooserDialog */
 	public ListChooserDialog(Frame parent, boolean modal) {
 		super(parent, (LocalizedStrings.lookup(strings[32])), modal);
-		int flag = Config.traceFlag;
+		int flag = ErrorPrompt.traceFlag;
 		initUi();
 		this.setLocationRelativeTo(parent);
 		setVisible(true);
@@ -263,7 +263,7 @@ public class ListChooserDialog extends JDialog implements
 
 	public void valueChanged(ListSelectionEvent e) {
 
-		int flag = Config.traceFlag;
+		int flag = ErrorPrompt.traceFlag;
 		if (e.getValueIsAdjusting())
 			return;
 
@@ -300,7 +300,7 @@ public class ListChooserDialog extends JDialog implements
 
 			// Raise selection, close dialog.
 			commitOnClick();
-			if (Config.traceFlag == 0)
+			if (ErrorPrompt.traceFlag == 0)
 				return;
 		}
 		clickPending = true;

@@ -13,7 +13,7 @@ import javax.swing.WindowConstants;
  * The error prompt: shows a message (also while a project file loads, FileLoaderThread), with a close button and
  * a button that closes it and opens the error report.
  */
-public class Config extends AppFrame
+public class ErrorPrompt extends AppFrame
 {
 	private static final long serialVersionUID = 1L;
 
@@ -33,7 +33,7 @@ public class Config extends AppFrame
 	final JButton closeButton = new JButton();
 	final JButton reportButton = new JButton();
 
-	public Config(String message)
+	public ErrorPrompt(String message)
 	{
 		this.message = message;
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
