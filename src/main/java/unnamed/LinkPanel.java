@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
  * text with its links (HyperlinkHandler opens them in the browser), a link label that opens the address the server
  * gave (PressLabelHandler) and a label that opens the preferences, where the check is set (LabelMouseHandler).
  */
-public class LinkPanel extends JPanel implements ChangeListener2 {
+public class LinkPanel extends JPanel implements UpdateNoticeListener {
 
 	private static final long serialVersionUID = 1L;
 
@@ -53,7 +53,7 @@ public class LinkPanel extends JPanel implements ChangeListener2 {
 
 	/** An update notice: its text (the key) and its address (the unit) show in a window of their own. */
 	@Override
-	public void stateChanged(final ValueDescriptor notice) {
+	public void stateChanged(final UpdateNotice notice) {
 		SwingUtilities.invokeLater(() -> {
 			textPane.setText(notice.getKey());
 			address = notice.getUnit();

@@ -9,7 +9,7 @@ import java.util.logging.Level;
 public class SessionManager {
    private static final SettingsStore config;
    private static SessionManager instance;
-   private List<ChangeListener2> listeners = new ArrayList<>();
+   private List<UpdateNoticeListener> listeners = new ArrayList<>();
    private static final String stringTable;
 
    private SessionManager() {
@@ -34,15 +34,15 @@ public class SessionManager {
       (new UpdateFetcher(this)).start();
    }
 
-   public void addListener(ChangeListener2 listener) {
+   public void addListener(UpdateNoticeListener listener) {
       this.listeners.add(listener);
    }
 
-   protected void notifyListeners(ValueDescriptor event) {
-      Iterator<ChangeListener2> iterator = this.listeners.iterator();
+   protected void notifyListeners(UpdateNotice event) {
+      Iterator<UpdateNoticeListener> iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
-         ChangeListener2 listener = iterator.next();
+         UpdateNoticeListener listener = iterator.next();
          listener.stateChanged(event);
       }
    }

@@ -82,14 +82,14 @@ public class UpdateFetcher extends Thread {
 
 			switch(results.length) {
 			case 1:
-				host.notifyListeners(new ValueDescriptor(host, strings[8], results[0]));
+				host.notifyListeners(new UpdateNotice(host, strings[8], results[0]));
 				if (!abort) return;
 			case 2:
-				host.notifyListeners(new ValueDescriptor(host, strings[8], results[0], results[1]));
+				host.notifyListeners(new UpdateNotice(host, strings[8], results[0], results[1]));
 				if (!abort) return;
 			case 4:
 				if(Integer.parseInt(lastCheck) < Integer.parseInt(results[2])) {
-					host.notifyListeners(new ValueDescriptor(host, strings[8], results[0], results[1], Integer.parseInt(results[2]), results[3]));
+					host.notifyListeners(new UpdateNotice(host, strings[8], results[0], results[1], Integer.parseInt(results[2]), results[3]));
 					SessionManager.getConfig().setValue(strings[1], results[2]);
 					if (abort) break;
 				}

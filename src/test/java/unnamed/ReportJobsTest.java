@@ -216,7 +216,7 @@ class ReportJobsTest {
 	@Test
 	void anUpdateAnswerWithANewerVersionTellsTheListenersAndTheSameVersionNothing() throws Exception {
 		SessionManager sessions = SessionManager.getInstance();
-		List<ValueDescriptor> notices = new ArrayList<ValueDescriptor>();
+		List<UpdateNotice> notices = new ArrayList<UpdateNotice>();
 		sessions.addListener(notices::add);
 		UpdateFetcher fetcher = new UpdateFetcher(sessions);
 		String answer = "A new version is out\nhttp://localhost/update\n7\nzip";

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * A descriptor for a value: its label, key, unit and optional format.
+ * A notice of the update check (UpdateFetcher): its label, key, unit and optional format.
  * 
  */
 
-public class ValueDescriptor extends AppEvent
+public class UpdateNotice extends AppEvent
 {
     private String label;
     private String key;
@@ -14,7 +14,7 @@ public class ValueDescriptor extends AppEvent
     private String format;
     private int precision;
     
-    public ValueDescriptor(Object parent, String label, String key)
+    public UpdateNotice(Object parent, String label, String key)
     {
  	   super(parent, 0, null);
     	
@@ -26,7 +26,7 @@ public class ValueDescriptor extends AppEvent
        format = null;
     }
 
-    public ValueDescriptor(Object parent, final String label, final String key, final String unit)
+    public UpdateNotice(Object parent, final String label, final String key, final String unit)
     {
  	   super(parent, 0, null);
     	
@@ -38,7 +38,7 @@ public class ValueDescriptor extends AppEvent
        format = null;
     }
     
-    public ValueDescriptor(Object parent, final String label, final String key, final String unit, int precision, String format)
+    public UpdateNotice(Object parent, final String label, final String key, final String unit, int precision, String format)
     {
  	   super(parent, 0, null);
     	
