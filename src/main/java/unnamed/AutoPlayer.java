@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
  * model (it is that model's ScaleSource), and a playhead that follows the playing position.
  * Build it once, put it in the window, and call {@link #load()} whenever a song (AppContext's chords) is open.
  */
-public class AutoPlayer extends JPanel implements ScaleSource, ValueListener5, StatusListener {
+public class AutoPlayer extends JPanel implements ScaleSource, SessionListener, StatusListener {
 
 	/** The lane of TrackPanes; its index is the scrolled pixel offset. */
 	static class Lane extends JLayeredPane {

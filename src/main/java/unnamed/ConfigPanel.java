@@ -15,7 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
-public class ConfigPanel extends BasePanel implements PitchListener, ValueListener6, ActionListener, ItemListener {
+public class ConfigPanel extends BasePanel implements PitchListener, FrameListener, ActionListener, ItemListener {
 
 	AppContext model;
 	
@@ -90,8 +90,8 @@ public class ConfigPanel extends BasePanel implements PitchListener, ValueListen
 		this.repaint();
 		this.revalidate();
 		
-		EventBus.addFrameListener((ValueListener6)this);
-		EventBus.addPitchListener((PitchListener)this);
+		EventBus.addFrameListener(this);
+		EventBus.addPitchListener(this);
 	}
 
 	private Component buildLabelRow() {

@@ -14,7 +14,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
-public class DataTablePanel extends JPanel implements ValueListener6 {
+public class DataTablePanel extends JPanel implements FrameListener {
 
     private static LinkedList<DataTablePanel> instances;
 

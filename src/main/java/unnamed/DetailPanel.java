@@ -5,7 +5,7 @@ import java.awt.Dimension;
 
 import javax.swing.BoxLayout;
 
-public class DetailPanel extends BasePanel implements ValueListener6 {
+public class DetailPanel extends BasePanel implements FrameListener {
   
   AppContext model;
   private Component detailView = null;

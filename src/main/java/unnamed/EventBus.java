@@ -8,11 +8,11 @@ import java.util.List;
 import javax.sound.midi.MidiMessage;
 
 public final class EventBus {
-    private static List<ValueListener6> frameListeners;
+    private static List<FrameListener> frameListeners;
     private static List<EventFilter> trackListeners;
-    private static List<ValueListener5> sessionListeners;
+    private static List<SessionListener> sessionListeners;
     private static List<StatusListener> statusListeners;
-    private static List<ValueListener3> controlListeners;
+    private static List<ControlListener> controlListeners;
     private static List<FlaggedEntryListener> programListeners;
     private static List<NoteListener> sysexListeners;
     private static List<SystemListener> tempoListeners;
@@ -20,8 +20,8 @@ public final class EventBus {
     public static ScaleMidiFilter midiSink;
     private static List<EventSink> channelListeners;
     private static List<PitchListener> pitchListeners;
-    private static List<ValueListener4> lyricListeners;
-    private static List<ValueListener2> markerListeners;
+    private static List<LyricListener> lyricListeners;
+    private static List<MarkerListener> markerListeners;
     private static List<RecordListener> clipListeners;
     private static List<TaggedEntryListener> bankListeners;
     private static List<DefaultKeyedEntryListener> volumeListeners;
@@ -85,19 +85,19 @@ public final class EventBus {
         tempoEventListeners = Collections.synchronizedList(new ArrayList<>());
     }
 
-    public static void addFrameListener(final ValueListener6 valueListener6) {
+    public static void addFrameListener(final FrameListener valueListener6) {
         frameListeners.add(valueListener6);
         logListeners(EventBus.strings[33], frameListeners);
     }
 
-    public static void removeFrameListener(final ValueListener6 valueListener6) {
+    public static void removeFrameListener(final FrameListener valueListener6) {
         frameListeners.remove(valueListener6);
     }
 
     public static void dispatchFrame(final TypedElement typedElement) {
         logMessage(new StringBuilder(EventBus.strings[37]).append(typedElement.getName()).toString());
         synchronized (EventBus.frameListeners) {
-            final Iterator<ValueListener6> iterator = EventBus.frameListeners.iterator();
+            final Iterator<FrameListener> iterator = EventBus.frameListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onValue(typedElement);
             }
@@ -121,19 +121,19 @@ public final class EventBus {
         }
     }
 
-    public static void addSessionListener(final ValueListener5 valueListener5) {
+    public static void addSessionListener(final SessionListener valueListener5) {
         EventBus.sessionListeners.add(valueListener5);
         logListeners(EventBus.strings[10], EventBus.sessionListeners);
     }
 
-    public static void removeSessionListener(final ValueListener5 valueListener5) {
+    public static void removeSessionListener(final SessionListener valueListener5) {
         EventBus.sessionListeners.remove(valueListener5);
         logListeners(EventBus.strings[10], EventBus.sessionListeners);
     }
 
     public static void pruneSessionListeners() {
         synchronized (EventBus.sessionListeners) {
-            final Iterator<ValueListener5> iterator = EventBus.sessionListeners.iterator();
+            final Iterator<SessionListener> iterator = EventBus.sessionListeners.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next() instanceof MidiData) {
                     iterator.remove();
@@ -145,7 +145,7 @@ public final class EventBus {
     public static void dispatchSession(final StatusText statusText) {
         logMessage(new StringBuilder(EventBus.strings[1]).append(statusText.getStatusText()).append(EventBus.strings[2]).append(statusText.getDetail()).toString());
         synchronized (EventBus.sessionListeners) {
-            final Iterator<ValueListener5> iterator = EventBus.sessionListeners.iterator();
+            final Iterator<SessionListener> iterator = EventBus.sessionListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onValue(statusText);
             }
@@ -172,12 +172,12 @@ public final class EventBus {
         }
     }
 
-    public static void addControlListener(final ValueListener3 valueListener3) {
+    public static void addControlListener(final ControlListener valueListener3) {
         EventBus.controlListeners.add(valueListener3);
         logListeners(EventBus.strings[39], EventBus.controlListeners);
     }
 
-    public static void removeControlListener(final ValueListener3 valueListener3) {
+    public static void removeControlListener(final ControlListener valueListener3) {
         EventBus.controlListeners.remove(valueListener3);
     }
 
@@ -205,7 +205,7 @@ public final class EventBus {
         }
         Tracker.instance.track(EventBus.strings[18], new StringBuilder(EventBus.strings[25]).append(statefulPart.describe()).toString(), sb, statefulPart.getSource());
         synchronized (EventBus.controlListeners) {
-            final Iterator<ValueListener3> iterator = EventBus.controlListeners.iterator();
+            final Iterator<ControlListener> iterator = EventBus.controlListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().accept(statefulPart);
             }
@@ -336,26 +336,26 @@ public final class EventBus {
         logListeners(EventBus.strings[5], EventBus.pitchListeners);
     }
 
-    public static void addLyricListener(final ValueListener4 valueListener4) {
+    public static void addLyricListener(final LyricListener valueListener4) {
         EventBus.lyricListeners.add(valueListener4);
         logListeners(EventBus.strings[24], EventBus.lyricListeners);
     }
 
-    public static void removeLyricListener(final ValueListener4 valueListener4) {
+    public static void removeLyricListener(final LyricListener valueListener4) {
         EventBus.lyricListeners.remove(valueListener4);
     }
 
     public static void dispatchLyric(final ReloadEvent keyedPair2) {
         logMessage(new StringBuilder(EventBus.strings[32]).append(keyedPair2.getName()).append(EventBus.strings[14]).append(keyedPair2.getDetail()).toString());
         synchronized (EventBus.lyricListeners) {
-            final Iterator<ValueListener4> iterator = EventBus.lyricListeners.iterator();
+            final Iterator<LyricListener> iterator = EventBus.lyricListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onChange(keyedPair2);
             }
         }
     }
 
-    public static void addMarkerListener(final ValueListener2 valueListener2) {
+    public static void addMarkerListener(final MarkerListener valueListener2) {
         EventBus.markerListeners.add(valueListener2);
         logListeners(EventBus.strings[30], EventBus.markerListeners);
     }
@@ -363,7 +363,7 @@ public final class EventBus {
     public static void dispatchMarker(final FlaggedBaseDialog flaggedBaseDialog) {
         logMessage(new StringBuilder(EventBus.strings[13]).append(flaggedBaseDialog.getName()).append(EventBus.strings[14]).append(flaggedBaseDialog.getDetail()).toString());
         synchronized (EventBus.markerListeners) {
-            final Iterator<ValueListener2> iterator = EventBus.markerListeners.iterator();
+            final Iterator<MarkerListener> iterator = EventBus.markerListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().handleValue(flaggedBaseDialog);
             }

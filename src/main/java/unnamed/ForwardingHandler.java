@@ -1,6 +1,6 @@
 package unnamed;
 
-class ForwardingHandler implements ValueListener3 {
+class ForwardingHandler implements ControlListener {
 
 	final ImageAnimator owner;
 	

@@ -9,7 +9,7 @@ import java.awt.RenderingHints;
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 
-public class InfoPanel extends JPanel implements ValueListener5, StatusListener {
+public class InfoPanel extends JPanel implements SessionListener, StatusListener {
   AppContext source;
   String upperLabel = strings[1],
           

@@ -23,7 +23,7 @@ import javax.swing.filechooser.FileFilter;
  * tempo spinner, transport) below and the notification overlay above all. It handles the commands of the
  * command channel.
  */
-public class MainWindow extends JFrame implements MessageHandler, IndexedPairListener, ValueListener6 {
+public class MainWindow extends JFrame implements MessageHandler, IndexedPairListener, FrameListener {
 
 	private static final long serialVersionUID = 1L;
 

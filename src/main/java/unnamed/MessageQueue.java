@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class MessageQueue extends SequenceEditor implements ValueListener3 {
+public class MessageQueue extends SequenceEditor implements ControlListener {
 	
 	private Thread worker;
 	int activeId = -1;

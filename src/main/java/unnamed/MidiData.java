@@ -27,7 +27,7 @@ import javax.sound.midi.Track;
  * etc...
  * 
  */
-public final class MidiData implements ValueListener5,
+public final class MidiData implements SessionListener,
         PitchListener, Serializable, FlaggedEntryListener {
 
 	private static final long serialVersionUID = -5133261538101094951L;

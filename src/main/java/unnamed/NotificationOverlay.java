@@ -29,7 +29,7 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-public class NotificationOverlay extends JComponent implements OverlayView, AWTEventListener, ValueListener6 {
+public class NotificationOverlay extends JComponent implements OverlayView, AWTEventListener, FrameListener {
    private boolean shown = false;
    private float alpha = 0.0F;
    private Timer animationTimer = null;

@@ -15,7 +15,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.SpringLayout;
 import javax.swing.WindowConstants;
 
-public class PrimaryFrame extends AppFrame implements ActionListener, WindowListener, TaggedValueListener, ValueListener6 {
+public class PrimaryFrame extends AppFrame implements ActionListener, WindowListener, TaggedValueListener, FrameListener {
 	private AppContext config;
 	private JTabbedPane tabs;
 	private JButton closeButton;
@@ -31,7 +31,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 		config = configuration;
 		addWindowListener(this);
 		EventBus.addEffectListener(this);
-		EventBus.addFrameListener((ValueListener6)this);
+		EventBus.addFrameListener((FrameListener)this);
 		buildUi();
 		pack();
 	 }

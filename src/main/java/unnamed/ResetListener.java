@@ -2,11 +2,11 @@ package unnamed;
 
 /**
  * <p>
- * This class represents a ValueListener
+ * This class represents a ControlListener
  * that calls ProjectIO.markModified() whenever it is notified.
  * </p>
  */
-class ResetListener implements ValueListener3 {
+class ResetListener implements ControlListener {
 
     /** {@inheritDoc} */
     @Override

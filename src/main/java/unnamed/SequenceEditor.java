@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Iterator;
 
-public class SequenceEditor implements ValueListener3, ValueListener4, ValueListener6 { 
+public class SequenceEditor implements ControlListener, LyricListener, FrameListener { 
     
     protected static final SettingsStore settings;
     private ChangeRecorder recorder;

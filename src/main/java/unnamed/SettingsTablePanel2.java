@@ -12,7 +12,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 
-public class SettingsTablePanel2 extends JPanel implements ValueListener6{
+public class SettingsTablePanel2 extends JPanel implements FrameListener{
 
 	private static final long serialVersionUID = 1L;
 	AppContext service;

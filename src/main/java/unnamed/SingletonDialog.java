@@ -5,7 +5,7 @@ import java.awt.Dimension;
 
 import javax.swing.JDialog;
 
-public class SingletonDialog extends JDialog implements TaggedValueListener, ValueListener6 {
+public class SingletonDialog extends JDialog implements TaggedValueListener, FrameListener {
 
     private static SingletonDialog instance;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class StateListener implements ValueListener6 {
+class StateListener implements FrameListener {
 
 	@Override
 	public void onValue(TypedElement arg) {

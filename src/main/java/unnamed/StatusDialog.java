@@ -9,7 +9,7 @@ import javax.swing.JDialog;
 
 public class StatusDialog
         extends JDialog
-        implements ValueListener6, WindowListener, TaggedValueListener {
+        implements FrameListener, WindowListener, TaggedValueListener {
 
     private static StatusDialog instance;
 

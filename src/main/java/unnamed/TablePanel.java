@@ -14,7 +14,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
-public class TablePanel extends JPanel implements ValueListener6
+public class TablePanel extends JPanel implements FrameListener
 {
 	private static final long serialVersionUID = 1L;
 	AppContext selection;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.swing.JToggleButton;
 
-class ToggleButtonStateListener implements ValueListener6 {
+class ToggleButtonStateListener implements FrameListener {
     final ToolbarPanel owner;
     private final JToggleButton button;
 

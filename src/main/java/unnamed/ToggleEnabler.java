@@ -3,7 +3,7 @@ package unnamed;
 import javax.swing.JToggleButton;
 
 /** Enables the toolbar's status toggle while a song is open (frame events 4 opened, 3 closed). */
-class ToggleEnabler implements ValueListener6 {
+class ToggleEnabler implements FrameListener {
 
 	final ToolbarPanel owner;
 	private final JToggleButton button;

@@ -12,7 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 import javax.swing.Timer;
 
-public class ValueSpinner extends JComponent implements ValueListener6, ValueListener5, StatusListener, MouseListener {
+public class ValueSpinner extends JComponent implements FrameListener, SessionListener, StatusListener, MouseListener {
   Timer dragTimer = null;
   int value = 0;
   SearchTextField textField;

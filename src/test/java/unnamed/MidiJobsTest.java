@@ -164,7 +164,7 @@ class MidiJobsTest {
 	void onePressOfPlayRewindsBeforeItStarts() throws Exception {
 		MidiData song = load(song(new int[] { 0, 60, 0, 1 }));
 		List<Boolean> runningAtRewind = new ArrayList<Boolean>();
-		ValueListener5 rewind = status -> {
+		SessionListener rewind = status -> {
 			if (status.getKind() == 0)
 				runningAtRewind.add(song.getPlayback().isRunning());
 		};

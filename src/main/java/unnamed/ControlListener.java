@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ValueListener3 {
+public interface ControlListener {
 	void accept(ChordEditEvent sValue);
 }

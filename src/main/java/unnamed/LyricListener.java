@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ValueListener4 {
+public interface LyricListener {
 	public void onChange(ReloadEvent event);
 }

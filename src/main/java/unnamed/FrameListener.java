@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.EventListener;
 
-public interface ValueListener6 extends EventListener {
+public interface FrameListener extends EventListener {
     public void onValue(TypedElement n);
 }

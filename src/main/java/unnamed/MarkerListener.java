@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ValueListener2 {
+public interface MarkerListener {
 
   public abstract void handleValue(FlaggedBaseDialog dialog);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ValueListener5 {
+public interface SessionListener {
 
   public void onValue(StatusText n);
 
