@@ -22,7 +22,7 @@ public class ConfigTablePanel extends JPanel {
         super(new GridLayout(1, 0));
         this.context = context;
         this.parentComponent = parentComponent;
-        table = new JTable(new ItemTableModel2(this));
+        table = new JTable(new ConfigTableModel(this));
         table.setPreferredScrollableViewportSize(new Dimension(580, 17));
         table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
@@ -40,7 +40,7 @@ public class ConfigTablePanel extends JPanel {
         TableValueRenderer valueRenderer = new TableValueRenderer(this);
         table.getColumnModel().getColumn(0).setCellRenderer(valueRenderer);
         table.getColumnModel().getColumn(2).setCellRenderer(valueRenderer);
-        TooltipCellRenderer4 tooltipRenderer = new TooltipCellRenderer4(this);
+        ChannelCellRenderer tooltipRenderer = new ChannelCellRenderer(this);
         table.getColumnModel().getColumn(1).setCellRenderer(tooltipRenderer);
     }
 

@@ -121,7 +121,7 @@ public class DataTablePanel extends JPanel implements FrameListener {
     }
 
     private DefaultTableCellRenderer createStatusRenderer() {
-        DefaultTableCellRenderer statusRenderer = new CheckBoxCellRenderer2(this);
+        DefaultTableCellRenderer statusRenderer = new DataTableCheckBoxRenderer(this);
         return statusRenderer;
     }
 

@@ -60,7 +60,7 @@ public class InstrumentPanel extends JPanel {
 	}
 	
 	private DefaultTableCellRenderer createRenderer() {
-		return new TooltipCellRenderer3(this);
+		return new InstrumentCellRenderer(this);
 	}
 
 	// Sizes the first two columns to the wider of their header and first cell.

@@ -81,8 +81,8 @@ public class SettingsTablePanel extends JPanel {
    }
    
    private void installRenderer(JTable table) {
-	   TooltipCellRenderer5 r5 = new TooltipCellRenderer5(this);
-	   this.table.getColumnModel().getColumn(0).setCellRenderer(r5);
+	   SettingsTableCellRenderer renderer = new SettingsTableCellRenderer(this);
+	   this.table.getColumnModel().getColumn(0).setCellRenderer(renderer);
    }
    
    private void sizeColumns(JTable t) {

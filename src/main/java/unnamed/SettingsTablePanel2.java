@@ -104,7 +104,7 @@ public class SettingsTablePanel2 extends JPanel implements FrameListener{
 		    setComboEditor(table,table.getColumnModel().getColumn(1));
 		    setNumberEditor(table,table.getColumnModel().getColumn(2));
 		    setLabelEditor(table,table.getColumnModel().getColumn(5));
-		    table.getTableHeader().setDefaultRenderer(new TooltipCellRenderer2(this));
+		    table.getTableHeader().setDefaultRenderer(new TrackTableHeaderRenderer(this));
 		    applyRenderers(table);
 		    add(scrollpane);
 		    instances.add(this);

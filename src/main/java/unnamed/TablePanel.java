@@ -54,7 +54,7 @@ public class TablePanel extends JPanel implements FrameListener
         sizeColumns(table);
        
         table.setRowHeight(20);
-        table.getTableHeader().setDefaultRenderer(new HeaderCellRenderer3(this));
+        table.getTableHeader().setDefaultRenderer(new EntryHeaderRenderer(this));
         setupRenderers(table);
         add(scrollPane);
         
@@ -78,7 +78,7 @@ public class TablePanel extends JPanel implements FrameListener
 	{
 		DefaultTableCellRenderer valueRenderer;
 	    	valueRenderer =
-	    		new CheckBoxCellRenderer3(this);
+	    		new EntryCheckBoxRenderer(this);
 	    
 	    
 		return valueRenderer;
@@ -87,7 +87,7 @@ public class TablePanel extends JPanel implements FrameListener
 	private DefaultTableCellRenderer createHeaderRenderer()
 	{
 	    DefaultTableCellRenderer headerRenderer;
-	    	headerRenderer = new HeaderCellRenderer2(this);
+	    	headerRenderer = new EntryNameRenderer(this);
 		return headerRenderer;
 	}
 

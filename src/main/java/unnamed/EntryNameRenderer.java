@@ -6,12 +6,12 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class HeaderCellRenderer2 extends
+class EntryNameRenderer extends
     DefaultTableCellRenderer
 {
 	final TablePanel owner;
 
-	HeaderCellRenderer2(TablePanel source)
+	EntryNameRenderer(TablePanel source)
 	{
 		this.owner = source;
 	}	

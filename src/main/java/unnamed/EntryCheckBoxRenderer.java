@@ -8,11 +8,11 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class CheckBoxCellRenderer3 extends DefaultTableCellRenderer {
+class EntryCheckBoxRenderer extends DefaultTableCellRenderer {
 	
 	final TablePanel owner;
 	
-    CheckBoxCellRenderer3(TablePanel o) {
+    EntryCheckBoxRenderer(TablePanel o) {
     	super();
     	owner = o;
     }

@@ -14,7 +14,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  * </p>
  */
 @SuppressWarnings("serial")
-class CheckBoxCellRenderer2 extends DefaultTableCellRenderer {
+class DataTableCheckBoxRenderer extends DefaultTableCellRenderer {
 
     final DataTablePanel owner;
 
@@ -23,7 +23,7 @@ class CheckBoxCellRenderer2 extends DefaultTableCellRenderer {
      * Construct Checkbox cell renderer for the column.
      * </p>
      */
-    CheckBoxCellRenderer2(DataTablePanel owner) {
+    DataTableCheckBoxRenderer(DataTablePanel owner) {
         this.owner = owner;
     }
 

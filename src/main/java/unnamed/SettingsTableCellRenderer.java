@@ -6,7 +6,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class TooltipCellRenderer5 extends DefaultTableCellRenderer {
+class SettingsTableCellRenderer extends DefaultTableCellRenderer {
 
 	final SettingsTablePanel model;
 	
@@ -48,7 +48,7 @@ class TooltipCellRenderer5 extends DefaultTableCellRenderer {
 		return new String(chars).intern();
 	}
 	
-	TooltipCellRenderer5(SettingsTablePanel model) {
+	SettingsTableCellRenderer(SettingsTablePanel model) {
 		super();
 		this.model = model;
 	}

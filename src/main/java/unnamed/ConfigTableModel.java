@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.swing.table.AbstractTableModel;
 
-class ItemTableModel2 extends AbstractTableModel {
+class ConfigTableModel extends AbstractTableModel {
 
   private String[] columnNames = new String[] {
     LocalizedStrings.lookup (
@@ -21,7 +21,7 @@ class ItemTableModel2 extends AbstractTableModel {
   final ConfigTablePanel settings;
 
 
-  ItemTableModel2 (ConfigTablePanel settings) {
+  ConfigTableModel (ConfigTablePanel settings) {
     super ();
     this.settings = settings;
   }

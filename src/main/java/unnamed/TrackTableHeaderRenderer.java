@@ -9,9 +9,9 @@ import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 
- class TooltipCellRenderer2 extends DefaultTableCellRenderer
+ class TrackTableHeaderRenderer extends DefaultTableCellRenderer
 {
-	public TooltipCellRenderer2(SettingsTablePanel2 owner)
+	public TrackTableHeaderRenderer(SettingsTablePanel2 owner)
 	{
 		super();
 		this.owner = owner;

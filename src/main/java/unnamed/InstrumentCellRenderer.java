@@ -6,10 +6,10 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class TooltipCellRenderer3 extends DefaultTableCellRenderer {
+class InstrumentCellRenderer extends DefaultTableCellRenderer {
     final InstrumentPanel owner;
 
-    TooltipCellRenderer3(final InstrumentPanel owner) {
+    InstrumentCellRenderer(final InstrumentPanel owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class TooltipCellRenderer4 extends DefaultTableCellRenderer {
+class ChannelCellRenderer extends DefaultTableCellRenderer {
 
   final ConfigTablePanel owner;
   private static final String[] strings = { decode(""), decode("") };
@@ -28,7 +28,7 @@ class TooltipCellRenderer4 extends DefaultTableCellRenderer {
     return new String(chars).intern();
   }
 
-  TooltipCellRenderer4(ConfigTablePanel peer) {
+  ChannelCellRenderer(ConfigTablePanel peer) {
     owner = peer;
   }
 

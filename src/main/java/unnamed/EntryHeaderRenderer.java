@@ -10,7 +10,7 @@ import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 
-class HeaderCellRenderer3 extends DefaultTableCellRenderer
+class EntryHeaderRenderer extends DefaultTableCellRenderer
 {
 	final TablePanel owner;
 	private static final String strings[];
@@ -62,7 +62,7 @@ class HeaderCellRenderer3 extends DefaultTableCellRenderer
 		}
 		return new String(ac).intern();
 	}
-    public HeaderCellRenderer3(TablePanel TablePanel)
+    public EntryHeaderRenderer(TablePanel TablePanel)
     {
         super();
         owner = TablePanel;
