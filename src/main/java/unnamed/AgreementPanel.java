@@ -111,7 +111,7 @@ public class AgreementPanel extends ImagePanel {
          closeButton.setFocusPainted(false);
          closeButton.setContentAreaFilled(false);
          closeButton.setCursor(UiLayout.buttonCursor);
-         closeButton.addActionListener(new ReloadListener(this));
+         closeButton.addActionListener(new WebPageListener(this));
 
          add(closeButton);
 

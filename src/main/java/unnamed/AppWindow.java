@@ -50,7 +50,7 @@ public class AppWindow extends AppFrame {
 		south.add(boxes, BorderLayout.CENTER);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		sendButton.addActionListener(new FrameActionListener(this));
-		cancelButton.addActionListener(new PanelActionListener2(this));
+		cancelButton.addActionListener(new ReportCancelListener(this));
 		buttons.add(sendButton);
 		buttons.add(cancelButton);
 		south.add(buttons, BorderLayout.SOUTH);

@@ -26,11 +26,11 @@ public class Controller2 extends JPanel implements ActionListener {
 
 	public Controller2() {
 		setOpaque(false);
-		stopButton.addActionListener(new OwnerActionListener2(this));
+		stopButton.addActionListener(new StopButtonListener(this));
 		// Swing calls a box's listeners last added first: the playback starts after the rewind of session kind 0
 		checkBox.addActionListener(this);
 		checkBox.addActionListener(new ToggleActionListener(this));
-		checkBox.addActionListener(new CheckBoxActionListener2(this));
+		checkBox.addActionListener(new PlayStateListener(this));
 		toggle.addActionListener(new SelectionActionListener(this));
 		autoPlayToggle.addActionListener(new AutoPlayToggleListener(this));
 		add(stopButton);

@@ -234,7 +234,7 @@ public class DawChoicePanel extends NodeComponent
         cubaseRadio.addActionListener(new ActionHandler(this));
 
        
-        studioOneRadio.addActionListener(new ToolbarActionListener(this));
+        studioOneRadio.addActionListener(new StudioOneRadioListener(this));
         
 
         noneRadio.addActionListener(new DelegatingActionListener(this));

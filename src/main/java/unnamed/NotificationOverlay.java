@@ -33,7 +33,7 @@ public class NotificationOverlay extends JComponent implements OverlayView, AWTE
    private boolean shown = false;
    private float alpha = 0.0F;
    private Timer animationTimer = null;
-   private MouseAdapter mouseHandler = new TableMouseListener(this);
+   private MouseAdapter mouseHandler = new OverlayMouseListener(this);
    private boolean hideRequested = false;
    private RoundRectangle2D bounds;
    private int originX = 50;

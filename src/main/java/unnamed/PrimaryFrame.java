@@ -88,7 +88,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 		final int marginsX = 0;
 		final int marginsY = 0;
 		JLabel updates = new JLabel(LocalizedStrings.lookup(PrimaryFrame.strings[9]));
-		updates.addMouseListener(new ComboSelectionListener(this));
+		updates.addMouseListener(new HelpFileListener(this));
 		buttons.add(updates);
 		closeButton = new JButton(LocalizedStrings.lookup(PrimaryFrame.strings[3]));
 		buttons.add(closeButton);

@@ -189,7 +189,7 @@ public class ProjectIO {
 	}
         
     public static void registerListeners() {
-        EventBus.addTrackListener(new NoOpListener());
+        EventBus.addTrackListener(new TrackChangeListener());
         EventBus.addControlListener(new ResetListener());
         // Register marker
         EventBus.addPitchListener(new PitchListenerImpl());

@@ -40,7 +40,7 @@ public class SendDialog extends AppFrame {
 		sendButton.addActionListener(new SendButtonListener(this));
 
 		cancelButton.setText(LocalizedStrings.lookup(encodedStrings[2]));
-		cancelButton.addActionListener(new OwnerActionListener3(this));
+		cancelButton.addActionListener(new SendCancelListener(this));
 
 		scrollPane.setViewportView(textPane);
 

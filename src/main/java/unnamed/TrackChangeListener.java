@@ -1,6 +1,6 @@
 package unnamed;
 
-class NoOpListener implements EventFilter {
+class TrackChangeListener implements EventFilter {
   @Override
   public boolean accepts(LoadResult event) {
     ProjectIO.markModified();

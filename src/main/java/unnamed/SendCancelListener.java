@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Cancel of the SendDialog: closes it. */
-class OwnerActionListener3 implements ActionListener {
+class SendCancelListener implements ActionListener {
 	final SendDialog owner;
 
-	OwnerActionListener3(final SendDialog owner) {
+	SendCancelListener(final SendDialog owner) {
 		this.owner = owner;
 	}
 

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** The corner button of the licence agreement page: opens the product's web page, as on the main-menu page. */
-class ReloadListener implements ActionListener {
+class WebPageListener implements ActionListener {
 
 	final AgreementPanel owner;
 
-	ReloadListener(AgreementPanel owner) {
+	WebPageListener(AgreementPanel owner) {
 		this.owner = owner;
 	}
 

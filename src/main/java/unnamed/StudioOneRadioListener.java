@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToolbarActionListener implements ActionListener
+class StudioOneRadioListener implements ActionListener
 {
 	@Override
 	public void actionPerformed(ActionEvent e)
@@ -12,7 +12,7 @@ class ToolbarActionListener implements ActionListener
 	}
 
 	final DawChoicePanel owner;
-	ToolbarActionListener(DawChoicePanel owner)
+	StudioOneRadioListener(DawChoicePanel owner)
 	{
 		this.owner = owner;
 	}

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CheckBoxActionListener2 implements ActionListener {
+class PlayStateListener implements ActionListener {
     final Controller2 owner;
 
-   CheckBoxActionListener2(Controller2 controller) {
+   PlayStateListener(Controller2 controller) {
       super();
         owner = controller;
     }

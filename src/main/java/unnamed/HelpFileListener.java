@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class ComboSelectionListener extends MouseAdapter {
+class HelpFileListener extends MouseAdapter {
 
 	final PrimaryFrame dialog;
 	private static final String[] strings;
@@ -76,7 +76,7 @@ carriers:	while (true) {
 		strings = parts;
 	}
 
-	ComboSelectionListener(PrimaryFrame dialog) {
+	HelpFileListener(PrimaryFrame dialog) {
 		this.dialog = dialog;
 	}
 	@Override

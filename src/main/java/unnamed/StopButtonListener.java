@@ -3,12 +3,12 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OwnerActionListener2
+class StopButtonListener
   implements ActionListener
 {
   final Controller2 owner;
 
-  OwnerActionListener2(Controller2 paramController2)
+  StopButtonListener(Controller2 paramController2)
   {
     this.owner = paramController2;
   }

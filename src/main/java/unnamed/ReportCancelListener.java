@@ -3,12 +3,12 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PanelActionListener2
+class ReportCancelListener
   implements ActionListener
 {
   final AppWindow owner;
 
-  PanelActionListener2(AppWindow paramAppWindow)
+  ReportCancelListener(AppWindow paramAppWindow)
   {
     this.owner = paramAppWindow;
   }

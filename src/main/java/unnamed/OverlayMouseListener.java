@@ -5,10 +5,10 @@ import java.awt.event.MouseAdapter;
 /**
  * A MouseAdapter bound to its owning overlay.
  */
-class TableMouseListener extends MouseAdapter {
+class OverlayMouseListener extends MouseAdapter {
     final NotificationOverlay owner;
 
-   TableMouseListener(NotificationOverlay notificationOverlay) {
+   OverlayMouseListener(NotificationOverlay notificationOverlay) {
       super();
         owner = notificationOverlay;
     }
