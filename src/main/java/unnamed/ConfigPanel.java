@@ -24,8 +24,8 @@ public class ConfigPanel extends BasePanel implements PitchListener, FrameListen
 	private Component listPanel = null;
 	private Component actionPanel = null;
 	private JCheckBox toggleBox;
-	private JButton newButton;
-	private JButton deleteButton;
+	private JButton engineButton;
+	private JButton dawButton;
 
 	private static final String[] strings;
 	
@@ -143,14 +143,14 @@ public class ConfigPanel extends BasePanel implements PitchListener, FrameListen
 	private Component createButtonPanel() {
 		JPanel panel = new JPanel();
 		toggleBox = new JCheckBox();
-		newButton = new JButton();
-		deleteButton = new JButton();
+		engineButton = new JButton();
+		dawButton = new JButton();
 		toggleBox.addActionListener(this);
-		newButton.addActionListener(this);
-		deleteButton.addActionListener(this);
+		engineButton.addActionListener(this);
+		dawButton.addActionListener(this);
 		panel.add(toggleBox);
-		panel.add(newButton);
-		panel.add(deleteButton);
+		panel.add(engineButton);
+		panel.add(dawButton);
 		return panel;
 	}
 
@@ -185,12 +185,12 @@ public class ConfigPanel extends BasePanel implements PitchListener, FrameListen
     	
     	}
     	
-    	if(event.getSource().equals(newButton)) {
+    	if(event.getSource().equals(engineButton)) {
     		SettingsDialog.show(this);
     	}
     		
     	
-    	if(event.getSource().equals(deleteButton)) {
+    	if(event.getSource().equals(dawButton)) {
     		
     		if(DawSetupDialog.chooseDaw(this) != -1) {
     		ListUtil.refresh();
