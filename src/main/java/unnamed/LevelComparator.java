@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class ValueComparator3
+final class LevelComparator
   implements Comparator<Candidate>
 {
-  private ValueComparator3()
+  private LevelComparator()
   {
   }
 
-  ValueComparator3(ValueComparator3 paramValueComparator3)
+  LevelComparator(LevelComparator other)
   {
     this();
   }

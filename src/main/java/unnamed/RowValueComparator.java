@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class ValueComparator2 implements Comparator<Row> {
+final class RowValueComparator implements Comparator<Row> {
 
 	@Override
 	public int compare(Row a1, Row a2) {

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class ValueComparator4 implements Comparator<Candidate>
+final class RankComparator implements Comparator<Candidate>
 {
-	private ValueComparator4()
+	private RankComparator()
 	{
 	}
 
@@ -26,7 +26,7 @@ final class ValueComparator4 implements Comparator<Candidate>
 		return 0;
 	}
 
-	ValueComparator4(ValueComparator4 marker)
+	RankComparator(RankComparator marker)
 	{
 		this();
 	}
