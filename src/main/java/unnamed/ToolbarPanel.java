@@ -142,7 +142,7 @@ public class ToolbarPanel extends JPanel {
     }
 
 
-    public void onEvent(AutoPlayer alphaFillWeight) {
+    public void onEvent(AutoPlayer autoPlayer) {
     }
 
 
