@@ -59,7 +59,7 @@ class StartAppTest {
 		assertTrue(call(() -> window.isShowing() && window.getToolbar().isShowing() && window.getTransport().isShowing()
 				&& window.getActivePanel().isShowing()));
 		assertNull(window.getActivePanel().getTrackAt(0));
-		KineticScrollBar bar = TimelineChordTimelineTest.find(window.getActivePanel(), KineticScrollBar.class);
+		KineticScrollBar bar = ChordTimelineTest.find(window.getActivePanel(), KineticScrollBar.class);
 		call(() -> { bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, bar.getWidth() - 20, 5, 1, false)); return null; });
 		assertNull(AppContext.getCurrent());
 		String log = new String(Files.readAllBytes(new File(Constants.pidFile).toPath()));

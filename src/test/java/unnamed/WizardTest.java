@@ -193,7 +193,7 @@ class WizardTest {
 	@Order(7)
 	void focusInTheTourFormsFieldTurnsTheKeyCaptureOff() throws Exception {
 		PanelHelper form = call(() -> (PanelHelper) new ButtonController(MainWindow.getInstance(), e -> {}).initLayout());
-		PrefsWindowTest.assertFocusTurnsTheKeyCaptureOffAndOn(find(form, JTextField.class));
+		PreferencesWindowTest.assertFocusTurnsTheKeyCaptureOffAndOn(find(form, JTextField.class));
 	}
 
 	@Test

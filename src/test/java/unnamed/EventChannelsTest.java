@@ -12,8 +12,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs of [events]: a track filter that accepts leaves its channel; the status dialog sets the toolbar toggle that shows it. */
-class EventsChannelsTest {
+/** A track filter that accepts leaves its channel; the status dialog sets the toolbar toggle that shows it. */
+class EventChannelsTest {
 
     @BeforeAll
     static void start() {

@@ -31,8 +31,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs of [files]: project files, the drag-out file and the text dump on a background thread. */
-class FilesJobsTest {
+/** Project files, the drag-out file and the text dump on a background thread. */
+class ProjectFilesTest {
 
 	static AppContext context;
 	static File dir;

@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Job of [base]: every class with a hidden (XOR-encoded, empty) string table loads, without error or hang. */
-class BaseHiddenStringsTest {
+/** Every class with a hidden (XOR-encoded, empty) string table loads, without error or hang. */
+class HiddenStringsTest {
 
     private static final Pattern HIDDEN_TABLE = Pattern.compile("toCharArray\\(\\)[\\s\\S]*\\^");
 
@@ -30,7 +30,7 @@ class BaseHiddenStringsTest {
             Throwable[] error = new Throwable[1];
             Thread loader = new Thread(() -> {
                 try {
-                    Class.forName("unnamed." + name, true, BaseHiddenStringsTest.class.getClassLoader());
+                    Class.forName("unnamed." + name, true, HiddenStringsTest.class.getClassLoader());
                 } catch (Throwable t) {
                     error[0] = t;
                 }

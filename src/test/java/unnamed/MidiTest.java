@@ -29,11 +29,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * The MIDI jobs through the program's own start, with the MIDI stand-in of stubs/ as the only outputs and input:
+ * MIDI input and output through the program's own start, with the MIDI stand-in of stubs/ as the only outputs and input:
  * everything that reaches "Virtual MIDI Bus" is written to a file, one message a line.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class MidiJobsTest {
+class MidiTest {
 
 	static final String BUS = "Virtual MIDI Bus";
 	static final String INPUT = "Virtual MIDI Input";

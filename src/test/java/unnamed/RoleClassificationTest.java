@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class RolesClassificationTest {
+class RoleClassificationTest {
 
 	@BeforeAll
 	static void paths() {

@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static unnamed.PrefsWindowTest.all;
-import static unnamed.PrefsWindowTest.onEdt;
+import static unnamed.PreferencesWindowTest.all;
+import static unnamed.PreferencesWindowTest.onEdt;
 
 import java.awt.Color;
 import java.awt.Window;
@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Track colours, the status dialog's entries, the scale menu, the About and the settings dialogs. */
-class PrefsDialogsTest {
+class SettingsDialogsTest {
 
 	static {
 		new Constants();

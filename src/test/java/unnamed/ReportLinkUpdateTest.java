@@ -40,7 +40,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import dawstub.DawStub;
 
 /** Error reports by mail, the DAW link over UDP and the update check. */
-class ReportJobsTest {
+class ReportLinkUpdateTest {
 
 	@TempDir
 	File dir;
@@ -172,7 +172,7 @@ class ReportJobsTest {
 		Sequence imported = MidiSystem.getSequence(out);
 		assertEquals(2, imported.getTracks().length);
 		assertEquals(List.of(36, 43), notesOf(imported.getTracks()[0]));
-		assertTrue(MidiJobsTest.eventList(imported).contains("126 off 0 36"), "the notes keep their lengths");
+		assertTrue(MidiTest.eventList(imported).contains("126 off 0 36"), "the notes keep their lengths");
 		assertEquals(List.of(60, 64, 67), notesOf(imported.getTracks()[1]));
 		assertEquals(100f, 60000000f / tempoMicros(imported.getTracks()[0]), 0.01f);
 
@@ -198,7 +198,7 @@ class ReportJobsTest {
 		waitFor(() -> AppContext.getCurrent() == null);
 		assertNull(AppContext.getCurrent());
 		// the closed song's chords leave the timeline
-		waitFor(() -> call(() -> TimelineChordTimelineTest.count(MainWindow.getInstance().getActivePanel(), TrackPane.class)) == 0);
+		waitFor(() -> call(() -> ChordTimelineTest.count(MainWindow.getInstance().getActivePanel(), TrackPane.class)) == 0);
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import java.lang.reflect.Constructor;
 import org.junit.jupiter.api.Test;
 
 /** The settings store: values survive a restart (a new store on the same directory), kept quoted-printable. */
-class PrefsSettingsStoreTest {
+class SettingsStoreTest {
 
 	static {
 		new Constants();

@@ -14,8 +14,8 @@ import java.util.logging.Level;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs of [base] logging: levels from LevelConfig steer what reaches the console and the log file; errors log their trace. */
-class BaseLoggingTest {
+/** Logging: levels from LevelConfig steer what reaches the console and the log file; errors log their trace. */
+class LoggingTest {
 
     @BeforeAll
     static void configure() throws Exception {

@@ -17,8 +17,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs of [base] error dialogs: showError and showMessage open a dialog that carries the error's text. */
-class BaseErrorDialogTest {
+/** Error dialogs: showError and showMessage open a dialog that carries the error's text. */
+class ErrorDialogTest {
 
     @BeforeAll
     static void paths() {

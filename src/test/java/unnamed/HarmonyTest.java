@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Harmony tables, transposition and the reharmonisation lookup of [music]. */
-class MusicHarmonyTest
+/** Harmony tables, transposition and the reharmonisation lookup. */
+class HarmonyTest
 {
 	@BeforeAll
 	static void start()

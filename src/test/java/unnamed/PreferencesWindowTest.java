@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /** The preferences window: the key and mode combos, the update option and the credentials. */
-class PrefsWindowTest {
+class PreferencesWindowTest {
 
 	static {
 		new Constants();

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The chord timeline: its panes, the chord editing widgets, scrolling and zoom, tempo and position readout. */
-class TimelineChordTimelineTest {
+class ChordTimelineTest {
 	@TempDir
 	File dir;
 
@@ -618,7 +618,7 @@ class TimelineChordTimelineTest {
 			if (window instanceof ColorSettingsDialog && window.isShowing()) {
 				assertSame(strip, ColorSettingsDialog.getTimelinePanel((ColorSettingsDialog) window));
 				// a search with the settings' fields as they open, without numbers, throws nothing and searches nothing
-				for (JButton button : PrefsWindowTest.all((ColorSettingsDialog) window, JButton.class))
+				for (JButton button : PreferencesWindowTest.all((ColorSettingsDialog) window, JButton.class))
 					if (button.getActionListeners().length > 0 && button.getActionListeners()[0] instanceof SearchActionListener)
 						SwingUtilities.invokeAndWait(button::doClick);
 				assertNull(((ColorSettingsDialog) window).state);
