@@ -1,7 +1,7 @@
 package unnamed;
 
 class StringUtils {
-	/** Steers a branch of QuoteEscaper only; keeps its default. */
+	/** Steers a branch of QuoteUnescaper only; keeps its default. */
 	static boolean passThrough;
 
 	/** True when the text holds none of the given characters. */
