@@ -66,7 +66,7 @@ public class AgreementPanel extends ImagePanel {
       eulaFile = eulaFile.replace(strings[11], appPath);
 
       try {
-         ErrorLog.log2(new StringBuilder(strings[0]).append(eulaFile).toString(), LogCategory.LOG_SYSTEM, Level.FINER);
+         ErrorLog.log(new StringBuilder(strings[0]).append(eulaFile).toString(), LogCategory.LOG_SYSTEM, Level.FINER);
 
          editorPane.setText(eulaFile);
          editorPane.setCaretPosition(0);

@@ -24,7 +24,7 @@ class ApplyPreferencesTask implements Runnable {
 
 	@Override
 	public void run() {
-		ErrorLog.log2(logMessage, LogCategory.LOG_SYSTEM, Level.FINEST);
+		ErrorLog.log(logMessage, LogCategory.LOG_SYSTEM, Level.FINEST);
 		Preferences2.apply(values, flag);
 	}
 

@@ -36,7 +36,7 @@ public class ChordPreviewPlayer extends NotePlayer implements TaggedEntryListene
 
 	public ChordPreviewPlayer() {
 		super();
-		ErrorLog.log2(loggerName, LogCategory.LOG_SYSTEM, Level.FINEST);
+		ErrorLog.log(loggerName, LogCategory.LOG_SYSTEM, Level.FINEST);
 		setChannel(0);
 		setGap(500);
 		setVelocity(64);

@@ -64,7 +64,7 @@ public class ChordResolver {
       elem = it.next();
       if (elem.isSameAs(chord)) {
         Transposer.transposeAll(new Chord[]{oldRoot, chord}, next.getTonic(), TransposeOption.DENORMALIZE, Transposer.getModeRoot(next));
-        ErrorLog.log3(strings[1] + oldRoot + strings[0] + chord
+        ErrorLog.log(strings[1] + oldRoot + strings[0] + chord
                 + strings[2] + position,
                 LogCategory.LOG_REHARM);
         return position;

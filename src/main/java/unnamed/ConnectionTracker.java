@@ -44,7 +44,7 @@ public class ConnectionTracker implements DateListener {
       int index = 0;
       final String methodName = methodCall.getMethodName();
       this.busy = true;
-      ErrorLog.log2(new StringBuilder().insert(0, ConnectionTracker.strings[2]).append(methodName).append("").toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+      ErrorLog.log(new StringBuilder().insert(0, ConnectionTracker.strings[2]).append(methodName).append("").toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
       handled: {
          // the clip and tempo addresses are hidden and the same here: a tempo reply carries a single value
          if (methodName.equals(ConnectionTracker.strings[5]) && methodCall.getParams().length > 1) {
@@ -81,7 +81,7 @@ public class ConnectionTracker implements DateListener {
                            break parse;
                         }
                         this.entries.put(value, itemData2);
-                        ErrorLog.log2(new StringBuilder().insert(0, ConnectionTracker.strings[3]).append(itemData2.order).append(ConnectionTracker.strings[6]).append(itemData2.name).toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+                        ErrorLog.log(new StringBuilder().insert(0, ConnectionTracker.strings[3]).append(itemData2.order).append(ConnectionTracker.strings[6]).append(itemData2.name).toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
                         if (enabled) {
                            break;
                         }
@@ -109,7 +109,7 @@ public class ConnectionTracker implements DateListener {
          try {
             if (methodName.equals(ConnectionTracker.strings[1])) {
                this.reportedValue = (Float)methodCall.getParams()[0];
-               ErrorLog.log2(new StringBuilder().insert(0, ConnectionTracker.strings[4]).append(this.reportedValue).toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+               ErrorLog.log(new StringBuilder().insert(0, ConnectionTracker.strings[4]).append(this.reportedValue).toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
             }
          } catch (final RuntimeException ex) {
             throw ex;
@@ -163,7 +163,7 @@ public class ConnectionTracker implements DateListener {
    public void verify() {
       try {
          if (this.busy) {
-            ErrorLog.log2(ConnectionTracker.strings[9], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+            ErrorLog.log(ConnectionTracker.strings[9], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
             return;
          }
       } catch (final RuntimeException ex) {
@@ -176,7 +176,7 @@ public class ConnectionTracker implements DateListener {
                   break compare;
                }
                if (this.checkCount++ < this.maxChecks) {
-                  ErrorLog.log2(ConnectionTracker.strings[10], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+                  ErrorLog.log(ConnectionTracker.strings[10], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
                   return;
                }
             } catch (final RuntimeException ex) {
@@ -196,7 +196,7 @@ public class ConnectionTracker implements DateListener {
          }
          try {
             if (this.changeCount != this.lastChangeCount) {
-               ErrorLog.log2(ConnectionTracker.strings[11], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+               ErrorLog.log(ConnectionTracker.strings[11], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
                this.lastChangeCount = this.changeCount;
                return;
             }

@@ -39,22 +39,6 @@ public final class ErrorLog {
             categoryLogger.log(Level.INFO, channelNames[category.ordinal()] + STRINGS[2] + message);
     }
 
-    public static void log2(String message, LogCategory category, Level level) {
-        log(message, category, level);
-    }
-
-    public static void log2(String message, LogCategory category) {
-        log(message, category);
-    }
-
-    public static void log3(String message, LogCategory category, Level level) {
-        log(message, category, level);
-    }
-
-    public static void log3(String message, LogCategory category) {
-        log(message, category);
-    }
-
     public static void info(String message, LogCategory category) {
         log(message, category);
     }

@@ -490,7 +490,7 @@ public final class EventBus {
     }
 
     private static void logMessage(final String s) {
-        ErrorLog.log3(s, LogCategory.LOG_NOTIFIER);
+        ErrorLog.log(s, LogCategory.LOG_NOTIFIER);
     }
 
     private static void logListeners(final String s, final List<?> list) {

@@ -149,7 +149,7 @@ public class HistoryBuffer<T> {
 			}
 			movedBack = movedForward = false;
 			trim();
-			ErrorLog.log3(new StringBuilder(strings[0]).append(cursor).toString(), LogCategory.LOG_HISTORY);
+			ErrorLog.log(new StringBuilder(strings[0]).append(cursor).toString(), LogCategory.LOG_HISTORY);
 		}
 		catch (RuntimeException e) {
 			throw e;
@@ -290,7 +290,7 @@ public class HistoryBuffer<T> {
 	}
 
 	private void log(String s) {
-		ErrorLog.log3(s, LogCategory.LOG_HISTORY);
+		ErrorLog.log(s, LogCategory.LOG_HISTORY);
 	}
 
 }

@@ -23,7 +23,7 @@ class KeyEventQueue extends EventQueue {
 			
 			if (keyevent.getID() == KeyEvent.KEY_PRESSED) {
 				
-				ErrorLog.log3(strings[0] + keyevent.getKeyChar() + strings[2] + keyevent.getWhen(), LogCategory.LOG_MIDI_TRAFFIC);
+				ErrorLog.log(strings[0] + keyevent.getKeyChar() + strings[2] + keyevent.getWhen(), LogCategory.LOG_MIDI_TRAFFIC);
 				
 				MainWindow.getKeyHandler(this.owner).keyPressed(keyevent);
 				ShortcutRegistry.dispatchKeyEvent(keyevent);
@@ -52,7 +52,7 @@ class KeyEventQueue extends EventQueue {
 				}
 			} else if (keyevent.getID() == KeyEvent.KEY_RELEASED) {
 				
-				ErrorLog.log3(strings[1] + keyevent.getKeyChar() + strings[2] + keyevent.getWhen(), LogCategory.LOG_MIDI_TRAFFIC);
+				ErrorLog.log(strings[1] + keyevent.getKeyChar() + strings[2] + keyevent.getWhen(), LogCategory.LOG_MIDI_TRAFFIC);
 					
 				MainWindow.getKeyHandler(this.owner).keyReleased(keyevent);
 				

@@ -42,39 +42,39 @@ public class KeyboardMidiPlayer
         this.baseNoteMap = Collections.unmodifiableMap(new KeyboardOffsetMap(this));
         this.baseOffsetMap = Collections.unmodifiableMap(new KeyOffsetMap(this));
         this.baseVelocityMap = Collections.unmodifiableMap(new KeyMapping(this));
-        ErrorLog.log3(strings[23], LogCategory.LOG_SYSTEM, Level.FINE);
+        ErrorLog.log(strings[23], LogCategory.LOG_SYSTEM, Level.FINE);
         this.lowerOctaveMap = new HashMap<>(baseNoteMap);
-        ErrorLog.log3((new StringBuilder()).append(strings[3]).append(this.lowerOctaveMap).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log((new StringBuilder()).append(strings[3]).append(this.lowerOctaveMap).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
         this.upperOctaveMap = new HashMap<>(baseOffsetMap);
-        ErrorLog.log3((new StringBuilder()).append(strings[19]).append(this.upperOctaveMap).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log((new StringBuilder()).append(strings[19]).append(this.upperOctaveMap).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
         this.controlMap = new HashMap<>(baseVelocityMap);
-        ErrorLog.log3((new StringBuilder()).append(strings[20]).append(this.controlMap).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log((new StringBuilder()).append(strings[20]).append(this.controlMap).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
         Locale currentLocale = null;
         String bundleName = strings[21];
-        ErrorLog.log3((new StringBuilder()).append(strings[12]).append(bundleName).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-        ErrorLog.log3((new StringBuilder()).append(strings[14]).append(InputContext.getInstance()).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-        ErrorLog.log3((new StringBuilder()).append(strings[18]).append(InputContext.getInstance().getLocale()).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log((new StringBuilder()).append(strings[12]).append(bundleName).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log((new StringBuilder()).append(strings[14]).append(InputContext.getInstance()).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log((new StringBuilder()).append(strings[18]).append(InputContext.getInstance().getLocale()).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
         if (InputContext.getInstance().getLocale() != null)
             currentLocale = InputContext.getInstance().getLocale().getLanguage().equals(strings[13]) ? Locale.GERMAN : Locale.ENGLISH;
         if (currentLocale == null || verbose)
             currentLocale = Locale.ENGLISH;
-        ErrorLog.log3((new StringBuilder()).append(strings[22]).append(currentLocale.getDisplayCountry()).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log((new StringBuilder()).append(strings[22]).append(currentLocale.getDisplayCountry()).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
         ResourceBundle rb = ResourceBundle.getBundle(bundleName, currentLocale);
-        ErrorLog.log3((new StringBuilder()).append(strings[9]).append(rb.getKeys().toString()).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-        ErrorLog.log3(strings[15], LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log((new StringBuilder()).append(strings[9]).append(rb.getKeys().toString()).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+        ErrorLog.log(strings[15], LogCategory.LOG_SYSTEM, Level.FINEST);
         for (Enumeration keys = rb.getKeys(); keys.hasMoreElements();)
         {
-            ErrorLog.log3(strings[4], LogCategory.LOG_SYSTEM, Level.FINEST);
+            ErrorLog.log(strings[4], LogCategory.LOG_SYSTEM, Level.FINEST);
             String key = (String)keys.nextElement();
             // the key maps above hold the layout the empty (hidden) key stands for
             if (key.isEmpty())
                 continue;
-            ErrorLog.log3((new StringBuilder()).append(key).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+            ErrorLog.log((new StringBuilder()).append(key).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
             if (key.startsWith(strings[7]))
             {
                 String chars = rb.getString(key);
-                ErrorLog.log3((new StringBuilder()).append(strings[6]).append(chars).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-                ErrorLog.log3((new StringBuilder()).append(strings[8]).append((Integer.valueOf(key.substring(8)).intValue() - 1) + 7).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+                ErrorLog.log((new StringBuilder()).append(strings[6]).append(chars).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+                ErrorLog.log((new StringBuilder()).append(strings[8]).append((Integer.valueOf(key.substring(8)).intValue() - 1) + 7).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
                 int nOff = (Integer.valueOf(key.substring(8)).intValue() - 1) + 7;
                 int octave = nOff / 7;
                 int offset = nOff - octave * 7;
@@ -84,15 +84,15 @@ public class KeyboardMidiPlayer
                 for (; i < j; i++)
                 {
                     char c = charArray[i];
-                    ErrorLog.log3((new StringBuilder()).append(strings[17]).append(c).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+                    ErrorLog.log((new StringBuilder()).append(strings[17]).append(c).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
                     this.lowerOctaveMap.put(c, ArrayUtils.getScale(SettingsStore.defaultKey, SettingsStore.defaultKeyMode).toArray()[offset] + ((octave - 1) * 12));
                 }
             } else
             if (key.startsWith(strings[10]))
             {
                 String chars = rb.getString(key);
-                ErrorLog.log3((new StringBuilder()).append(strings[6]).append(chars).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-                ErrorLog.log3((new StringBuilder()).append(strings[8]).append((Integer.valueOf(key.substring(9)).intValue() - 1) + 7).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+                ErrorLog.log((new StringBuilder()).append(strings[6]).append(chars).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+                ErrorLog.log((new StringBuilder()).append(strings[8]).append((Integer.valueOf(key.substring(9)).intValue() - 1) + 7).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
                 int nOff = (Integer.valueOf(key.substring(9)).intValue() - 1) + 7;
                 int octave = nOff / 7;
                 int offset = nOff - octave * 7;
@@ -102,7 +102,7 @@ public class KeyboardMidiPlayer
                 for (; i < j; i++)
                 {
                     char c = charArray[i];
-                    ErrorLog.log3((new StringBuilder()).append(strings[17]).append(c).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+                    ErrorLog.log((new StringBuilder()).append(strings[17]).append(c).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
                     this.upperOctaveMap.put(c, ArrayUtils.getScale(SettingsStore.defaultKey, SettingsStore.defaultKeyMode).toArray()[offset] + ((octave + 1) * 12));
                 }
 
@@ -110,8 +110,8 @@ public class KeyboardMidiPlayer
             if (key.startsWith(strings[16]))
             {
                 String chars = rb.getString(key);
-                ErrorLog.log3((new StringBuilder()).append(strings[6]).append(chars).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
-                ErrorLog.log3((new StringBuilder()).append(strings[8]).append(Integer.valueOf(key.substring(8))).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+                ErrorLog.log((new StringBuilder()).append(strings[6]).append(chars).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+                ErrorLog.log((new StringBuilder()).append(strings[8]).append(Integer.valueOf(key.substring(8))).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
                 int offset = Integer.valueOf(key.substring(8)).intValue();
                 char charArray[];
                 int j = (charArray = chars.toCharArray()).length;
@@ -119,7 +119,7 @@ public class KeyboardMidiPlayer
                 while (i < j)
                 {
                     char c = charArray[i];
-                    ErrorLog.log3((new StringBuilder()).append(strings[17]).append(c).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
+                    ErrorLog.log((new StringBuilder()).append(strings[17]).append(c).toString(), LogCategory.LOG_SYSTEM, Level.FINEST);
                     this.controlMap.put(c, SettingsStore.emptyBytes[offset - 1]);
                     i++;
                 }
@@ -147,7 +147,7 @@ public class KeyboardMidiPlayer
             int key = lowerOctaveMap.get(c).intValue() + 12 * 4;
             if (shiftHeld)
                 key += 24;
-            ErrorLog.log2((new StringBuilder()).append(strings[2]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
+            ErrorLog.log((new StringBuilder()).append(strings[2]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
             ShortMessage shortMessage = new ShortMessage();
             try
             {
@@ -167,7 +167,7 @@ public class KeyboardMidiPlayer
             if (keysDown[c])
                 return;
             int key = upperOctaveMap.get(c).intValue() + 12 * 4;
-            ErrorLog.log2((new StringBuilder()).append(strings[2]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
+            ErrorLog.log((new StringBuilder()).append(strings[2]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
             ShortMessage shortMessage = new ShortMessage();
             try
             {
@@ -207,7 +207,7 @@ public class KeyboardMidiPlayer
         if (lowerOctaveMap.containsKey(c)) {
             keysDown[c] = false;
             int key = lowerOctaveMap.get(c).intValue() + 12 * 4;
-            ErrorLog.log2((new StringBuilder()).append(strings[24]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
+            ErrorLog.log((new StringBuilder()).append(strings[24]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
             if (startedNotes.containsKey(c))
                 key = startedNotes.remove(c);
             ShortMessage shortMessage = new ShortMessage();
@@ -225,7 +225,7 @@ public class KeyboardMidiPlayer
         if (upperOctaveMap.containsKey(c)) {
             keysDown[c] = false;
             int key = upperOctaveMap.get(c).intValue() + 12 * 4;
-            ErrorLog.log2((new StringBuilder()).append(strings[24]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
+            ErrorLog.log((new StringBuilder()).append(strings[24]).append(NoteNames.noteName(key)).append(strings[0]).append(System.currentTimeMillis() - AppMain.startTime).toString(), LogCategory.LOG_MIDI_TRAFFIC);
             ShortMessage shortMessage = new ShortMessage();
             try
             {

@@ -16,7 +16,7 @@ class LogReceiver implements Receiver {
 
 	@Override
 	public void close () {
-		ErrorLog.log3(strings, LogCategory.LOG_SYSTEM);
+		ErrorLog.log(strings, LogCategory.LOG_SYSTEM);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class MainPanel extends JPanel implements ActionListener {
    private static final String[] stringTable;
 
    public MainPanel() {
-      ErrorLog.log2(stringTable[0], LogCategory.LOG_SYSTEM, Level.FINE);
+      ErrorLog.log(stringTable[0], LogCategory.LOG_SYSTEM, Level.FINE);
       this.setOpaque(false);
       this.setVisible(true);
       this.repaint();

@@ -197,7 +197,7 @@ public final class MidiData implements SessionListener,
         this.timing = new Controller(this, playback);
         if (timing.isEnabled())
             timing.attach(loader.getExporter());
-        ErrorLog.log3(STRINGS[10] + timing.getLabel(), LogCategory.LOG_SCORE_ADMIN);
+        ErrorLog.log(STRINGS[10] + timing.getLabel(), LogCategory.LOG_SCORE_ADMIN);
     }
 
     
@@ -254,7 +254,7 @@ public final class MidiData implements SessionListener,
 		player.setEvents(getSortedEvents());
 		player.setEnabled(false);
 
-		ErrorLog.log3(STRINGS[19] + player.getPosition(),
+		ErrorLog.log(STRINGS[19] + player.getPosition(),
                 LogCategory.LOG_SCORE_ADMIN);
 		player.setMuted(false);
 	}
@@ -327,7 +327,7 @@ public final class MidiData implements SessionListener,
 
 	private void rebuildEvents(final boolean computeMappings, final boolean withPairs) {
 
-		ErrorLog.log3(STRINGS[3], LogCategory.LOG_SCORE_ADMIN);
+		ErrorLog.log(STRINGS[3], LogCategory.LOG_SCORE_ADMIN);
 
 		tempoEvents = new ArrayList<TimedMidiEvent>(songModel.getBaseEvents());
 
@@ -371,7 +371,7 @@ public final class MidiData implements SessionListener,
 		if (computeMappings)
 			Collections.sort(tempoEvents, TimedMidiEvent.comparator);
 
-		ErrorLog.log3(STRINGS[4] + noteCount,
+		ErrorLog.log(STRINGS[4] + noteCount,
                 LogCategory.LOG_SCORE_ADMIN);
     }
 
@@ -443,7 +443,7 @@ public final class MidiData implements SessionListener,
 
 	public void restart() throws InvalidMidiDataException {
 
-		ErrorLog.log3(STRINGS[0],
+		ErrorLog.log(STRINGS[0],
                 LogCategory.LOG_SCORE_ADMIN);
 		final boolean running = player.isRunning();
 		if (running)
@@ -580,7 +580,7 @@ public final class MidiData implements SessionListener,
         switch (status.getKind()) {
 
             case 0:
-                ErrorLog.log3(STRINGS[13], LogCategory.LOG_SCORE_ADMIN);
+                ErrorLog.log(STRINGS[13], LogCategory.LOG_SCORE_ADMIN);
                 Tracker.instance.track(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
                 if (status.getValue() != null && ((Integer) status.getValue()).equals(Integer.MIN_VALUE | 1)) {
                     player.setLoop(false);
@@ -590,13 +590,13 @@ public final class MidiData implements SessionListener,
                 break;
 
             case 2:
-                ErrorLog.log3(STRINGS[12], LogCategory.LOG_SCORE_ADMIN);
+                ErrorLog.log(STRINGS[12], LogCategory.LOG_SCORE_ADMIN);
                 Tracker.instance.track(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
                 player.stop();
                 break;
 
             case 1:
-                ErrorLog.log3(STRINGS[11], LogCategory.LOG_SCORE_ADMIN);
+                ErrorLog.log(STRINGS[11], LogCategory.LOG_SCORE_ADMIN);
                 Tracker.instance.track(STRINGS[15], status.getStatusText(), null, status.getSource().getClass());
                 if (!player.isRunning()) config.flush();
                 player.stop();
@@ -626,7 +626,7 @@ public final class MidiData implements SessionListener,
 
             case 3:
                 double[] arr = (double[]) status.getValue();
-                ErrorLog.log3(STRINGS[14],
+                ErrorLog.log(STRINGS[14],
                         LogCategory.LOG_SCORE_ADMIN);
                 Tracker.instance.track(STRINGS[15], status.getStatusText(),
                         arr[0] + " " + arr[1], status.getSource().getClass());
@@ -678,14 +678,14 @@ public final class MidiData implements SessionListener,
 
         final int barOffset = (int) MidiUtil.computeTrackOffset(tempoEvents);
 
-        ErrorLog.log3(STRINGS[1] + barOffset,
+        ErrorLog.log(STRINGS[1] + barOffset,
                 LogCategory.LOG_SCORE_ADMIN);
         if (barOffset != -1) {
 
             int value = barOffset + 5;
             SettingsStore.maxValue = (byte) Math.max(0, Math.min(127, value));
 
-            ErrorLog.log3(STRINGS[2] + value,
+            ErrorLog.log(STRINGS[2] + value,
                     LogCategory.LOG_SCORE_ADMIN);
         }
     }
@@ -714,37 +714,37 @@ public final class MidiData implements SessionListener,
         }
 
         if (format.equals(DawType.NONE)) {
-            ErrorLog.log3(STRINGS[5],
+            ErrorLog.log(STRINGS[5],
                     LogCategory.LOG_SCORE_ADMIN);
             loader = new DefaultOutputLoader(new File(filePath), clock);
         }
 
         if (format.equals(DawType.LOGIC)) {
-            ErrorLog.log3(STRINGS[6],
+            ErrorLog.log(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
             loader = new BusOutputLoader(new File(filePath), clock);
         }
 
         if (format.equals(DawType.CUBASE)) {
-            ErrorLog.log3(
+            ErrorLog.log(
                     STRINGS[9], LogCategory.LOG_SCORE_ADMIN);
             loader = new RoundRobinOutputLoader(new File(filePath), clock);
         }
 
         if (format.equals(DawType.LIVE)) {
-            ErrorLog.log3(STRINGS[6],
+            ErrorLog.log(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
             loader = new BusOutputLoader(new File(filePath), clock);
         }
 
         if (format.equals(DawType.STUDIO_ONE)) {
-            ErrorLog.log3(STRINGS[6],
+            ErrorLog.log(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
             loader = new BusOutputLoader(new File(filePath), clock);
         }
 
         else if (format.equals(DawType.OTHER)) {
-            ErrorLog.log3(STRINGS[6],
+            ErrorLog.log(STRINGS[6],
                     LogCategory.LOG_SCORE_ADMIN);
             loader = new BusOutputLoader(new File(filePath), clock);
         }

@@ -65,22 +65,22 @@ public class MidiExporter
   {
     try
     {
-      ErrorLog.log2(TEXT[6], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+      ErrorLog.log(TEXT[6], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
       ConnectionTracker localConnectionTracker = fetchResponse(TEXT[5], 2498, 2499);
       if (localConnectionTracker.hasFailed())
       {
-        ErrorLog.log2(TEXT[8], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+        ErrorLog.log(TEXT[8], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
         return false;
       }
       Map localMap = localConnectionTracker.getEntries();
-      ErrorLog.log2(new StringBuilder().append(TEXT[9]).append(localMap.size()).append(TEXT[2]).toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
-      ErrorLog.log2(TEXT[7], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+      ErrorLog.log(new StringBuilder().append(TEXT[9]).append(localMap.size()).append(TEXT[2]).toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+      ErrorLog.log(TEXT[7], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
       fetchResponse(TEXT[4], 2496, 2497);
       float f = localConnectionTracker.getReportedValue();
-      ErrorLog.log2(new StringBuilder().append(TEXT[0]).append(f).toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+      ErrorLog.log(new StringBuilder().append(TEXT[0]).append(f).toString(), LogCategory.LOG_LIVE_CONNECT, Level.INFO);
       if ((localMap.size() > 0) && (f > 0.0F))
       {
-        ErrorLog.log2(TEXT[1], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+        ErrorLog.log(TEXT[1], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
         alignTimestamps(localMap);
         writeMidiFile(path, new HashMap(localMap), f);
         if (!ItemData2.flag)
@@ -101,7 +101,7 @@ public class MidiExporter
 
   public void startServer()
   {
-    ErrorLog.log3(TEXT[15], LogCategory.LOG_SYSTEM);
+    ErrorLog.log(TEXT[15], LogCategory.LOG_SYSTEM);
     int i = 2324;
     try
     {
@@ -109,7 +109,7 @@ public class MidiExporter
       this.receivers.put(Integer.valueOf(i), localUdpReceiver);
       localUdpReceiver.addHandler(TEXT[5], ResetEventHandler.getInstance());
       localUdpReceiver.start();
-      ErrorLog.log3(TEXT[14], LogCategory.LOG_SYSTEM);
+      ErrorLog.log(TEXT[14], LogCategory.LOG_SYSTEM);
     }
     catch (SocketException localSocketException)
     {
@@ -159,7 +159,7 @@ public class MidiExporter
     }
     catch (Exception localException)
     {
-      ErrorLog.log2(TEXT[11], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
+      ErrorLog.log(TEXT[11], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
     }
     return localConnectionTracker;
   }
@@ -236,7 +236,7 @@ public class MidiExporter
         Object localObject = localEntry1.getKey();
         int i = (int)Float.valueOf(localObject.toString()).floatValue();
         ItemData2 localItemData2 = (ItemData2)localEntry1.getValue();
-        ErrorLog.log3(localObject + TEXT[18] + localItemData2, LogCategory.LOG_LIVE_CONNECT);
+        ErrorLog.log(localObject + TEXT[18] + localItemData2, LogCategory.LOG_LIVE_CONNECT);
         clips.remove(localEntry1.getKey());
         Track localTrack = localSequence.createTrack();
         MetaMessage localMetaMessage = new MetaMessage();

@@ -68,7 +68,7 @@ public final class MidiInputPort extends MidiDeviceWrapper {
 	public void connect() throws MidiUnavailableException {
 		if (device == null) return;
 		if (!device.isOpen()) {
-		ErrorLog.log3(STRINGS[1]+device.getDeviceInfo().getName(), LogCategory.LOG_MIDI_TRAFFIC);
+		ErrorLog.log(STRINGS[1]+device.getDeviceInfo().getName(), LogCategory.LOG_MIDI_TRAFFIC);
 			try {
 				device.open();
 			} catch (MidiUnavailableException e) {
@@ -77,13 +77,13 @@ public final class MidiInputPort extends MidiDeviceWrapper {
 		}
 		// the transmitter is only fetched once
 		if (transmitter == null) {
-			ErrorLog.log3(STRINGS[2], LogCategory.LOG_MIDI_TRAFFIC);
+			ErrorLog.log(STRINGS[2], LogCategory.LOG_MIDI_TRAFFIC);
 			try {
 				transmitter = device.getTransmitter();
 			} catch (MidiUnavailableException e) {
 				ErrorLog.error(e);
 			}
-			ErrorLog.log3(STRINGS[3] + transmitter, LogCategory.LOG_MIDI_TRAFFIC);
+			ErrorLog.log(STRINGS[3] + transmitter, LogCategory.LOG_MIDI_TRAFFIC);
 		}
 	}
 

@@ -46,12 +46,12 @@ public class ModelRunner {
 	}
 	
 	public ModelRunner(CircularList csList) {
-		ErrorLog.log3(strings[14] + csList.getSource().label() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
+		ErrorLog.log(strings[14] + csList.getSource().label() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
 		grid = csList;
 	}
 	
     public void execute() {
-        ErrorLog.log3(strings[16] + grid.getSource().label() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[16] + grid.getSource().label() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
         markActive();
         markSelected();
         
@@ -72,7 +72,7 @@ public class ModelRunner {
         refreshCells();
         updateThresholdFlags();
         assignRoles();
-        ErrorLog.log3(strings[15] + grid.getSource().label() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[15] + grid.getSource().label() + strings[13], LogCategory.LOG_CLASSIFY_MSG);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ModelRunner {
     }
 
     private void refreshCells() {
-        ErrorLog.log3(strings[17], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[17], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double ratio = channel.clusterRatio();
             channel.setLimit(ratio);
@@ -122,7 +122,7 @@ public class ModelRunner {
     }
 
     private void updateCounts() {
-        ErrorLog.log3(strings[4], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[4], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             int count = channel.longestRun();
             channel.setSpread(count);
@@ -130,7 +130,7 @@ public class ModelRunner {
     }
 
     private void applyScales() {
-        ErrorLog.log3(strings[0], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[0], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             int distinct = channel.countDistinct();
             channel.setShift(distinct);
@@ -138,7 +138,7 @@ public class ModelRunner {
     }
 
     private void assignMetrics() {
-        ErrorLog.log3(strings[1], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[1], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double val1 = channel.histogramScore(grid.getSource().width(), grid.getSource().height(), grid.getSource().ratio());
             channel.setScale(val1);
@@ -146,7 +146,7 @@ public class ModelRunner {
     }
 
     private void assignNeighbours() {
-        ErrorLog.log3(strings[12], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[12], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double neigh = NoteDensityCalculator.calculateDensity(channel);
             channel.setOffset(neigh);
@@ -154,7 +154,7 @@ public class ModelRunner {
     }
 
     private void markActive() {
-        ErrorLog.log3(strings[7], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[7], LogCategory.LOG_CLASSIFY_MSG);
         double[] values = grid.refreshValues();
         List<Integer> chosen = ArraySearch.indicesAtMost(values, Settings.maxNotes);
         for (int i : chosen) {
@@ -163,7 +163,7 @@ public class ModelRunner {
     }
 
     private void markSelected() {
-        ErrorLog.log3(strings[20], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[20], LogCategory.LOG_CLASSIFY_MSG);
         double[] flags = grid.getFlags();
         List<Integer> chosen = ArraySearch.indicesNearMin(flags, Settings.currentIndex);
         for (int i : chosen) {
@@ -172,14 +172,14 @@ public class ModelRunner {
     }
 
     private void assignValues(double[] values) {
-        ErrorLog.log3(strings[8], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[8], LogCategory.LOG_CLASSIFY_MSG);
         for (int i = 0; i < values.length; i++) {
             grid.getItem(i).setMean(values[i]);
         }
     }
 
     private void markFromSamples(double[] values) {
-        ErrorLog.log3(strings[11], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[11], LogCategory.LOG_CLASSIFY_MSG);
         List<Integer> chosen = ArraySearch.indicesNearMin(values, Settings.attackRate);
         for (int i : chosen) {
             grid.getItem(i).setClipped(true);
@@ -187,7 +187,7 @@ public class ModelRunner {
     }
 
     private void flagOutliers() {
-        ErrorLog.log3(strings[3], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[3], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             if (channel.weightedRatio() > Settings.humanize) {
                 channel.setSmooth(true);
@@ -196,7 +196,7 @@ public class ModelRunner {
     }
 
     private void scaleRates() {
-        ErrorLog.log3(strings[9], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[9], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double rate = channel.coverage() / 100.0;
             channel.setSpread(rate);
@@ -204,7 +204,7 @@ public class ModelRunner {
     }
 
     private void initValues() {
-        ErrorLog.log3(strings[18], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[18], LogCategory.LOG_CLASSIFY_MSG);
         for (int i = 0; i < grid.size(); i++) {
             grid.getItem(i).setTotal(grid.getItem(i).variance());
             if (grid.getItem(i).getTotal() < Settings.releaseRate) {
@@ -214,7 +214,7 @@ public class ModelRunner {
     }
 
     private void resetFlags() {
-        ErrorLog.log3(strings[5], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[5], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double hVar = channel.varianceOfH();
             channel.setLow(hVar);
@@ -222,7 +222,7 @@ public class ModelRunner {
     }
 
     private void updateRanks() {
-        ErrorLog.log3(strings[6], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[6], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double gVar = channel.varianceOfG();
             channel.setWidth(gVar);
@@ -230,7 +230,7 @@ public class ModelRunner {
     }
 
     private void applyOffsets() {
-        ErrorLog.log3(strings[19], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[19], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double dev = channel.deviationHalf();
             channel.setHigh(dev);
@@ -238,7 +238,7 @@ public class ModelRunner {
     }
 
     private void applyWeights() {
-        ErrorLog.log3(strings[10], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[10], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             double dev = channel.deviationDouble();
             channel.setRatio(dev);
@@ -246,7 +246,7 @@ public class ModelRunner {
     }
 
     private void updateThresholdFlags() {
-        ErrorLog.log3(strings[2], LogCategory.LOG_CLASSIFY_MSG);
+        ErrorLog.log(strings[2], LogCategory.LOG_CLASSIFY_MSG);
         for (ChannelStats channel : grid) {
             channel.setVisible(channel.getLow() > Settings.threshold);
             channel.setReady(channel.getMean() > Settings.pitchRange);

@@ -7,7 +7,7 @@ import java.util.Stack;
 
 public class NoteDensityCalculator {
 	public NoteDensityCalculator(final ChannelStats stats) {
-		ErrorLog.log3(messages[0] + stats.getSource().getLabel()+messages[1] ,
+		ErrorLog.log(messages[0] + stats.getSource().getLabel()+messages[1] ,
 				LogCategory.LOG_CLASSIFY_MSG);
 		notes = stats.getItems();
 		density = 0.;

@@ -45,7 +45,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ta
 	private int[] pendingScale;
 
 	public ScaleMidiFilter(int[] sourceScale, int[] targetScale) {
-		ErrorLog.log2(strings4[4], LogCategory.LOG_LN_LIVE, Level.FINE);
+		ErrorLog.log(strings4[4], LogCategory.LOG_LN_LIVE, Level.FINE);
 
 		assert sourceScale.length == 7;
 		assert targetScale.length == 7;
@@ -139,7 +139,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ta
 	}
 
 	public void setTargetKey(Key key, Instrument mode) {
-		ErrorLog.log3(strings4[0] + key.getLocalizedName() + " " + mode.getLocalizedName(), LogCategory.LOG_LN_LIVE);
+		ErrorLog.log(strings4[0] + key.getLocalizedName() + " " + mode.getLocalizedName(), LogCategory.LOG_LN_LIVE);
 		int[] old = toScale;
 		setTargetScale(ArrayUtils.getScale(key, mode).toArray());
 		if (SettingsStore.getInstance().getValueOrDefault(strings4[1], "").equals("")) {

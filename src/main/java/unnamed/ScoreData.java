@@ -64,7 +64,7 @@ public class ScoreData extends NamedRecord {
 	}
 
 	private void init(Controller c, int s) {
-		ErrorLog.log3(strings[1], LogCategory.LOG_SCORE_ADMIN);
+		ErrorLog.log(strings[1], LogCategory.LOG_SCORE_ADMIN);
 		this.session = c;
 		this.indexes = new ArrayList<Integer>(s);
 		this.extraIndexes = new ArrayList<Integer>(s);

@@ -109,7 +109,7 @@ public class SequenceEditor implements ControlListener, LyricListener, FrameList
 	}    
 	    
 	private void logSequenceChange(int kind, short note, int neighborIndex, boolean wasBeingPlayed) { 	        	
-    	ErrorLog.log3(TEXT[10]+kind+TEXT[8]+note+TEXT[7]+neighborIndex, LogCategory.LOG_REHARM);
+    	ErrorLog.log(TEXT[10]+kind+TEXT[8]+note+TEXT[7]+neighborIndex, LogCategory.LOG_REHARM);
     	ChordVoicing prev = model.getChords().get(Math.max(kind - 1, 0));  
     	ChordVoicing next = model.getChords().get(kind); 
     	FormatInfo format = model.getFormat();
@@ -271,7 +271,7 @@ public class SequenceEditor implements ControlListener, LyricListener, FrameList
 	
 	private void logChordInsert(int kind, short note, ChordVoicing next, Chord chord, 
 			int neighborIndex) {
-		ErrorLog.log3(TEXT[0]+next+TEXT[3]+
+		ErrorLog.log(TEXT[0]+next+TEXT[3]+
 		   next.getSecondChordType()+TEXT[2]+TEXT[4]+
     	   chord+TEXT[1]+chord.getPosition(), LogCategory.LOG_REHARM);
 	    EventBus.dispatchProgram(new FlaggedEntry(chord, 0, 

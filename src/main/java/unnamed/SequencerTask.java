@@ -56,7 +56,7 @@ class SequencerTask implements Runnable {
 		Tracker.instance.reset();
 		
 		try {
-		ErrorLog.log3(strings, LogCategory.LOG_SEQUENCER);
+		ErrorLog.log(strings, LogCategory.LOG_SEQUENCER);
 		
 		context.getSequencer().start();
 		

@@ -20,7 +20,7 @@ public class SessionManager {
    public static SessionManager getInstance() {
       try {
          if (instance == null) {
-            ErrorLog.log2(stringTable, LogCategory.LOG_SYSTEM, Level.FINE);
+            ErrorLog.log(stringTable, LogCategory.LOG_SYSTEM, Level.FINE);
             instance = new SessionManager();
          }
 

@@ -38,16 +38,16 @@ public final class SessionManager2 extends ArrayStateTracker {
 
 	private SessionManager2(AppContext config) {
 
-		ErrorLog.log2(strings[2], LogCategory.LOG_LN_LIVE, Level.FINE);
+		ErrorLog.log(strings[2], LogCategory.LOG_LN_LIVE, Level.FINE);
 		service = Registry.getInstance();
 		this.config = config;
 
 		if (service.getEntries() == null || service.getEntries().length < 1) {
-			ErrorLog.log2(strings[0], LogCategory.LOG_LN_LIVE, Level.FINE);
+			ErrorLog.log(strings[0], LogCategory.LOG_LN_LIVE, Level.FINE);
 			ErrorDialog.showMessage(LocalizedStrings.lookup(strings[0]), MainWindow.getInstance());
 		}
 		if (config.getSession().getCurrent() == null) {
-			ErrorLog.log2(strings[1], LogCategory.LOG_LN_LIVE, Level.FINE);
+			ErrorLog.log(strings[1], LogCategory.LOG_LN_LIVE, Level.FINE);
 			refresh();
 		}
 	}

@@ -89,7 +89,7 @@ public class StartupPanel extends NodeComponent implements ActionListener {
 	@Override
 	public void layoutChildren() {
 
-		ErrorLog.log3(strings[3], LogCategory.LOG_WIZARD);
+		ErrorLog.log(strings[3], LogCategory.LOG_WIZARD);
 	}
 	
 	@Override

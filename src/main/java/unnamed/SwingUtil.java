@@ -134,7 +134,7 @@ public class SwingUtil {
 			if (Desktop.isDesktopSupported()) {
 				Desktop.getDesktop().browse(new URI(uri));
 			} else {
-				ErrorLog.log3(
+				ErrorLog.log(
 						strings[2],
 						LogCategory.LOG_SYSTEM);
 				JOptionPane.showMessageDialog(parent, LocalizedStrings

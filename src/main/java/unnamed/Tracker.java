@@ -18,7 +18,7 @@ public class Tracker {
 
 	public synchronized void flush() {
 		for (TimedEntry e : entries)
-			ErrorLog.log3(e.timestamp + " " + e.name + " " + e.type + " " + e.value + " " + e.detail, LogCategory.LOG_SYSTEM);
+			ErrorLog.log(e.timestamp + " " + e.name + " " + e.type + " " + e.value + " " + e.detail, LogCategory.LOG_SYSTEM);
 	}
 
 	public synchronized void reset() {

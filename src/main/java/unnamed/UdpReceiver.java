@@ -58,7 +58,7 @@ public class UdpReceiver extends UdpSocketBase implements Runnable {
         }
         catch (IOException e) {
 
-            ErrorLog.log3(logMessage, LogCategory.LOG_SYSTEM);
+            ErrorLog.log(logMessage, LogCategory.LOG_SYSTEM);
         }
     }
 

@@ -489,7 +489,7 @@ public class UiLayout {
     private static ImageIcon loadIcon(String path) {
         URL res = UiLayout.class.getResource(strings[7] + path);
         if (res != null && !res.getPath().endsWith("/")) return new ImageIcon(res); else{
-            ErrorLog.log3(strings[9] + path + strings[8], LogCategory.LOG_GUI_MSG);
+            ErrorLog.log(strings[9] + path + strings[8], LogCategory.LOG_GUI_MSG);
             return new ImageIcon(blankImage());
         }
     }
@@ -509,7 +509,7 @@ public class UiLayout {
             }
             return image;
         } else{
-            ErrorLog.log3(strings[9] + name + strings[8], LogCategory.LOG_GUI_MSG);
+            ErrorLog.log(strings[9] + name + strings[8], LogCategory.LOG_GUI_MSG);
             return blankImage();
         }
     }
@@ -534,24 +534,24 @@ public class UiLayout {
 
     public static void logLayoutState() {
         boolean updating = UiLayout.updating;
-        ErrorLog.log2(strings[16], LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[26] + screenWidth, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[12] + screenHeight, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[24] + defaultWindowWidth, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[10] + defaultWindowHeight, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[17] + windowSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[22] + headerSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[18] + footerSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[14] + toolbarSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[15] + bodySize, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[13] + zoomLevel, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[25] + defaultZoom, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[19] + viewRatio, LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[23], LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[11], LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[21], LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[20] + getViewRatio(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
-        ErrorLog.log2(strings[27], LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[16], LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[26] + screenWidth, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[12] + screenHeight, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[24] + defaultWindowWidth, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[10] + defaultWindowHeight, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[17] + windowSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[22] + headerSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[18] + footerSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[14] + toolbarSize.toString(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[15] + bodySize, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[13] + zoomLevel, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[25] + defaultZoom, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[19] + viewRatio, LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[23], LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[11], LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[21], LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[20] + getViewRatio(), LogCategory.LOG_GUI_MSG, Level.CONFIG);
+        ErrorLog.log(strings[27], LogCategory.LOG_GUI_MSG, Level.CONFIG);
         if (AppEvent.enabled)
             updating = !updating;
     }

@@ -96,7 +96,7 @@ public class UpdateFetcher extends Thread {
 				return;
 			}
 
-			ErrorLog.log3(strings[12], LogCategory.LOG_SYSTEM);
+			ErrorLog.log(strings[12], LogCategory.LOG_SYSTEM);
 	}
 	private static final String[] strings;
 	static {

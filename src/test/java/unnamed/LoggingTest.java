@@ -37,10 +37,10 @@ class LoggingTest {
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         System.setOut(new PrintStream(console, true));
         try {
-            ErrorLog.log3("allowed-fine-message", LogCategory.LOG_SCORE_ADMIN, Level.FINE);
-            ErrorLog.log2("dropped-fine-message", LogCategory.LOG_WIZARD, Level.FINE);
+            ErrorLog.log("allowed-fine-message", LogCategory.LOG_SCORE_ADMIN, Level.FINE);
+            ErrorLog.log("dropped-fine-message", LogCategory.LOG_WIZARD, Level.FINE);
             ErrorLog.info("dropped-info-message", LogCategory.LOG_SCORE_ADMIN);
-            ErrorLog.log3("dropped-finest-message", LogCategory.LOG_SCORE_ADMIN, Level.FINEST);
+            ErrorLog.log("dropped-finest-message", LogCategory.LOG_SCORE_ADMIN, Level.FINEST);
         } finally {
             System.setOut(old);
         }
