@@ -85,13 +85,13 @@ public final class EventBus {
         tempoEventListeners = Collections.synchronizedList(new ArrayList<>());
     }
 
-    public static void addFrameListener(final FrameListener valueListener6) {
-        frameListeners.add(valueListener6);
+    public static void addFrameListener(final FrameListener listener) {
+        frameListeners.add(listener);
         logListeners(EventBus.strings[33], frameListeners);
     }
 
-    public static void removeFrameListener(final FrameListener valueListener6) {
-        frameListeners.remove(valueListener6);
+    public static void removeFrameListener(final FrameListener listener) {
+        frameListeners.remove(listener);
     }
 
     public static void dispatchFrame(final TypedElement typedElement) {
@@ -121,13 +121,13 @@ public final class EventBus {
         }
     }
 
-    public static void addSessionListener(final SessionListener valueListener5) {
-        EventBus.sessionListeners.add(valueListener5);
+    public static void addSessionListener(final SessionListener listener) {
+        EventBus.sessionListeners.add(listener);
         logListeners(EventBus.strings[10], EventBus.sessionListeners);
     }
 
-    public static void removeSessionListener(final SessionListener valueListener5) {
-        EventBus.sessionListeners.remove(valueListener5);
+    public static void removeSessionListener(final SessionListener listener) {
+        EventBus.sessionListeners.remove(listener);
         logListeners(EventBus.strings[10], EventBus.sessionListeners);
     }
 
@@ -172,13 +172,13 @@ public final class EventBus {
         }
     }
 
-    public static void addControlListener(final ControlListener valueListener3) {
-        EventBus.controlListeners.add(valueListener3);
+    public static void addControlListener(final ControlListener listener) {
+        EventBus.controlListeners.add(listener);
         logListeners(EventBus.strings[39], EventBus.controlListeners);
     }
 
-    public static void removeControlListener(final ControlListener valueListener3) {
-        EventBus.controlListeners.remove(valueListener3);
+    public static void removeControlListener(final ControlListener listener) {
+        EventBus.controlListeners.remove(listener);
     }
 
     public static void dispatchControl(final ChordEditEvent statefulPart) {
@@ -212,13 +212,13 @@ public final class EventBus {
         }
     }
 
-    public static void addProgramListener(final FlaggedEntryListener callback3) {
-        EventBus.programListeners.add(callback3);
+    public static void addProgramListener(final FlaggedEntryListener listener) {
+        EventBus.programListeners.add(listener);
         logListeners(EventBus.strings[15], EventBus.programListeners);
     }
 
-    public static void removeProgramListener(final FlaggedEntryListener callback3) {
-        EventBus.programListeners.remove(callback3);
+    public static void removeProgramListener(final FlaggedEntryListener listener) {
+        EventBus.programListeners.remove(listener);
         logListeners(EventBus.strings[15], EventBus.programListeners);
     }
 
@@ -336,13 +336,13 @@ public final class EventBus {
         logListeners(EventBus.strings[5], EventBus.pitchListeners);
     }
 
-    public static void addLyricListener(final LyricListener valueListener4) {
-        EventBus.lyricListeners.add(valueListener4);
+    public static void addLyricListener(final LyricListener listener) {
+        EventBus.lyricListeners.add(listener);
         logListeners(EventBus.strings[24], EventBus.lyricListeners);
     }
 
-    public static void removeLyricListener(final LyricListener valueListener4) {
-        EventBus.lyricListeners.remove(valueListener4);
+    public static void removeLyricListener(final LyricListener listener) {
+        EventBus.lyricListeners.remove(listener);
     }
 
     public static void dispatchLyric(final ReloadEvent keyedPair2) {
@@ -355,8 +355,8 @@ public final class EventBus {
         }
     }
 
-    public static void addMarkerListener(final MarkerListener valueListener2) {
-        EventBus.markerListeners.add(valueListener2);
+    public static void addMarkerListener(final MarkerListener listener) {
+        EventBus.markerListeners.add(listener);
         logListeners(EventBus.strings[30], EventBus.markerListeners);
     }
 
@@ -389,8 +389,8 @@ public final class EventBus {
         logListeners(EventBus.strings[4], EventBus.clipListeners);
     }
 
-    public static void addBankListener(final TaggedEntryListener eventHandler) {
-        EventBus.bankListeners.add(eventHandler);
+    public static void addBankListener(final TaggedEntryListener listener) {
+        EventBus.bankListeners.add(listener);
         logListeners(EventBus.strings[12], EventBus.bankListeners);
     }
 
@@ -404,8 +404,8 @@ public final class EventBus {
         }
     }
 
-    public static void addVolumeListener(final DefaultKeyedEntryListener eventHandler2) {
-        EventBus.volumeListeners.add(eventHandler2);
+    public static void addVolumeListener(final DefaultKeyedEntryListener listener) {
+        EventBus.volumeListeners.add(listener);
         logListeners(EventBus.strings[42], EventBus.bankListeners);
     }
 
@@ -429,8 +429,8 @@ public final class EventBus {
         }
     }
 
-    public static void addEffectListener(final TaggedValueListener eventHandler4) {
-        EventBus.effectListeners.add(eventHandler4);
+    public static void addEffectListener(final TaggedValueListener listener) {
+        EventBus.effectListeners.add(listener);
         logListeners(EventBus.strings[9], EventBus.bankListeners);
     }
 
@@ -444,8 +444,8 @@ public final class EventBus {
         }
     }
 
-    public static void addPortListener(final IndexedPairListener eventHandler5) {
-        EventBus.portListeners.add(eventHandler5);
+    public static void addPortListener(final IndexedPairListener listener) {
+        EventBus.portListeners.add(listener);
         logListeners(EventBus.strings[7], EventBus.portListeners);
     }
 
@@ -459,8 +459,8 @@ public final class EventBus {
         }
     }
 
-    public static void addKeyListener(final KeyedPairListener callback2) {
-        EventBus.keyListeners.add(callback2);
+    public static void addKeyListener(final KeyedPairListener listener) {
+        EventBus.keyListeners.add(listener);
         logListeners(EventBus.strings[9], EventBus.bankListeners);
     }
 
@@ -474,8 +474,8 @@ public final class EventBus {
         }
     }
 
-    public static void addTempoEventListener(final SettingChangeListener callback) {
-        EventBus.tempoEventListeners.add(callback);
+    public static void addTempoEventListener(final SettingChangeListener listener) {
+        EventBus.tempoEventListeners.add(listener);
         logListeners(EventBus.strings[41], EventBus.bankListeners);
     }
 
