@@ -38,9 +38,9 @@ class DialogCloseListener implements ActionListener {
 		strings = strings_;
 	}
 
-	DialogCloseListener(ErrorPrompt config) {
+	DialogCloseListener(ErrorPrompt prompt) {
 
-		dialog = config;
+		dialog = prompt;
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -42,7 +42,7 @@ public class ErrorPrompt extends AppFrame
 		text.setLineWrap(true);
 		text.setWrapStyleWord(true);
 		getContentPane().add(new JScrollPane(text), BorderLayout.CENTER);
-		closeButton.addActionListener(new ConfigCloseListener(this));
+		closeButton.addActionListener(new ErrorPromptCloseListener(this));
 		closeButton.addActionListener(new HideListener(this));
 		reportButton.addActionListener(new DialogCloseListener(this));
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));

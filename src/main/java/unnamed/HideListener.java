@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class HideListener implements ActionListener {
 	final ErrorPrompt owner;
 
-	HideListener(ErrorPrompt config) {
-		owner = config;
+	HideListener(ErrorPrompt prompt) {
+		owner = prompt;
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ConfigCloseListener implements ActionListener {
+class ErrorPromptCloseListener implements ActionListener {
 
 	final ErrorPrompt frame;
 
-	ConfigCloseListener(ErrorPrompt frame) {
+	ErrorPromptCloseListener(ErrorPrompt frame) {
 		this.frame = frame;
 	}
 
