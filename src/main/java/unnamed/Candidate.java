@@ -46,7 +46,7 @@ public class Candidate extends TimeSpan implements Node
 	}
 
 	/** A copy of this note that belongs to the given track. */
-	public Candidate copyFor(Candidate2 part)
+	public Candidate copyFor(Part part)
 	{
 		Candidate copy = new Candidate(pitch, velocity, getStartValue(), getEndValue());
 		copy.copyStartFrom(this);

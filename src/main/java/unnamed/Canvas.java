@@ -71,7 +71,7 @@ public class Canvas extends JComponent {
 		AppContext context = AppContext.getCurrent();
 		if (context == null || context.getGame().getBoard() == null)
 			return new Node[0][];
-		Candidate2[] rows = context.getGame().getBoard().getRows();
+		Part[] rows = context.getGame().getBoard().getRows();
 		Node[][] nodes = new Node[rows.length][];
 		for (int i = 0; i < rows.length; i++)
 			nodes[i] = rows[i].getNotes();

@@ -359,8 +359,8 @@ public class ChordVoicing implements Serializable
 	public Vector<Candidate> selectCandidates(Playable parent) {
 		Vector<Candidate> candidates = new Vector<Candidate>();
 		for (Candidate c : getCandidates()) {
-			if (c.attack.getStartTime() == ((Candidate2) parent).getStartTime()) {
-				candidates.add(c.copyFor((Candidate2) parent));
+			if (c.attack.getStartTime() == ((Part) parent).getStartTime()) {
+				candidates.add(c.copyFor((Part) parent));
 			}
 		}
 		return candidates;

@@ -32,8 +32,8 @@ public class Context implements Iterable<PatchSettings> {
 		secondary = new boolean[count];
 	}
 
-	private Candidate2[] parts() {
-		return score != null && score.parts != null ? score.parts : new Candidate2[0];
+	private Part[] parts() {
+		return score != null && score.parts != null ? score.parts : new Part[0];
 	}
 
 	public int getCount() {
@@ -51,7 +51,7 @@ public class Context implements Iterable<PatchSettings> {
 	/** The names of the tracks: the name of their channel, else the track's own. */
 	public List<String> getNames() {
 		List<String> names = new ArrayList<String>();
-		for (Candidate2 part : parts()) {
+		for (Part part : parts()) {
 			String name = trackNames.get(part.getChannel());
 			names.add(name != null ? name : part.getName());
 		}
@@ -70,7 +70,7 @@ public class Context implements Iterable<PatchSettings> {
 	@Override
 	public Iterator<PatchSettings> iterator() {
 		List<PatchSettings> settings = new ArrayList<PatchSettings>();
-		for (Candidate2 part : parts())
+		for (Part part : parts())
 			settings.add(part.getPosition());
 		return settings.iterator();
 	}

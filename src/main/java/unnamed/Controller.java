@@ -35,7 +35,7 @@ public class Controller extends ArrayStateTracker {
 		this.context = context;
 		if (context != null) {
 			context.setExportSettings((ScoreData) store);
-			for (Candidate2 part : song.getSongModel().parts) {
+			for (Part part : song.getSongModel().parts) {
 				PatchSettings track = part.getPosition();
 				track.addChangeListener(PatchSettings.strings[4], new ChannelMuteHandler(this));
 				track.addChangeListener(PatchSettings.strings[1], new MidiControlHandler(this));
@@ -56,7 +56,7 @@ public class Controller extends ArrayStateTracker {
 		if (context == null || context.getTrackPairs() == null)
 			return null;
 		List<Integer[]> pairs = context.getTrackPairs();
-		Candidate2[] parts = song.getSongModel().parts;
+		Part[] parts = song.getSongModel().parts;
 		for (int i = 0; i < parts.length && i < pairs.size(); i++)
 			if (parts[i].getTrack() == track)
 				return pairs.get(i);
@@ -105,7 +105,7 @@ public class Controller extends ArrayStateTracker {
 
 	/** The track whose settings carry a channel (their bank). */
 	private int trackOf(int channel) {
-		for (Candidate2 part : song.getSongModel().parts)
+		for (Part part : song.getSongModel().parts)
 			if (part.getPosition().getBank() == channel)
 				return part.getTrack();
 		return context.quantize(channel);
@@ -113,7 +113,7 @@ public class Controller extends ArrayStateTracker {
 
 	/** The track of those settings goes out on a channel (the bank they now carry). */
 	public void setChannel(PatchSettings settings, int channel) throws InvalidMidiDataException {
-		for (Candidate2 part : song.getSongModel().parts) {
+		for (Part part : song.getSongModel().parts) {
 			Integer[] pair = part.getPosition() == settings ? pairOf(part.getTrack()) : null;
 			if (pair != null)
 				pair[1] = channel;

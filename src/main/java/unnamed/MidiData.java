@@ -161,7 +161,7 @@ public final class MidiData implements SessionListener,
             InvalidMidiDataException, IOException {
 
         config = Registry.getInstance();
-        Candidate2.counter = 0;
+        Part.counter = 0;
 
         createLoader();
         loadFileInfo();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class PriorityComparator2 implements Comparator<Candidate2> {
+final class PriorityComparator2 implements Comparator<Part> {
 	private PriorityComparator2() {
 	}
 
@@ -10,7 +10,7 @@ final class PriorityComparator2 implements Comparator<Candidate2> {
 	 * Orders candidates by descending score: returns 1 when the left item
 	 * has a lower score than the right one and -1 in the opposite case.
 	 */
-	public int compare(Candidate2 c1, Candidate2 c2) {
+	public int compare(Part c1, Part c2) {
 		if (c1.score == c2.score)
 			return 0;
 

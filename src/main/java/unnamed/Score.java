@@ -37,7 +37,7 @@ public class Score implements Serializable, Layout, ChordSource
 	/** The song's name. */
 	public String name = "";
 	/** The tracks that carry notes. */
-	public Candidate2[] parts = new Candidate2[0];
+	public Part[] parts = new Part[0];
 	/** The result of {@link #analyze()}. */
 	public final Analysis analysis = new Analysis();
 	private int resolution = 480;
@@ -81,7 +81,7 @@ public class Score implements Serializable, Layout, ChordSource
 		Sequence seq = MidiSystem.getSequence(in);
 		initFromSequence(seq);
 		readMetaEvents(seq);
-		List<Candidate2> list = new ArrayList<Candidate2>();
+		List<Part> list = new ArrayList<Part>();
 		for (int i = 0; i < seq.getTracks().length; i++) {
 			Track track = seq.getTracks()[i];
 			// one part per channel of the track
@@ -98,16 +98,16 @@ public class Score implements Serializable, Layout, ChordSource
 					trackName = new String(((MetaMessage) message).getData());
 			}
 			for (Vector<MidiEvent> events : channels.values()) {
-				Candidate2 part = Candidate2.create(events, trackName, this);
+				Part part = Part.create(events, trackName, this);
 				if (part.getMarkers().length == 0)
 					continue;
 				part.setTrack(i);
 				list.add(part);
 			}
 		}
-		parts = list.toArray(new Candidate2[list.size()]);
+		parts = list.toArray(new Part[list.size()]);
 		long longest = 0;
-		for (Candidate2 part : parts)
+		for (Part part : parts)
 			longest = Math.max(longest, part.getDuration());
 		setLength(longest);
 	}
@@ -261,14 +261,14 @@ public class Score implements Serializable, Layout, ChordSource
 	public void applyExportSettings(ScoreData settings)
 	{
 		java.util.Map<Integer, String> names = settings != null ? settings.getNames2() : null;
-		for (Candidate2 part : parts)
+		for (Part part : parts)
 			if (names != null && names.get(part.getChannel()) != null)
 				part.label = names.get(part.getChannel());
 	}
 
 	public List<Playable> getTracks() { return Arrays.<Playable>asList(parts); }
 	/** The tracks as the rows of the overview and the note view (TrackOverview, Canvas). */
-	public Candidate2[] getRows() { return parts; }
+	public Part[] getRows() { return parts; }
 	public List<Playable> getDatasets() { return getTracks(); }
 	public Playable[] getPlayables() { return getTracks().toArray(new Playable[0]); }
 
@@ -276,7 +276,7 @@ public class Score implements Serializable, Layout, ChordSource
 	public LinkedList<Candidate> getCandidates()
 	{
 		LinkedList<Candidate> notes = new LinkedList<Candidate>();
-		for (Candidate2 part : parts)
+		for (Part part : parts)
 			notes.addAll(Arrays.asList(part.getNotes()));
 		Collections.sort(notes, Candidate.COMPARATOR);
 		return notes;
@@ -286,7 +286,7 @@ public class Score implements Serializable, Layout, ChordSource
 	public List<Candidate> getChords()
 	{
 		List<Candidate> heads = new ArrayList<Candidate>();
-		for (Candidate2 part : parts)
+		for (Part part : parts)
 			for (Node head : part.getTracks())
 				heads.add((Candidate) head);
 		Collections.sort(heads, Candidate.COMPARATOR);
@@ -359,7 +359,7 @@ public class Score implements Serializable, Layout, ChordSource
 	public void analyze()
 	{
 		List<Candidate> notes = new ArrayList<Candidate>();
-		for (Candidate2 part : parts)
+		for (Part part : parts)
 			if (part.getChannel() != 9)
 				notes.addAll(Arrays.asList(part.getNotes()));
 		analysis.chords = findChords(notes);

@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 class ScoreComparator implements Comparator<Node> {
   
-  ScoreComparator(Candidate2 object) {
+  ScoreComparator(Part object) {
     this.object = object;
   }
 
@@ -15,6 +15,6 @@ class ScoreComparator implements Comparator<Node> {
     return left.getDepth() - right.getDepth();
   }
 
-  final Candidate2 object;
+  final Part object;
 
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class ScoreComparator2 implements Comparator<Candidate2> {
+final class ScoreComparator2 implements Comparator<Part> {
 
 	private ScoreComparator2() {
 	}
 
 	@Override
-	public int compare(Candidate2 c1, Candidate2 c2) {
+	public int compare(Part c1, Part c2) {
 		if (c1.score == c2.score) {
 			return 0;
 		}

@@ -201,14 +201,14 @@ public abstract class ScoreLoader {
 	 */
 	private Score buildScore(Sequence seq) {
 		//reset the static candidate counter
-		Candidate2.idCounter = 0;
+		Part.idCounter = 0;
 		score = new Score(500L, 4, 4);
 		trackChannels = new ArrayList<Integer>();
 		
 		try {
 			score.initFromSequence(seq);
 			score.readMetaEvents(seq);
-			Vector<Candidate2> candidates = new Vector<Candidate2>();
+			Vector<Part> candidates = new Vector<Part>();
 			
 			for(int i = 0; i < seq.getTracks().length; i++) {
 				//placeholder until the track's channel is known
@@ -221,7 +221,7 @@ public abstract class ScoreLoader {
 				if(localEvents == null || localEvents.size()<= 0) {
 					continue;
 				}
-				Candidate2 candidate = Candidate2.create(localEvents, name, score);
+				Part candidate = Part.create(localEvents, name, score);
 				candidates.add(candidate);
 				candidate.getSource().setTrack(i);
 				trackChannels.set(i, (int) candidate.getChannel());
@@ -230,7 +230,7 @@ public abstract class ScoreLoader {
 			//Finally, assign each candidate to the provided Score object
 			long longest = 0;
 			
-			score.parts = new Candidate2[candidates.size()];
+			score.parts = new Part[candidates.size()];
 			for(int i = 0; i < candidates.size(); i++){
 				score.parts[i] = candidates.get(i);
 				if(score.parts[i].getDuration() > longest)
@@ -379,19 +379,19 @@ public abstract class ScoreLoader {
 		
 		if(choices.contains(LabelOption.ALL_INVALID)) {
 			String filename = midiFile.getName().substring(0, midiFile.getName().length() - 4);
-			for(Candidate2 candidate : score.parts) {
+			for(Part candidate : score.parts) {
 				candidate.label = filename + " " + candidate.getChannel();
 			}
 		}
 		
 		else if(choices.contains(LabelOption.TRACK_NAME)) {
-			for(Candidate2 candidate : score.parts) {
+			for(Part candidate : score.parts) {
 				candidate.label = labels.getTrackName((int) candidate.getChannel());
 			}
 		}
 		
 		else if(choices.contains(LabelOption.PGM_CHANGE)) {
-			for(Candidate2 candidate : score.parts) {
+			for(Part candidate : score.parts) {
 				if(labels.hasProgram((int) candidate.getChannel())) {
 					candidate.label = labels.getProgramNames((int)candidate.getChannel()).get(0);
 				}
@@ -403,7 +403,7 @@ public abstract class ScoreLoader {
 		}
 			
 		else if(choices.contains(LabelOption.INSTR_NAME)) {
-			for(Candidate2 candidate : score.parts) {
+			for(Part candidate : score.parts) {
 				candidate.label = labels.getInstrumentName((int) candidate.getChannel());
 			}
 		}
@@ -418,25 +418,25 @@ public abstract class ScoreLoader {
 		ArrayList<LabelOption> choices = labels.getOptions();
 		
 		if(choices.contains(LabelOption.ALL_INVALID)) {
-			for(Candidate2 candidate : score.parts) {
+			for(Part candidate : score.parts) {
 				trackPairs.add(new Integer[] {mapTrack((int) candidate.getChannel()), TrackLabels.getChannel(labels, (int) candidate.getChannel())});
 			}
 		}
 		
 		else if(choices.contains(LabelOption.TRACK_NAME)) {
-			for(Candidate2 candidate : score.parts) {
+			for(Part candidate : score.parts) {
 				trackPairs.add(new Integer[] {mapTrack((int) candidate.getChannel()), TrackLabels.getChannel(labels, (int) candidate.getChannel())});
 			}
 		}
 		
 		else if(choices.contains(LabelOption.PGM_CHANGE)) {
-			for(Candidate2 candidate : score.parts) {
+			for(Part candidate : score.parts) {
 				trackPairs.add(new Integer[] {mapTrack((int) candidate.getChannel()), TrackLabels.getChannel(labels, (int) candidate.getChannel())});
 			}
 		}
 			
 		else if(choices.contains(LabelOption.INSTR_NAME)) {
-			for(Candidate2 candidate : score.parts) {
+			for(Part candidate : score.parts) {
 				trackPairs.add(new Integer[] {mapTrack((int) candidate.getChannel()), TrackLabels.getChannel(labels, (int) candidate.getChannel())});
 			}
 		}
@@ -520,7 +520,7 @@ public abstract class ScoreLoader {
 	
 	private void exportNames() {
 		LinkedHashMap<Integer, String> names = new LinkedHashMap<Integer, String>(score.parts.length);
-		for(Candidate2 candidate : score.parts) {
+		for(Part candidate : score.parts) {
 			names.put((int) candidate.getChannel(), candidate.getName());
 		}
 		this.exporter.setTrackNames(names);

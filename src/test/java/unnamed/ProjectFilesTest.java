@@ -98,7 +98,7 @@ class ProjectFilesTest {
 		assertArrayEquals(roles, new Instrument2[] { tracks[0].getMeta(), tracks[1].getMeta() }, "the tracks have them");
 		assertFalse(tracks[0].getPosition().isMuted());
 		assertTrue(tracks[1].getPosition().isMuted());
-		assertEquals(5, context.getSong().getTiming().mapChannel(((Candidate2) tracks[1]).getTrack()));
+		assertEquals(5, context.getSong().getTiming().mapChannel(((Part) tracks[1]).getTrack()));
 		assertEquals(8, noteOns(context.getSong().getSequence()));
 		assertFalse(ProjectIO.isModified(), "opened unmodified");
 		context.getTrackModel().setColor(0, Color.RED);

@@ -146,7 +146,7 @@ class WizardTest {
 		MidiData after = AppContext.getInstance().getSong();
 		assertNotSame(before, after);
 		assertEquals(file.getCanonicalFile(), after.getMidiFile().getCanonicalFile());
-		Candidate2[] tracks = after.getSongModel().parts;
+		Part[] tracks = after.getSongModel().parts;
 		Instrument2[] roles = { Instrument2.Percussion, Instrument2.Harmony, Instrument2.Bass, Instrument2.Melody };
 		for (int i = 0; i < roles.length; i++)
 			assertEquals(roles[i], tracks[i].getPosition().getInstrument(), tracks[i].getName());

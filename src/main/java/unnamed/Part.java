@@ -14,7 +14,7 @@ import javax.sound.midi.ShortMessage;
  * A track of a song: its notes (markers), the groups of notes that start together (tracks),
  * its MIDI channel and its settings, which hold its role.
  */
-public class Candidate2 implements Playable, Serializable
+public class Part implements Playable, Serializable
 {
 	private static final long serialVersionUID = 1L;
 	/** Tracks made since the last load. */
@@ -34,7 +34,7 @@ public class Candidate2 implements Playable, Serializable
 	private final long ticks;
 	private final PatchSettings settings;
 
-	private Candidate2(String name, List<Candidate> notes, int channel, int resolution, long ticks)
+	private Part(String name, List<Candidate> notes, int channel, int resolution, long ticks)
 	{
 		this.name = name;
 		this.label = name;
@@ -64,7 +64,7 @@ public class Candidate2 implements Playable, Serializable
 	 * @param name The track name.
 	 * @param score The song, whose tempo map gives the notes their times.
 	 */
-	public static Candidate2 create(Vector<?> events, String name, Score score)
+	public static Part create(Vector<?> events, String name, Score score)
 	{
 		List<Candidate> notes = new ArrayList<Candidate>();
 		List<long[]> open = new LinkedList<long[]>();
@@ -100,7 +100,7 @@ public class Candidate2 implements Playable, Serializable
 			}
 		}
 		Collections.sort(notes, Candidate.COMPARATOR);
-		return new Candidate2(name, notes, Math.max(channel, 0), score.getResolution(), last);
+		return new Part(name, notes, Math.max(channel, 0), score.getResolution(), last);
 	}
 
 	public String getName() { return name; }
@@ -108,7 +108,7 @@ public class Candidate2 implements Playable, Serializable
 	public int getChannel() { return channel; }
 	public int getTrack() { return track; }
 	/** The track itself is the source of its notes. */
-	public Candidate2 getSource() { return this; }
+	public Part getSource() { return this; }
 
 	/** Sets the index of the track in the MIDI file, on the track and its notes. */
 	public void setTrack(int track)
