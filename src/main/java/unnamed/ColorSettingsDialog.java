@@ -26,7 +26,7 @@ public class ColorSettingsDialog extends JDialog {
 	private JSlider blueSlider;
 	private JLabel blueLabel;
 	private ElementList owner;
-	Group state;
+	PatternSearch state;
 	private static final String[] strings;
 	
 	// Decodes the XOR-obfuscated string table

@@ -118,7 +118,7 @@ class SearchActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try {
-		this.owner.state = new Group(Integer.parseInt(this.firstField.getText()), Integer.parseInt(this.secondField
+		this.owner.state = new PatternSearch(Integer.parseInt(this.firstField.getText()), Integer.parseInt(this.secondField
 				.getText()), Integer.parseInt(this.thirdField.getText()), Integer.parseInt(this.fourthField.getText()),
 				Integer.parseInt(this.fifthField.getText()), Integer.parseInt(this.sixthField.getText()),
 				this.firstOption.isSelected(), this.secondOption.isSelected(), this.thirdOption.isSelected(),

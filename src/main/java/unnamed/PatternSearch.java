@@ -12,9 +12,9 @@ import java.util.TreeMap;
  * how often a sequence must occur, its shortest and longest length, how many results are kept, the least weight
  * (occurrences times length) of a result and the first chord searched; whether occurrences may not overlap
  * (strict) and whether the result positions count from that first chord (relative). The chords are compared in
- * the mode chosen in the dialog (Matcher2).
+ * the mode chosen in the dialog (ChordMatcher).
  */
-class Group {
+class PatternSearch {
 
 	final int minCount;
 	final int minLength;
@@ -27,7 +27,7 @@ class Group {
 	final boolean relativeOffset;
 	final boolean sets;
 
-	Group(int minCount, int minLength, int maxLength, int maxResults, int minWeight, int offset, boolean strict,
+	PatternSearch(int minCount, int minLength, int maxLength, int maxResults, int minWeight, int offset, boolean strict,
 			boolean pitchDetection, boolean relativeOffset, boolean sets) {
 		this.minCount = minCount;
 		this.minLength = minLength;
@@ -44,15 +44,15 @@ class Group {
 	/** The recurring chord sequences, the heaviest first; each maps its occurrences' first chords to fragments. */
 	List<WeightedItemSet> search(ElementList chords, String mode) {
 		int n = chords == null ? 0 : chords.size();
-		Matcher2[] matchers = new Matcher2[n];
+		ChordMatcher[] matchers = new ChordMatcher[n];
 		for (int i = 0; i < n; i++)
-			matchers[i] = new Matcher2(this, chords.get(i), mode);
+			matchers[i] = new ChordMatcher(this, chords.get(i), mode);
 		TopList<WeightedItemSet> top = new TopList<WeightedItemSet>(Math.max(1, maxResults));
 		int first = Math.max(0, offset);
 		for (int length = Math.max(1, minLength); length <= Math.min(maxLength, n - first); length++) {
-			Map<List<Matcher2>, List<Integer>> occurrences = new LinkedHashMap<List<Matcher2>, List<Integer>>();
+			Map<List<ChordMatcher>, List<Integer>> occurrences = new LinkedHashMap<List<ChordMatcher>, List<Integer>>();
 			for (int start = first; start + length <= n; start++) {
-				List<Matcher2> sequence = Arrays.asList(Arrays.copyOfRange(matchers, start, start + length));
+				List<ChordMatcher> sequence = Arrays.asList(Arrays.copyOfRange(matchers, start, start + length));
 				List<Integer> starts = occurrences.get(sequence);
 				if (starts == null)
 					occurrences.put(sequence, starts = new ArrayList<Integer>());

@@ -1,9 +1,9 @@
 package unnamed;
 
-class Matcher2 {
+class ChordMatcher {
    private final ChordVoicing target;
    private int mode = -1;
-   final Group owner;
+   final PatternSearch owner;
    private static final String[] keywords;
    // the keywords are stored XOR-masked and unmasked at class load
    static {
@@ -36,7 +36,7 @@ class Matcher2 {
       }
       keywords = decoded;
    }
-   public Matcher2(Group owner, ChordVoicing cv, String compMode) {
+   public ChordMatcher(PatternSearch owner, ChordVoicing cv, String compMode) {
       boolean debug = Fragment.verbose;
       this.owner = owner;
       this.target = cv;
@@ -90,14 +90,14 @@ class Matcher2 {
 
    public boolean equals(Object obj) {
       try {
-         if (obj instanceof Matcher2) {
+         if (obj instanceof ChordMatcher) {
             switch (mode) {
               case 0:
-                 return target.equals2(((Matcher2)obj).target);
+                 return target.equals2(((ChordMatcher)obj).target);
               case 1:
-                 return target.matchesChord(((Matcher2)obj).target);
+                 return target.matchesChord(((ChordMatcher)obj).target);
               case 2:
-                 return target.getChordLevel().equals(((Matcher2)obj).target.getChordLevel());
+                 return target.getChordLevel().equals(((ChordMatcher)obj).target.getChordLevel());
               default:
                  break;
             }
