@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class ScoreComparator2 implements Comparator<Part> {
+final class PartScoreComparator implements Comparator<Part> {
 
-	private ScoreComparator2() {
+	private PartScoreComparator() {
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import java.util.Comparator;
 /**
  * Orders nodes by ascending depth.
  */
-class ScoreComparator implements Comparator<Node> {
+class PitchComparator implements Comparator<Node> {
   
-  ScoreComparator(Part object) {
+  PitchComparator(Part object) {
     this.object = object;
   }
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class PriorityComparator2 implements Comparator<Part> {
-	private PriorityComparator2() {
+final class PartScoreDescendingComparator implements Comparator<Part> {
+	private PartScoreDescendingComparator() {
 	}
 
 	/**
-	 * Orders candidates by descending score: returns 1 when the left item
+	 * Orders parts by descending score: returns 1 when the left item
 	 * has a lower score than the right one and -1 in the opposite case.
 	 */
 	public int compare(Part c1, Part c2) {
