@@ -16,15 +16,15 @@ public final class ArraySearch {
     }
 
 	// Returns the index of the largest value.
-    public static int indexOfMinFloat(final float[] arr) {
-		int min = 0;
+    public static int indexOfMax(final float[] arr) {
+		int max = 0;
 		for (int i = 0; i < arr.length; i++) {
-			final int comparison = arr[i] > arr[min] ? 1 : (arr[i] == arr[min] ? 0 : -1);
+			final int comparison = arr[i] > arr[max] ? 1 : (arr[i] == arr[max] ? 0 : -1);
 			if (comparison > 0) {
-				min = i;
+				max = i;
 			}
 		}
-        return min;
+        return max;
     }
 
     public static Vector<Integer> indicesNearMin(final double[] array, final float marg) {

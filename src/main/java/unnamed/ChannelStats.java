@@ -95,7 +95,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	}
 
 	public Instrument2 maxKind() {
-		return Settings.instrumentOrder[ArraySearch.indexOfMinFloat(values)];
+		return Settings.instrumentOrder[ArraySearch.indexOfMax(values)];
 	}
 
 	public void setOneHot(Instrument2 instrument) {

@@ -14,7 +14,7 @@ public class ProgramChangeFactory extends BucketSet
     public TimedMidiEvent getCell(final int index, final int track, final int channel) {
         final ShortMessage shortMessage = new ShortMessage();
         try {
-            shortMessage.setMessage(192, channel, 0, 0);
+            shortMessage.setMessage(ShortMessage.PROGRAM_CHANGE, channel, 0, 0);
         }
         catch (InvalidMidiDataException e) {
             ErrorLog.error(e);
