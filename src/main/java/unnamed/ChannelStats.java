@@ -48,8 +48,8 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	public ChannelStats(Playable theSource, int i) {
 		ErrorLog.info(labels[37] + theSource.getLabel() + labels[36], LogCategory.LOG_CLASSIFY_MSG);
 		source = theSource;
-		items = source.getMarkers();
-		altItems = source.getTracks();
+		items = source.getNotes();
+		altItems = source.getAttacks();
 		index = i;
 		values = new float[Instrument2.values().length];
 		cachedCount = -1;
@@ -249,7 +249,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 		for(int i = 0 ; i < 128 ; i++) {
 			groups[i] = new Vector<Node>();
 		}
-		for(Node n : getSource().getMarkers()){
+		for(Node n : getSource().getNotes()){
 			groups[n.getDepth()].add(n);
 		}
 		return groups;
@@ -336,7 +336,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	}
 
 	public double weightedRatio() {
-		Node[] m = getSource().getMarkers();
+		Node[] m = getSource().getNotes();
 		double output = 0, rateSum = 0;
 		for(Node i : m) {
 			if(i.getWeight() > Settings.tempoScale) {

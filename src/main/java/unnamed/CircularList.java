@@ -95,7 +95,7 @@ public class CircularList implements Iterable<ChannelStats>, Iterator<ChannelSta
       ErrorLog.info(CircularList.strings[2], LogCategory.LOG_CLASSIFY_MSG);
       final double[] values = new double[this.size()];
       for (int i = 0; i < this.size(); ++i) {
-         values[i] = this.getPart(i).getTempo();
+         values[i] = this.getPart(i).getNotesPerBeat();
       }
       return values;
    }

@@ -64,14 +64,14 @@ public class Context implements Iterable<PatchSettings> {
 
 	/** The role of a track. */
 	public Instrument2 getChannel(int index) {
-		return parts()[index].getMeta();
+		return parts()[index].getRole();
 	}
 
 	@Override
 	public Iterator<PatchSettings> iterator() {
 		List<PatchSettings> settings = new ArrayList<PatchSettings>();
 		for (Part part : parts())
-			settings.add(part.getPosition());
+			settings.add(part.getSettings());
 		return settings.iterator();
 	}
 
@@ -179,7 +179,7 @@ public class Context implements Iterable<PatchSettings> {
 
 	/** Sets the role of a track by the role's name. */
 	public void setValue(int index, String role) {
-		parts()[index].getPosition().setInstrumentByName(role);
+		parts()[index].getSettings().setInstrumentByName(role);
 	}
 
 	/** A track is required while it is the last one not excluded. */

@@ -36,7 +36,7 @@ public class Controller extends ArrayStateTracker {
 		if (context != null) {
 			context.setExportSettings((ScoreData) store);
 			for (Part part : song.getSongModel().parts) {
-				PatchSettings track = part.getPosition();
+				PatchSettings track = part.getSettings();
 				track.addChangeListener(PatchSettings.strings[4], new ChannelMuteHandler(this));
 				track.addChangeListener(PatchSettings.strings[1], new MidiControlHandler(this));
 				track.addChangeListener(PatchSettings.strings[5], new ValueChangeHandler(this));
@@ -106,7 +106,7 @@ public class Controller extends ArrayStateTracker {
 	/** The track whose settings carry a channel (their bank). */
 	private int trackOf(int channel) {
 		for (Part part : song.getSongModel().parts)
-			if (part.getPosition().getBank() == channel)
+			if (part.getSettings().getBank() == channel)
 				return part.getTrack();
 		return context.quantize(channel);
 	}
@@ -114,7 +114,7 @@ public class Controller extends ArrayStateTracker {
 	/** The track of those settings goes out on a channel (the bank they now carry). */
 	public void setChannel(PatchSettings settings, int channel) throws InvalidMidiDataException {
 		for (Part part : song.getSongModel().parts) {
-			Integer[] pair = part.getPosition() == settings ? pairOf(part.getTrack()) : null;
+			Integer[] pair = part.getSettings() == settings ? pairOf(part.getTrack()) : null;
 			if (pair != null)
 				pair[1] = channel;
 		}

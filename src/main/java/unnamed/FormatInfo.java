@@ -66,7 +66,7 @@ public class FormatInfo implements Serializable {
 		Playable[] playables = options.getSong().getChannels().getPlayables();
 		mutes = new boolean[playables.length];
 		for (int i = 0; i < playables.length; i++)
-			mutes[i] = playables[i].getPosition().isMuted();
+			mutes[i] = playables[i].getSettings().isMuted();
 	}
 
 	public boolean[] getMutes() {

@@ -757,12 +757,12 @@ public final class MidiData implements SessionListener,
         final LinkedList<Playable> result = new LinkedList<Playable>();
 
         for (Playable track : songModel.getDatasets()) {
-            if (track.getMeta() == Instrument2.Harmony) {
+            if (track.getRole() == Instrument2.Harmony) {
 
                 int children = 0;
                 int bass = 0;
 
-                for (Node branch : track.getTracks()) {
+                for (Node branch : track.getAttacks()) {
                     if (branch.getChildren().length > 0)
                         children++;
                     else

@@ -97,7 +97,7 @@ public class MidiTextExporter {
       logger.newLine();
       logger.write(labels[62]);
       for (Playable n : song.getTracks()) {
-        logger.write(n.getMeta().ordinal() + " ");
+        logger.write(n.getRole().ordinal() + " ");
       }
       logger.write(labels[28]);
       logger.newLine();

@@ -88,7 +88,7 @@ public class ModelRunner {
         }
         Instrument2[] roles = new Instrument2[parts.length];
         for (int i = 0; i < parts.length; i++) {
-            roles[i] = parts[i].getMeta();
+            roles[i] = parts[i].getRole();
         }
         return roles;
     }
@@ -101,7 +101,7 @@ public class ModelRunner {
         for (ChannelStats channel : grid) {
             Playable part = channel.getSource();
             Instrument2 role = Instrument2.Melody;
-            if (part.getMeta() == Instrument2.Percussion) {
+            if (part.getRole() == Instrument2.Percussion) {
                 role = Instrument2.Percussion;
             } else if (channel.getOffset() > Settings.sustainLevel) {
                 role = Instrument2.Harmony;
@@ -109,7 +109,7 @@ public class ModelRunner {
                 role = Instrument2.Bass;
             }
             channel.setOneHot(role);
-            part.setMeta(channel.maxKind());
+            part.setRole(channel.maxKind());
         }
     }
 

@@ -11,7 +11,7 @@ import javax.sound.midi.MidiEvent;
 import javax.sound.midi.ShortMessage;
 
 /**
- * A track of a song: its notes (markers), the groups of notes that start together (tracks),
+ * A track of a song: its notes, the groups of notes that start together (attacks),
  * its MIDI channel and its settings, which hold its role.
  */
 public class Part implements Playable, Serializable
@@ -55,7 +55,7 @@ public class Part implements Playable, Serializable
 		}
 		this.attacks = heads.toArray(new Candidate[heads.size()]);
 		// the General MIDI drum channel (channel 10) carries percussion
-		setMeta(channel == 9 ? Instrument2.Percussion : Instrument2.Empty);
+		setRole(channel == 9 ? Instrument2.Percussion : Instrument2.Empty);
 	}
 
 	/**
@@ -136,22 +136,20 @@ public class Part implements Playable, Serializable
 	public long getTicks() { return ticks; }
 
 	/** Notes per beat. */
-	public double getTempo()
+	public double getNotesPerBeat()
 	{
 		long beats = getDuration();
 		return beats > 0 ? (double) notes.length / beats : 0;
 	}
 
-	public Instrument2 getMeta() { return settings.getInstrument(); }
-	public void setMeta(Instrument2 role) { settings.setInstrument(role); }
+	public Instrument2 getRole() { return settings.getInstrument(); }
+	public void setRole(Instrument2 role) { settings.setInstrument(role); }
 	/** The groups of notes that start together; each group is its first note. */
-	public Node[] getTracks() { return attacks.clone(); }
-	/** All notes of the track. */
-	public Node[] getMarkers() { return notes.clone(); }
+	public Node[] getAttacks() { return attacks.clone(); }
 	public Candidate[] getNotes() { return notes.clone(); }
 	public int getResolution() { return resolution; }
 	public void setMuted(boolean flag) { settings.setMuted(flag); }
-	public PatchSettings getPosition() { return settings; }
+	public PatchSettings getSettings() { return settings; }
 
 	@Override
 	public String toString()

@@ -6,20 +6,20 @@ public interface Playable {
 
 	String getLabel();
 
-	double getTempo();
+	double getNotesPerBeat();
 
-	Instrument2 getMeta();
+	Instrument2 getRole();
 
-	void setMeta(Instrument2 trackModel2);
+	void setRole(Instrument2 role);
 
-	Node[] getTracks();
+	Node[] getAttacks();
 
-	Node[] getMarkers();
+	Node[] getNotes();
 
 	int getResolution();
 
 	void setMuted(boolean flag);
 
-	PatchSettings getPosition();
+	PatchSettings getSettings();
 
 }

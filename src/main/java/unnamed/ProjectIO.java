@@ -139,7 +139,7 @@ public class ProjectIO {
 		Instrument2[] roles = context.getProfile();
 		Playable[] tracks = context.getSong().getChannels().getPlayables();
 		for (int i = 0; roles != null && i < roles.length && i < tracks.length; i++)
-			tracks[i].setMeta(roles[i]);
+			tracks[i].setRole(roles[i]);
 		// 4. Set general project information and replace the platform settings
 		context.setSettings(p.getInfo());
 		context.getPlatform().setOptions(Registry.getInstance().lookupSettings(fmt.getTitle()));

@@ -99,7 +99,7 @@ public class Score implements Serializable, Layout, ChordSource
 			}
 			for (Vector<MidiEvent> events : channels.values()) {
 				Part part = Part.create(events, trackName, this);
-				if (part.getMarkers().length == 0)
+				if (part.getNotes().length == 0)
 					continue;
 				part.setTrack(i);
 				list.add(part);
@@ -287,7 +287,7 @@ public class Score implements Serializable, Layout, ChordSource
 	{
 		List<Candidate> heads = new ArrayList<Candidate>();
 		for (Part part : parts)
-			for (Node head : part.getTracks())
+			for (Node head : part.getAttacks())
 				heads.add((Candidate) head);
 		Collections.sort(heads, Candidate.COMPARATOR);
 		return heads;

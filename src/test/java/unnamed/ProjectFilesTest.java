@@ -83,7 +83,7 @@ class ProjectFilesTest {
 		Instrument2[] roles = { Instrument2.Harmony, Instrument2.Bass };
 		context.setProfile(roles);
 		context.getSong().getChannels().getPlayables()[1].setMuted(true);
-		context.getSong().getChannels().getPlayables()[1].getPosition().setBank(5);
+		context.getSong().getChannels().getPlayables()[1].getSettings().setBank(5);
 		File project = new File(dir, "project");
 		ProjectIO.save(context, project);
 		assertFalse(ProjectIO.isModified());
@@ -95,9 +95,9 @@ class ProjectFilesTest {
 		assertEquals(chords, context.getChords().size());
 		assertArrayEquals(roles, context.getProfile());
 		Playable[] tracks = context.getSong().getChannels().getPlayables();
-		assertArrayEquals(roles, new Instrument2[] { tracks[0].getMeta(), tracks[1].getMeta() }, "the tracks have them");
-		assertFalse(tracks[0].getPosition().isMuted());
-		assertTrue(tracks[1].getPosition().isMuted());
+		assertArrayEquals(roles, new Instrument2[] { tracks[0].getRole(), tracks[1].getRole() }, "the tracks have them");
+		assertFalse(tracks[0].getSettings().isMuted());
+		assertTrue(tracks[1].getSettings().isMuted());
 		assertEquals(5, context.getSong().getTiming().mapChannel(((Part) tracks[1]).getTrack()));
 		assertEquals(8, noteOns(context.getSong().getSequence()));
 		assertFalse(ProjectIO.isModified(), "opened unmodified");

@@ -30,7 +30,7 @@ class RoleClassificationTest {
 		assertEquals("t3", table.getValueAt(2, 0));
 		assertEquals("Bass", table.getValueAt(2, 1));
 		table.setValueAt("Bass", 3, 1);
-		assertEquals(Instrument2.Bass, score.parts[3].getPosition().getInstrument());
+		assertEquals(Instrument2.Bass, score.parts[3].getSettings().getInstrument());
 		assertEquals("Bass", table.getValueAt(3, 1));
 	}
 

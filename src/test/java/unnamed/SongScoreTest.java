@@ -43,7 +43,7 @@ class SongScoreTest {
 		assertEquals("Piano", score.parts[0].getName());
 		Candidate[] notes = score.parts[0].getNotes();
 		assertEquals(6, notes.length);
-		assertEquals(2, score.parts[0].getTracks().length, "two groups of notes that start together");
+		assertEquals(2, score.parts[0].getAttacks().length, "two groups of notes that start together");
 		assertEquals(100.0, score.getTempo(), 1e-9);
 		assertEquals(3, score.getBeatsPerBar());
 		assertEquals(4, score.getBeatUnit());

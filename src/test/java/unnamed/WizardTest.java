@@ -134,7 +134,7 @@ class WizardTest {
 		File file = openFourTracks();
 		MidiData before = AppContext.getInstance().getSong();
 		before.getSongModel().parts[2].setMuted(true);
-		before.getSongModel().parts[3].getPosition().setBank(5);
+		before.getSongModel().parts[3].getSettings().setBank(5);
 		SwingUtilities.invokeLater(new WindowOpener(MainWindow.getInstance(), file.getName()));
 		WizardWindow wizard = until(() -> (WizardWindow) visible(WizardWindow.class));
 		// past the DAW choice, the scan of the song leads to the roles page, its table laid out
@@ -149,11 +149,11 @@ class WizardTest {
 		Part[] tracks = after.getSongModel().parts;
 		Instrument2[] roles = { Instrument2.Percussion, Instrument2.Harmony, Instrument2.Bass, Instrument2.Melody };
 		for (int i = 0; i < roles.length; i++)
-			assertEquals(roles[i], tracks[i].getPosition().getInstrument(), tracks[i].getName());
-		assertTrue(tracks[0].getPosition().isVisible());
-		assertTrue(tracks[1].getPosition().isEnabled() && tracks[1].getPosition().isSolo());
-		assertTrue(tracks[2].getPosition().isSolo() && tracks[3].getPosition().isSolo());
-		assertTrue(tracks[2].getPosition().isMuted() && after.getTiming().isMapped(tracks[2].getTrack()));
+			assertEquals(roles[i], tracks[i].getSettings().getInstrument(), tracks[i].getName());
+		assertTrue(tracks[0].getSettings().isVisible());
+		assertTrue(tracks[1].getSettings().isEnabled() && tracks[1].getSettings().isSolo());
+		assertTrue(tracks[2].getSettings().isSolo() && tracks[3].getSettings().isSolo());
+		assertTrue(tracks[2].getSettings().isMuted() && after.getTiming().isMapped(tracks[2].getTrack()));
 		assertEquals(5, after.getTiming().mapChannel(tracks[3].getTrack()), "the channel chosen before");
 		assertEquals(List.of(roles), List.of(AppContext.getInstance().getProfile()));
 
