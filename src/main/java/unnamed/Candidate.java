@@ -93,15 +93,9 @@ public class Candidate extends TimeSpan implements Node
 	public double f() { return level; }
 
 	// Node
-	public double getScale() { return getStartValue(); }
-	public double getAngle() { return getEndValue(); }
-	public long getTimestamp() { return getStartTime(); }
-	public double getWeight() { return getValueDelta(); }
-	public int getDepth() { return pitch; }
-	public void setDepth(int depth) { pitch = depth; }
-	public int getCount() { return velocity; }
+	public void setPitch(int pitch) { this.pitch = pitch; }
 	public Node[] getChildren() { return children.toArray(new Node[children.size()]); }
 	public boolean isLeaf() { return children.isEmpty(); }
 	/** How many notes start together with this one, itself included. */
-	public int getKind() { return children.size() + 1; }
+	public int getGroupSize() { return children.size() + 1; }
 }

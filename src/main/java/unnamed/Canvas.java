@@ -87,7 +87,7 @@ public class Canvas extends JComponent {
 		Node[][] rows = rows();
 		for (Node[] row : rows)
 			for (Node node : row)
-				maxDepth = Math.max(maxDepth, node.getDepth() + 1);
+				maxDepth = Math.max(maxDepth, node.getPitch() + 1);
 		rowCount = Math.max(maxDepth, 1);
 		AutoPlayer player = (AutoPlayer) SwingUtilities.getAncestorOfClass(AutoPlayer.class, this);
 		g.translate(player != null ? -player.position : 0, 0);

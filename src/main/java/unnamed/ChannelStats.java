@@ -110,7 +110,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	private int sumCounts() {
 		int sum = 0;
 		for(int i = 0 ; i < altItems.length ; i++) {
-			int kind = altItems[i].getKind();
+			int kind = altItems[i].getGroupSize();
 			// Only kinds above 1 are counted.
 			sum += kind > 1 ? kind : 0;
 		}
@@ -120,7 +120,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	public int[] collectIds() {
 		int g[] = new int[items.length];
 		for(int i = 0 ; i < g.length ; i++) {
-			g[i] = items[i].getDepth();
+			g[i] = items[i].getPitch();
 		}
 		return g;
 	}
@@ -137,7 +137,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	public int minId() {
 		int lowestId = 127;
 		for(int i = 0 ; i < items.length ; i++) {
-			lowestId = items[i].getDepth() < lowestId ? items[i].getDepth() : lowestId;
+			lowestId = items[i].getPitch() < lowestId ? items[i].getPitch() : lowestId;
 		}
 		return lowestId;
 	}
@@ -147,7 +147,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 			double[] stats = new double[items.length+1];
 			double sum = 0;
 			for(int i = 0 ; i < items.length ; i++) {
-				stats[i+1] = items[i].getCount();
+				stats[i+1] = items[i].getVelocity();
 				sum += stats[i+1];
 			}
 			stats[0] = sum/items.length;
@@ -162,7 +162,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 			double[] stats = new double[items.length+1];
 			double sum = 0;
 			for(int i = 0 ; i < items.length ; i++) {
-				stats[i+1] = items[i].getWeight();
+				stats[i+1] = items[i].getValueDelta();
 				sum += stats[i+1];
 			}
 			stats[0] = sum/items.length;
@@ -250,7 +250,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 			groups[i] = new Vector<Node>();
 		}
 		for(Node n : getSource().getNotes()){
-			groups[n.getDepth()].add(n);
+			groups[n.getPitch()].add(n);
 		}
 		return groups;
 	}
@@ -262,7 +262,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 		LinkedList<Double> group = new LinkedList<Double>();
 		if(i.size() > 1) {
 			for(int j = 1 ; j < i.size() ; j++ ) {
-				group.add(i.get(j).getScale()-i.get(j-1).getScale());
+				group.add(i.get(j).getStartValue()-i.get(j-1).getStartValue());
 				mean += group.getLast();
 			}
 			mean = mean/(i.size() - 1);
@@ -302,7 +302,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 		double sum = 0;
 		if(a.length > 1) {
 			for(Node b : a) {
-				sum += Math.pow((b.getScale() - Math.round(b.getScale())) * 2, 2);
+				sum += Math.pow((b.getStartValue() - Math.round(b.getStartValue())) * 2, 2);
 			}
 		} else {
 			return 0;
@@ -315,7 +315,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 		double sum = 0;
 		if(a.length > 1) {
 			for(Node b : a) {
-				sum += Math.pow(((b.getScale() * 2) - Math.round(b.getScale() * 2)) * 2, 2);
+				sum += Math.pow(((b.getStartValue() * 2) - Math.round(b.getStartValue() * 2)) * 2, 2);
 			}
 		} else {
 			return 0;
@@ -339,10 +339,10 @@ public class ChannelStats implements Comparable<ChannelStats> {
 		Node[] m = getSource().getNotes();
 		double output = 0, rateSum = 0;
 		for(Node i : m) {
-			if(i.getWeight() > Settings.tempoScale) {
-				output += i.getWeight();
+			if(i.getValueDelta() > Settings.tempoScale) {
+				output += i.getValueDelta();
 			}
-			rateSum += i.getWeight();
+			rateSum += i.getValueDelta();
 		}
 		try {
 			return rateSum > 0 ? output/rateSum : 0;
@@ -361,8 +361,8 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	public double histogramScore(int gap, int nullCount, double maxGap) {
 		int[] bins = new int[(int)Math.round(maxGap/gap+1)];
 		for(Node mf: altItems) {
-			if(mf.getScale() < maxGap) {
-				bins[(int)(mf.getScale()/gap)]++;
+			if(mf.getStartValue() < maxGap) {
+				bins[(int)(mf.getStartValue()/gap)]++;
 			}
 		}
 		int binCount = 1;
@@ -378,7 +378,7 @@ public class ChannelStats implements Comparable<ChannelStats> {
 	public int countDistinct() {
 		boolean[] data = new boolean[128];
 		for(Node i : altItems) {
-			data[i.getDepth()] = true;
+			data[i.getPitch()] = true;
 		}
 		int distinctValues = 0;
 		for(int i = 0 ; i <  128 ; i++) {
@@ -392,14 +392,14 @@ public class ChannelStats implements Comparable<ChannelStats> {
 		int currentRun = 0;
 		int lastValue = 0;
 		for(Node i : altItems) {
-			if(i.getDepth() == lastValue) {
+			if(i.getPitch() == lastValue) {
 				currentRun++;
 			} else {
 				if(currentRun > longestRun) {
 					longestRun = currentRun;
 				}
 				currentRun = 0;
-				lastValue = i.getDepth();
+				lastValue = i.getPitch();
 			}
 		}
 		if(currentRun > longestRun) {

@@ -1,24 +1,24 @@
 package unnamed;
 
 public interface Node {
-	public double getScale();
+	public double getStartValue();
 	
-	public double getAngle();
+	public double getEndValue();
 	
-	public long getTimestamp();
+	public long getStartTime();
 	
-	public double getWeight();
+	public double getValueDelta();
 	
-	public int getDepth();
+	public int getPitch();
 	
-	public void setDepth(int depth);
+	public void setPitch(int pitch);
 	
-	public int getCount();
+	public int getVelocity();
 	
 	public Node[] getChildren();
 	
 	public boolean isLeaf();
 	
-	public int getKind();
+	public int getGroupSize();
 
 }

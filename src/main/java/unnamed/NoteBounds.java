@@ -23,7 +23,7 @@ class NoteBounds {
   }
 
   public int getTop() {
-    return (int) (owner.getExtent() - ((source.getDepth() + 1) * owner.getRowHeight()));
+    return (int) (owner.getExtent() - ((source.getPitch() + 1) * owner.getRowHeight()));
   }
   
   public int getStart() {
@@ -35,11 +35,11 @@ class NoteBounds {
   }
 
   public void updateStart() {
-    start = (int) (source.getScale() * UiLayout.getViewRatio());
+    start = (int) (source.getStartValue() * UiLayout.getViewRatio());
   }
 
   public void updateEnd() {
-    end = (int) (source.getAngle() * UiLayout.getViewRatio());
+    end = (int) (source.getEndValue() * UiLayout.getViewRatio());
   }
   
   static int getOffset(NoteBounds bounds) {

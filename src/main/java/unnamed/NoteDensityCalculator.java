@@ -20,9 +20,9 @@ public class NoteDensityCalculator {
 	}
 	private void buildEvents() {
 		for (final Node note : notes) {
-			final Key pitch = Key.convertAbsToPitch(note.getDepth());
-			events.add(new NoteEvent(note.getScale(), true, pitch));
-			events.add(new NoteEvent(note.getScale() + note.getWeight(), false,
+			final Key pitch = Key.convertAbsToPitch(note.getPitch());
+			events.add(new NoteEvent(note.getStartValue(), true, pitch));
+			events.add(new NoteEvent(note.getStartValue() + note.getValueDelta(), false,
 					pitch));
 		}
 		sortEvents();

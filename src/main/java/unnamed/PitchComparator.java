@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders nodes by ascending depth.
+ * Orders notes by ascending pitch.
  */
 class PitchComparator implements Comparator<Node> {
   
@@ -12,7 +12,7 @@ class PitchComparator implements Comparator<Node> {
   }
 
   public int compare(Node left, Node right) {
-    return left.getDepth() - right.getDepth();
+    return left.getPitch() - right.getPitch();
   }
 
   final Part object;

@@ -265,7 +265,7 @@ public abstract class ScoreLoader {
 			for(Iterator<Candidate> iterator = candidates.iterator(); iterator.hasNext();) {
 				Candidate candidate = iterator.next();
 				//if a candidate starts inside the interval, kill it
-				if(candidate.getScale() >= lower && candidate.getScale() < upper) {
+				if(candidate.getStartValue() >= lower && candidate.getStartValue() < upper) {
 					iterator.remove();
 				}
 			}
@@ -291,9 +291,9 @@ public abstract class ScoreLoader {
 		
 		for(Iterator<Candidate> iterator = candidates.iterator(); iterator.hasNext();) {
 			Node object = iterator.next();
-			Key tone = Key.convertAbsToPitch(object.getDepth());
-			boundaries[ptr++] = new NoteEvent(object.getScale(), true, tone);
-			boundaries[ptr++] = new NoteEvent(object.getScale() + object.getWeight(), false, tone);
+			Key tone = Key.convertAbsToPitch(object.getPitch());
+			boundaries[ptr++] = new NoteEvent(object.getStartValue(), true, tone);
+			boundaries[ptr++] = new NoteEvent(object.getStartValue() + object.getValueDelta(), false, tone);
 		}
 
 		sortEvents(boundaries);

@@ -59,9 +59,9 @@ public class Section extends Pitch
     if (this.items != null) {
       for (Iterator localIterator = this.items.iterator(); localIterator.hasNext(); ) {
         Node localNode = (Node)localIterator.next();
-        j = getPitch() - localNode.getDepth();
-        if (localNode.getDepth() != getPitch()) {
-          localNode.setDepth(getPitch());
+        j = getPitch() - localNode.getPitch();
+        if (localNode.getPitch() != getPitch()) {
+          localNode.setPitch(getPitch());
           if (!i)
             ((Candidate)localNode).setEnabled(true);
         }

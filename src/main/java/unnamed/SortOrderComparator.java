@@ -13,10 +13,10 @@ final class SortOrderComparator implements Comparator<Candidate>
 		if (model1.getPriority() > model2.getPriority())
 			return 1;
 
-		if (model1.getWeight() > model2.getWeight())
+		if (model1.getValueDelta() > model2.getValueDelta())
 			return -1;
 
-		if (model1.getWeight() < model2.getWeight())
+		if (model1.getValueDelta() < model2.getValueDelta())
 			return 1;
 
 		return 0;

@@ -9,7 +9,7 @@ public class TrackList extends LinkedList<NodeGroup>
         for (final NodeGroup nodeGroup : this) {
             final Iterator<?> children = nodeGroup.getChildren().iterator();
             while (children.hasNext()) {
-                if (((Node) children.next()).getTimestamp() == tick) {
+                if (((Node) children.next()).getStartTime() == tick) {
                     return nodeGroup;
                 }
             }

@@ -46,23 +46,23 @@ public class TrackOverview extends JPanel {
 			Node[] nodes = AppContext.getInstance().getGame().getBoard().getRows()[rowIndex].getNotes();
 			if(nodes.length > 0) {
 				int nodeIndex = 0;
-				double segStart = nodes[0].getScale();
+				double segStart = nodes[0].getStartValue();
 				while(nodeIndex < nodes.length) {
-					double segEnd = nodes[nodeIndex].getAngle();
+					double segEnd = nodes[nodeIndex].getEndValue();
 					// following nodes with the segment's start scale extend it to their furthest angle
-					while(nodeIndex + 1 < nodes.length && segStart == nodes[nodeIndex + 1].getScale()) {
-						if(segEnd < nodes[nodeIndex + 1].getAngle()) { 
-							segEnd = nodes[nodeIndex + 1].getAngle();					
+					while(nodeIndex + 1 < nodes.length && segStart == nodes[nodeIndex + 1].getStartValue()) {
+						if(segEnd < nodes[nodeIndex + 1].getEndValue()) { 
+							segEnd = nodes[nodeIndex + 1].getEndValue();					
 						}	
 						nodeIndex++;
 					}
-					if(nodeIndex + 1 < nodes.length && ((nodes[nodeIndex + 1].getScale() - segEnd) > mergeGap)) {
+					if(nodeIndex + 1 < nodes.length && ((nodes[nodeIndex + 1].getStartValue() - segEnd) > mergeGap)) {
 						segments.add(new Segment(this, rowIndex, segStart, segEnd));
-						segStart = nodes[nodeIndex + 1].getScale();
+						segStart = nodes[nodeIndex + 1].getStartValue();
 					}
 					nodeIndex++;
 				}	
-				segments.add(new Segment(this, rowIndex, segStart, nodes[nodes.length - 1].getAngle()));
+				segments.add(new Segment(this, rowIndex, segStart, nodes[nodes.length - 1].getEndValue()));
 			}
 		}
 	}
