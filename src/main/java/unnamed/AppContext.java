@@ -375,7 +375,7 @@ public class AppContext {
 
 	/** The time (milliseconds) of a tick. */
 	public long convertTicks(long ticks) {
-		return song != null ? (long) song.ticksToSeconds(ticks) : 0;
+		return song != null ? (long) song.ticksToMillis(ticks) : 0;
 	}
 
 	// ---- MIDI ports: choices, lookup, sequencer, live input

@@ -97,7 +97,7 @@ public final class MidiData implements SessionListener,
 	private transient Registry config;
 
 	// last tick the player was set to
-	private transient double currentTempo = 0.0;
+	private transient double lastTick = 0.0;
 
 	// reverses the character masking of the text table
 	private static String decode(final String masked) {
@@ -227,7 +227,7 @@ public final class MidiData implements SessionListener,
 		playback.getSettings().setFileType(fileType);
 
 		tickPositions = loader.getTempoTicks();
-		tempos = loader.getTempoBpms();
+		tempos = loader.getMillisPerTick();
 
 		computeTempoOffsets();
 		computeTempoOffsets();
@@ -379,7 +379,7 @@ public final class MidiData implements SessionListener,
     public void computeEventTimes(List<TimedMidiEvent> events) {
 
         for (final TimedMidiEvent event : events) {
-            event.setPosition((long) ticksToSeconds(event.getTick()));
+            event.setPosition((long) ticksToMillis(event.getTick()));
         }
     }
 
@@ -536,7 +536,7 @@ public final class MidiData implements SessionListener,
     }
 
     public double getDurationSeconds() {
-        return ticksToSeconds(totalTicks - 1) / 1000;
+        return ticksToMillis(totalTicks - 1) / 1000;
     }
 
     public ScorePlayer getPlayback() {
@@ -603,7 +603,7 @@ public final class MidiData implements SessionListener,
                 if (player.hasLoop())
                     player.setTick(player.getLoopStart());
                 else
-                    player.setTick((int) currentTempo);
+                    player.setTick((int) lastTick);
                 break;
 
             case 4:
@@ -631,9 +631,9 @@ public final class MidiData implements SessionListener,
                 Tracker.instance.track(STRINGS[15], status.getStatusText(),
                         arr[0] + " " + arr[1], status.getSource().getClass());
                 if (arr[0] != -1) {
-                    player.setTempo(beatsToTicks(arr[0]));
+                    player.setRangeStart(beatsToTicks(arr[0]));
                 } else
-                    player.setTempo(beatsToTicks(0));
+                    player.setRangeStart(beatsToTicks(0));
 
                 if (arr[1] != -1)
                     player.setEnd(beatsToTicks(arr[1]));
@@ -646,9 +646,9 @@ public final class MidiData implements SessionListener,
                 if (d != -1)
                     tick = beatsToTicks(d);
                 else
-                    tick = player.getTempo();
+                    tick = player.getRangeStart();
                 player.setTick((int) tick);
-                this.currentTempo = tick;
+                this.lastTick = tick;
                 Tracker.instance.track(STRINGS[15], status.getStatusText(), Double.valueOf(tick), status.getSource().getClass());
                 break;
 
@@ -820,7 +820,7 @@ public final class MidiData implements SessionListener,
         return index;
     }
 
-    public double ticksToSeconds(long tick) {
+    public double ticksToMillis(long tick) {
         double result = 0;
         int index = tickPositions.size() - 1;
 
@@ -840,7 +840,7 @@ public final class MidiData implements SessionListener,
         return result;
     }
 
-    public int secondsToTicks(double ms) {
+    public int millisToTicks(double ms) {
 
         final double timeCheckpoint = ms;
         double position = 0;

@@ -40,7 +40,7 @@ public abstract class ScoreLoader {
 	/** The ticks of the tempo events. */
 	private ArrayList<Integer> tempoTicks;
 	/** The tempo events, formatted as milliseconds per tick. */
-	private ArrayList<Double> tempoBpms;
+	private ArrayList<Double> millisPerTick;
 	/** A list of time signatures, formatted as meter/value. */
 	private ArrayList<int[]> timeSignatures;
 	/** A list of channel values for each track; -1 for tracks without note events */
@@ -533,7 +533,7 @@ public abstract class ScoreLoader {
 	
 	private void readTempoMap() {
 		tempoTicks = new ArrayList<Integer>();
-		tempoBpms = new ArrayList<Double>();
+		millisPerTick = new ArrayList<Double>();
 		
 		for(Track track : sequence.getTracks()) {
 			for(int i = 0; i < track.size(); i++) {
@@ -545,16 +545,16 @@ public abstract class ScoreLoader {
 						double tempo = MidiUtil.getTempo(meta);
 						if(tempo > 0) {
 							tempoTicks.add((int) track.get(i).getTick());
-							tempoBpms.add(60.0E3 / (tempo * sequence.getResolution()));
+							millisPerTick.add(60.0E3 / (tempo * sequence.getResolution()));
 						}
 					}
 				}
 			}
 		}
 		
-		if(tempoBpms.size() < 1) {
+		if(millisPerTick.size() < 1) {
 			tempoTicks.add(0);
-			tempoBpms.add(60.0E3 / (defaultTempo * sequence.getResolution()));
+			millisPerTick.add(60.0E3 / (defaultTempo * sequence.getResolution()));
 		}
 	}
 	
@@ -601,8 +601,8 @@ public abstract class ScoreLoader {
 		return tempoTicks;
 	}
 	
-	public ArrayList<Double> getTempoBpms() {
-		return tempoBpms;
+	public ArrayList<Double> getMillisPerTick() {
+		return millisPerTick;
 	}
 	
 	private void readTrackData() {

@@ -99,7 +99,7 @@ public class ScorePlayer {
 	}
 
 	double getPositionMillis() {
-		return song.ticksToSeconds(tick);
+		return song.ticksToMillis(tick);
 	}
 
 	public int getLength() {
@@ -112,12 +112,12 @@ public class ScorePlayer {
 	}
 
 	/** Sets the start of the range. */
-	public void setTempo(int from) {
+	public void setRangeStart(int from) {
 		start = from;
 	}
 
 	/** The start of the range. */
-	public int getTempo() {
+	public int getRangeStart() {
 		return start;
 	}
 
@@ -180,10 +180,10 @@ public class ScorePlayer {
 			tick = (int) event.getTick();
 			index++;
 		}
-		tick = Math.max(tick, Math.min(song.secondsToTicks(millis), last));
+		tick = Math.max(tick, Math.min(song.millisToTicks(millis), last));
 		if (tick < last && index < events.size())
 			return true;
-		if (tick < last && millis < song.ticksToSeconds(last))
+		if (tick < last && millis < song.ticksToMillis(last))
 			return true;
 		if (looping && stopAt < 0) {
 			setTick(start);

@@ -438,8 +438,8 @@ class MidiTest {
 		MidiData first = load(song(cThenF));
 		MidiData second = load(song(cThenF));
 		EventBus.dispatchProgram(new FlaggedEntry(context.getChords().get(1), 0, new int[] { -1, 0, 0 }));
-		assertEquals(960, second.getPlayback().getTempo());
-		assertEquals(0, first.getPlayback().getTempo());
+		assertEquals(960, second.getPlayback().getRangeStart());
+		assertEquals(0, first.getPlayback().getRangeStart());
 	}
 
 	@Test
