@@ -107,8 +107,6 @@ public class Part implements Playable, Serializable
 	public String getLabel() { return label; }
 	public int getChannel() { return channel; }
 	public int getTrack() { return track; }
-	/** The track itself is the source of its notes. */
-	public Part getSource() { return this; }
 
 	/** Sets the index of the track in the MIDI file, on the track and its notes. */
 	public void setTrack(int track)

@@ -200,7 +200,7 @@ public abstract class ScoreLoader {
 	 * @return The new <code>Score</code>.
 	 */
 	private Score buildScore(Sequence seq) {
-		//reset the static candidate counter
+		//reset the static part counter
 		Part.idCounter = 0;
 		score = new Score(500L, 4, 4);
 		trackChannels = new ArrayList<Integer>();
@@ -208,7 +208,7 @@ public abstract class ScoreLoader {
 		try {
 			score.initFromSequence(seq);
 			score.readMetaEvents(seq);
-			Vector<Part> candidates = new Vector<Part>();
+			Vector<Part> parts = new Vector<Part>();
 			
 			for(int i = 0; i < seq.getTracks().length; i++) {
 				//placeholder until the track's channel is known
@@ -221,18 +221,18 @@ public abstract class ScoreLoader {
 				if(localEvents == null || localEvents.size()<= 0) {
 					continue;
 				}
-				Part candidate = Part.create(localEvents, name, score);
-				candidates.add(candidate);
-				candidate.getSource().setTrack(i);
-				trackChannels.set(i, (int) candidate.getChannel());
+				Part part = Part.create(localEvents, name, score);
+				parts.add(part);
+				part.setTrack(i);
+				trackChannels.set(i, part.getChannel());
 			}
 			
-			//Finally, assign each candidate to the provided Score object
+			//Finally, assign each part to the provided Score object
 			long longest = 0;
 			
-			score.parts = new Part[candidates.size()];
-			for(int i = 0; i < candidates.size(); i++){
-				score.parts[i] = candidates.get(i);
+			score.parts = new Part[parts.size()];
+			for(int i = 0; i < parts.size(); i++){
+				score.parts[i] = parts.get(i);
 				if(score.parts[i].getDuration() > longest)
 					longest = score.parts[i].getDuration();
 			}
@@ -379,32 +379,32 @@ public abstract class ScoreLoader {
 		
 		if(choices.contains(LabelOption.ALL_INVALID)) {
 			String filename = midiFile.getName().substring(0, midiFile.getName().length() - 4);
-			for(Part candidate : score.parts) {
-				candidate.label = filename + " " + candidate.getChannel();
+			for(Part part : score.parts) {
+				part.label = filename + " " + part.getChannel();
 			}
 		}
 		
 		else if(choices.contains(LabelOption.TRACK_NAME)) {
-			for(Part candidate : score.parts) {
-				candidate.label = labels.getTrackName((int) candidate.getChannel());
+			for(Part part : score.parts) {
+				part.label = labels.getTrackName(part.getChannel());
 			}
 		}
 		
 		else if(choices.contains(LabelOption.PGM_CHANGE)) {
-			for(Part candidate : score.parts) {
-				if(labels.hasProgram((int) candidate.getChannel())) {
-					candidate.label = labels.getProgramNames((int)candidate.getChannel()).get(0);
+			for(Part part : score.parts) {
+				if(labels.hasProgram(part.getChannel())) {
+					part.label = labels.getProgramNames(part.getChannel()).get(0);
 				}
 				
 				else {
-					candidate.label = LocalizedStrings.lookup(decodedStrings[12]);
+					part.label = LocalizedStrings.lookup(decodedStrings[12]);
 				}
 			}
 		}
 			
 		else if(choices.contains(LabelOption.INSTR_NAME)) {
-			for(Part candidate : score.parts) {
-				candidate.label = labels.getInstrumentName((int) candidate.getChannel());
+			for(Part part : score.parts) {
+				part.label = labels.getInstrumentName(part.getChannel());
 			}
 		}
 		 
@@ -418,26 +418,26 @@ public abstract class ScoreLoader {
 		ArrayList<LabelOption> choices = labels.getOptions();
 		
 		if(choices.contains(LabelOption.ALL_INVALID)) {
-			for(Part candidate : score.parts) {
-				trackPairs.add(new Integer[] {mapTrack((int) candidate.getChannel()), TrackLabels.getChannel(labels, (int) candidate.getChannel())});
+			for(Part part : score.parts) {
+				trackPairs.add(new Integer[] {mapTrack(part.getChannel()), TrackLabels.getChannel(labels, part.getChannel())});
 			}
 		}
 		
 		else if(choices.contains(LabelOption.TRACK_NAME)) {
-			for(Part candidate : score.parts) {
-				trackPairs.add(new Integer[] {mapTrack((int) candidate.getChannel()), TrackLabels.getChannel(labels, (int) candidate.getChannel())});
+			for(Part part : score.parts) {
+				trackPairs.add(new Integer[] {mapTrack(part.getChannel()), TrackLabels.getChannel(labels, part.getChannel())});
 			}
 		}
 		
 		else if(choices.contains(LabelOption.PGM_CHANGE)) {
-			for(Part candidate : score.parts) {
-				trackPairs.add(new Integer[] {mapTrack((int) candidate.getChannel()), TrackLabels.getChannel(labels, (int) candidate.getChannel())});
+			for(Part part : score.parts) {
+				trackPairs.add(new Integer[] {mapTrack(part.getChannel()), TrackLabels.getChannel(labels, part.getChannel())});
 			}
 		}
 			
 		else if(choices.contains(LabelOption.INSTR_NAME)) {
-			for(Part candidate : score.parts) {
-				trackPairs.add(new Integer[] {mapTrack((int) candidate.getChannel()), TrackLabels.getChannel(labels, (int) candidate.getChannel())});
+			for(Part part : score.parts) {
+				trackPairs.add(new Integer[] {mapTrack(part.getChannel()), TrackLabels.getChannel(labels, part.getChannel())});
 			}
 		}
 		
@@ -520,8 +520,8 @@ public abstract class ScoreLoader {
 	
 	private void exportNames() {
 		LinkedHashMap<Integer, String> names = new LinkedHashMap<Integer, String>(score.parts.length);
-		for(Part candidate : score.parts) {
-			names.put((int) candidate.getChannel(), candidate.getName());
+		for(Part part : score.parts) {
+			names.put(part.getChannel(), part.getName());
 		}
 		this.exporter.setTrackNames(names);
 	}
