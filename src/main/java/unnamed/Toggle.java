@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Opaque flag: steers obfuscated branches only; keeps its default. */
+/** Steers a few branches only; keeps its default. */
 class Toggle {
 	static boolean state;
 }
