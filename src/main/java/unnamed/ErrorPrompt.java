@@ -17,7 +17,7 @@ public class ErrorPrompt extends AppFrame
 {
 	private static final long serialVersionUID = 1L;
 
-	/** Opaque flags: only steer branches and keep their default. */
+	/** Steer a few branches only; keep their defaults. */
 	public static int traceFlag;
 	public static int mode;
 
