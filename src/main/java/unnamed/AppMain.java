@@ -37,7 +37,7 @@ public class AppMain {
 		UiLayout.windowSize.setSize(Math.min(UiLayout.windowSize.width, UiLayout.screenWidth),
 				Math.min(UiLayout.windowSize.height, UiLayout.screenHeight));
 		AppContext context = AppContext.getInstance();
-		LanguageController.getInstance(context);
+		MidiPortController.getInstance(context);
 		int[] scale = ArrayUtils.getScale(SettingsStore.defaultKey, SettingsStore.defaultKeyMode).toArray();
 		context.setReceiver(new ScaleMidiFilter(scale, scale));
 		// chord previews (TaggedEntry on the bank channel) sound on the MIDI output

@@ -41,14 +41,14 @@ class ConfigTableModel extends AbstractTableModel {
   public Object getValueAt (int row, int column) {
     switch (column) {
     case 0:
-      int localeIndex = LanguageController.current2 ().getLocaleIndex ();
-      return ConfigTablePanel.wrapValue (LanguageController
-          .current2 ().getLanguageNames ()[localeIndex]);
+      int localeIndex = MidiPortController.getInstance ().getInputIndex ();
+      return ConfigTablePanel.wrapValue (MidiPortController
+          .getInstance ().getInputNames ()[localeIndex]);
     case 1:
-      return LanguageController.current2 ().getStoredLocale () + 1;
+      return MidiPortController.getInstance ().getChannel () + 1;
     case 2:
       return ConfigTablePanel.wrapValue (ConfigTablePanel.labelOf (settings,
-          LanguageController.current2 ().getPageIndex ()));
+          MidiPortController.getInstance ().getOutputIndex ()));
     default:
       break;
     }
@@ -74,9 +74,9 @@ class ConfigTableModel extends AbstractTableModel {
                 .getInstance ());
             return;
           }
-          LanguageController.current2 ().setLocaleIndex (
-              LanguageController.current2 ()
-                  .indexOfLanguage ((String) ConfigTablePanel
+          MidiPortController.getInstance ().setInputIndex (
+              MidiPortController.getInstance ()
+                  .indexOfInput ((String) ConfigTablePanel
                       .unwrapValue (value)));
           Tracker.instance.track(lookupStrings[1], lookupStrings[5],
               value, null);
@@ -89,7 +89,7 @@ class ConfigTableModel extends AbstractTableModel {
         return;
       case 1:
         try {
-          LanguageController.current2 ().setLocale (((Integer) value)
+          MidiPortController.getInstance ().setChannel (((Integer) value)
               .intValue () - 1);
           Tracker.instance.track(lookupStrings[1], lookupStrings[0],
               value, null);
@@ -110,7 +110,7 @@ class ConfigTableModel extends AbstractTableModel {
                 LocalizedStrings.lookup (lookupStrings[6]));
             return;
           }
-          LanguageController.current2 ().setPageIndex (
+          MidiPortController.getInstance ().setOutputIndex (
               ConfigTablePanel.indexOfName (settings,
                   ConfigTablePanel.mapText ((String) value)));
           Tracker.instance.track(lookupStrings[1], lookupStrings[4],

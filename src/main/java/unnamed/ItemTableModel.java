@@ -29,7 +29,7 @@ class ItemTableModel extends AbstractTableModel {
 	}
 
 	private String outputName() {
-		String name = owner.getRegistry().getName(LanguageController.current2().getPageIndex());
+		String name = owner.getRegistry().getName(MidiPortController.getInstance().getOutputIndex());
 		return SettingsTablePanel2.translate(name != null ? name : "");
 	}
 
@@ -100,7 +100,7 @@ class ItemTableModel extends AbstractTableModel {
 		if (column == 1) {
 			int index = owner.getRegistry().indexOf(SettingsTablePanel2.translate((String) value));
 			if (index >= 0)
-				LanguageController.current2().setPageIndex(index);
+				MidiPortController.getInstance().setOutputIndex(index);
 		} else if (row == 0) {
 			for (PatchSettings track : tracks)
 				if (column == 3)

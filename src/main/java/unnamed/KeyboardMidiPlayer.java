@@ -137,7 +137,7 @@ public class KeyboardMidiPlayer
     public void keyPressed(KeyEvent evt)
     {
         char c = evt.getKeyChar();
-        if (LanguageController.current2().getLocaleIndex() != LanguageController.current2().indexOfLanguage(LocalizedStrings.lookup(strings[1])))
+        if (MidiPortController.getInstance().getInputIndex() != MidiPortController.getInstance().indexOfInput(LocalizedStrings.lookup(strings[1])))
             return;
         if (evt.isMetaDown() || evt.isAltDown() || evt.isControlDown())
             return;
@@ -151,7 +151,7 @@ public class KeyboardMidiPlayer
             ShortMessage shortMessage = new ShortMessage();
             try
             {
-                shortMessage.setMessage(144, LanguageController.current2().getChannel(), key, velocity);
+                shortMessage.setMessage(144, MidiPortController.getInstance().getChannel(), key, velocity);
                 EventBus.sendMessage(shortMessage, lastEventWhen);
                 keysDown[c] = true;
                 startedNotes.put(c, key);
@@ -171,7 +171,7 @@ public class KeyboardMidiPlayer
             ShortMessage shortMessage = new ShortMessage();
             try
             {
-                shortMessage.setMessage(144, LanguageController.current2().getChannel(), key, velocity);
+                shortMessage.setMessage(144, MidiPortController.getInstance().getChannel(), key, velocity);
                 EventBus.sendMessage(shortMessage, lastEventWhen);
                 keysDown[c] = true;
                 pressedChars.put(evt.getKeyCode(), c);
@@ -213,7 +213,7 @@ public class KeyboardMidiPlayer
             ShortMessage shortMessage = new ShortMessage();
             try
             {
-                shortMessage.setMessage(128, LanguageController.current2().getChannel(), key, velocity);
+                shortMessage.setMessage(128, MidiPortController.getInstance().getChannel(), key, velocity);
                 EventBus.sendMessage(shortMessage, lastEventWhen);
             }
             catch (InvalidMidiDataException _ex)
@@ -229,7 +229,7 @@ public class KeyboardMidiPlayer
             ShortMessage shortMessage = new ShortMessage();
             try
             {
-                shortMessage.setMessage(128, LanguageController.current2().getChannel(), key, velocity);
+                shortMessage.setMessage(128, MidiPortController.getInstance().getChannel(), key, velocity);
                 EventBus.sendMessage(shortMessage, lastEventWhen);
             }
             catch(InvalidMidiDataException _ex)

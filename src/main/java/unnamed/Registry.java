@@ -49,7 +49,7 @@ public class Registry {
 		try {
 			settings = (SettingsHolder) FileUtils.loadObject(new File(Constants.configFile));
 		} catch (Exception e) {
-			// none kept yet: LanguageController makes new settings
+			// none kept yet: MidiPortController makes new settings
 		}
 	}
 

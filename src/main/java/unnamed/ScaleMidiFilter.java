@@ -29,7 +29,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ta
 	 * Map before .. after
 	 */
 	private int[] noteMap;
-	private LanguageController port;
+	private MidiPortController port;
 	/**
 	 * Pitch classes outside the source scale
 	 */
@@ -51,7 +51,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ta
 		assert targetScale.length == 7;
 
 		bypass = SettingsStore.verbose;
-		port = LanguageController.current2();
+		port = MidiPortController.getInstance();
 		eventSink = Registry.getInstance();
 		EventBus.setMidiSink(this);
 		setSourceScale(sourceScale);
@@ -218,7 +218,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ta
 	}
 
 	private void emit(MidiMessage message) {
-		TimedMidiEvent timedMidiEvent = new TimedMidiEvent(message, -1L, Integer.MIN_VALUE, port.getId());
+		TimedMidiEvent timedMidiEvent = new TimedMidiEvent(message, -1L, Integer.MIN_VALUE, port.getOutputIndex());
 		eventSink.dispatch(timedMidiEvent);
 		EventBus.dispatchChannel(timedMidiEvent);
 	}
@@ -289,7 +289,7 @@ public final class ScaleMidiFilter extends ChannelFilteredReceiver implements Ta
 		return (SettingsHolder) port.getDevice();
 	}
 
-	public LanguageController getPort() {
+	public MidiPortController getPort() {
 		return port;
 	}
 

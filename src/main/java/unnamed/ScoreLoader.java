@@ -443,7 +443,7 @@ public abstract class ScoreLoader {
 		
 		exporter.setTrackPairs(trackPairs);
 		MainWindow.getInstance().getTrackView().selectTrack(mapTrack(0));
-		LanguageController.current2().setTrack(mapTrack(0));
+		MidiPortController.getInstance().setOutputIndex(mapTrack(0));
 	}
 	
 	void fillChannelPairs() {
@@ -476,7 +476,7 @@ public abstract class ScoreLoader {
 		
 		exporter.setTrackPairs(trackPairs);
 		MainWindow.getInstance().getTrackView().selectTrack(mapTrack(0));
-		LanguageController.current2().setTrack(mapTrack(0));
+		MidiPortController.getInstance().setOutputIndex(mapTrack(0));
 	}
 	
 	protected abstract int mapTrack(int i);

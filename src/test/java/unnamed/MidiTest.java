@@ -50,13 +50,13 @@ class MidiTest {
 		SettingsStore.getInstance();
 		SettingsStore.initDefaults();
 		context = AppContext.getInstance();
-		LanguageController.getInstance(context);
+		MidiPortController.getInstance(context);
 		int[] scale = ArrayUtils.getScale(Key.C, Instrument.MAJOR).toArray();
 		context.setReceiver(new ScaleMidiFilter(scale, scale));
 		if (MainWindow.getInstance() == null)
 			SwingUtilities.invokeAndWait(() -> new MainWindow());
 		registry = Registry.getInstance();
-		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		MidiPortController.getInstance().setOutputIndex(registry.indexOfPage(BUS));
 	}
 
 	/** A type-1 file at 300 bpm (a beat is 200 ms): one track per {channel, note, startBeat, endBeat...}. */
@@ -112,7 +112,7 @@ class MidiTest {
 	@Test
 	void playsTheNotesOfALoadedSongInOrderOnTheSelectedOutput() throws Exception {
 		MidiData song = load(song(new int[] { 2, 60, 0, 1, 64, 2, 3 }, new int[] { 5, 67, 1, 2 }));
-		assertEquals(BUS, registry.getPageName(LanguageController.current2().getPageIndex()));
+		assertEquals(BUS, registry.getPageName(MidiPortController.getInstance().getOutputIndex()));
 		int mark = mark();
 		assertTrue(song.startPlayback(null));
 		await(() -> !song.getPlayback().isRunning());
@@ -237,8 +237,8 @@ class MidiTest {
 
 	@Test
 	void keysPlayTheScaleAndAForwardedKeyMovesThemIntoItsScale() throws Exception {
-		LanguageController.current2().setLocaleIndex(0);
-		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		MidiPortController.getInstance().setInputIndex(0);
+		MidiPortController.getInstance().setOutputIndex(registry.indexOfPage(BUS));
 		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
 		JPanel source = new JPanel();
 		int mark = mark();
@@ -247,7 +247,7 @@ class MidiTest {
 		type(keyboard, source, 's');
 		EventBus.setTargetKey(Key.D, Instrument.MAJOR);
 		type(keyboard, source, 'a');
-		int channel = LanguageController.current2().getChannel();
+		int channel = MidiPortController.getInstance().getChannel();
 		assertEquals(Arrays.asList("on " + channel + " 48", "off " + channel + " 48", "on " + channel + " 50",
 				"off " + channel + " 50", "on " + channel + " 49", "off " + channel + " 49"), awaitNotes(mark, 6));
 		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
@@ -255,8 +255,8 @@ class MidiTest {
 
 	@Test
 	void keysPlayInTheKeyOfTheOpenSongAndOfTheKeyChosenLater() throws Exception {
-		LanguageController.current2().setLocaleIndex(0);
-		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		MidiPortController.getInstance().setInputIndex(0);
+		MidiPortController.getInstance().setOutputIndex(registry.indexOfPage(BUS));
 		load(song(new int[] { 0, 55, 0, 2, 59, 0, 2, 62, 0, 2, 60, 2, 4, 64, 2, 4, 67, 2, 4, 62, 4, 6, 66, 4, 6, 69, 4, 6,
 				55, 6, 8, 59, 6, 8, 62, 6, 8 }));
 		assertEquals(Key.G, context.getKey());
@@ -266,15 +266,15 @@ class MidiTest {
 		type(keyboard, source, 'f');
 		context.setKeyAndInstrument(Key.D, Instrument.MAJOR);
 		type(keyboard, source, 'a');
-		int channel = LanguageController.current2().getChannel();
+		int channel = MidiPortController.getInstance().getChannel();
 		assertEquals(Arrays.asList("on " + channel + " 54", "off " + channel + " 54", "on " + channel + " 49",
 				"off " + channel + " 49"), awaitNotes(mark, 4));
 	}
 
 	@Test
 	void keysSoundOnTheChosenChannel() throws Exception {
-		LanguageController.current2().setLocaleIndex(0);
-		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		MidiPortController.getInstance().setInputIndex(0);
+		MidiPortController.getInstance().setOutputIndex(registry.indexOfPage(BUS));
 		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
 		TableModel table = new ConfigTablePanel(context, new JPanel()).table.getModel();
 		table.setValueAt(5, 0, 1);
@@ -287,8 +287,8 @@ class MidiTest {
 	/** A key released after shift changed (and with it the key's character) ends the note it started. */
 	@Test
 	void aKeyReleasedAfterShiftChangedEndsTheNoteItStarted() throws Exception {
-		LanguageController.current2().setLocaleIndex(0);
-		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		MidiPortController.getInstance().setInputIndex(0);
+		MidiPortController.getInstance().setOutputIndex(registry.indexOfPage(BUS));
 		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
 		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
 		JPanel source = new JPanel();
@@ -302,7 +302,7 @@ class MidiTest {
 		keyboard.keyReleased(shiftUp);
 		keyboard.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_S, 's'));
 		// a change of shift also ends the held notes (the scale filter's release)
-		String on = "on " + LanguageController.current2().getChannel() + " ", off = "off" + on.substring(2);
+		String on = "on " + MidiPortController.getInstance().getChannel() + " ", off = "off" + on.substring(2);
 		assertEquals(Arrays.asList(on + 48, off + 48, off + 48, on + 74, off + 74, off + 74), awaitNotes(mark, 6));
 	}
 
@@ -310,8 +310,8 @@ class MidiTest {
 	 * to C major and back. */
 	@Test
 	void theScaleFilterKeepsItsSourceScaleAcrossAModeSwitch() throws Exception {
-		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
-		int channel = LanguageController.current2().getChannel();
+		MidiPortController.getInstance().setOutputIndex(registry.indexOfPage(BUS));
+		int channel = MidiPortController.getInstance().getChannel();
 		ScaleMidiFilter filter = new ScaleMidiFilter(ArrayUtils.getScale(Key.D, Instrument.MAJOR).toArray(),
 				ArrayUtils.getScale(Key.C, Instrument.MAJOR).toArray());
 		try {
@@ -351,7 +351,7 @@ class MidiTest {
 		midistub.VirtualMidiProvider.input().play(new ShortMessage(ShortMessage.NOTE_OFF, 3, 62, 0));
 		assertEquals(Arrays.asList("on 3 62", "off 3 62"), awaitNotes(mark, 2));
 		table.setValueAt(1, 0, 1);
-		LanguageController.current2().setLocaleIndex(0);
+		MidiPortController.getInstance().setInputIndex(0);
 	}
 
 	/** Last: the next start (a new registry and port choice) reads the choice kept in the data folder. */
@@ -362,8 +362,8 @@ class MidiTest {
 		Field instance = Registry.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		LanguageController.current2().clearInstance();
-		LanguageController.getInstance(context);
+		MidiPortController.getInstance().clearInstance();
+		MidiPortController.getInstance(context);
 		int[] scale = ArrayUtils.getScale(Key.C, Instrument.MAJOR).toArray();
 		context.setReceiver(new ScaleMidiFilter(scale, scale));
 		int mark = mark();
@@ -444,8 +444,8 @@ class MidiTest {
 
 	@Test
 	void aNoteOnWithVelocityZeroEndsTheNoteInTheScaleFilter() throws Exception {
-		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
-		int channel = LanguageController.current2().getChannel();
+		MidiPortController.getInstance().setOutputIndex(registry.indexOfPage(BUS));
+		int channel = MidiPortController.getInstance().getChannel();
 		EventBus.setTargetKey(Key.D, Instrument.MAJOR);
 		int mark = mark();
 		EventBus.sendMessage(new ShortMessage(ShortMessage.NOTE_ON, channel, 64, 90), -1);
@@ -458,8 +458,8 @@ class MidiTest {
 
 	@Test
 	void velocityKeysSetTheVelocityOfTheNextNotes() throws Exception {
-		LanguageController.current2().setLocaleIndex(0);
-		LanguageController.current2().setPageIndex(registry.indexOfPage(BUS));
+		MidiPortController.getInstance().setInputIndex(0);
+		MidiPortController.getInstance().setOutputIndex(registry.indexOfPage(BUS));
 		EventBus.setTargetKey(Key.C, Instrument.MAJOR);
 		KeyboardMidiPlayer keyboard = new KeyboardMidiPlayer();
 		JPanel source = new JPanel();

@@ -44,7 +44,7 @@ class ProjectFilesTest {
 		SettingsStore.getInstance();
 		SettingsStore.initDefaults();
 		context = AppContext.getInstance();
-		LanguageController.getInstance(context);
+		MidiPortController.getInstance(context);
 		ProjectIO.registerListeners();
 		if (MainWindow.getInstance() == null)
 			SwingUtilities.invokeAndWait(() -> new MainWindow());

@@ -39,7 +39,7 @@ class SettingsDialogsTest {
 		if (MainWindow.getInstance() == null) {
 			// the start's settings and port choice (AppMain's link server is left out: its port may be taken here)
 			SettingsStore.initDefaults();
-			LanguageController.getInstance(AppContext.getInstance());
+			MidiPortController.getInstance(AppContext.getInstance());
 			onEdt(MainWindow::new);
 		}
 		SongMidiWriter writer = new SongMidiWriter(120, 4, 2);

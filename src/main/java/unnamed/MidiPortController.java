@@ -4,7 +4,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.logging.Level;
 
-public final class LanguageController extends ArrayStateTracker {
+/**
+ * The MIDI ports chosen for the live input, kept in the port settings: the input device (a locale of the Registry),
+ * the channel it plays on (the level) and the output device it plays to (a page of the Registry).
+ */
+public final class MidiPortController extends ArrayStateTracker {
 
 	private AppContext host;
 
@@ -16,7 +20,7 @@ public final class LanguageController extends ArrayStateTracker {
 
 	private int localeIndex;
 
-	private static LanguageController instance; // singleton: only instance
+	private static MidiPortController instance; // singleton: only instance
 
 	private static final String[] strings = descramble(
 		new String[] { "\u0014s\u000b/\u000b{uw\u0016K\u0018zc\u0013v\u0019[q^r\t", "\u0019r\u0013b\f^s^u\u0018K\u0018yc^r\t", "\u0014s\u000b/\u000b{uw\u0010K\u0013vf[z\u0016byVc",
@@ -58,7 +62,7 @@ public final class LanguageController extends ArrayStateTracker {
 	/**
 	 * Constructor
 	 */
-	private LanguageController(AppContext host) {
+	private MidiPortController(AppContext host) {
 		ErrorLog.log(strings[2], LogCategory.LOG_LN_LIVE, Level.FINE);
 
 		// get settings for page availability and current selection
@@ -108,7 +112,7 @@ public final class LanguageController extends ArrayStateTracker {
 
 				restoreLocale();
 
-				applyLanguageList();
+				applyInputList();
 			}
 
 			loadIndices();
@@ -117,14 +121,14 @@ public final class LanguageController extends ArrayStateTracker {
 		}
 	}
 
-	public static LanguageController getInstance(AppContext host) {
+	public static MidiPortController getInstance(AppContext host) {
 		if (instance == null) {
-			instance = new LanguageController(host);
+			instance = new MidiPortController(host);
 		}
 		return instance;
 	}
 
-	public static LanguageController current2() {
+	public static MidiPortController getInstance() {
 		return instance;
 	}
 
@@ -156,8 +160,8 @@ public final class LanguageController extends ArrayStateTracker {
 	/**
 	 * Replaces the stored entries with the list from the registry.
 	 **/
-	public void applyLanguageList() {
-		store2.setEntries(getLanguageNames());
+	public void applyInputList() {
+		store2.setEntries(getInputNames());
 	}
 
 	/**
@@ -206,26 +210,26 @@ public final class LanguageController extends ArrayStateTracker {
 		return store2.getIndex();
 	}
 
-	public int getPageIndex() {
+	public int getOutputIndex() {
 		return this.pageIndex;
 	}
 
-	public int getStoredLocale() {
+	public int getChannel() {
 		return store2.getLevel();
 	}
 
-	public int getLocaleIndex() {
+	public int getInputIndex() {
 		return this.localeIndex;
 	}
 
 	/*
-	 * Returns the locale names of the registry.
+	 * Returns the input names of the registry.
 	 **/
-	public String[] getLanguageNames() {
+	public String[] getInputNames() {
 		return Registry.getInstance().getLocaleNames();
 	}
 
-	public int indexOfLanguage(String str) {
+	public int indexOfInput(String str) {
 		return this.settings.indexOfLocale(str);
 	}
 
@@ -238,9 +242,9 @@ public final class LanguageController extends ArrayStateTracker {
 	}
 
 	/**
-	 * Selects the locale at the given index and registers the receiver for it.
+	 * Selects the input at the given index and registers the receiver for it.
 	 **/
-	public void setLocaleIndex(int index) {
+	public void setInputIndex(int index) {
 		
 		//unregister the receiver
 		settings.removeReceiver(host.getReceiver());
@@ -256,41 +260,26 @@ public final class LanguageController extends ArrayStateTracker {
 		settings.setSettings(store2);
 	}
 
-	/** Selects the page at the given index **/
-	public void setPageIndex(int index) {
+	/** Selects the output at the given index **/
+	public void setOutputIndex(int index) {
 		this.pageIndex = index;
 		store2.setPrefix(settings.getPageName(index));
 		settings.setSettings(store2);
 	}
 
 	/** Moves the receiver's channel to the given level **/
-	public void setLocale(int level) {
+	public void setChannel(int level) {
 		//disable current channel filtering receiver
-		((ChannelFilteredReceiver) host.getReceiver()).disableChannel(store2.getLevel());
+		host.getReceiver().disableChannel(store2.getLevel());
 		
 		//set a new locale assigned to the settings store
 		store2.setLevel(level);
 		
 		//enable receiver
-		((ChannelFilteredReceiver) host.getReceiver()).enableChannel(store2.getLevel());
+		host.getReceiver().enableChannel(store2.getLevel());
 		settings.setSettings(store2);
 	}
 	
-	/** The channel the live input plays on **/
-	public int getChannel() {
-		return store2.getLevel();
-	}
-
-	/** The output device the live input plays to **/
-	public int getId() {
-		return pageIndex;
-	}
-
-	/** Sends the live input to the device of the selected track **/
-	public void setTrack(int device) {
-		setPageIndex(device);
-	}
-
 	public NamedRecord getDevice() {
 		return store;
 	}
