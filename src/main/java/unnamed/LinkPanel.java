@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
- * The update notice: it listens to the update check (SessionManager) and shows what the update server sent, the
+ * The update notice: it listens to the update check (UpdateChecker) and shows what the update server sent, the
  * text with its links (HyperlinkHandler opens them in the browser), a link label that opens the address the server
  * gave (PressLabelHandler) and a label that opens the preferences, where the check is set (LabelMouseHandler).
  */

@@ -266,7 +266,7 @@ public class MainWindow extends JFrame implements MessageHandler, IndexedPairLis
 			case 5: new PrimaryFrame(AppContext.getInstance()).setVisible(true); break;
 			case 4: showColours(); break;
 			case 16: showKeyAndModeMenu(); break;
-			case 7: SessionManager.getInstance().startThread(); break;
+			case 7: UpdateChecker.getInstance().startThread(); break;
 			case 22: DesktopOpener.openWebsite(); break;
 			case 21: new NavigationWizard(this); break;
 			case 6: new WindowOpener(this, LocalizedStrings.lookup("")).run(); break;

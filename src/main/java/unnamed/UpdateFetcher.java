@@ -10,19 +10,19 @@ import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 public class UpdateFetcher extends Thread {
-	final SessionManager host;
+	final UpdateChecker host;
 
-	protected UpdateFetcher(SessionManager host) {
+	protected UpdateFetcher(UpdateChecker host) {
 		this.host = host;
 	}
 
 	@Override
 	public void run() {
 		boolean abort = ErrorLog.debug;
-		UpdateMode mode = UpdateMode.fromString(SessionManager.getConfig().getValueOrDefault(strings[6], UpdateMode.UPDATE.toString()));
+		UpdateMode mode = UpdateMode.fromString(UpdateChecker.getConfig().getValueOrDefault(strings[6], UpdateMode.UPDATE.toString()));
 
 		if (mode == UpdateMode.NONE) return;
-		String lastCheck = SessionManager.getConfig().getValueOrDefault(strings[1], "");
+		String lastCheck = UpdateChecker.getConfig().getValueOrDefault(strings[1], "");
 		// the hidden key of the last-seen id is shared with other settings: a text that is no id counts as none seen
 		if (!lastCheck.matches("[0-9]+")) lastCheck = "0";
 
@@ -90,7 +90,7 @@ public class UpdateFetcher extends Thread {
 			case 4:
 				if(Integer.parseInt(lastCheck) < Integer.parseInt(results[2])) {
 					host.notifyListeners(new UpdateNotice(host, strings[8], results[0], results[1], Integer.parseInt(results[2]), results[3]));
-					SessionManager.getConfig().setValue(strings[1], results[2]);
+					UpdateChecker.getConfig().setValue(strings[1], results[2]);
 					if (abort) break;
 				}
 				return;

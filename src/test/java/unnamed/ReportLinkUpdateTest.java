@@ -215,16 +215,16 @@ class ReportLinkUpdateTest {
 
 	@Test
 	void anUpdateAnswerWithANewerVersionTellsTheListenersAndTheSameVersionNothing() throws Exception {
-		SessionManager sessions = SessionManager.getInstance();
+		UpdateChecker checker = UpdateChecker.getInstance();
 		List<UpdateNotice> notices = new ArrayList<UpdateNotice>();
-		sessions.addListener(notices::add);
-		UpdateFetcher fetcher = new UpdateFetcher(sessions);
+		checker.addListener(notices::add);
+		UpdateFetcher fetcher = new UpdateFetcher(checker);
 		String answer = "A new version is out\nhttp://localhost/update\n7\nzip";
 		fetcher.handleAnswer(answer, "6");
 		assertEquals(1, notices.size());
 		assertEquals("A new version is out", notices.get(0).getKey());
 		assertEquals("http://localhost/update", notices.get(0).getUnit());
-		assertEquals("7", SessionManager.getConfig().getValue("")); // the last-seen id, under its (hidden) key
+		assertEquals("7", UpdateChecker.getConfig().getValue("")); // the last-seen id, under its (hidden) key
 		fetcher.handleAnswer(answer, "7");
 		assertEquals(1, notices.size());
 	}

@@ -6,22 +6,22 @@ import java.util.List;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
 
-public class SessionManager {
+public class UpdateChecker {
    private static final SettingsStore config;
-   private static SessionManager instance;
+   private static UpdateChecker instance;
    private List<UpdateNoticeListener> listeners = new ArrayList<>();
    private static final String stringTable;
 
-   private SessionManager() {
+   private UpdateChecker() {
       // the update notices show in the notice panel
       addListener(new LinkPanel());
    }
 
-   public static SessionManager getInstance() {
+   public static UpdateChecker getInstance() {
       try {
          if (instance == null) {
             ErrorLog.log(stringTable, LogCategory.LOG_SYSTEM, Level.FINE);
-            instance = new SessionManager();
+            instance = new UpdateChecker();
          }
 
          return instance;
