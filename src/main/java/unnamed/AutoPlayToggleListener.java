@@ -8,12 +8,12 @@ class AutoPlayToggleListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		owner.autoPlay = ComponentUtil.asCheckBox(Controller2.getToggle(owner)).isSelected();
+		owner.autoPlay = ComponentUtil.asCheckBox(TransportPanel.getAutoPlayToggle(owner)).isSelected();
 
 		if (!(MainWindow.getInstance().getActivePanel() instanceof AutoPlayer))
 			return;
 
-		if (ComponentUtil.asCheckBox(Controller2.getToggle(owner)).isSelected())
+		if (ComponentUtil.asCheckBox(TransportPanel.getAutoPlayToggle(owner)).isSelected())
 		{
 			MainWindow.getInstance().getActivePanel().setMode(1);
 
@@ -24,8 +24,8 @@ class AutoPlayToggleListener implements ActionListener
 		MainWindow.getInstance().getActivePanel().setMode(2);
 	}
 
-	final Controller2 owner;
-	AutoPlayToggleListener(Controller2 owner)
+	final TransportPanel owner;
+	AutoPlayToggleListener(TransportPanel owner)
 	{
 		super();
 		this.owner = owner;

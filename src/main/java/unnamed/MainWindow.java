@@ -54,7 +54,7 @@ public class MainWindow extends JFrame implements MessageHandler, IndexedPairLis
 	private final MainPanel2 body;
 	private final InfoPanel infoPanel;
 	private final ValueSpinner tempoSpinner;
-	private final Controller2 transport;
+	private final TransportPanel transport;
 	private final NotificationOverlay overlay;
 	private final Editor keyEditor;
 	private KeyListener keyHandler;
@@ -85,7 +85,7 @@ public class MainWindow extends JFrame implements MessageHandler, IndexedPairLis
 		footer.setPreferredSize(UiLayout.footerSize);
 		infoPanel = new InfoPanel(AppContext.getInstance());
 		tempoSpinner = new ValueSpinner();
-		transport = new Controller2();
+		transport = new TransportPanel();
 		footer.add(transport);
 		footer.add(infoPanel);
 		footer.add(tempoSpinner);
@@ -159,7 +159,7 @@ public class MainWindow extends JFrame implements MessageHandler, IndexedPairLis
 		return toolbar;
 	}
 
-	public Controller2 getTransport() {
+	public TransportPanel getTransport() {
 		return transport;
 	}
 

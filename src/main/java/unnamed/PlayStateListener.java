@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class PlayStateListener implements ActionListener {
-    final Controller2 owner;
+    final TransportPanel owner;
 
-   PlayStateListener(Controller2 controller) {
+   PlayStateListener(TransportPanel controller) {
       super();
         owner = controller;
     }

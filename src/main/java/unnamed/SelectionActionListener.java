@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class SelectionActionListener implements ActionListener {
 
-	final Controller2 owner;
+	final TransportPanel owner;
 	
-	SelectionActionListener(Controller2 c5) {
+	SelectionActionListener(TransportPanel c5) {
 		owner = c5;
 	}
 	

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class StopButtonListener
   implements ActionListener
 {
-  final Controller2 owner;
+  final TransportPanel owner;
 
-  StopButtonListener(Controller2 paramController2)
+  StopButtonListener(TransportPanel paramController2)
   {
     this.owner = paramController2;
   }

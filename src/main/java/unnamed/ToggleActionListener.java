@@ -10,14 +10,14 @@ import java.awt.event.ActionListener;
  */
 class ToggleActionListener implements ActionListener {
 
-    final Controller2 panel;
+    final TransportPanel panel;
 
     /**
      * <p>
      * Class constructor.
      * </p>
      */
-    ToggleActionListener(Controller2 panel) {
+    ToggleActionListener(TransportPanel panel) {
         this.panel = panel;
     }
 

@@ -159,13 +159,13 @@ class StartAppTest {
 		assertEquals(ChordLevel.SUBDOMINANTE, inG.get(0).getChordLevel());
 		assertEquals(ChordLevel.TONIKA, inG.get(2).getChordLevel());
 
-		Controller2 transport = MainWindow.getInstance().getTransport();
+		TransportPanel transport = MainWindow.getInstance().getTransport();
 		boolean loop = transport.toggle.isSelected();
-		boolean follow = Controller2.getToggle(transport).isSelected();
+		boolean follow = TransportPanel.getAutoPlayToggle(transport).isSelected();
 		command(24);
 		command(18);
 		assertEquals(!loop, call(() -> transport.toggle.isSelected()));
-		assertEquals(!follow, call(() -> Controller2.getToggle(transport).isSelected()));
+		assertEquals(!follow, call(() -> TransportPanel.getAutoPlayToggle(transport).isSelected()));
 
 		ChordVoicing first = AppContext.getInstance().getChords().get(0);
 		ChangeRecorder.getInstance().record(0, first.getChordType(), first.getInversion(), false);

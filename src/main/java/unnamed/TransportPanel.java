@@ -10,7 +10,7 @@ import javax.swing.JToggleButton;
 import javax.swing.Timer;
 
 /** The footer's transport: play/stop, back to the start, loop and auto-play. */
-public class Controller2 extends JPanel implements ActionListener {
+public class TransportPanel extends JPanel implements ActionListener {
 
 	private static final long serialVersionUID = 1L;
 
@@ -24,7 +24,7 @@ public class Controller2 extends JPanel implements ActionListener {
 	boolean autoPlay;
 	private final Timer stateTimer = new Timer(200, this);
 
-	public Controller2() {
+	public TransportPanel() {
 		setOpaque(false);
 		stopButton.addActionListener(new StopButtonListener(this));
 		// Swing calls a box's listeners last added first: the playback starts after the rewind of session kind 0
@@ -40,7 +40,7 @@ public class Controller2 extends JPanel implements ActionListener {
 		stateTimer.start();
 	}
 
-	static JCheckBox getToggle(Controller2 controller) {
+	static JCheckBox getAutoPlayToggle(TransportPanel controller) {
 		return controller.autoPlayToggle;
 	}
 
