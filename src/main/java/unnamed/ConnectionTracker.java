@@ -7,7 +7,7 @@ import java.util.logging.Level;
 
 public class ConnectionTracker implements DateListener {
    public boolean busy;
-   public Map<Object, ItemData2> entries;
+   public Map<Object, DawClip> entries;
    private boolean flagged;
    private int changeCount;
    private int checkCount;
@@ -40,7 +40,7 @@ public class ConnectionTracker implements DateListener {
 
    @Override
    public void handleDate(final Date date, final MethodCall methodCall) {
-      final boolean enabled = ItemData2.enabled;
+      final boolean enabled = DawClip.enabled;
       int index = 0;
       final String methodName = methodCall.getMethodName();
       this.busy = true;
@@ -48,7 +48,7 @@ public class ConnectionTracker implements DateListener {
       handled: {
          // the clip and tempo addresses are hidden and the same here: a tempo reply carries a single value
          if (methodName.equals(ConnectionTracker.strings[5]) && methodCall.getParams().length > 1) {
-            final ItemData2 itemData2 = new ItemData2();
+            final DawClip itemData2 = new DawClip();
             final Object[] params = methodCall.getParams();
             itemData2.name = (String)params[0];
             itemData2.order = (int)params[1] + 1;
@@ -119,7 +119,7 @@ public class ConnectionTracker implements DateListener {
       ++this.changeCount;
    }
 
-   public Map<Object, ItemData2> getEntries() {
+   public Map<Object, DawClip> getEntries() {
       try {
          if (this.entries != null) {
             return this.entries;
@@ -186,7 +186,7 @@ public class ConnectionTracker implements DateListener {
             final Exception ex2 = new Exception(LocalizedStrings.lookup(ConnectionTracker.strings[8]));
             ErrorDialog.showError(ex2, AppWindow.getInstance());
             try {
-               if (ItemData2.enabled) {
+               if (DawClip.enabled) {
                   break compare;
                }
             } catch (final RuntimeException ex) {

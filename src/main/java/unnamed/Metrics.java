@@ -40,10 +40,10 @@ public class Metrics {
     
     @Override
     public String toString() {
-    	boolean e = ItemData2.enabled;
+    	boolean e = DawClip.enabled;
     	String f = String.format(format, note, ratio, duration, count);
     	if (AppEvent.enabled) {
-    		ItemData2.enabled = !e;
+    		DawClip.enabled = !e;
     	}
     	return f;
     }

@@ -83,7 +83,7 @@ public class MidiExporter
         ErrorLog.log(TEXT[1], LogCategory.LOG_LIVE_CONNECT, Level.INFO);
         alignTimestamps(localMap);
         writeMidiFile(path, new HashMap(localMap), f);
-        if (!ItemData2.flag)
+        if (!DawClip.flag)
           return true;
       }
       if (localMap.size() < 1)
@@ -164,13 +164,13 @@ public class MidiExporter
     return localConnectionTracker;
   }
 
-  public void alignTimestamps(Map<Object, ItemData2> paramMap)
+  public void alignTimestamps(Map<Object, DawClip> paramMap)
   {
     long l = -1L;
     Iterator localIterator = paramMap.entrySet().iterator();
     while (localIterator.hasNext())
     {
-      ItemData2 localItemData2 = (ItemData2)((Map.Entry)localIterator.next()).getValue();
+      DawClip localItemData2 = (DawClip)((Map.Entry)localIterator.next()).getValue();
       if (l == -1L)
         l = Math.round(4.0F * localItemData2.weight.floatValue());
       else
@@ -180,12 +180,12 @@ public class MidiExporter
       splitEvents(l, paramMap);
   }
 
-  public void splitEvents(long paramLong, Map<Object, ItemData2> paramMap)
+  public void splitEvents(long paramLong, Map<Object, DawClip> paramMap)
   {
     Iterator localIterator1 = paramMap.entrySet().iterator();
     while (localIterator1.hasNext())
     {
-      ItemData2 localItemData2 = (ItemData2)((Map.Entry)localIterator1.next()).getValue();
+      DawClip localItemData2 = (DawClip)((Map.Entry)localIterator1.next()).getValue();
       long l = Math.round(4.0F * localItemData2.weight.floatValue());
       long l1 = paramLong / l;
       ArrayList localArrayList = new ArrayList();
@@ -209,7 +209,7 @@ public class MidiExporter
     }
   }
 
-  public void writeMidiFile(String path, Map<Object, ItemData2> clips, float tempo) throws Exception
+  public void writeMidiFile(String path, Map<Object, DawClip> clips, float tempo) throws Exception
   {
     try
     {
@@ -225,7 +225,7 @@ public class MidiExporter
         while (localIterator1.hasNext())
         {
           Map.Entry localEntry2 = (Map.Entry)localIterator1.next();
-          int n = ((ItemData2)localEntry2.getValue()).order;
+          int n = ((DawClip)localEntry2.getValue()).order;
           if ((n >= k) && (n < m))
           {
             localEntry1 = localEntry2;
@@ -235,7 +235,7 @@ public class MidiExporter
         k = m;
         Object localObject = localEntry1.getKey();
         int i = (int)Float.valueOf(localObject.toString()).floatValue();
-        ItemData2 localItemData2 = (ItemData2)localEntry1.getValue();
+        DawClip localItemData2 = (DawClip)localEntry1.getValue();
         ErrorLog.log(localObject + TEXT[18] + localItemData2, LogCategory.LOG_LIVE_CONNECT);
         clips.remove(localEntry1.getKey());
         Track localTrack = localSequence.createTrack();

@@ -177,11 +177,11 @@ class ReportLinkUpdateTest {
 		assertEquals(100f, 60000000f / tempoMicros(imported.getTracks()[0]), 0.01f);
 
 		// a clip of one and a half beats beside one of two is repeated to their common length of six
-		ItemData2 clip = new ItemData2(), other = new ItemData2();
+		DawClip clip = new DawClip(), other = new DawClip();
 		clip.weight = 1.5f;
 		other.weight = 2f;
 		clip.entries.add(new Metrics());
-		MidiExporter.getInstance().alignTimestamps(new HashMap<Object, ItemData2>(Map.of("0", clip, "1", other)));
+		MidiExporter.getInstance().alignTimestamps(new HashMap<Object, DawClip>(Map.of("0", clip, "1", other)));
 		assertEquals(List.of(0f, 1.5f, 3f, 4.5f), clip.entries.stream().map(note -> note.ratio).toList());
 	}
 

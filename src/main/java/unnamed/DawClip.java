@@ -7,7 +7,7 @@ import java.util.List;
  * A clip the DAW reports over the link (ConnectionTracker fills it, MidiExporter writes it): its name, its order
  * (track position + 1), its rank (the DAW's clip code), its length in beats and its notes.
  */
-public class ItemData2 {
+public class DawClip {
 
 	/** Opaque flags: only steer branches and keep their default. */
 	public static boolean enabled;
