@@ -23,7 +23,7 @@ public class ChoicePopupMenu extends JPopupMenu {
 	}
 
 	/** The button bar whose button opens this menu. */
-	static ItemData getSource(ChoicePopupMenu menu) {
+	static MenuButtonBar getSource(ChoicePopupMenu menu) {
 		return menu.button.getItem();
 	}
 }

@@ -17,7 +17,7 @@ public class PopupToggleButton extends JToggleButton implements PopupMenuListene
    * @param menu the menu to show when the button is clicked
    * @param theData the data associated with the button
    */
-  public PopupToggleButton(ChoicePopupMenu menu, ItemData theData) {
+  public PopupToggleButton(ChoicePopupMenu menu, MenuButtonBar theData) {
     popupMenu = menu;
     item = theData;
     changeSupport = new PropertyChangeSupport(this);
@@ -34,7 +34,7 @@ public class PopupToggleButton extends JToggleButton implements PopupMenuListene
    * @param icon the icon for this button
    * @param selIcon the icon for this button when it's selected
    */
-  public PopupToggleButton(ChoicePopupMenu theMenu, ItemData theItem,
+  public PopupToggleButton(ChoicePopupMenu theMenu, MenuButtonBar theItem,
       ImageIcon icon, ImageIcon selIcon) {
     this(theMenu, theItem);
     // Show only the icons, without the usual button decoration
@@ -136,7 +136,7 @@ public void removePropertyChangeListener(String p,
   /**
    * @return the data associated with this button
    */
-  public ItemData getItem() {
+  public MenuButtonBar getItem() {
     return item;
   }
 
@@ -148,7 +148,7 @@ public void removePropertyChangeListener(String p,
   }
 
   ChoicePopupMenu popupMenu;
-  ItemData item;
+  MenuButtonBar item;
   boolean popupShown = false;
   private PropertyChangeSupport changeSupport;
   private boolean highlighted = false;

@@ -14,7 +14,7 @@ import javax.swing.JToggleButton;
 public class ToolbarPanel extends JPanel {
 
 
-    ItemData buttonBar;
+    MenuButtonBar buttonBar;
     ChoicePopupMenu firstGroup;
     ChoicePopupMenu secondGroup;
     ChoicePopupMenu thirdGroup;
@@ -41,7 +41,7 @@ public class ToolbarPanel extends JPanel {
     private void initComponents() {
         try {
 
-            buttonBar = new ItemData();
+            buttonBar = new MenuButtonBar();
             firstGroup = new ChoicePopupMenu();
             secondGroup = new ChoicePopupMenu();
             thirdGroup = new ChoicePopupMenu();
@@ -221,7 +221,7 @@ public class ToolbarPanel extends JPanel {
     }
 
 
-    public ItemData getButtonBar() {
+    public MenuButtonBar getButtonBar() {
         return this.buttonBar;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.JPanel;
 
 /** The toolbar's bar of menu buttons: one PopupToggleButton per menu, in order. */
-public class ItemData extends JPanel {
+public class MenuButtonBar extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 
