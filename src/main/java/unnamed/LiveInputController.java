@@ -2,10 +2,11 @@ package unnamed;
 
 import java.util.logging.Level;
 
-public final class SessionManager2 extends ArrayStateTracker {
+/** Connects the live input (the context's scale filter) to the chosen MIDI input while no song is open. */
+public final class LiveInputController extends ArrayStateTracker {
 	private AppContext config;
 	private Registry service;
-	private static SessionManager2 instance;
+	private static LiveInputController instance;
 
 	private static final String[] strings = { decode(""), decode(""), decode("") };
 
@@ -36,7 +37,7 @@ public final class SessionManager2 extends ArrayStateTracker {
 		return new String(chars).intern();
 	}
 
-	private SessionManager2(AppContext config) {
+	private LiveInputController(AppContext config) {
 
 		ErrorLog.log(strings[2], LogCategory.LOG_LN_LIVE, Level.FINE);
 		service = Registry.getInstance();
@@ -52,13 +53,13 @@ public final class SessionManager2 extends ArrayStateTracker {
 		}
 	}
 
-	public static SessionManager2 ensureInstance(AppContext config) {
+	public static LiveInputController ensureInstance(AppContext config) {
 		if (instance == null)
-			instance = new SessionManager2(config);
+			instance = new LiveInputController(config);
 		return instance;
 	}
 
-	public static SessionManager2 getInstance() {
+	public static LiveInputController getInstance() {
 		return instance;
 	}
 
