@@ -67,7 +67,7 @@ public class ShortcutRegistry {
 				)
 			);
 
-	public static void setShortcutTarget(
+	public static void fireShortcut(
 				final KeyStroke trigger,
 				final Object target)
 	{
@@ -81,18 +81,18 @@ public class ShortcutRegistry {
 	}
 
 	public static void dispatchKeyEvent(final KeyEvent e) {
-		setShortcutTarget(KeyStroke.getKeyStrokeForEvent(e), e.getSource());
+		fireShortcut(KeyStroke.getKeyStrokeForEvent(e), e.getSource());
 	}
 
-	public static KeyStroke findShortcut(final Integer clazz) {
-		if (clazz!=null)
+	public static KeyStroke findShortcut(final Integer command) {
+		if (command!=null)
 		{
 
 		for(final Iterator<KeyBinding> it =
 						shortcuts.iterator();it.hasNext();)
 		{
 			final KeyBinding binding = it.next();
-			if (clazz.intValue() == binding.getKeyCode())
+			if (command.intValue() == binding.getCommand())
 			{
 				return binding.getKeyStroke();
 			}
