@@ -31,7 +31,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 		config = configuration;
 		addWindowListener(this);
 		EventBus.addEffectListener(this);
-		EventBus.addFrameListener((FrameListener)this);
+		EventBus.addFrameListener(this);
 		buildUi();
 		pack();
 	 }
