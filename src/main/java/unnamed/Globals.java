@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Opaque flags: steer obfuscated branches only; keep their defaults. */
+/** Opaque flags: steer branches only; keep their defaults. */
 class Globals {
 	static int mode;
 	static int state;
