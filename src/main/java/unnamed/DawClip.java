@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class DawClip {
 
-	/** Opaque flags: only steer branches and keep their default. */
+	/** Steer a few branches only; keep their defaults. */
 	public static boolean enabled;
 	public static boolean flag;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Opaque flags: steer branches only; keep their defaults. */
+/** Steer a few branches only; keep their defaults. */
 class Globals {
 	static int mode;
 	static int state;

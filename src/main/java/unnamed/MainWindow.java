@@ -37,7 +37,7 @@ public class MainWindow extends JFrame implements MessageHandler, IndexedPairLis
 	private static boolean keyCapture = true;
 	private static boolean modifierDown;
 
-	// opaque flags: they only steer branches and keep their defaults
+	// flags: they only steer branches and keep their defaults
 	public static boolean altFlow;
 	public static boolean singleStep;
 	public static boolean branchFlag;

@@ -21,7 +21,7 @@ import javax.sound.midi.Synthesizer;
  */
 public class Registry {
 
-	/** Opaque flag: only steers branches and keeps its default. */
+	/** Steers a few branches only; keeps its default. */
 	public static boolean flag;
 
 	private static Registry instance;
