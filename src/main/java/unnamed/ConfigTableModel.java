@@ -70,7 +70,7 @@ class ConfigTableModel extends AbstractTableModel {
         try {
           if (((String) value).equals (getValueAt (row, 2))) {
             ErrorDialog.showMessage (String.format (LocalizedStrings.lookup (
-                lookupStrings[3]), (String) value), PrimaryFrame
+                lookupStrings[3]), (String) value), PreferencesWindow
                 .getInstance ());
             return;
           }
@@ -102,11 +102,11 @@ class ConfigTableModel extends AbstractTableModel {
         try {
           if (((String) value).equals (getValueAt (row, 0))) {
             ErrorDialog.showMessage (String.format (LocalizedStrings.lookup (
-                lookupStrings[2]), (String) value), PrimaryFrame.getInstance ());
+                lookupStrings[2]), (String) value), PreferencesWindow.getInstance ());
             return;
           }
           if (! Registry.isValid ((String) value)) {
-            LineLimitedOptionPane.showMessageDialog (PrimaryFrame.getInstance (), 
+            LineLimitedOptionPane.showMessageDialog (PreferencesWindow.getInstance (), 
                 LocalizedStrings.lookup (lookupStrings[6]));
             return;
           }

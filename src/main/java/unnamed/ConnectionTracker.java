@@ -184,7 +184,7 @@ public class ConnectionTracker implements DateListener {
             }
             this.failed = true;
             final Exception ex2 = new Exception(LocalizedStrings.lookup(ConnectionTracker.strings[8]));
-            ErrorDialog.showError(ex2, AppWindow.getInstance());
+            ErrorDialog.showError(ex2, ReportForm.getInstance());
             try {
                if (DawClip.enabled) {
                   break compare;

@@ -14,12 +14,12 @@ import javax.sound.midi.InvalidMidiDataException;
 class FileLoaderThread extends Thread
 {
     
-    private AppWindow loader;
+    private ReportForm loader;
     final ErrorPrompt window;
     private File file;
     private static final String errorText = decode("");
     
-    public FileLoaderThread(ErrorPrompt window, File file, AppWindow loader)
+    public FileLoaderThread(ErrorPrompt window, File file, ReportForm loader)
     {
         this.window = window;
         this.file = file;
@@ -66,20 +66,20 @@ class FileLoaderThread extends Thread
         }
         catch (FileNotFoundException e)
         {
-            ErrorDialog.showError(e, AppWindow.getInstance());
+            ErrorDialog.showError(e, ReportForm.getInstance());
         }
         catch (IOException e)
         {
-            ErrorDialog.showError(e, AppWindow.getInstance());
+            ErrorDialog.showError(e, ReportForm.getInstance());
         }
         catch (ClassNotFoundException e)
         {
-            ErrorDialog.showError(new Error(LocalizedStrings.lookup(errorText)), AppWindow.getInstance());
+            ErrorDialog.showError(new Error(LocalizedStrings.lookup(errorText)), ReportForm.getInstance());
             ErrorLog.error(e);
         } 
         catch (InvalidMidiDataException e)
         {
-            ErrorDialog.showError(e, AppWindow.getInstance());
+            ErrorDialog.showError(e, ReportForm.getInstance());
         }
         
         catch (final Exception e)

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class FrameActionListener implements ActionListener {
-    final AppWindow frame;
+    final ReportForm frame;
 
-    FrameActionListener(AppWindow frame) {
+    FrameActionListener(ReportForm frame) {
         this.frame = frame;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        AppWindow.handleAction(frame, e);
+        ReportForm.handleAction(frame, e);
     }
 }

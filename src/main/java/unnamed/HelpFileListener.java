@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 class HelpFileListener extends MouseAdapter {
 
-	final PrimaryFrame dialog;
+	final PreferencesWindow dialog;
 	private static final String[] strings;
 	// decodes the XOR-encoded string table
 	static {
@@ -76,13 +76,13 @@ carriers:	while (true) {
 		strings = parts;
 	}
 
-	HelpFileListener(PrimaryFrame dialog) {
+	HelpFileListener(PreferencesWindow dialog) {
 		this.dialog = dialog;
 	}
 	@Override
 	public void mouseClicked(MouseEvent e) {
 
-			int selected = PrimaryFrame.getTabs(dialog).getSelectedIndex();
+			int selected = PreferencesWindow.getTabs(dialog).getSelectedIndex();
 			String file = "";
 			if (selected == 1 || selected == 2) {
 				file = selected == 1 ? LocalizedStrings.lookup(strings[0]) : LocalizedStrings.lookup(strings[1]);

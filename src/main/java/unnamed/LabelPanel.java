@@ -7,12 +7,12 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-/** The heading of a PrimaryFrame tab: the tab's title in bold. */
+/** The heading of a PreferencesWindow tab: the tab's title in bold. */
 public class LabelPanel extends JPanel
 {
-	final PrimaryFrame owner;
+	final PreferencesWindow owner;
 
-	public LabelPanel(PrimaryFrame owner, String title)
+	public LabelPanel(PreferencesWindow owner, String title)
 	{
 		super(new BorderLayout());
 		this.owner = owner;

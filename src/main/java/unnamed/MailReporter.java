@@ -235,7 +235,7 @@ public class MailReporter {
 
     public static void showReportForm() {
 
-        frame = new AppWindow();
+        frame = new ReportForm();
         frame.setVisible(true);
     }
 

@@ -263,7 +263,7 @@ public class MainWindow extends JFrame implements MessageHandler, IndexedPairLis
 			case 2: exportMidiFile(); break;
 			case 9: exportTextDump(); break;
 			case 10: importFromDaw(); break;
-			case 5: new PrimaryFrame(AppContext.getInstance()).setVisible(true); break;
+			case 5: new PreferencesWindow(AppContext.getInstance()).setVisible(true); break;
 			case 4: showColours(); break;
 			case 16: showKeyAndModeMenu(); break;
 			case 7: UpdateChecker.getInstance().startThread(); break;

@@ -83,7 +83,7 @@ public class PatchSettings implements Serializable {
 
 	public void setLabel (final String label) {
 		if (!Registry.isValid (label)) {
-			LineLimitedOptionPane.showMessageDialog(PrimaryFrame.getInstance(), LocalizedStrings
+			LineLimitedOptionPane.showMessageDialog(PreferencesWindow.getInstance(), LocalizedStrings
 					.lookup(strings[6]));
 			return;
 		}

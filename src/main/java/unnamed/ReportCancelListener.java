@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 class ReportCancelListener
   implements ActionListener
 {
-  final AppWindow owner;
+  final ReportForm owner;
 
-  ReportCancelListener(AppWindow paramAppWindow)
+  ReportCancelListener(ReportForm form)
   {
-    this.owner = paramAppWindow;
+    this.owner = form;
   }
 
   public void actionPerformed(ActionEvent paramActionEvent) {
-    AppWindow.handleAction(this.owner, paramActionEvent);
+    ReportForm.handleAction(this.owner, paramActionEvent);
   }
 }

@@ -71,9 +71,9 @@ class ReportLinkUpdateTest {
 		System.getProperties().put("mail.event.executor", (Executor) task -> { });
 		try {
 			System.setProperty("mail.smtp.port", String.valueOf(server.getSmtp().getPort()));
-			AppWindow form = call(() -> {
+			ReportForm form = call(() -> {
 				MailReporter.showReportForm();
-				return (AppWindow) MailReporter.frame;
+				return (ReportForm) MailReporter.frame;
 			});
 			SwingUtilities.invokeAndWait(() -> {
 				form.textArea.setText("the chords vanish after undo");
@@ -99,9 +99,9 @@ class ReportLinkUpdateTest {
 	@Test
 	void withASongOpenTheReportFormOffersTheSong() throws Exception {
 		openSong();
-		AppWindow form = call(() -> {
+		ReportForm form = call(() -> {
 			MailReporter.showReportForm();
-			return (AppWindow) MailReporter.frame;
+			return (ReportForm) MailReporter.frame;
 		});
 		assertTrue(form.songBox.isEnabled() && form.songBox.isSelected());
 	}

@@ -55,9 +55,9 @@ class SettingsDialogsTest {
 
 	@Test
 	void withASongThePreferencesAddTheSongsTabsAndChooseThePreviewOutput() throws Exception {
-		PrimaryFrame frame = onEdt(() -> new PrimaryFrame(AppContext.getInstance()));
+		PreferencesWindow frame = onEdt(() -> new PreferencesWindow(AppContext.getInstance()));
 		List<Class<?>> panels = new ArrayList<Class<?>>();
-		for (BasePanel panel : all(PrimaryFrame.getTabs(frame), BasePanel.class))
+		for (BasePanel panel : all(PreferencesWindow.getTabs(frame), BasePanel.class))
 			panels.add(panel.getClass());
 		assertEquals(List.of(OptionsPanel.class, ConfigPanel.class, DetailPanel.class, CredentialsPanel.class), panels);
 		TableModel choice = all(frame.getContentPane(), SettingsTablePanel.class).get(0).table.getModel();

@@ -140,8 +140,8 @@ class StartAppTest {
 		assertEquals(saved.toString(), loaded.toString());
 		assertFalse(ProjectIO.isModified(), "the opened project is unmodified");
 		assertNotNull(AppContext.getCurrent());
-		Class<?>[] windows = { PrimaryFrame.class, SingletonDialog.class, StatusDialog.class, OptionDialog.class,
-				WizardWindow.class, AppWindow.class, AboutDialog.class };
+		Class<?>[] windows = { PreferencesWindow.class, SingletonDialog.class, StatusDialog.class, OptionDialog.class,
+				WizardWindow.class, ReportForm.class, AboutDialog.class };
 		int[] ids = { 5, 4, 25, 21, 6, 26, 17 };
 		for (int i = 0; i < ids.length; i++) {
 			Class<?> type = windows[i];

@@ -18,11 +18,11 @@ import javax.swing.WindowConstants;
  * (the log, a system dump, a screenshot, the song as MIDI); Send mails it, Cancel closes the form. Its labels are
  * hidden text.
  */
-public class AppWindow extends AppFrame {
+public class ReportForm extends AppFrame {
 
 	private static final long serialVersionUID = 1L;
 
-	private static AppWindow instance;
+	private static ReportForm instance;
 
 	final JTextArea textArea = new JTextArea(12, 50);
 	final JCheckBox logBox = new JCheckBox(LocalizedStrings.lookup(""), true);
@@ -32,11 +32,11 @@ public class AppWindow extends AppFrame {
 	final JButton sendButton = new JButton(LocalizedStrings.lookup(""));
 	final JButton cancelButton = new JButton(LocalizedStrings.lookup(""));
 
-	public AppWindow() {
+	public ReportForm() {
 		instance = this;
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		UiLayout.applyWindowIcon(this);
-		addWindowListener(new AppWindowCloseHandler(this));
+		addWindowListener(new ReportFormCloseHandler(this));
 		textArea.setLineWrap(true);
 		textArea.setWrapStyleWord(true);
 		getContentPane().add(new JScrollPane(textArea), BorderLayout.CENTER);
@@ -71,7 +71,7 @@ public class AppWindow extends AppFrame {
 	}
 
 	/** Send mails the text with the chosen attachments (DeliveryDialog shows how it goes); Cancel closes. */
-	static void handleAction(AppWindow window, ActionEvent e) {
+	static void handleAction(ReportForm window, ActionEvent e) {
 		if (e.getSource() == window.sendButton) {
 			MailReporter.sendReport(window.textArea.getText(), window.logBox.isSelected(), window.dumpBox.isSelected(),
 					window.screenBox.isSelected(), window.songBox.isSelected());

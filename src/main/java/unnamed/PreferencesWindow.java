@@ -15,18 +15,18 @@ import javax.swing.JTabbedPane;
 import javax.swing.SpringLayout;
 import javax.swing.WindowConstants;
 
-public class PrimaryFrame extends AppFrame implements ActionListener, WindowListener, TaggedValueListener, FrameListener {
+public class PreferencesWindow extends AppFrame implements ActionListener, WindowListener, TaggedValueListener, FrameListener {
 	private AppContext config;
 	private JTabbedPane tabs;
 	private JButton closeButton;
-	private static PrimaryFrame instance;
+	private static PreferencesWindow instance;
 	private static final Dimension windowSize;
 	private static String [] tabClasses;
 
 	 private static final String[] strings;
 
-	 public PrimaryFrame(AppContext configuration) {
-		super(LocalizedStrings.lookup(PrimaryFrame.strings[0]));
+	 public PreferencesWindow(AppContext configuration) {
+		super(LocalizedStrings.lookup(PreferencesWindow.strings[0]));
 		instance = this;
 		config = configuration;
 		addWindowListener(this);
@@ -87,10 +87,10 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 		JPanel buttons = new JPanel(spring, true);
 		final int marginsX = 0;
 		final int marginsY = 0;
-		JLabel updates = new JLabel(LocalizedStrings.lookup(PrimaryFrame.strings[9]));
+		JLabel updates = new JLabel(LocalizedStrings.lookup(PreferencesWindow.strings[9]));
 		updates.addMouseListener(new HelpFileListener(this));
 		buttons.add(updates);
-		closeButton = new JButton(LocalizedStrings.lookup(PrimaryFrame.strings[3]));
+		closeButton = new JButton(LocalizedStrings.lookup(PreferencesWindow.strings[3]));
 		buttons.add(closeButton);
 		closeButton.addActionListener(this);
 		spring.putConstraint(SpringLayout.WEST, updates, 30, SpringLayout.WEST, buttons);
@@ -183,7 +183,7 @@ public class PrimaryFrame extends AppFrame implements ActionListener, WindowList
 		return instance;
 	}
 
-	static JTabbedPane getTabs(PrimaryFrame frame) {
+	static JTabbedPane getTabs(PreferencesWindow frame) {
 		return frame.tabs;
 	}
 	

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class AppWindowCloseHandler extends WindowAdapter {
-    final AppWindow window;
+class ReportFormCloseHandler extends WindowAdapter {
+    final ReportForm window;
 
-    AppWindowCloseHandler(final AppWindow window) {
+    ReportFormCloseHandler(final ReportForm window) {
         super();
         this.window = window;
     }
