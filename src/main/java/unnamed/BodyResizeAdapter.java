@@ -4,9 +4,9 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 class BodyResizeAdapter extends ComponentAdapter {
-	final MainPanel2 owner;
+	final ViewTabsPanel owner;
 
-	BodyResizeAdapter(MainPanel2 mainPanel2) {
+	BodyResizeAdapter(ViewTabsPanel mainPanel2) {
 		owner = mainPanel2;
 	}
 

@@ -61,9 +61,9 @@ class CheckBoxCellRenderer extends DefaultTableCellRenderer
 		return checkbox;
 	}
 
-	final SettingsTablePanel2 owner;
+	final TrackTablePanel owner;
 
-	CheckBoxCellRenderer(SettingsTablePanel2 owner)
+	CheckBoxCellRenderer(TrackTablePanel owner)
 	{
 		super();
 		this.owner = owner;

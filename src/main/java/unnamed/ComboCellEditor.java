@@ -13,9 +13,9 @@ class ComboCellEditor extends DefaultCellEditor implements ActionListener {
    private JComboBox primaryCombo;
    private JComboBox secondaryCombo;
    private JComboBox selectedCombo;
-   final SettingsTablePanel2 owner;
+   final TrackTablePanel owner;
 
-   public ComboCellEditor(SettingsTablePanel2 owner, JComboBox primary, JComboBox secondary) {
+   public ComboCellEditor(TrackTablePanel owner, JComboBox primary, JComboBox secondary) {
       super(secondary);
       this.owner = owner;
       this.primaryCombo = primary;
@@ -26,7 +26,7 @@ class ComboCellEditor extends DefaultCellEditor implements ActionListener {
 
    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
       try {
-         if (SettingsTablePanel2.isTenAt(this.owner, row)) {
+         if (TrackTablePanel.isTenAt(this.owner, row)) {
             this.secondaryCombo.setSelectedItem(table.getValueAt(row, column));
             return this.secondaryCombo;
          }

@@ -11,7 +11,7 @@ public class InfoPage extends NodeComponent {
 
 	private final Workspace app;
 
-	private SettingsTablePanel2 infoPanel = null;
+	private TrackTablePanel infoPanel = null;
 	
 	private static final String[] strings = descramble(
 		new String[] { "z{x\u001d@\u0004{{m", "~uu-J8dgW\b\r\u001f\u0006\u0003oz", "~uu-\u0007b~mv", "~uu-L9`" });
@@ -100,7 +100,7 @@ public class InfoPage extends NodeComponent {
 		super.onSelectionChanged(isSelected);
 
 		if (infoPanel == null) {
-			infoPanel = new SettingsTablePanel2(this.app.getModel());
+			infoPanel = new TrackTablePanel(this.app.getModel());
 			this.add(infoPanel);
 		} else {
 			infoPanel.setData(this.app.getModel());

@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * The table of SettingsTablePanel2 (the DAW info page): a first row for all tracks (the MIDI output they play on,
+ * The table of TrackTablePanel (the DAW info page): a first row for all tracks (the MIDI output they play on,
  * and their enabled and muted boxes together), then one row per track of the song: name, output, channel 1-16,
  * enabled, muted and label.
  */
@@ -14,9 +14,9 @@ class ItemTableModel extends AbstractTableModel {
 
 	private static final long serialVersionUID = 1L;
 
-	final SettingsTablePanel2 owner;
+	final TrackTablePanel owner;
 
-	ItemTableModel(SettingsTablePanel2 owner) {
+	ItemTableModel(TrackTablePanel owner) {
 		this.owner = owner;
 	}
 
@@ -30,7 +30,7 @@ class ItemTableModel extends AbstractTableModel {
 
 	private String outputName() {
 		String name = owner.getRegistry().getName(MidiPortController.getInstance().getOutputIndex());
-		return SettingsTablePanel2.translate(name != null ? name : "");
+		return TrackTablePanel.translate(name != null ? name : "");
 	}
 
 	@Override
@@ -98,7 +98,7 @@ class ItemTableModel extends AbstractTableModel {
 	public void setValueAt(Object value, int row, int column) {
 		List<PatchSettings> tracks = tracks();
 		if (column == 1) {
-			int index = owner.getRegistry().indexOf(SettingsTablePanel2.translate((String) value));
+			int index = owner.getRegistry().indexOf(TrackTablePanel.translate((String) value));
 			if (index >= 0)
 				MidiPortController.getInstance().setOutputIndex(index);
 		} else if (row == 0) {

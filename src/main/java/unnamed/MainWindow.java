@@ -51,7 +51,7 @@ public class MainWindow extends JFrame implements MessageHandler, IndexedPairLis
 
 	private final ToolbarPanel toolbar;
 	private final AutoPlayer timeline;
-	private final MainPanel2 body;
+	private final ViewTabsPanel body;
 	private final InfoPanel infoPanel;
 	private final ValueSpinner tempoSpinner;
 	private final TransportPanel transport;
@@ -74,7 +74,7 @@ public class MainWindow extends JFrame implements MessageHandler, IndexedPairLis
 		getContentPane().add(toolbar, BorderLayout.NORTH);
 
 		timeline = new AutoPlayer();
-		body = new MainPanel2();
+		body = new ViewTabsPanel();
 		body.addView(LocalizedStrings.lookup(""), timeline);
 		body.addView(LocalizedStrings.lookup(""), new MainPanel());
 		getContentPane().add(body, BorderLayout.CENTER);

@@ -8,9 +8,9 @@ class ToolbarEntry {
 	JComponent view;
 	JComponent container;
 	String name;
-	private final MainPanel2 owner;
+	private final ViewTabsPanel owner;
 
-	private ToolbarEntry(MainPanel2 owner, MainPanel2 parent, String seed,
+	private ToolbarEntry(ViewTabsPanel owner, ViewTabsPanel parent, String seed,
 			JComponent view) {
 		this.owner = owner;
 
@@ -23,7 +23,7 @@ class ToolbarEntry {
 		this.view.addMouseListener(new ClickListener(this));
 	}
 
-	ToolbarEntry(MainPanel2 owner, MainPanel2 parent, String seed,
+	ToolbarEntry(ViewTabsPanel owner, ViewTabsPanel parent, String seed,
 			JComponent view, ToolbarEntry unused) {
 		this(owner, parent, seed, view);
 	}
@@ -40,7 +40,7 @@ class ToolbarEntry {
 		return new javax.swing.JPanel();
 	}
 
-	static MainPanel2 getOwner(ToolbarEntry entry) {
+	static ViewTabsPanel getOwner(ToolbarEntry entry) {
 		return entry.owner;
 	}
 

@@ -8,10 +8,10 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 class TooltipCellRenderer extends DefaultTableCellRenderer {
-    final SettingsTablePanel2 model;
+    final TrackTablePanel model;
     private static final String tooltipText;
 
-    TooltipCellRenderer(SettingsTablePanel2 model) {
+    TooltipCellRenderer(TrackTablePanel model) {
         super();
         this.model = model;
     }

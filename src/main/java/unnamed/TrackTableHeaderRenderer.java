@@ -11,7 +11,7 @@ import javax.swing.table.JTableHeader;
 
  class TrackTableHeaderRenderer extends DefaultTableCellRenderer
 {
-	public TrackTableHeaderRenderer(SettingsTablePanel2 owner)
+	public TrackTableHeaderRenderer(TrackTablePanel owner)
 	{
 		super();
 		this.owner = owner;
@@ -64,7 +64,7 @@ import javax.swing.table.JTableHeader;
 		
 	}
 	
-	final SettingsTablePanel2 owner;
+	final TrackTablePanel owner;
 	private static final String resourceKeys[];
 	static
 	{

@@ -132,7 +132,7 @@ class MidiTest {
 	@Test
 	void aChannelChosenOnThePortsPageCarriesTheTracksNotesAndItsMute() throws Exception {
 		MidiData song = load(song(new int[] { 0, 60, 0, 1 }, new int[] { 2, 62, 0, 1 }));
-		TableModel ports = new SettingsTablePanel2(context.getContext()).table.getModel();
+		TableModel ports = new TrackTablePanel(context.getContext()).table.getModel();
 		ports.setValueAt(6, 2, 2);
 		int mark = mark();
 		song.startPlayback(null);

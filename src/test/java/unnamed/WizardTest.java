@@ -216,7 +216,7 @@ class WizardTest {
 	/** The table of the wizard's ports page on the four-track song. */
 	private static JTable portsTable() throws Exception {
 		openFourTracks();
-		return call(() -> find(new SettingsTablePanel2(AppContext.getInstance().getContext()), JTable.class));
+		return call(() -> find(new TrackTablePanel(AppContext.getInstance().getContext()), JTable.class));
 	}
 
 	/** Opens the four-track song in the main window as the program does. */

@@ -7,14 +7,14 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 /** The main window's body: a strip of view buttons (ToolbarEntry) over the view that the chosen button shows. */
-public class MainPanel2 extends JPanel {
+public class ViewTabsPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 
 	private final List<ToolbarEntry> entries = new ArrayList<ToolbarEntry>();
 	private ToolbarEntry selected;
 
-	public MainPanel2() {
+	public ViewTabsPanel() {
 		super(null);
 		setBackground(UiLayout.colorDarkGray);
 		addComponentListener(new BodyResizeAdapter(this));

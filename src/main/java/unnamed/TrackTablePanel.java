@@ -12,12 +12,12 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 
-public class SettingsTablePanel2 extends JPanel implements FrameListener{
+public class TrackTablePanel extends JPanel implements FrameListener{
 
 	private static final long serialVersionUID = 1L;
 	AppContext service;
 	JTable table;
-	private static LinkedList<SettingsTablePanel2> instances;
+	private static LinkedList<TrackTablePanel> instances;
 	private final int COLUMN_A = 0;
 	private final int COLUMN_B = 1;
 	private final int COLUMN_C = 2;
@@ -72,7 +72,7 @@ public class SettingsTablePanel2 extends JPanel implements FrameListener{
 		}
 		return new String(ac).intern();
 	}
-	public SettingsTablePanel2(Context context) {
+	public TrackTablePanel(Context context) {
 	    super(new GridLayout(1,0));
 	    EventBus.addFrameListener(this);
 	    this.setup(context);
@@ -83,7 +83,7 @@ public class SettingsTablePanel2 extends JPanel implements FrameListener{
 	    	service = AppContext.getInstance();
 	    	if (instances == null)
 	    	{
-		        instances = new LinkedList<SettingsTablePanel2>();
+		        instances = new LinkedList<TrackTablePanel>();
 	    	}
 	    }
 	    catch(RuntimeException _ex)
@@ -342,11 +342,11 @@ public class SettingsTablePanel2 extends JPanel implements FrameListener{
 	{
 		if (instances != null) instances.clear();
 	}
-	static boolean isTenAt(SettingsTablePanel2 settingstablepanel2, int i)
+	static boolean isTenAt(TrackTablePanel settingstablepanel2, int i)
 	{
 		return settingstablepanel2.hasTenAt(i);
 	}
-	static String labelFor(SettingsTablePanel2 settingstablepanel2, int i)
+	static String labelFor(TrackTablePanel settingstablepanel2, int i)
 	{
 		return settingstablepanel2.formatRowLabel(i);
 	}
@@ -358,7 +358,7 @@ public class SettingsTablePanel2 extends JPanel implements FrameListener{
 	{
 		return active;
 	}
-	static int parseRowFor(SettingsTablePanel2 settingstablepanel2, String s)
+	static int parseRowFor(TrackTablePanel settingstablepanel2, String s)
 	{
 		return settingstablepanel2.parseRowIndex(s);
 	}
