@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StatusText extends TaggedEntry2 {
+public class StatusText extends SessionEvent {
 	private static final String[] stringTable;
 
 	static {
